@@ -41,6 +41,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 	private SharedPreferences preferences;
 	private boolean paused = false;
 	private boolean navigating = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Holds the time left at the latest tick. The continue button starts a new countdown from this
 	 * value.
@@ -104,7 +105,8 @@ public class ExerciseTimer9Fragment extends Fragment {
 				navigating = false;
 
 				long startMillis = remainingMillis;
-				new CountdownTimer(startMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(startMillis, 100) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						// Flags never cancel a timer directly. Each tick checks them and cancels
@@ -123,6 +125,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 
 					@Override
 					public void onFinish() {
+						if (paused || navigating) return;
 						onTimerFinished();
 					}
 				}.start();
@@ -189,7 +192,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 
 		// Multiplied in int before widening to long. For example, 30 s gives 30000 ms.
 		long startMillis = durationSeconds * 1000;
-		new CountdownTimer(startMillis, 100) {
+		countdownTimer = new CountdownTimer(startMillis, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (!paused && !navigating) {
@@ -204,6 +207,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 
 			@Override
 			public void onFinish() {
+				if (paused || navigating) return;
 				onTimerFinished();
 			}
 		}.start();

@@ -51,6 +51,7 @@ public class ExerciseFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private SharedPreferences prf;
     /**
@@ -119,11 +120,12 @@ public class ExerciseFragment extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                // Resuming starts a fresh timer because the previous one cancelled itself on its
-                // first paused tick.
+                // Resuming starts a fresh timer, and the kept previous one is
+                // cancelled.
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -141,6 +143,7 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseFragment extends Fragment {
 
         // For example, 30 s becomes 30000 ms, ticking every 100 ms. The int product overflows for
         // durations above 2147483 seconds.
-        new CountdownTimer(startMillis, 100) {
+        countdownTimer = new CountdownTimer(startMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -242,6 +245,7 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         }.start();

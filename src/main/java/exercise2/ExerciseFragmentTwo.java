@@ -39,6 +39,7 @@ public class ExerciseFragmentTwo extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private int durationSeconds;
@@ -137,9 +138,12 @@ public class ExerciseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
                 // Voice prompts play unless "voz" was stored as false. The same default applies to
                 // every spoken prompt in this class.
@@ -223,11 +227,13 @@ public class ExerciseFragmentTwo extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
         // The timer is started last, after timerText, progressBar and speaker are assigned,
         // because the ticks and onFinish use them.
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return view;
     }

@@ -45,6 +45,7 @@ public class ExerciseOneFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time seen by a running timer tick. It is zero until the first tick.
@@ -157,7 +158,7 @@ public class ExerciseOneFragment extends Fragment {
 
                 CountdownTimer timer = new CountdownTimer(millis, 100) {
                     @Override public void onTick(long millisUntilFinished) {
-                        // The flags are only checked on a tick, so pause or skip takes effect at
+                        // The flags are checked on each tick, so pause or skip takes effect at
                         // the next tick. There the timer cancels itself instead of updating the
                         // views.
                         if (!paused && !skipped) {
@@ -176,9 +177,12 @@ public class ExerciseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                       if (paused || skipped) return;
                        onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Voice prompts play unless "voz" is stored as false.
@@ -293,9 +297,11 @@ public class ExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+               if (paused || skipped) return;
                onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
 

@@ -42,6 +42,7 @@ public class ExercisePageFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last time left seen by a tick, so continue can resume from there. It stays 0 until
      * the first tick, so a continue before then starts the timer with 0 ms.
@@ -104,7 +105,8 @@ public class ExercisePageFragment extends Fragment {
                 skipped = false;
 
                 // Resumes from the saved remainder, not the full duration.
-                new CountdownTimer( remainingMillis , 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer( remainingMillis , 100) {
                     @Override
                     public void onTick( long timeLeft) {
                         if ( paused || skipped) {
@@ -121,6 +123,7 @@ public class ExercisePageFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -188,7 +191,7 @@ public class ExercisePageFragment extends Fragment {
         long timeLeft = durationSeconds * 1000;
         // Started last because onTick writes to timerView and progressBar, which are assigned just
         // above.
-        new CountdownTimer( timeLeft, 100) {
+        countdownTimer = new CountdownTimer( timeLeft, 100) {
             @Override
             public void onTick( long timeLeft) {
                 if ( paused || skipped) {
@@ -202,6 +205,7 @@ public class ExercisePageFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ public class ExerciseTenFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running timer tick. It is zero until the first tick.
      */
@@ -157,7 +158,7 @@ public class ExerciseTenFragment extends Fragment {
 
                 CountdownTimer timer = new CountdownTimer(millis, 100) {
                     @Override public void onTick(long millisUntilFinished) {
-                        // The flags are only checked on a tick, so pause or skip takes effect at
+                        // The flags cancel it only on a tick, so pause or skip takes effect at
                         // the next tick, where the timer cancels itself.
                         if (!paused && !skipped) {
 
@@ -175,9 +176,12 @@ public class ExerciseTenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                       if (paused || skipped) return;
                        onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Voice prompts play unless "voz" is stored as false.
@@ -297,9 +301,11 @@ public class ExerciseTenFragment extends Fragment {
 
             @Override
             public void onFinish() {
+               if (paused || skipped) return;
                onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
 

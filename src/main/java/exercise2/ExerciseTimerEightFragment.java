@@ -40,12 +40,13 @@ public class ExerciseTimerEightFragment extends Fragment {
     private int seconds;
     private TtsSpeaker speaker = null;
     /**
-     * Countdowns are never cancelled from outside. Each tick reads paused and skipping and cancels
-     * itself, within one 100 ms tick.
+     * Only continue cancels a countdown from outside. Each tick reads paused and skipping and
+     * cancels itself, within one 100 ms tick.
      */
     private boolean paused = false;
     String videoUrl;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     /**
@@ -132,11 +133,12 @@ public class ExerciseTimerEightFragment extends Fragment {
                 skipping = false;
                 // Continue the exercise
                 long remainingTime = remainingMillis;
-                // The old timer already cancelled itself after seeing paused. This one resumes
+                // The kept old timer is cancelled, and this one resumes
                 // from remainingMillis.
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNext();
                     }
 
@@ -154,6 +156,8 @@ public class ExerciseTimerEightFragment extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
@@ -227,9 +231,10 @@ public class ExerciseTimerEightFragment extends Fragment {
         // For example, 20 seconds gives 20000 ms. Views and speaker are assigned above because the
         // callbacks rely on them.
         long millisInFuture = seconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNext();
             }
 

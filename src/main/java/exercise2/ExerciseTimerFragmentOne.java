@@ -43,6 +43,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -124,9 +125,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // "voz" counts as on when never set.
                 if (preferences.getBoolean("voz", true)) {
@@ -193,7 +197,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Timers are only cancelled from inside onTick; pause, skip and info act through
+                // Pause, skip and info stop timers only from inside onTick; they act through
                 // these flags, within one 100 ms tick.
                 if (paused || skipping) {
                     cancel();  // cortar timer
@@ -208,10 +212,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return root;

@@ -43,6 +43,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -125,9 +126,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // "voz" counts as on when never set.
                 if (preferences.getBoolean("voz", true)) {
@@ -192,7 +196,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Timers are only cancelled here; pause, skip and info act through these flags,
+                // Pause, skip and info stop timers only here, acting through these flags,
                 // within one 100 ms tick.
                 if (paused || skipping) {
                     cancel();
@@ -207,10 +211,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return root;

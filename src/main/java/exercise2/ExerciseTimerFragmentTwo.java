@@ -43,6 +43,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -126,9 +127,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // "voz" counts as on when never set.
                 if (preferences.getBoolean("voz", true)) {
@@ -195,7 +199,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Timers are only cancelled from inside onTick; pause, skip and info act through
+                // Only continue cancels a timer from outside; pause, skip and info act through
                 // these flags, within one 100 ms tick.
                 if (paused || skipping) {
                     cancel();  // cortar timer
@@ -210,10 +214,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return root;

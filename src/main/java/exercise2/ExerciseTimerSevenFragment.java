@@ -39,12 +39,13 @@ public class ExerciseTimerSevenFragment extends Fragment {
     private int seconds;
     private TtsSpeaker speaker = null;
     /**
-     * Running countdowns stop only by checking paused and skipping on each tick and cancelling
+     * Running countdowns stop by checking paused and skipping on each tick and cancelling
      * themselves, so a stop lands within 100 ms.
      */
     private boolean paused = false;
     String videoUrl;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     /**
@@ -132,11 +133,12 @@ public class ExerciseTimerSevenFragment extends Fragment {
                 skipping = false;
                 // Continue the exercise
                 long remainingTime = remainingMillis;
-                // No explicit cancel of the earlier timer: it stopped itself on seeing paused.
+                // The earlier timer, kept in countdownTimer, is cancelled explicitly.
                 // This timer picks up from remainingMillis.
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNext();
                     }
 
@@ -154,6 +156,8 @@ public class ExerciseTimerSevenFragment extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
@@ -227,9 +231,10 @@ public class ExerciseTimerSevenFragment extends Fragment {
         // For example, 40 seconds is 40000 ms. The views and speaker are assigned above because
         // the callbacks use them.
         long millisInFuture = seconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNext();
             }
 

@@ -40,12 +40,13 @@ public class ExerciseTimerSixFragment extends Fragment {
     private int seconds;
     private TtsSpeaker speaker = null;
     /**
-     * A running countdown never gets cancelled from outside. Each tick checks paused and skipping
+     * Only continue cancels a running countdown from outside. Each tick checks paused and skipping
      * and cancels itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     String videoUrl;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     /**
@@ -133,11 +134,12 @@ public class ExerciseTimerSixFragment extends Fragment {
                 skipping = false;
                 // Continue the exercise
                 long remainingTime = remainingMillis;
-                // The earlier timer is not cancelled here; it cancelled itself once it saw paused.
+                // The earlier timer is cancelled before this one starts, if it still runs.
                 // This new timer runs for the remainingMillis saved by the last tick.
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNext();
                     }
 
@@ -155,6 +157,8 @@ public class ExerciseTimerSixFragment extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
@@ -228,9 +232,10 @@ public class ExerciseTimerSixFragment extends Fragment {
         // For example, 30 seconds gives 30000 ms. progressBar, timerText and speaker are assigned
         // above because onTick and goToNext use them.
         long millisInFuture = seconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNext();
             }
 

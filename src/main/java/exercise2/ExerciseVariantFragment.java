@@ -42,6 +42,7 @@ public class ExerciseVariantFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last time left seen by a tick, so continue resumes from there. It stays 0 until
      * the first tick, so an early continue starts the timer with 0 ms.
@@ -102,7 +103,8 @@ public class ExerciseVariantFragment extends Fragment {
                     paused = false;
                     skipped = false;
 
-                    new CountdownTimer(remainingMillis, 100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(remainingMillis, 100) {
                         @Override
                         public void onTick(long timeLeft) {
                             if (paused || skipped) {
@@ -120,6 +122,7 @@ public class ExerciseVariantFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (paused || skipped) return;
                             onTimerFinished();
                         }
                     }.start();
@@ -186,7 +189,7 @@ public class ExerciseVariantFragment extends Fragment {
         long timeLeft = durationSeconds * 1000;
         // Started last because onTick uses timerView and progressBar, which are assigned just
         // above.
-        new CountdownTimer( timeLeft, 100) {
+        countdownTimer = new CountdownTimer( timeLeft, 100) {
             @Override
             public void onTick(long timeLeft) {
                 if (paused || skipped) {
@@ -200,6 +203,7 @@ public class ExerciseVariantFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

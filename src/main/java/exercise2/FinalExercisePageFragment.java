@@ -41,6 +41,7 @@ public class FinalExercisePageFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last time left seen by a tick, so continue resumes from there. It stays 0 until
      * the first tick, so an early continue starts the timer with 0 ms.
@@ -99,7 +100,8 @@ public class FinalExercisePageFragment extends Fragment {
                 paused = false;
                 skipped = false;
 
-                new CountdownTimer( remainingMillis , 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer( remainingMillis , 100) {
                     @Override
                     public void onTick( long timeLeft) {
                         if ( paused || skipped) {
@@ -115,6 +117,7 @@ public class FinalExercisePageFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -169,7 +172,7 @@ public class FinalExercisePageFragment extends Fragment {
         long timeLeft = durationSeconds * 1000;
         // Started last because onTick writes to timerView and progressBar, which are assigned just
         // above.
-        new CountdownTimer( timeLeft, 100) {
+        countdownTimer = new CountdownTimer( timeLeft, 100) {
             @Override
             public void onTick( long timeLeft) {
                 if ( paused || skipped) {
@@ -183,6 +186,7 @@ public class FinalExercisePageFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

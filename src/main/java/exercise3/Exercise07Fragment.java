@@ -43,11 +43,12 @@ public class Exercise07Fragment extends Fragment {
     private int durationSeconds;
 
     /**
-     * The timers are local to onCreateView and cannot be cancelled from outside. Each tick reads
+     * Pausing never cancels a timer directly. Each tick reads
      * these flags and cancels itself, so a pause takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     /**
      * Last remaining time stored by a running tick, and the point Continuar restarts from. It
      * stays 0 until the first tick.
@@ -150,7 +151,7 @@ public class Exercise07Fragment extends Fragment {
                 // Resetea la variable skipped.
                 skipped = false;
 
-                // A new timer is needed because the old one cancelled itself. Example: paused with
+                // A new timer is needed; the old one is cancelled first. Example: paused with
                 // 12,400 ms left of a 30 s exercise resumes showing 12, with the bar at 12400 /
                 // 300 = 41.
                 long millisUntilFinished = remainingMillis; // Obtenemos el tiempo restante actual
@@ -174,9 +175,12 @@ public class Exercise07Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = resumeTimer;
                 resumeTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -275,10 +279,12 @@ public class Exercise07Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         };
 
+        countdown = timer;
         timer.start();
 
 

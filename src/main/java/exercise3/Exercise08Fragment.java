@@ -43,11 +43,12 @@ public class Exercise08Fragment extends Fragment {
     private int durationSeconds;
 
     /**
-     * The timers are local to onCreateView and cannot be cancelled from outside. Each tick reads
+     * Only continue cancels the kept timer from outside. Each tick reads
      * these flags and cancels itself, so a pause takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     /**
      * Last remaining time stored by a running tick, and the point Continuar restarts from. It
      * stays 0 until the first tick.
@@ -149,7 +150,7 @@ public class Exercise08Fragment extends Fragment {
                 // Resetea la variable skipped.
                 skipped = false;
 
-                // A new timer is needed because the old one cancelled itself. Example: paused with
+                // A new timer replaces the old one, which is cancelled below. Example: paused with
                 // 12,400 ms left of a 30 s exercise resumes showing 12, with the bar at 12400 /
                 // 300 = 41.
                 long millisUntilFinished = remainingMillis; // Obtenemos el tiempo restante actual
@@ -173,9 +174,12 @@ public class Exercise08Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = resumeTimer;
                 resumeTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -276,10 +280,12 @@ public class Exercise08Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         };
 
+        countdown = timer;
         timer.start();
 
 

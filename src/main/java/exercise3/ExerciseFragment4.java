@@ -47,6 +47,7 @@ public class ExerciseFragment4 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is the last time left seen while running, and the continue button restarts from it. It
@@ -130,7 +131,8 @@ public class ExerciseFragment4 extends Fragment {
                 skipped = false;
 
                 long millisToRestart = remainingMillis;
-                new CountdownTimer(millisToRestart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToRestart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -148,6 +150,7 @@ public class ExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         advanceExercise();
                     }
                 }.start();
@@ -223,7 +226,7 @@ public class ExerciseFragment4 extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Started last, so timerText, progressBar and speaker are all set before the first tick.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -240,6 +243,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 advanceExercise();
             }
         }.start();

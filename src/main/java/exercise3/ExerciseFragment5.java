@@ -47,6 +47,7 @@ public class ExerciseFragment5 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is the last time left seen while running, and the continue button restarts from it. It
@@ -129,7 +130,8 @@ public class ExerciseFragment5 extends Fragment {
                 skipped = false;
 
                 long millisToRestart = remainingMillis;
-                new CountdownTimer(millisToRestart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToRestart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -147,6 +149,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         advanceExercise();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExerciseFragment5 extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Started last, so timerText, progressBar and speaker are all set before the first tick.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -239,6 +242,7 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 advanceExercise();
             }
         }.start();

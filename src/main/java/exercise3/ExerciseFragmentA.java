@@ -44,6 +44,7 @@ public class ExerciseFragmentA extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last time left seen by a tick that was not cancelled. Continue restarts the
      * countdown from this value.
@@ -130,8 +131,9 @@ public class ExerciseFragmentA extends Fragment {
                 long endTimer = remainingMillis;
 
                 // A new timer is built from the time left, because the previous one cancelled
-                // itself when it saw the flag.
-                new CountdownTimer(endTimer, 100) {
+                // itself when it saw the flag, or is cancelled here.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTimer, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -150,6 +152,7 @@ public class ExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExerciseFragmentA extends Fragment {
         tts.init(getContext()); // or other Context
 
         long endTime = durationSeconds * 1000;
-        new CountdownTimer(endTime, 100) {
+        countdownTimer = new CountdownTimer(endTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -237,6 +240,7 @@ public class ExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragmentB extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only by ticks that were not cancelled, so after a pause it holds the last time
      * shown. Continue resumes from it.
@@ -125,9 +126,10 @@ public class ExerciseFragmentB extends Fragment {
                 skipping = false;
                 long endTimer = remainingMillis;
 
-                // The earlier timer cancelled itself when it saw a flag, so resuming needs a new
+                // The earlier timer is cancelled, and resuming needs a new
                 // one that starts from the saved time.
-                new CountdownTimer(endTimer, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTimer, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -146,6 +148,7 @@ public class ExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExerciseFragmentB extends Fragment {
         tts.init(getContext()); // or other Context
         long endTime = durationSeconds * 1000;
 
-        new CountdownTimer(endTime, 100) {
+        countdownTimer = new CountdownTimer(endTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -233,6 +236,7 @@ public class ExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -46,6 +46,7 @@ public class ExerciseFragmentC extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by live ticks, so it keeps the last time displayed. Continue starts its new
      * timer from this value.
@@ -124,9 +125,10 @@ public class ExerciseFragmentC extends Fragment {
                 skipping = false;
                 long endTimer = remainingMillis;
 
-                // Each resume starts a separate timer from the saved time, because the one before
-                // it cancelled itself on a flag.
-                new CountdownTimer(endTimer, 100) {
+                // Each resume starts a separate timer from the saved time; the one before
+                // it is cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTimer, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -145,6 +147,7 @@ public class ExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseFragmentC extends Fragment {
         tts.init(getContext()); // or other Context
 
         long endTime = durationSeconds * 1000;
-        new CountdownTimer(endTime, 100) {
+        countdownTimer = new CountdownTimer(endTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -230,6 +233,7 @@ public class ExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

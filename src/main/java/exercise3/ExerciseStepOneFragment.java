@@ -41,6 +41,7 @@ public class ExerciseStepOneFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran. Continue restarts the countdown from here.
      * It stays 0 until a first tick has run.
@@ -149,7 +150,8 @@ public class ExerciseStepOneFragment extends Fragment {
                 leaving = false;
 
                 // Si el boton Continue es presionado, iniciar el temporizador desde donde se quedó
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Check if the timer or activity is paused or if the user is leaving the activity
@@ -173,6 +175,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -248,7 +251,7 @@ public class ExerciseStepOneFragment extends Fragment {
         long timerDuration = seconds * 1000; // Convertir los segundos a milisegundos
         // Started last because its callbacks use timerText, progressBar, prefs and speaker, all
         // assigned above. It ticks every 100 ms.
-        new CountdownTimer(timerDuration, 100) {
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Check if the timer or activity is paused or if the user is leaving the activity
@@ -272,6 +275,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Cambiar al siguiente fragmento
                 onTimerFinished();
             }

@@ -43,6 +43,7 @@ public class ExerciseStepThreeFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran. Continue restarts the countdown from here.
      * It stays 0 until a first tick has run.
@@ -149,7 +150,8 @@ public class ExerciseStepThreeFragment extends Fragment {
                 leaving = false;
 
                 // Si el boton Continue es presionado, iniciar el temporizador desde donde se quedó
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Check if the timer or activity is paused or if the user is leaving the activity
@@ -173,6 +175,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Cambiar al siguiente fragmento
                         onTimerFinished();
                     }
@@ -260,7 +263,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         long timerDuration = seconds * 1000; // Convertir los segundos a milisegundos
         // Started last because its callbacks use timerText, progressBar, prefs and speaker, all
         // assigned above. It ticks every 100 ms.
-        new CountdownTimer(timerDuration, 100) {
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Check if the timer or activity is paused or if the user is leaving the activity
@@ -284,6 +287,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Cambiar al siguiente fragmento
                 onTimerFinished();
             }

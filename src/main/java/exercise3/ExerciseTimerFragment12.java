@@ -51,6 +51,7 @@ public class ExerciseTimerFragment12 extends Fragment {
      * writing to the views of a screen that has been replaced.
      */
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last live tick, and continuar restarts from it. It stays 0 until the
      * first tick, so a timer built from it before then starts at zero.
@@ -159,7 +160,7 @@ public class ExerciseTimerFragment12 extends Fragment {
             image_view.h();
             isPaused = false;
             isSkipping = false;
-            // A paused timer cancels itself on a tick instead of being stopped from outside, so
+            // The old timer is cancelled below in case no tick has done so, and
             // resuming builds a new timer from the saved remainder.
             long milisegundos2 = milisegundos;
             CountdownTimer countDownTimer = new CountdownTimer(milisegundos2, 100) {  // Milisegundos restante
@@ -185,10 +186,13 @@ public class ExerciseTimerFragment12 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSkipping) return;
                     onTimerFinished();
                 }
 
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer;
             countDownTimer.start();
 
             if (prefs.getBoolean("voz", true)) {
@@ -284,10 +288,12 @@ public class ExerciseTimerFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onTimerFinished();
             }
 
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -51,6 +51,7 @@ public class ExerciseTimerFragment13 extends Fragment {
      * updating the views of a replaced screen.
      */
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last live tick, and continuar restarts from it. It stays 0 until the
      * first tick, so a timer built from it before then starts at zero.
@@ -178,10 +179,13 @@ public class ExerciseTimerFragment13 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSkipping) return;
                     onTimerFinished();
                 }
 
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer;
             countDownTimer.start();
 
             if (prefs.getBoolean("voz", true)) {
@@ -277,10 +281,12 @@ public class ExerciseTimerFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onTimerFinished();
             }
 
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -50,6 +50,7 @@ public class ExerciseTimerFragment14 extends Fragment {
      * writing to the views of a screen that has been replaced.
      */
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last live tick, and continuar restarts from it. It stays 0 until the
      * first tick, so a timer built from it before then starts at zero.
@@ -152,7 +153,7 @@ public class ExerciseTimerFragment14 extends Fragment {
             image_view.h();
             isPaused = false;
             isSkipping = false;
-            // A paused timer cancels itself on a tick instead of being stopped from outside, so
+            // A paused timer cannot be restarted, so
             // resuming builds a new timer from the saved remainder.
             long milisegundos2 = milisegundos;
             CountdownTimer countDownTimer = new CountdownTimer(milisegundos2, 100) {  // Milisegundos restante
@@ -177,10 +178,13 @@ public class ExerciseTimerFragment14 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSkipping) return;
                     onTimerFinished();
                 }
 
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer;
             countDownTimer.start();
 
 
@@ -280,10 +284,12 @@ public class ExerciseTimerFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onTimerFinished();
             }
 
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -50,6 +50,7 @@ public class Exercise10PauseFragment
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran. The continue button restarts the countdown from
      * this value. It stays 0 until the first tick.
@@ -199,12 +200,14 @@ public class Exercise10PauseFragment
                 // If no tick has run yet, this is 0 and the new timer starts with nothing left.
                 long remaining = remainingMillis;
                 // resumes the countdown from where it was paused
-                new CountdownTimer(remaining, 100)
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100)
                 {
                     // Unlike the first timer, this one switches fragment without a beep or voice.
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseFragmentB());
                     }
 
@@ -229,11 +232,12 @@ public class Exercise10PauseFragment
             }
         });
 
-        new CountdownTimer(timeDuration, 100)
+        countdownTimer = new CountdownTimer(timeDuration, 100)
         {
             @Override
             public void onFinish()
             {
+                if (paused || skipped) return;
                 // "pito" and "voz" both default to true, so beep and voice stay on until turned
                 // off.
                 if (preferences.getBoolean("pito", true))
@@ -254,7 +258,7 @@ public class Exercise10PauseFragment
             @Override
             public void onTick(long millisUntilFinished)
             {
-                // Nothing else holds the timer, so it only stops here. The first tick after either
+                // Pause and skip stop the timer only here. The first tick after either
                 // flag is set calls cancel(), within about 100 ms.
                 if (!paused && !skipped)
                 {

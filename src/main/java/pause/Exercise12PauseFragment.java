@@ -51,6 +51,7 @@ public class Exercise12PauseFragment
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran, which continue restarts from. It holds 0 until
      * the first tick.
@@ -199,12 +200,14 @@ public class Exercise12PauseFragment
                 // Still 0 if no tick has run, and the new timer then starts with nothing left.
                 long remaining = remainingMillis;
                 // resumes the countdown from where it was paused
-                new CountdownTimer(remaining, 100)
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100)
                 {
                     // Unlike the first timer, this one switches fragment with no beep or voice.
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         replaceFragment(new CoolDownExerciseOneFragment());
                     }
 
@@ -229,11 +232,12 @@ public class Exercise12PauseFragment
             }
         });
 
-        new CountdownTimer(timeDuration, 100)
+        countdownTimer = new CountdownTimer(timeDuration, 100)
         {
             @Override
             public void onFinish()
             {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true, so beep and voice are on unless turned off.
                 if (preferences.getBoolean("pito", true))
                 {
@@ -253,7 +257,7 @@ public class Exercise12PauseFragment
             @Override
             public void onTick(long millisUntilFinished)
             {
-                // The timer is held nowhere else, so it only stops here. The first tick after
+                // Pause and skip only set flags, so it stops here. The first tick after
                 // either flag is set calls cancel(), within about 100 ms.
                 if (!paused && !skipped)
                 {

@@ -41,6 +41,7 @@ public class ExercisePauseFragment04 extends Fragment {
     private TtsSpeaker speaker = null;
     private ProgressBar progressBar;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
 
     String gifUrl;
     String videoUrl;
@@ -168,9 +169,11 @@ public class ExercisePauseFragment04 extends Fragment {
                 long millisInFuture = remainingMillis;
                 // remainingMillis holds the value from the last tick, so up to 100 ms of rest can
                 // repeat. If no tick has run yet, it is 0.
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Ending the resumed countdown plays no alert and speaks no title, unlike
                         // the first run.
                         replaceFragment(new ExerciseTimerFragment4());
@@ -195,9 +198,10 @@ public class ExercisePauseFragment04 extends Fragment {
             }
         });
 
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" controls the alert sound and, like "voz", defaults to on.
                 if (preferences.getBoolean("pito",true)) AlertSound.playAlert(getContext());
                 if (preferences.getBoolean("voz",true)) {

@@ -41,6 +41,7 @@ public class ExercisePauseFragment06 extends Fragment {
 	private TtsSpeaker speaker = null;
 	private ProgressBar progressBar;
 	private boolean paused = false;
+	private CountdownTimer countdownTimer;
 
 	String gifUrl;
 	String videoUrl;
@@ -164,9 +165,11 @@ public class ExercisePauseFragment06 extends Fragment {
 				long millisInFuture = remainingMillis;
 				// remainingMillis is from the last tick, so up to 100 ms may repeat. It is 0 if no
 				// tick has run.
-				new CountdownTimer(millisInFuture, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(millisInFuture, 100) {
 					@Override
 					public void onFinish() {
+						if (paused || skipped) return;
 						// Ending the resumed countdown plays no alert and speaks no title.
 						replaceFragment(new ExerciseTimerFragment6());
 					}
@@ -189,9 +192,10 @@ public class ExercisePauseFragment06 extends Fragment {
 			}
         });
 		
-		new CountdownTimer(pauseMillis, 100) {
+		countdownTimer = new CountdownTimer(pauseMillis, 100) {
 			@Override
 			public void onFinish() {
+				if (paused || skipped) return;
 				// "pito" controls the alert sound and, like "voz", defaults to on.
 				if (preferences.getBoolean("pito",true)) AlertSound.playAlert(getContext());
 				if (preferences.getBoolean("voz",true)) {

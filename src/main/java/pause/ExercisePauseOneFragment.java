@@ -52,6 +52,7 @@ public class ExercisePauseOneFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     /**
      * Time left at the last tick, used by continue to resume. It stays 0 until a tick runs.
      */
@@ -181,7 +182,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 long durationMillis = remainingMillis;
                 // This timer's finish only opens the next screen, with no alert and no spoken
                 // title.
-                new CountdownTimer(durationMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -196,6 +198,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseStepOneFragment());
                     }
                 }.start();
@@ -203,7 +206,7 @@ public class ExercisePauseOneFragment extends Fragment {
         });
 
         // Starts with the view. With 100 ms ticks, a pause or skip takes effect within one tick.
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -221,6 +224,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

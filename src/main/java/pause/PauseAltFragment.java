@@ -165,10 +165,13 @@ public class PauseAltFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         openFragment(new ExerciseFragmentC());
                     }
                 };
 
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
             }
         });
@@ -189,6 +192,7 @@ public class PauseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     // Reproduce el sonido de alerta
                     AlertSound.playAlert(getContext());
@@ -201,6 +205,7 @@ public class PauseAltFragment extends Fragment {
                 openFragment(new ExerciseFragmentC());
             }
         };
+        countdown = timer;
         timer.start();
         return root;
     }
@@ -226,6 +231,7 @@ public class PauseAltFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     public void openFragment(Fragment fragment) {

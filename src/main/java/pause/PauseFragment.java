@@ -167,10 +167,13 @@ public class PauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         openFragment(new ExerciseFragmentB());
                     }
                 };
 
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
             }
         });
@@ -191,6 +194,7 @@ public class PauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     // Reproduce el sonido de alerta
                     AlertSound.playAlert(getContext());
@@ -203,6 +207,7 @@ public class PauseFragment extends Fragment {
                 openFragment(new ExerciseFragmentB());
             }
         };
+        countdown = timer;
         timer.start();
         return root;
     }
@@ -228,6 +233,7 @@ public class PauseFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     public void openFragment(Fragment fragment) {

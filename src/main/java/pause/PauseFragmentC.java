@@ -38,6 +38,7 @@ public class PauseFragmentC extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean backPressed = false;
+    private CountdownTimer activeTimer;
 
 
     private int pauseSeconds;
@@ -214,12 +215,15 @@ public class PauseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || backPressed) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks no title; it only moves on.
                         Fragment fragment = new PainExerciseTimerFragmentThree();
                         replaceContent(fragment);
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimerPause2;
                 countdownTimerPause2.start();
             }
         });
@@ -239,6 +243,7 @@ public class PauseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || backPressed) return;
                 // The alert sound stays on when "pito" has never been written.
                 boolean sonar = prefs.getBoolean("pito", true);
                 if (sonar) {
@@ -255,6 +260,7 @@ public class PauseFragmentC extends Fragment {
                 replaceContent(fragment);
             }
         };
+        activeTimer = countdownTimerPause;
         countdownTimerPause.start();
 
         return view;

@@ -52,6 +52,7 @@ public class PausePainFirstFragment extends Fragment {
      * its next tick.
      */
     private boolean pause2 = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds still left at the last unpaused tick; the skip button restarts from here. It
      * stays 0 until the first tick has run.
@@ -173,7 +174,8 @@ public class PausePainFirstFragment extends Fragment {
                 // Resumes from the remaining time. If no tick has run yet this is 0, so the timer
                 // ends at once and moves on. Unlike the main timer, its finish plays no alert and
                 // speaks nothing.
-                new CountdownTimer(tiempo_transcurrido, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempo_transcurrido, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!pause && !pause2) {
@@ -189,6 +191,7 @@ public class PausePainFirstFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pause || pause2) return;
                         Fragment fragment = new ExerciseFragmentOne();
                         replaceFragment(fragment);
                     }
@@ -197,7 +200,7 @@ public class PausePainFirstFragment extends Fragment {
         });
 
         // Timer
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Either flag cancels this timer for good; clearing the flags later does not
@@ -214,6 +217,7 @@ public class PausePainFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || pause2) return;
                 // Alert and voice each default to on when the preference was never saved.
                 if (prefs.getBoolean("pito",true)) {
                     AlertSound.playAlert(getContext());

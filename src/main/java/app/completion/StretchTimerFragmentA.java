@@ -43,11 +43,12 @@ public class StretchTimerFragmentA extends Fragment {
     private SharedPreferences sharedPreferences;
     private TtsSpeaker ttsSpeaker = null;
     /**
-     * The running timer is not kept in a field, so these flags are the only way to stop it; it
+     * The running timer is kept in countdownTimer, but pause and skip only set these flags; it
      * cancels itself on its next tick.
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last millisUntilFinished seen by a tick, and the start value on resume; it is 0 until the
      * first tick runs.
@@ -130,9 +131,11 @@ public class StretchTimerFragmentA extends Fragment {
 
                 // Resumes from the last tick's value, so up to one 100 ms interval is counted
                 // again.
-                new CountdownTimer(millisInFuture, millisInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onTimerFinished();
                     }
 
@@ -235,9 +238,10 @@ public class StretchTimerFragmentA extends Fragment {
         long millisInFuture = secondsRemaining * 1000;
         long millisInterval = 100;
 
-        new CountdownTimer(millisInFuture, millisInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
 

@@ -43,10 +43,11 @@ public class StretchTimerFragmentB extends Fragment {
     private SharedPreferences sharedPreferences;
     private TtsSpeaker ttsSpeaker = null;
     /**
-     * These flags are the only handle on the running timer, which cancels itself on its next tick.
+     * These flags make the running timer cancel itself on its next tick; continue also cancels it.
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last tick's millisUntilFinished and the resume start value; it is 0 before any tick.
      */
@@ -122,9 +123,11 @@ public class StretchTimerFragmentB extends Fragment {
                 long millisInterval = 100;
 
                 // Restarts from the last tick's value, so up to 100 ms is counted twice.
-                new CountdownTimer(millisInFuture, millisInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onTimerFinished();
                     }
 
@@ -220,9 +223,10 @@ public class StretchTimerFragmentB extends Fragment {
         long millisInFuture = secondsRemaining * 1000;
         long millisInterval = 100;
 
-        new CountdownTimer(millisInFuture, millisInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
 

@@ -46,6 +46,7 @@ public class StretchTimerFragmentC extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * 0 until the first tick, then the last remaining time and the resume start point.
      */
@@ -120,9 +121,11 @@ public class StretchTimerFragmentC extends Fragment {
                 long millisInterval = 100;
 
                 // Starts at the last tick's value, so up to one interval repeats.
-                new CountdownTimer(millisInFuture, millisInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onTimerFinished();
                     }
 
@@ -216,9 +219,10 @@ public class StretchTimerFragmentC extends Fragment {
         long millisInFuture = secondsRemaining * 1000;
         long millisInterval = 100;
 
-        new CountdownTimer(millisInFuture, millisInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, millisInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
 

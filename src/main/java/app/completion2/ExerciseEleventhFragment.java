@@ -39,6 +39,7 @@ public class ExerciseEleventhFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in ms at the last tick that ran. Resume restarts from this value. It is 0 before
      * the first tick.
@@ -133,10 +134,11 @@ public class ExerciseEleventhFragment extends Fragment {
                 gifView.startAnimation();
                 paused = false;
                 skipping = false;
-                // Restarts from the saved time. Any earlier countdown has already cancelled itself
-                // on a tick that saw paused.
+                // Restarts from the saved time. Any earlier countdown kept in countdownTimer is
+                // cancelled first.
                 long resumeMillis = remainingMillis;
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -156,6 +158,7 @@ public class ExerciseEleventhFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -238,7 +241,7 @@ public class ExerciseEleventhFragment extends Fragment {
         voice.init(getContext());
 
         long countdownTime = durationSeconds * 1000; // – in ms
-        new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
+        countdownTimer = new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -258,6 +261,7 @@ public class ExerciseEleventhFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
 
             }

@@ -38,6 +38,7 @@ public class ExerciseFirstFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in ms at the last tick that ran. Resume restarts the countdown from this value. It
      * stays 0 until the first tick has run.
@@ -134,10 +135,11 @@ public class ExerciseFirstFragment extends Fragment {
                 gifView.startAnimation();
                 paused = false;
                 skipping = false;
-                // Starts a new countdown from the saved time. The earlier one cancelled itself on
-                // the first tick that saw paused.
+                // Starts a new countdown from the saved time, cancelling the earlier one if it
+                // has not already cancelled itself on the first tick that saw paused.
                 long resumeMillis = remainingMillis;
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -158,6 +160,7 @@ public class ExerciseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -234,7 +237,7 @@ public class ExerciseFirstFragment extends Fragment {
         voice.init(getContext());
 
         long countdownTime = durationSeconds * 1000; // – in ms
-        new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
+        countdownTimer = new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -254,6 +257,7 @@ public class ExerciseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
 
             }

@@ -53,6 +53,7 @@ public class ExerciseOneFragment extends Fragment  {
     private boolean isPlaying = false;
     // true once the user moves on to another exercise
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that updated the screen. The start button builds a new countdown
      * from this value.
@@ -132,8 +133,9 @@ public class ExerciseOneFragment extends Fragment  {
                 isPlaying = false ;
                 isLeaving = false ;
                 // Resumes from the remaining time with 100 ms ticks. The previous countdown has
-                // already cancelled itself.
-                new CountdownTimer(currentMillis, 100){
+                // stopped on its tick, or is cancelled on the next line.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(currentMillis, 100){
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -161,6 +163,7 @@ public class ExerciseOneFragment extends Fragment  {
 
                     @Override
                     public void onFinish() {
+                        if (isPlaying || isLeaving) return;
 
                         finishExercise();
 
@@ -283,11 +286,13 @@ public class ExerciseOneFragment extends Fragment  {
 
             @Override
             public void onFinish() {
+                if (isPlaying || isLeaving) return;
 
                 finishExercise();
 
             }
         };
+        countdownTimer = timer;
         timer.start();
 
 

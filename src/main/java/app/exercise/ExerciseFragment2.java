@@ -81,6 +81,7 @@ public class ExerciseFragment2 extends Fragment {
      * stops a running countdown at its next tick.
      */
     private boolean seHaPulsadoOtroFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last unpaused tick. The continue button restarts from this value.
      */
@@ -409,7 +410,8 @@ public class ExerciseFragment2 extends Fragment {
                 isPaused = false;
                 seHaPulsadoOtroFragment = false;
                 // Reanudar desde donde se quedó
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -431,6 +433,7 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || seHaPulsadoOtroFragment) return;
                         onTimerFinished();
 
 
@@ -535,7 +538,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // Same tick logic as the continue button's timer. Changes to the progress formula or the
         // stop flags must be made in both.
-        new CountdownTimer(timeLeftInMillis, 100) {
+        countdownTimer = new CountdownTimer(timeLeftInMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -552,6 +555,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || seHaPulsadoOtroFragment) return;
                 onTimerFinished();
 
 

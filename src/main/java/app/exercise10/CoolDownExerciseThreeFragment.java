@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.CoolEnt09;
 
 /**
- * One timed cool-down step. The countdown is never held in a field, so it can only be stopped
+ * One timed cool-down step. Apart from continue cancelling it, the countdown can only be stopped
  * through the paused and leaving flags, which each tick checks.
  */
 public class CoolDownExerciseThreeFragment extends Fragment {
@@ -46,6 +46,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran unpaused; continue restarts from here. Stays 0 if
      * continue is pressed before any tick has run.
@@ -151,11 +152,13 @@ public class CoolDownExerciseThreeFragment extends Fragment {
                 //Timer
 
                 long totalMillis = remainingMillis;
-                // A fresh timer from remainingMillis, because the old one has already cancelled
-                // itself. Its tick logic copies the first timer below, so change both together.
-                new CountdownTimer(totalMillis, 100) {
+                // A fresh timer from remainingMillis; the old one is cancelled first.
+                // Its tick logic copies the first timer below, so change both together.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(totalMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onExerciseFinished();
                     }
 
@@ -258,9 +261,10 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         // timerText and progressBar are looked up above this point because the first tick writes
         // to them. Integer.parseInt throws NumberFormatException if durationSeconds is not a whole
         // number.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onExerciseFinished();
             }
 

@@ -41,6 +41,7 @@ public class ExerciseFragment10 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private void onTimerFinished() {
         progressBar.setProgress(0);
@@ -93,7 +94,8 @@ public class ExerciseFragment10 extends Fragment {
             paused = false;  // Reset
             skipped = false;
             // Schedule the next fragment with the retrieved time
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused||skipped) {
@@ -108,6 +110,7 @@ public class ExerciseFragment10 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused||skipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -159,7 +162,7 @@ public class ExerciseFragment10 extends Fragment {
         // Schedule the next fragment with the retrieved time
         long firstIntervalMillis = durationSeconds * 1000;
 
-        new CountdownTimer(firstIntervalMillis, 100) {
+        countdownTimer = new CountdownTimer(firstIntervalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused||skipped) {
@@ -174,6 +177,7 @@ public class ExerciseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||skipped) return;
                 onTimerFinished();
             }
         }.start();

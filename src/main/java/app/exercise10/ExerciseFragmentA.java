@@ -46,6 +46,7 @@ public class ExerciseFragmentA extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -133,6 +134,7 @@ public class ExerciseFragmentA extends Fragment {
                 CountdownTimer timerCont = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
@@ -148,6 +150,8 @@ public class ExerciseFragmentA extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerCont;
                 timerCont.start();
                 if (prefs.getBoolean("voz", true)) {
                     String say = getResources().getString(R.string.sn_weiter);
@@ -220,12 +224,13 @@ public class ExerciseFragmentA extends Fragment {
         CountdownTimer timer = new CountdownTimer(time, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Cancelling here is the only way the countdown stops early. Pause, navigation and
+                // Only continue and this cancel stop the countdown early. Pause, navigation and
                 // T0 all work by setting these flags.
                 if (paused || navigating) {
                     this.cancel();
@@ -241,6 +246,7 @@ public class ExerciseFragmentA extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
         return rootView;
     }

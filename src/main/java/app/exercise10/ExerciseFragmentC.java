@@ -47,6 +47,7 @@ public class ExerciseFragmentC extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -134,6 +135,7 @@ public class ExerciseFragmentC extends Fragment {
                 CountdownTimer timerCont = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
@@ -149,6 +151,8 @@ public class ExerciseFragmentC extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerCont;
                 timerCont.start();
                 if (prefs.getBoolean("voz", true)) {
                     String say = getResources().getString(R.string.sn_weiter);
@@ -221,13 +225,14 @@ public class ExerciseFragmentC extends Fragment {
         CountdownTimer timer = new CountdownTimer(time, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Cancelling here is the only way the countdown stops early. Pause, navigation and
-                // T0 all work by setting these flags.
+                // Apart from continue's cancel, this is how the countdown stops early. Pause,
+                // navigation and T0 all work by setting these flags.
                 if (paused || navigating) {
                     this.cancel();
                     return;
@@ -242,6 +247,7 @@ public class ExerciseFragmentC extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
         return rootView;
     }

@@ -56,6 +56,7 @@ public class ExerciseSecondFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -140,7 +141,8 @@ public class ExerciseSecondFragment extends Fragment {
                 paused = false;
                 stopped = false;
                 // Resume the countdown from the last remaining time
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -161,6 +163,7 @@ public class ExerciseSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishTimer();
                     }
                 }.start();
@@ -238,7 +241,7 @@ public class ExerciseSecondFragment extends Fragment {
         // Started last because the callbacks use timerText, progressBar, speaker, preferences and
         // seconds, all assigned above. For example, 30 seconds gives 30,000 ms.
         long millisInFuture = seconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -254,6 +257,7 @@ public class ExerciseSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 finishTimer();
             }
         }.start();

@@ -50,6 +50,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -133,7 +134,8 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = false;
                 stopped = false;
                 // Resume the countdown from the last remaining time
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -154,6 +156,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishTimer();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExerciseTimerFragment extends Fragment {
         // Started last because the tick and finish callbacks use timerText, progressBar, speaker,
         // preferences and seconds, all assigned above. For example, 30 seconds gives 30,000 ms.
         long millisInFuture = seconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -230,6 +233,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 finishTimer();
             }
         }.start();

@@ -41,10 +41,11 @@ public class ExerciseTimerFragment1 extends Fragment {
     private TtsSpeaker tts = null;
     private boolean isPaused = false;
     /**
-     * Both flags are only read inside onTick, so a running countdown stops on its next tick, up to
+     * Both flags are read only by the timers, so a running countdown stops on its next tick, up to
      * COUNTDOWN_INTERVAL later, not at the moment a flag is set.
      */
     private boolean isAdvancing = false;
+    private CountdownTimer countdownTimer;
 
     private int totalDurationInSeconds;
     /**
@@ -157,9 +158,12 @@ public class ExerciseTimerFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isAdvancing) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // "voz" defaults to true, so announcements stay on until the preference is stored
@@ -267,9 +271,11 @@ public class ExerciseTimerFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isAdvancing) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

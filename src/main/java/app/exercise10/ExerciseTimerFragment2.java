@@ -45,6 +45,7 @@ public class ExerciseTimerFragment2 extends Fragment {
      * COUNTDOWN_INTERVAL of the flag being set.
      */
     private boolean isAdvancing = false;
+    private CountdownTimer countdown;
 
     private int totalDurationInSeconds;
     /**
@@ -155,9 +156,12 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isAdvancing) return;
                         onTimerFinished();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // "voz" is treated as on when the preference has never been saved.
@@ -259,9 +263,11 @@ public class ExerciseTimerFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isAdvancing) return;
                 onTimerFinished();
             }
         };
+        countdown = timer;
         timer.start();
 
         return view;

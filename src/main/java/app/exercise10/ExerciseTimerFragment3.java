@@ -44,6 +44,7 @@ public class ExerciseTimerFragment3 extends Fragment {
      * Only read in onTick, so a running timer stops on its next tick rather than at the click.
      */
     private boolean isAdvancing = false;
+    private CountdownTimer countdown;
 
     private int totalDurationInSeconds;
     /**
@@ -155,9 +156,12 @@ public class ExerciseTimerFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isAdvancing) return;
                         onTimerFinished();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // "voz" defaults to true when the preference is absent.
@@ -260,9 +264,11 @@ public class ExerciseTimerFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isAdvancing) return;
                 onTimerFinished();
             }
         };
+        countdown = timer;
         timer.start();
 
         return view;

@@ -71,6 +71,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     private boolean paused=false,
                     skipping=false;
+    private CountdownTimer countdownTimer;
 
     String previousText, title, description, gifUrl, videoUrl;
     /**
@@ -309,10 +310,11 @@ public class ExercisePauseFragment extends Fragment {
                         // tick would cancel it at once.
                         skipping = false;
 
-                        // Starts a fresh timer from the saved remainder, because the earlier one
-                        // cancelled itself. It keeps durationSeconds as the full length, so the
+                        // Starts a fresh timer from the saved remainder, once the earlier one is
+                        // cancelled. It keeps durationSeconds as the full length, so the
                         // progress bar continues from where it stopped.
-                        new CountdownTimer(remainingMillis, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(remainingMillis, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (!paused && !skipping) {
@@ -327,6 +329,7 @@ public class ExercisePauseFragment extends Fragment {
                             // nothing.
                             @Override
                             public void onFinish() {
+                                if (paused || skipping) return;
 
                                 replaceFragment(new ExerciseFragment3());
                             }
@@ -336,7 +339,7 @@ public class ExercisePauseFragment extends Fragment {
 
 
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Checked on every 100 ms tick. Setting paused or skipping elsewhere ends this
@@ -356,6 +359,7 @@ public class ExercisePauseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

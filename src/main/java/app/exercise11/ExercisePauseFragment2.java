@@ -78,6 +78,7 @@ public class ExercisePauseFragment2 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Static, so it is shared across instances and keeps the last assigned value. It holds the
@@ -420,15 +421,15 @@ public class ExercisePauseFragment2 extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
-                // The restart below assumes the earlier countdown has already cancelled itself
-                // because paused was set.
+                // The restart below cancels the earlier countdown before starting a new one,
+                // in case paused has not stopped it yet.
                 gifView.h();
                 paused = false;
                 leaving = false;
                 // remainingMillis is the value stored by the last unpaused tick. It stays 0 if no
                 // tick has run yet. Resuming can lose up to one 100 ms tick interval.
                 long msRemaining = remainingMillis;
-                // A fresh timer is needed because the previous one cancelled itself. It uses the
+                // A fresh timer replaces the previous one, which is cancelled below. It uses the
                 // same 100 ms interval and the same tick logic as the first timer.
                 CountdownTimer cont = new CountdownTimer(msRemaining, 100) {
                     @Override
@@ -453,12 +454,15 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Unlike the first timer's finish, this one plays no alert and speaks
                         // nothing before moving on.
                         replaceFragment(new ExerciseFragment4());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cont;
                 cont.start();
             }
         });
@@ -481,6 +485,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert sound is on unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -496,6 +501,7 @@ public class ExercisePauseFragment2 extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start();
         return v;
     }

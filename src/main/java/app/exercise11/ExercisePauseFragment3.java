@@ -89,6 +89,7 @@ public class ExercisePauseFragment3 extends Fragment {
      * clears it again.
      */
     private boolean skipped = false; //Para saber si se pulso SIGUIENTE o ANTERIOR
+    private CountdownTimer countdownTimer;
 
     private ProgressBar progressBar;
 
@@ -472,13 +473,14 @@ public class ExercisePauseFragment3 extends Fragment {
                 skipped = false;
 
                 // Each press of continue starts a fresh countdown from the remaining time. The
-                // earlier one has already stopped itself because paused was set.
+                // earlier one, kept in countdownTimer, is cancelled first.
                 long millisTo = remainingMillis;
 
-                new CountdownTimer(millisTo, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisTo, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is never cancelled from outside. Setting paused or skipped
+                        // Pause and skip do not cancel it from outside. Setting paused or skipped
                         // makes it cancel itself on its next tick, up to 100 ms later, and
                         // remainingMillis keeps the last value shown.
                         if (!paused && !skipped) {
@@ -497,6 +499,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         //Continuar con siguiente ejercicio
                         showFragment(new ExerciseFragment6());
                     }
@@ -505,7 +508,7 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         // The rest countdown starts as soon as the view is built, ticking every 100 ms.
-        new CountdownTimer(timerDurationMillis, 100) {
+        countdownTimer = new CountdownTimer(timerDurationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -523,6 +526,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

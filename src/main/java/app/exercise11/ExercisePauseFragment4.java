@@ -78,6 +78,7 @@ public class ExercisePauseFragment4 extends Fragment
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left as of the last tick that ran while not paused or leaving. continuar starts
@@ -441,10 +442,11 @@ public class ExercisePauseFragment4 extends Fragment
                 long time = remainingMillis;
 
                 // Resume the countdown from the remaining time
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer cannot be stopped from outside. Setting paused or leaving
+                        // Apart from continue's cancel, setting paused or leaving
                         // makes it cancel itself on its next tick, at most about 100 ms later.
                         // remainingMillis then keeps the last value shown.
                         if (!paused && !leaving)
@@ -469,6 +471,7 @@ public class ExercisePauseFragment4 extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || leaving) return;
                         // Unlike the first timer's onFinish, this one plays no alert and speaks
                         // nothing before moving on.
                         replaceFragment(new ExerciseFragment7());
@@ -478,7 +481,7 @@ public class ExercisePauseFragment4 extends Fragment
             }
         });
 
-        new CountdownTimer(totalMillis, 100)
+        countdownTimer = new CountdownTimer(totalMillis, 100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -503,6 +506,7 @@ public class ExercisePauseFragment4 extends Fragment
             @Override
             public void onFinish()
             {
+                if (paused || leaving) return;
                 // "pito" and "voz" both default to true, so the alert and the speech play unless
                 // turned off in the default preferences.
                 if (prefs.getBoolean("pito", true))

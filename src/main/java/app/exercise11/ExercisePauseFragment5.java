@@ -77,6 +77,7 @@ public class ExercisePauseFragment5 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMs = 0;
 
     @Override
@@ -453,20 +454,23 @@ public class ExercisePauseFragment5 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         // Unlike the first timer, finishing after a resume plays no beep, speaks
                         // nothing and leaves the bar as is before moving on.
                         showFragment(new ExerciseFragment9());
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
 
-        new CountdownTimer(millisInFuture, 100 ) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100 ) {
             @Override
             public void onTick(long millisRemaining) {
-                // No reference to this timer is kept, so buttons stop it only through these flags.
+                // Buttons other than continue stop this timer only through these flags.
                 // It cancels on the next tick, at most about 100 ms after a flag is set.
                 if (paused || leaving){
                     cancel();
@@ -485,6 +489,7 @@ public class ExercisePauseFragment5 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // stored.
                 if (prefs.getBoolean("pito",true)) {

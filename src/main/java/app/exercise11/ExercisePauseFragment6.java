@@ -77,6 +77,7 @@ public class ExercisePauseFragment6 extends Fragment {
     private TextView timerText;
     private TtsSpeaker speechHelper = null;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is static, so it holds the duration of the most recently created view, shared by every
@@ -412,6 +413,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // Verificar si se debe reproducir el sonido de notificación
                 if (prefs.getBoolean("pito", true)) {
@@ -430,6 +432,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 replaceFragment(new ExerciseFragment10());
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         ImageView buttonPausa = view.findViewById(R.id.pausa);
@@ -519,9 +522,12 @@ public class ExercisePauseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         replaceFragment(new ExerciseFragment10());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });

@@ -73,6 +73,7 @@ public class ExercisePauseFragment7 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean changing = false;
+    private CountdownTimer countdownTimer;
     /**
      * This starts at 0 and is filled in by timer ticks. The resume handler reads it as the
      * starting point.
@@ -428,10 +429,11 @@ public class ExercisePauseFragment7 extends Fragment {
                 gifView.h();
                 paused = false;
                 changing = false;
-                // Each press starts a new timer from remainingMillis. The old one has already
-                // cancelled itself on a tick while paused was set. Before the first tick,
+                // Each press starts a new timer from remainingMillis. The kept one is
+                // cancelled first. Before the first tick,
                 // remainingMillis is still 0.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !changing) {
@@ -451,6 +453,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || changing) return;
                         replaceFragment(new ExerciseFragment12());
                     }
                 }.start();
@@ -458,7 +461,7 @@ public class ExercisePauseFragment7 extends Fragment {
         });
 
         // Crear el temporizador
-        new CountdownTimer(timerDuration, 100) { // Cada tick es 100ms
+        countdownTimer = new CountdownTimer(timerDuration, 100) { // Cada tick es 100ms
             @Override
             public void onTick(long millisUntilFinished) {
                 // The paused and changing flags are only seen on a tick, so a pause or switch
@@ -484,6 +487,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || changing) return;
                 // Acción a realizar cuando el temporizador termina
                 if (preferences.getBoolean("pito",true)) {
                     AlertSound.playAlert(getContext());

@@ -80,6 +80,7 @@ public class ExercisePauseFragment8 extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time written on every running tick. It is 0 until the first tick.
      */
@@ -429,10 +430,11 @@ public class ExercisePauseFragment8 extends Fragment {
                 // Resumes from the last ticked value, not the full pause. remainingMillis is still
                 // 0 if no tick has run yet.
                 long remainingDuration = remainingMillis;
-                new CountdownTimer(remainingDuration, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingDuration, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timers are never stored, so these flags are the only way to stop
+                        // Apart from continue's cancel, these flags are the only way to stop
                         // one. It cancels on the first tick after a flag is set, and
                         // remainingMillis then keeps the value from the tick before.
                         if (paused || navigating) {
@@ -451,6 +453,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first timer, this one finishes with no beep, no speech and no
                         // reset of the progress bar.
                         replaceFragment(new ExerciseFragment14());
@@ -459,7 +462,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
         });
 
-        new CountdownTimer(totalMillis, 100L) {
+        countdownTimer = new CountdownTimer(totalMillis, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -474,6 +477,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" controls the beep and "voz" controls speech. Both default to true when
                 // unset.
                 if (preferences.getBoolean("pito", true)) {

@@ -74,6 +74,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private int durationSeconds;
 
@@ -505,7 +506,8 @@ public class ExercisePauseFragment9 extends Fragment {
                          long remainingTime = remainingMillis;
 
                         // Resume timer from the remaining time
-                        new CountdownTimer(remainingTime, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(remainingTime, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Pausing and skipping never stop a timer directly. Each countdown
@@ -534,6 +536,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 // Unlike the first countdown, finishing here plays no alert and
                                 // speaks nothing before moving on.
                                 showFragment(new ExerciseFragment15());
@@ -547,7 +550,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
 
                 //start the rest countdown
-                new CountdownTimer(totalMillis, 100) {
+                countdownTimer = new CountdownTimer(totalMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same tick logic as the resumed countdown below. Keep the progress and
@@ -569,6 +572,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         // "pito" controls the beep and "voz" controls speech. Both default to on
                         // when never set.

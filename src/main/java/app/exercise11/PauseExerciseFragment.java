@@ -84,6 +84,7 @@ public class PauseExerciseFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran while the countdown was active. The continue
      * button restarts from this value. It stays 0 until the first such tick.
@@ -434,8 +435,8 @@ public class PauseExerciseFragment extends Fragment {
             }
         });
 
-        // Starts a fresh timer from remainingMillis, because the stopped timer has already
-        // cancelled itself.
+        // Starts a fresh timer from remainingMillis, after cancelling the stopped timer in
+        // case it still runs.
         ImageView imageContinuar = root.findViewById(R.id.continuar);
         imageContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,7 +454,8 @@ public class PauseExerciseFragment extends Fragment {
                 long missingMilliseconds = remainingMillis;
                 // If continue is pressed before any tick was recorded, remainingMillis is 0 and
                 // this timer starts with nothing left.
-                new CountdownTimer(missingMilliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(missingMilliseconds, 100) {
 
 
                     @Override
@@ -475,6 +477,7 @@ public class PauseExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Finishing a resumed countdown only navigates. The alert, the speech and
                         // the progress reset run only when the first countdown finishes.
                         navigateTo(new ExerciseFragment2());
@@ -485,7 +488,7 @@ public class PauseExerciseFragment extends Fragment {
 
 
         // Starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -503,6 +506,7 @@ public class PauseExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound and the speech each default to on when their preference is
                 // unset.
                 if (prefs.getBoolean("pito", true)) {

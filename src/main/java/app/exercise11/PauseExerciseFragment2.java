@@ -72,6 +72,7 @@ public class PauseExerciseFragment2 extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText;
     private ProgressBar progressBar;
     private long remainingMillis = 0;
@@ -446,11 +447,12 @@ public class PauseExerciseFragment2 extends Fragment {
 
                 // This resumes from the last value a tick stored, not from the full duration, so
                 // the display steps back by at most one 100 ms tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // No field ever holds a timer, so setting paused or skipping is the only
+                        // Apart from continue, setting paused or skipping is the only
                         // way to stop it. It cancels itself on its next 100 ms tick, so it can run
                         // up to one tick after the flag is set.
                         if (paused || skipping) {
@@ -471,13 +473,14 @@ public class PauseExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         replaceFragment(new ExerciseFragment8());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(timerInMillis, 100) {
+        countdownTimer = new CountdownTimer(timerInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -495,6 +498,7 @@ public class PauseExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The order is alert sound, then spoken title, then the emptied bar, and then this
                 // fragment is replaced. Each sound has its own preference, and both are on by
                 // default.

@@ -72,6 +72,7 @@ public class PauseFragment extends Fragment{
     private TtsSpeaker speaker;
     private boolean interrupted;
     private boolean leaving;
+    private CountdownTimer countdownTimer;
     private long remainingMillis;
 
     String previousName, title, description, gifUrl, videoUrl;
@@ -520,7 +521,7 @@ public class PauseFragment extends Fragment{
                             // Check if the timer has been interrupted or should be removed
                             if (interrupted || leaving) {
                                 // The timer is stopped from inside its own tick because the pause,
-                                // back and forward buttons only set flags and hold no reference to
+                                // back and forward buttons only set flags and never cancel
                                 // it.
                                 cancel();
                                 return;
@@ -540,6 +541,7 @@ public class PauseFragment extends Fragment{
 
                         @Override
                         public void onFinish() {
+                                if (interrupted || leaving) return;
                                 // Unlike the first countdown, finishing here plays no alert, says
                                 // nothing, and does not reset the bar.
                                 replaceContent(new ExerciseFragment5());
@@ -547,6 +549,8 @@ public class PauseFragment extends Fragment{
                         }
                     };
 
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = countDownTimer;
                     countDownTimer.start();
 
                 }
@@ -574,6 +578,7 @@ public class PauseFragment extends Fragment{
 
                 @Override
                 public void onFinish() {
+                    if (interrupted || leaving) return;
                     // The alert sound plays unless "pito" has been stored as false.
                     boolean pito = preferences.getBoolean("pito", true);
                     if (pito) {
@@ -593,6 +598,7 @@ public class PauseFragment extends Fragment{
             };
 
             // Start the countdown timer
+            countdownTimer = countDownTimer;
             countDownTimer.start();
 
             return rootView;

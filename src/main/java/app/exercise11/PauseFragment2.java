@@ -71,6 +71,7 @@ public class PauseFragment2 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Static, so it is shared by every instance. It is overwritten each time a view is created,
@@ -470,7 +471,8 @@ public class PauseFragment2 extends Fragment {
                         // Resumes from remainingMillis, the last value the previous timer wrote
                         // before it cancelled. When this timer finishes, it only navigates: it
                         // plays no alert and speaks nothing, unlike the first countdown.
-                        new CountdownTimer(remainingMillis, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -494,6 +496,7 @@ public class PauseFragment2 extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || leaving) return;
                                 navigateTo(new ExerciseFragment11());
                             }
                         }.start();
@@ -502,7 +505,7 @@ public class PauseFragment2 extends Fragment {
         );
 
         // The first countdown starts as soon as the view is created, using the full rest time.
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -518,6 +521,7 @@ public class PauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -75,6 +75,7 @@ public class PauseFragment3 extends Fragment {
    * Set once the user navigates away. Like paused, it stops the countdown.
    */
   private boolean leaving = false;
+  private CountdownTimer countdownTimer;
   /**
    * Full rest length in seconds. It is also the divisor for the progress percentage.
    */
@@ -452,7 +453,8 @@ public class PauseFragment3 extends Fragment {
         // This resumes from the last value the ticks saved, not from the full length. Before the
         // first tick remainingMillis is still 0. Unlike the first timer, finishing here plays no
         // alert and speaks nothing.
-        new CountdownTimer(millis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millis, 100) {
           // обновление при паузе
           @Override
           public void onTick(long millisUntilFinished) {
@@ -475,13 +477,14 @@ public class PauseFragment3 extends Fragment {
 
           @Override
           public void onFinish() {
+            if (paused || leaving) return;
             replaceFragment(new ExerciseFragment13());
           }
         }.start();
       }
     });
 
-    new CountdownTimer(timerLength, 100) {
+    countdownTimer = new CountdownTimer(timerLength, 100) {
 
       // обновление при паузе
       @Override
@@ -501,6 +504,7 @@ public class PauseFragment3 extends Fragment {
       // Таймер закончил работу
       @Override
       public void onFinish() {
+        if (paused || leaving) return;
         // "pito" and "voz" both default to true, so sound and speech stay on until they are
         // switched off.
         if (prefs.getBoolean("pito", true)) {

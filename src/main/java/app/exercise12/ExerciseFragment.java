@@ -75,6 +75,7 @@ public class ExerciseFragment extends Fragment {
      * next tick.
      */
     private boolean skipped = false; // set when the exercise is skipped
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left as of the last tick that ran. It stays 0 until the first such tick, and
      * the continue button restarts from this value.
@@ -403,8 +404,8 @@ public class ExerciseFragment extends Fragment {
         // Set up continue button
         ImageView continuarButton = view.findViewById(R.id.continuar);
 
-        // Starts a new timer from remainingMillis. The old timer does not stop at once; it only
-        // cancels on its own next tick, once it sees paused or skipped.
+        // Starts a new timer from remainingMillis and cancels the old one first; a pause alone
+        // cancels it only on its own next tick, once it sees paused or skipped.
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -414,7 +415,8 @@ public class ExerciseFragment extends Fragment {
                 skipped = false; // Reset for main timer
                 long resumeTime = remainingMillis;
 
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -436,6 +438,7 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -514,7 +517,7 @@ public class ExerciseFragment extends Fragment {
         // seconds is multiplied as an int, then widened to long. For example, 30 s gives 30000 ms.
         long initialMillis = seconds * 1000;
         // Start the countdown timer
-        new CountdownTimer(initialMillis, 100) {
+        countdownTimer = new CountdownTimer(initialMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same tick logic as the continue button's timer. Keep the two in step.
@@ -531,6 +534,7 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         }.start();

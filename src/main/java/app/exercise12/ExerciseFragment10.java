@@ -77,6 +77,7 @@ public class ExerciseFragment10 extends Fragment {
     private TtsSpeaker speechPlayer = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int exerciseSeconds;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
@@ -399,7 +400,8 @@ public class ExerciseFragment10 extends Fragment {
                 skipping = false;
                 // Resuming builds a fresh timer from remainingMillis rather than restarting the
                 // old one. Before the first tick remainingMillis is still 0.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing is cooperative: the flags only take effect on the next tick, up
@@ -417,6 +419,7 @@ public class ExerciseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         advanceToNext();
                     }
                 }.start();
@@ -495,7 +498,7 @@ public class ExerciseFragment10 extends Fragment {
         speechPlayer.init(getContext());
 
         // Initialize timer
-        new CountdownTimer(exerciseSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(exerciseSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A cancelled timer never reaches the update below, so remainingMillis keeps the
@@ -516,6 +519,7 @@ public class ExerciseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 advanceToNext();
             }
         }.start();

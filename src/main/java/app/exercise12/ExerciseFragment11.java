@@ -66,6 +66,7 @@ public class ExerciseFragment11 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title, description, gifUrl, videoUrl;
@@ -396,8 +397,8 @@ public class ExerciseFragment11 extends Fragment {
                 // resume from the remaining time
                 long startMillis = remainingMillis;
 
-                // This is a new timer with a 100 ms tick. The one that was paused has already
-                // cancelled itself on a tick.
+                // This is a new timer with a 100 ms tick. The one kept in countdownTimer is
+                // cancelled before it starts.
                 CountdownTimer timer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -417,9 +418,12 @@ public class ExerciseFragment11 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         advance();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // announce the resume if voice is enabled
@@ -512,11 +516,13 @@ public class ExerciseFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Reached only when the countdown runs out without being cancelled by the pause or
                 // skip flags.
                 advance();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

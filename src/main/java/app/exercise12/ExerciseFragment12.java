@@ -61,6 +61,7 @@ public class ExerciseFragment12 extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private TextView timerView;
     private ProgressBar progressBar;
     private TtsSpeaker speaker = null;
@@ -378,7 +379,8 @@ public class ExerciseFragment12 extends Fragment {
                 // This restarts from the last stored remainingMillis rather than the full
                 // duration. remainingMillis starts at 0, so it holds a useful value only after a
                 // tick has run.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // This is the same guard as the first countdown: a pause or navigation
@@ -396,6 +398,7 @@ public class ExerciseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -474,7 +477,7 @@ public class ExerciseFragment12 extends Fragment {
         // The product is computed in int and only then widened to long, so durations above 2147483
         // seconds overflow. For example, 30 gives 30000 ms.
         long durationMillis = durationSec * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never cancels the timer directly. The next tick, at most 100 ms later,
@@ -498,6 +501,7 @@ public class ExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
         }.start();

@@ -69,6 +69,7 @@ public class ExerciseFragment13  extends Fragment {
     private GifImageView gifImageView;
     private boolean paused=false;
     private boolean skipping=false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis=0;
     String title, description, gifUrl, videoUrl, voiceText;
 
@@ -82,6 +83,7 @@ public class ExerciseFragment13  extends Fragment {
      * The right button takes the same exit without the alert.
      */
     private void onExerciseFinished() {
+        if (paused || skipping) return;
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {AlertSound.playAlert(getContext());}
         if(prefs.getBoolean("voz", true)) {String sn_pause = getResources().getString(R.string.pausa); speechHelper.speak(sn_pause+voiceText);}
@@ -374,7 +376,8 @@ public class ExerciseFragment13  extends Fragment {
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 paused=false;skipping=false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same bookkeeping as the first countdown, started from remainingMillis,
@@ -436,7 +439,7 @@ public class ExerciseFragment13  extends Fragment {
         speechHelper = new TtsSpeaker(); speechHelper.init(getContext());
 
         // Progress is the remaining time as a percentage of the exercise duration
-        new CountdownTimer(seconds*1000, 100) {
+        countdownTimer = new CountdownTimer(seconds*1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused == false && skipping == false) {

@@ -70,6 +70,7 @@ public class ExerciseFragment14 extends Fragment
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
     private int durationSeconds;
@@ -429,7 +430,8 @@ public class ExerciseFragment14 extends Fragment
                 // Reanudar el temporizador desde el tiempo restante guardado
                 long remaining = remainingMillis;
 
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished)
                     {
@@ -454,6 +456,7 @@ public class ExerciseFragment14 extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -551,7 +554,7 @@ public class ExerciseFragment14 extends Fragment
         long duration_milli = durationSeconds * 1000;
         // Started last, after timerView, progressBar and speaker are assigned, because its tick
         // and finish handlers use all three.
-        new CountdownTimer(duration_milli, 100) {
+        countdownTimer = new CountdownTimer(duration_milli, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing takes effect here, not in the click handler: the flag is only read on
@@ -573,6 +576,7 @@ public class ExerciseFragment14 extends Fragment
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

@@ -74,6 +74,7 @@ public class ExerciseFragment15 extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title, description, gifUrl, videoUrl, voiceText;
@@ -375,7 +376,8 @@ public class ExerciseFragment15 extends Fragment {
                 long pauseDuration = remainingMillis;
                 // Restarts from the last ticked remainder, so the time between that tick and the
                 // pause is counted again. That is at most one 100 ms interval.
-                new CountdownTimer(pauseDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(pauseDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -395,6 +397,7 @@ public class ExerciseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -472,7 +475,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // Start the timer
         long duration = seconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing or skipping only sets a flag. The countdown stops itself here on its
@@ -493,6 +496,7 @@ public class ExerciseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

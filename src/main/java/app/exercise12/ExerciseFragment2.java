@@ -73,6 +73,7 @@ public class ExerciseFragment2 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every tick that is not cancelled, so a resume restarts from the last tick before
      * the pause, not from the exact moment of the press.
@@ -472,9 +473,11 @@ public class ExerciseFragment2 extends Fragment {
                 long sincro = remainingMillis;
 
                 // Resume the countdown from the remaining time
-                new CountdownTimer(sincro, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(sincro, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNextExercise();
                     }
 
@@ -581,9 +584,10 @@ public class ExerciseFragment2 extends Fragment {
 
         // First countdown for this exercise, started with the full duration. Ticks come every 100
         // ms.
-        new CountdownTimer(mUp, 100) {
+        countdownTimer = new CountdownTimer(mUp, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNextExercise();
             }
 

@@ -74,6 +74,7 @@ public class ExerciseFragment3 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Stays 0 until the first tick stores a value.
      */
@@ -390,7 +391,8 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Resumes from remainingMillis, the last value a tick stored, not from the full
                 // duration. It is 0 if no tick has run yet.
-                new CountdownTimer(remainingMillis,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Once paused or skipped is set, the timer cancels on its next tick, at
@@ -413,6 +415,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -492,7 +495,7 @@ public class ExerciseFragment3 extends Fragment {
         speaker.init(getContext());
 
         // Iniciar cuenta regresiva
-        new CountdownTimer(durationSeconds * 1000,100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -509,6 +512,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -72,6 +72,7 @@ public class ExerciseFragment4 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -393,6 +394,7 @@ public class ExerciseFragment4 extends Fragment {
                 CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Called when the timer finishes
                         onTimerFinished();
                     }
@@ -415,6 +417,8 @@ public class ExerciseFragment4 extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // start the countdown
                 if (preferences.getBoolean("voz", true)){
                     String sn_weiter = getResources().getString(R.string.sn_weiter);
@@ -491,6 +495,7 @@ public class ExerciseFragment4 extends Fragment {
         CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Called when the timer finishes
                 onTimerFinished();
             }
@@ -512,6 +517,7 @@ public class ExerciseFragment4 extends Fragment {
         };
         // This first timer runs the full duration. Later runs are created by the Continue button
         // from remainingMillis.
+        countdownTimer = timer;
         timer.start(); // start the countdown
         return view;
     }

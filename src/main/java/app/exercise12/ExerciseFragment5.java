@@ -62,6 +62,7 @@ public class ExerciseFragment5 extends Fragment {
     private TtsSpeaker tts = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -383,8 +384,9 @@ public class ExerciseFragment5 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resuming builds a new timer from the time saved on the last running tick,
-                // because the old timer cancelled itself when paused.
-                new CountdownTimer(remainingMillis, 100) {
+                // after cancelling the old timer.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // When paused or navigating, the tick leaves remainingMillis unchanged, so
@@ -407,6 +409,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -486,7 +489,7 @@ public class ExerciseFragment5 extends Fragment {
         int milliseconds = 1000 * seconds;
         // The timer starts last because onTick uses timerText and progressBar, which are looked up
         // above.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -500,6 +503,7 @@ public class ExerciseFragment5 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

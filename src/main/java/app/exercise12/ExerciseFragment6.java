@@ -79,6 +79,7 @@ public class ExerciseFragment6 extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private long remainingMillis = 0;
 
@@ -402,10 +403,11 @@ public class ExerciseFragment6 extends Fragment {
                 // cancelled one. Before the first tick remainingMillis is still 0.
                 long resumeDuration = remainingMillis;
 
-                new CountdownTimer(resumeDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is never cancelled directly. Pause, skip and leaving the
+                        // Only continue cancels the timer directly. Pause, skip and leaving the
                         // screen only set flags, and the first tick after that (within 100 ms)
                         // cancels it. remainingMillis then holds the last value shown, which is
                         // where a resume restarts.
@@ -425,6 +427,7 @@ public class ExerciseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -501,7 +504,7 @@ public class ExerciseFragment6 extends Fragment {
         // below about 2,147,483 to avoid wrapping. Example: 45 becomes 45000 ms.
         long initialDuration = durationSeconds * 1000;
 
-        new CountdownTimer(initialDuration, 100) {
+        countdownTimer = new CountdownTimer(initialDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -514,6 +517,7 @@ public class ExerciseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -110,6 +110,7 @@ public class ExerciseFragment7 extends Fragment {
      * just when paused. The resume button clears it again.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences prefs;
 
@@ -384,14 +385,15 @@ public class ExerciseFragment7 extends Fragment {
                 leaving = false;
 
                 // Resuming starts a fresh countdown from the last recorded remaining time instead
-                // of the full duration. The earlier countdown has cancelled itself on a tick after
-                // paused was set.
+                // of the full duration. The earlier countdown is cancelled first, in case no tick
+                // has seen paused yet.
                 long remaining = remainingMillis;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millis) {
-                        // Each countdown checks the flags itself, because nothing else keeps a
-                        // reference to it to cancel it.
+                        // Each countdown checks the flags itself, because pause and leaving do not
+                        // cancel it directly.
                         if (paused || leaving) {
                             cancel(); // Exit if paused or leaving
                         } else {
@@ -407,6 +409,7 @@ public class ExerciseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         finishExercise();
                     }
                 }.start();
@@ -469,7 +472,7 @@ public class ExerciseFragment7 extends Fragment {
         // The initial countdown starts as soon as the view is created, with the full duration and
         // a 100 ms tick. Its tick body matches the one in the resume listener, so changes must be
         // made in both places.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millis) {
                 if (paused || leaving) {
@@ -483,6 +486,7 @@ public class ExerciseFragment7 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishExercise();
             }
         }.start();

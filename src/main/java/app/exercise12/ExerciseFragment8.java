@@ -68,6 +68,7 @@ public class ExerciseFragment8 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis;
     private GifImageView gifView;
     String title;
@@ -378,7 +379,8 @@ public class ExerciseFragment8 extends Fragment {
                 // from the last tick, up to 100 ms later than the actual pause point. If no tick
                 // has run yet, it starts from 0.
                 long millisUntilFinished = remainingMillis;
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -397,6 +399,7 @@ public class ExerciseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNext(); // avanzar al siguiente ejercicio al finalizar el temporizador actual
                     }
                 }.start();
@@ -471,7 +474,7 @@ public class ExerciseFragment8 extends Fragment {
         // The product is computed as an int before widening to long. durationSeconds must stay
         // below 2,147,484 to keep totalMillis positive.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never suspends a timer. The first tick after paused or skipping is set
@@ -492,6 +495,7 @@ public class ExerciseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNext(); // avanzar al siguiente ejercicio al finalizar el temporizador actual
             }
         }.start();

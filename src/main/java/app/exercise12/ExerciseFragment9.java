@@ -69,6 +69,7 @@ public class ExerciseFragment9 extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Static, so the value is shared by every instance and stays set after this fragment is gone.
@@ -400,7 +401,8 @@ public class ExerciseFragment9 extends Fragment {
                 // Resumes from the last value a tick stored in `remainingMillis`, not from the
                 // full duration. Both flags are cleared first so that the new timer's ticks are
                 // not cancelled at once.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing never cancels the timer directly. The next tick (at most 100 ms
@@ -423,6 +425,7 @@ public class ExerciseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -486,7 +489,7 @@ public class ExerciseFragment9 extends Fragment {
         voiceSpeaker.init(getContext());
         // The full duration in milliseconds with a 100 ms tick. For example, 30 seconds gives
         // 30000 ms.
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -503,6 +506,7 @@ public class ExerciseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

@@ -45,6 +45,7 @@ public class ExerciseTimerFragment1 extends Fragment{
     private TtsSpeaker speaker = null;
     private boolean paused = false; // Estado de pausa
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante guardado
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,12 +112,13 @@ public class ExerciseTimerFragment1 extends Fragment{
             @Override
             public void onClick(View v) {
                 gifImageView.h();
-                // A new timer is needed because the old one cancelled itself. It starts from
+                // A new timer replaces the old one, which is cancelled below. It starts from
                 // remainingMillis, which holds the value of the last tick that ran.
                 paused = false;
                 skipping = false;
                 // Reanudar el temporizador desde el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping ) {
@@ -136,6 +138,7 @@ public class ExerciseTimerFragment1 extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         speaker.init(getContext()); // Inicializar TTS (el contexto)
 
         // Iniciar el temporizador
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -230,6 +233,7 @@ public class ExerciseTimerFragment1 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

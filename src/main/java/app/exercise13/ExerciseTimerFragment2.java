@@ -45,6 +45,7 @@ public class ExerciseTimerFragment2 extends Fragment{
     private TtsSpeaker speaker = null;
     private boolean paused = false; // Estado de pausa
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante guardado
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,12 +111,13 @@ public class ExerciseTimerFragment2 extends Fragment{
             @Override
             public void onClick(View v) {
                 gifImageView.h();
-                // The old timer cancelled itself, so resuming builds a new one from
+                // The old timer is cancelled, and resuming builds a new one from
                 // remainingMillis, the value of the last tick that ran.
                 paused = false;
                 skipping = false;
                 // Reanudar el temporizador desde el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping ) {
@@ -135,6 +137,7 @@ public class ExerciseTimerFragment2 extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         speaker.init(getContext()); // Inicializar TTS (el contexto)
 
         // Iniciar el temporizador
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -228,6 +231,7 @@ public class ExerciseTimerFragment2 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -50,6 +50,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * itself. Navigation sets both flags and continue clears both.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     // TIEMPO RESTANTE REAL (CLAVE)
     private long remainingMillis = 0;
@@ -130,7 +131,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             // The new timer resumes from the last value a tick stored. Up to one 100 ms interval
             // before the pause is counted again.
-            new CountdownTimer(resumeMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(resumeMillis, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -152,6 +154,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onTimerFinished();
                 }
 
@@ -223,7 +226,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         long durationMleis = durationSeconds * 1000;
         // The main timer starts last because onTick uses timerText and progressBar, which are
         // assigned only just above.
-        new CountdownTimer(durationMleis, 100) {
+        countdownTimer = new CountdownTimer(durationMleis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -241,6 +244,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 

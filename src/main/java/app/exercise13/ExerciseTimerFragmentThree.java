@@ -51,6 +51,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * Either flag stops whichever timer is running at its next tick.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * The last remaining time a tick recorded; continue restarts from this value.
      */
@@ -124,7 +125,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             // Up to one 100 ms interval before the pause is repeated, because remainingMillis
             // holds the last completed tick.
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -146,6 +148,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onTimerFinished();
                 }
 
@@ -205,7 +208,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Started last, once timerText, progressBar and speaker exist for the callbacks.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -223,6 +226,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 

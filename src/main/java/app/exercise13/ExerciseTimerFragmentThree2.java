@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -128,9 +129,11 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 skipped = false;
                 // Resumes with a fresh timer from the last remaining time seen by a tick. If no
                 // tick has run yet, remainingMillis is still 0.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -212,9 +215,10 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         // under 2,147,483.
         long totalMillis = durationSeconds * 1000;
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

@@ -49,6 +49,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * clears them.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     // TIEMPO RESTANTE REAL
     private long remainingMillis = 0;
@@ -128,7 +129,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             // This timer runs only the remaining time and keeps durationSeconds as the full
             // length, so the bar continues from where it stopped.
-            new CountdownTimer(resumeMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(resumeMillis, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -151,6 +153,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onTimerFinished();
                 }
 
@@ -220,7 +223,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         long durationMleis = durationSeconds * 1000;
         // Started only after timerText, progressBar and speaker are assigned, all of which the
         // callbacks use.
-        new CountdownTimer(durationMleis, 100) {
+        countdownTimer = new CountdownTimer(durationMleis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -238,6 +241,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 

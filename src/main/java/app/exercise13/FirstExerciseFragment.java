@@ -55,6 +55,7 @@ public class FirstExerciseFragment extends Fragment {
      * bandera para indicar que se ha ido a otra actividad-fragmento
      */
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -121,7 +122,8 @@ public class FirstExerciseFragment extends Fragment {
                 long duration = remainingMillis;
                 long interval = 100;
 
-                new CountdownTimer(duration, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, interval) {
                     /**
                      * Callback fired on regular interval.
                      *
@@ -147,6 +149,7 @@ public class FirstExerciseFragment extends Fragment {
                      */
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class FirstExerciseFragment extends Fragment {
         long duration = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(duration, interval) {
+        countdownTimer = new CountdownTimer(duration, interval) {
             /**
              * Callback fired on regular interval.
              *
@@ -231,6 +234,7 @@ public class FirstExerciseFragment extends Fragment {
              */
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -56,6 +56,7 @@ public class SecondExerciseFragment extends Fragment {
      * bandera para indicar que se ha ido a otra actividad-fragmento
      */
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -125,7 +126,8 @@ public class SecondExerciseFragment extends Fragment {
                 long duration = remainingMillis;
                 long interval = 100;
 
-                new CountdownTimer(duration, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, interval) {
                     /**
                      * Callback fired on regular interval.
                      *
@@ -152,6 +154,7 @@ public class SecondExerciseFragment extends Fragment {
                      */
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -223,7 +226,7 @@ public class SecondExerciseFragment extends Fragment {
         long duration = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(duration, interval) {
+        countdownTimer = new CountdownTimer(duration, interval) {
             /**
              * Callback fired on regular interval.
              *
@@ -249,6 +252,7 @@ public class SecondExerciseFragment extends Fragment {
              */
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

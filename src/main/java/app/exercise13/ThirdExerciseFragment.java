@@ -56,6 +56,7 @@ public class ThirdExerciseFragment extends Fragment {
      * bandera para indicar que se ha ido a otra actividad-fragmento
      */
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -124,7 +125,8 @@ public class ThirdExerciseFragment extends Fragment {
                 long duration = remainingMillis;
                 long interval = 100;
 
-                new CountdownTimer(duration, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, interval) {
                     /**
                      * Callback fired on regular interval.
                      *
@@ -151,6 +153,7 @@ public class ThirdExerciseFragment extends Fragment {
                      */
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ThirdExerciseFragment extends Fragment {
         long duration = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(duration, interval) {
+        countdownTimer = new CountdownTimer(duration, interval) {
             /**
              * Callback fired on regular interval.
              *
@@ -248,6 +251,7 @@ public class ThirdExerciseFragment extends Fragment {
              */
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

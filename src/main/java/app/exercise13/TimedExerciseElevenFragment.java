@@ -41,6 +41,7 @@ public class TimedExerciseElevenFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. It starts at 0, so resuming before any tick starts a
      * timer with nothing left.
@@ -130,9 +131,12 @@ public class TimedExerciseElevenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimerResume;
                 countDownTimerResume.start();
 
                 // Voice is on unless "voz" has been saved as false.
@@ -219,9 +223,11 @@ public class TimedExerciseElevenFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

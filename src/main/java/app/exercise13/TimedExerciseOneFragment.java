@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
 
 /**
  * One timed exercise screen. It counts down the shared duration and lets the user pause, resume or
- * jump to a pause screen, then moves on when time runs out. Timers are not kept in fields, so they
+ * jump to a pause screen, then moves on when time runs out. Pause and skip leave timers to
  * stop themselves by checking the paused and skipped flags.
  */
 public class TimedExerciseOneFragment extends Fragment {
@@ -40,6 +40,7 @@ public class TimedExerciseOneFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick. It stays 0 until the first tick, so resuming before then
      * starts a timer with no time left.
@@ -131,9 +132,12 @@ public class TimedExerciseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimerResume;
                 countDownTimerResume.start();
 
                 // Voice prompts are on by default when the "voz" key has never been saved.
@@ -218,9 +222,11 @@ public class TimedExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -41,6 +41,7 @@ public class TimedExerciseTenFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every tick and used as the start time when resuming. It is 0 until the first tick
      * arrives.
@@ -115,7 +116,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 CountdownTimer countDownTimerResume = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Cancelling is driven by flags, not by a stored timer reference, so the
+                        // Pause and skip cancel through flags, not a stored reference, so the
                         // stop lands on the next 100 ms tick.
                         if (paused || skipped) {
                             cancel();
@@ -131,9 +132,12 @@ public class TimedExerciseTenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimerResume;
                 countDownTimerResume.start();
 
                 // "voz" counts as enabled when it has never been stored.
@@ -221,9 +225,11 @@ public class TimedExerciseTenFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

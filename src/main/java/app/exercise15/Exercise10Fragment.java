@@ -41,6 +41,7 @@ public class Exercise10Fragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     //Variables para pausar el timer en caso se necesite pausarlo o parar el timer de forma parcial o total.
     private  boolean paused = false,skipped = false;
+    private CountdownTimer countdownTimer;
 
     //Progressbar 
     private TextView timerText;
@@ -131,16 +132,18 @@ public class Exercise10Fragment extends Fragment {
                 // would cancel it at once.
                 paused=false;
                 skipped=false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Timers stop only through these flags. A pause or skip therefore takes
+                        // Pausing works only through these flags. A pause or skip therefore takes
                         // effect on the next tick, within about 100 ms.
                         if (paused || skipped) {
                             cancel();
@@ -231,10 +234,11 @@ public class Exercise10Fragment extends Fragment {
 
         // The first countdown, started each time the view is created. The duration is seconds ×
         // 1000, so 40 seconds gives 40000 ms.
-        new CountdownTimer(duration, 100) {// milliseconds
+        countdownTimer = new CountdownTimer(duration, 100) {// milliseconds
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
             @Override

@@ -40,6 +40,7 @@ public class Exercise1Fragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     //Variables para pausar el timer en caso se necesite pausarlo o parar el timer de forma parcial o total.
     private  boolean paused = false,skipped = false;
+    private CountdownTimer countdownTimer;
 
     //Progressbar 
     private TextView timerText;
@@ -133,16 +134,18 @@ public class Exercise1Fragment extends Fragment {
                 // would see them and cancel it at once.
                 paused=false;
                 skipped=false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Timers stop only through these flags. A pause therefore takes effect on
+                        // A pause stops timers only through these flags, so it takes effect on
                         // the next tick, within about 100 ms.
                         if (paused || skipped) {
                             cancel();
@@ -234,10 +237,11 @@ public class Exercise1Fragment extends Fragment {
 
         // The first countdown, started each time the view is created. The duration is seconds ×
         // 1000, so 45 seconds gives 45000 ms.
-        new CountdownTimer(duration, 100) {// milliseconds
+        countdownTimer = new CountdownTimer(duration, 100) {// milliseconds
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
             @Override

@@ -42,11 +42,12 @@ public class ExerciseFragment06 extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * The timers keep no reference to themselves. Each one checks these flags on every tick and
+     * Continue cancels the kept timer. Each timer checks these flags on every tick and
      * cancels itself when either is set, so a stop takes effect up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Holds the last millisUntilFinished from a running tick, and continuar restarts from it. A
@@ -130,7 +131,8 @@ public class ExerciseFragment06 extends Fragment {
             // The timer resumes from the last ticked value, not the full duration. Both flags are
             // cleared before the start, so the new timer's first tick does not cancel it.
             long millisToUse = remainingMillis;
-            new CountdownTimer(millisToUse, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisToUse, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipped) {
@@ -149,6 +151,7 @@ public class ExerciseFragment06 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -202,7 +205,7 @@ public class ExerciseFragment06 extends Fragment {
         speaker.init(getContext());
         // The countdown starts as soon as the view is created.
         long initialMillis = durationSeconds * 1000;
-        new CountdownTimer(initialMillis, 100) {
+        countdownTimer = new CountdownTimer(initialMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -219,6 +222,7 @@ public class ExerciseFragment06 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -42,11 +42,12 @@ public class ExerciseTimerFragment8 extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speaker = null;
     /**
-     * Both flags are read only inside the timers' onTick. No timer is kept in a field, so setting
+     * Both flags are read only inside the timers. Apart from continue's cancel, setting
      * a flag is the only way to halt one, and it stops on its next tick rather than at once.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that passed the flag check. Continue restarts from
      * this value, so it stays 0 until a tick has run.
@@ -160,9 +161,12 @@ public class ExerciseTimerFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
@@ -242,9 +246,11 @@ public class ExerciseTimerFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

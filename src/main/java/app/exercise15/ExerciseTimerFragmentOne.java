@@ -44,11 +44,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
 
     /**
-     * Both flags are polled on every tick instead of keeping the timer in a field. Setting either
+     * Both flags are polled on every tick; only continue cancels the kept timer. Setting either
      * one stops whichever countdown is running, at its next tick.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker speaker = null;
     /**
      * Last remaining time reported by a running countdown. Continue builds a new countdown from
@@ -152,9 +153,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = false;
                 skipping = false;
                 // Reanuda la cuenta atrás desde el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
 
@@ -260,9 +263,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
 
         // La cuenta atrás se cancela en cuanto el ejercicio se pausa o se salta
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
 

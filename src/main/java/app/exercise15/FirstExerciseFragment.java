@@ -41,6 +41,7 @@ public class FirstExerciseFragment extends Fragment {
     String titulo, desc, gif, video;
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPause = false, isLeave = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran unpaused. The resume button restarts the
      * countdown from this value. It stays 0 until such a tick has run.
@@ -107,9 +108,11 @@ public class FirstExerciseFragment extends Fragment {
                 isLeave = false;
                 // Resuming starts a fresh countdown from the saved tick, not from the full
                 // duration.
-                new CountdownTimer(tick,100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tick,100){
                     @Override
                     public void onFinish() {
+                        if (isPause | isLeave) return;
                         finished();
                     }
                     @Override
@@ -189,9 +192,10 @@ public class FirstExerciseFragment extends Fragment {
 
         // This starts last because its ticks write to timer and progressBar, which are only
         // assigned just above. It counts ejerciciotime seconds in 100 ms steps.
-        new CountdownTimer(ejerciciotime*1000,100){
+        countdownTimer = new CountdownTimer(ejerciciotime*1000,100){
             @Override
             public void onFinish() {
+                if (isPause | isLeave) return;
                 finished();
             }
             @Override

@@ -43,6 +43,7 @@ public class ThirdExerciseFragment extends Fragment {
     String titulo, desc, gif, video, nextStep;
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPause = false, isLeave = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran unpaused. The resume button restarts from
      * this value. It stays 0 until such a tick has run.
@@ -110,9 +111,11 @@ public class ThirdExerciseFragment extends Fragment {
                 isLeave = false;
                 // Resuming starts a fresh countdown from the saved tick, not from the full
                 // duration.
-                new CountdownTimer(tick,100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tick,100){
                     @Override
                     public void onFinish() {
+                        if (isPause | isLeave) return;
                         finished();
                     }
                     @Override
@@ -207,9 +210,10 @@ public class ThirdExerciseFragment extends Fragment {
 
         // This starts last because its ticks write to timer and progressBar, which are assigned
         // just above.
-        new CountdownTimer(ejerciciotime*1000,100){
+        countdownTimer = new CountdownTimer(ejerciciotime*1000,100){
             @Override
             public void onFinish() {
+                if (isPause | isLeave) return;
                 finished();
             }
             @Override

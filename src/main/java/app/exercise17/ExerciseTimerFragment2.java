@@ -38,10 +38,11 @@ public class ExerciseTimerFragment2 extends Fragment {
     private TtsSpeaker speaker = null;
     private GifImageView gifView;
     /**
-     * The timers are never stopped directly. Setting either flag makes the next tick call
+     * Only continue cancels a timer directly. Setting either flag makes the next tick call
      * cancel(). skipping marks that this screen is being left.
      */
     private boolean paused=false, skipping=false;
+    private CountdownTimer countdown;
     /**
      * Last remaining time seen by a running tick; play restarts from it. It stays 0 until the
      * first tick arrives.
@@ -102,9 +103,10 @@ public class ExerciseTimerFragment2 extends Fragment {
                 gifView.h();
                 paused=false;
                 skipping=false;
-                // A fresh timer starts from the saved remaining time. The earlier one cancelled
-                // itself on the first tick that saw paused set.
-                new CountdownTimer(remainingMillis, 100) {
+                // A fresh timer starts from the saved remaining time. The earlier one is cancelled
+                // first, in case no tick has seen paused yet.
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -120,6 +122,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -193,9 +196,10 @@ public class ExerciseTimerFragment2 extends Fragment {
         //Datos Countdown
         long startTime = durationSeconds * 1000;
         // Ticks every 100 ms.
-        new CountdownTimer(startTime, 100) {
+        countdown = new CountdownTimer(startTime, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
             @Override

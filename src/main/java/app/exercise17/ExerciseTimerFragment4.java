@@ -45,10 +45,11 @@ public class ExerciseTimerFragment4 extends Fragment  {
     private SharedPreferences prefs;
     /**
      * Either flag being true makes the next tick cancel its own timer. Countdowns are stopped from
-     * inside onTick, never through a kept reference.
+     * inside onTick, or by the start button cancelling the kept one.
      */
     private boolean apausa3 = false;
     private boolean apausa2 = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remaining time seen by a running tick, and the start button resumes from
      * it. It stays 0 until the first tick.
@@ -138,9 +139,11 @@ public class ExerciseTimerFragment4 extends Fragment  {
                 // Each press builds a fresh timer seeded with the stored time. Before any tick has
                 // run, this is 0.
                 long tiempoRestante = remainingMillis;
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onFinish() {
+                        if (apausa3 || apausa2) return;
                         onCountdownFinished();
                     }
 
@@ -230,9 +233,10 @@ public class ExerciseTimerFragment4 extends Fragment  {
         // or below 2147483.
         long millisInFuture = durationSeconds * 1000;
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (apausa3 || apausa2) return;
                 onCountdownFinished();
             }
 

@@ -44,11 +44,12 @@ public class ExerciseTimerFragment5 extends Fragment  {
     private int durationSeconds;
     private SharedPreferences prefs;
     /**
-     * A true value in either flag makes the next tick cancel its timer. No timer reference is
-     * kept, so this is the only way a countdown stops.
+     * A true value in either flag makes the next tick cancel its timer. Apart from continue's
+     * cancel, this is the only way a countdown stops.
      */
     private boolean apausa3 = false;
     private boolean apausa2 = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is updated on every active tick and read by the start button to resume. It is 0 until
      * the first tick.
@@ -137,9 +138,11 @@ public class ExerciseTimerFragment5 extends Fragment  {
                 // A new timer is created on each press from the stored time. If no tick has run
                 // yet, this is 0.
                 long tiempoRestante = remainingMillis;
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onFinish() {
+                        if (apausa3 || apausa2) return;
                         onCountdownFinished();
                     }
 
@@ -229,9 +232,10 @@ public class ExerciseTimerFragment5 extends Fragment  {
         // exceed 2147483.
         long millisInFuture = durationSeconds * 1000;
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (apausa3 || apausa2) return;
                 onCountdownFinished();
             }
 

@@ -44,11 +44,12 @@ public class ExerciseTimerFragment6 extends Fragment  {
     private int durationSeconds;
     private SharedPreferences prefs;
     /**
-     * If either flag is true, the next tick cancels its own timer. Countdowns have no other stop
-     * path, since no reference to them is kept.
+     * If either flag is true, the next tick cancels its own timer. Continue also cancels the
+     * kept one before starting another.
      */
     private boolean apausa3 = false;
     private boolean apausa2 = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is written by each active tick and read by the start button to resume. It holds 0 until
      * the first tick.
@@ -137,9 +138,11 @@ public class ExerciseTimerFragment6 extends Fragment  {
                 // Every press starts a new timer from the stored time. Before the first tick, this
                 // is 0.
                 long tiempoRestante = remainingMillis;
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onFinish() {
+                        if (apausa3 || apausa2) return;
                         onCountdownFinished();
                     }
 
@@ -229,9 +232,10 @@ public class ExerciseTimerFragment6 extends Fragment  {
         // 2147483.
         long millisInFuture = durationSeconds * 1000;
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (apausa3 || apausa2) return;
                 onCountdownFinished();
             }
 

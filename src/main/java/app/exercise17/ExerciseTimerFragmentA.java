@@ -46,6 +46,7 @@ public class ExerciseTimerFragmentA extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds as last written by a running tick, which is what continuar resumes
      * from. It stays 0 until the first tick.
@@ -135,7 +136,8 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Starts a new countdown from the last ticked value, not the full duration. The
                 // time between that tick and the pause is therefore counted again, which is at
                 // most one 100 ms interval.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -158,6 +160,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         speaker.init(getContext());
 
         // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -243,6 +246,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

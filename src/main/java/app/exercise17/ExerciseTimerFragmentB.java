@@ -48,6 +48,7 @@ public class ExerciseTimerFragmentB extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds as last written by a running tick, which is what continuar resumes
      * from. It stays 0 until the first tick.
@@ -138,7 +139,8 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 // Starts a new countdown from the last ticked value, not the full duration. At
                 // most one 100 ms interval is counted again.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -161,6 +163,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -246,7 +249,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         speaker.init(getContext());
 
         // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -267,6 +270,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

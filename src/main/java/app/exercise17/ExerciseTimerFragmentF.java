@@ -48,6 +48,7 @@ public class ExerciseTimerFragmentF extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick, in milliseconds. The resume button restarts from this value,
      * which stays 0 until the first tick.
@@ -126,7 +127,8 @@ public class ExerciseTimerFragmentF extends Fragment {
                 leaving = false;
 
                 // Reiniciar el temporizador desde donde quedó
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || leaving) {
@@ -146,6 +148,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onExerciseFinished();
 
                     }
@@ -231,7 +234,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         voice.init(getContext());
 
         // Iniciar temporizadora
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || leaving) {
@@ -248,6 +251,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onExerciseFinished();
             }
         }.start();

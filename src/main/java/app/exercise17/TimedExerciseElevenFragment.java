@@ -45,6 +45,7 @@ public class TimedExerciseElevenFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     /**
      * The last remaining time seen by an unpaused tick. Resume starts a new countdown from this
@@ -145,7 +146,8 @@ public class TimedExerciseElevenFragment extends Fragment {
                 // Resume always builds a new countdown from the saved remainder. The old one
                 // cancels itself on the first tick that sees the pause flag.
                 long millis = remainingMillis;
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -169,6 +171,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
 
@@ -250,7 +253,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         long millisInFuture = durationSeconds * 1000;  // segundos -> ms
         // This must start after preferences, progressBar and timerText are assigned above, because
         // ticks and onFinish use all three.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -270,6 +273,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

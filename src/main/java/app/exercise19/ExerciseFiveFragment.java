@@ -43,6 +43,7 @@ public class ExerciseFiveFragment extends Fragment {
      * stop takes effect up to one tick late.
      */
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remaining time seen by a tick, and continue restarts from it. It stays 0
      * until the first tick has run.
@@ -110,7 +111,8 @@ public class ExerciseFiveFragment extends Fragment {
                 skipped = false;
 
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -132,6 +134,7 @@ public class ExerciseFiveFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExerciseFiveFragment extends Fragment {
 
         // This timer is started last because onTick uses timerText and progressBar, which must
         // already be looked up.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -228,6 +231,7 @@ public class ExerciseFiveFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

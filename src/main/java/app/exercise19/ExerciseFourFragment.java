@@ -42,6 +42,7 @@ public class ExerciseFourFragment extends Fragment {
      * stop takes effect up to one tick late.
      */
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remaining time seen by a tick, and continue restarts from it. It stays 0
      * until the first tick has run.
@@ -108,7 +109,8 @@ public class ExerciseFourFragment extends Fragment {
                 skipped = false;
 
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -130,6 +132,7 @@ public class ExerciseFourFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -207,7 +210,7 @@ public class ExerciseFourFragment extends Fragment {
 
         // This timer is started last because onTick uses timerText and progressBar, which must
         // already be looked up.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -226,6 +229,7 @@ public class ExerciseFourFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

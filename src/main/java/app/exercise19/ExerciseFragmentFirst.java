@@ -54,6 +54,7 @@ public class ExerciseFragmentFirst extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that counted. Continue starts a new countdown from this
@@ -126,7 +127,8 @@ public class ExerciseFragmentFirst extends Fragment {
 
 
 
-                new CountdownTimer(timerMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isSkipping) {
                             this.cancel();
@@ -143,6 +145,7 @@ public class ExerciseFragmentFirst extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isSkipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -248,9 +251,11 @@ public class ExerciseFragmentFirst extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

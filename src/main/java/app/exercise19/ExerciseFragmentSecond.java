@@ -53,6 +53,7 @@ public class ExerciseFragmentSecond extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that counted. Continue starts a new countdown from this
@@ -125,7 +126,8 @@ public class ExerciseFragmentSecond extends Fragment {
                 isPaused = false;
                 isSkipping = false;
 
-                new CountdownTimer(timerMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerMillis, 100) {
                     public void onTick(long millisUntilFinished) {
 
                         if (isPaused || isSkipping) {
@@ -143,6 +145,7 @@ public class ExerciseFragmentSecond extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isSkipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -246,9 +249,11 @@ public class ExerciseFragmentSecond extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

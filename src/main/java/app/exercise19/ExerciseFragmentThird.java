@@ -54,6 +54,7 @@ public class ExerciseFragmentThird extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that counted. Continue starts a new countdown from this
@@ -129,7 +130,8 @@ public class ExerciseFragmentThird extends Fragment {
 
 
 
-                new CountdownTimer(timerMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isSkipping) {
                             this.cancel();
@@ -146,6 +148,7 @@ public class ExerciseFragmentThird extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isSkipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -260,9 +263,11 @@ public class ExerciseFragmentThird extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || isSkipping) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -43,6 +43,7 @@ public class ExerciseSixFragment extends Fragment {
      * stop takes effect up to one tick late.
      */
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remaining time seen by a tick, and continue restarts from it. It stays 0
      * until the first tick has run.
@@ -111,7 +112,8 @@ public class ExerciseSixFragment extends Fragment {
                 skipped = false;
 
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -133,6 +135,7 @@ public class ExerciseSixFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseSixFragment extends Fragment {
 
         // This timer is started last because onTick uses timerText and progressBar, which must
         // already be looked up.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -229,6 +232,7 @@ public class ExerciseSixFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

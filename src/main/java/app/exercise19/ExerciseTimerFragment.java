@@ -38,6 +38,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran unpaused. The resume button starts a fresh timer from
      * this value.
@@ -149,7 +150,7 @@ public class ExerciseTimerFragment extends Fragment {
                 long millisInFuture = remainingMillis;
 
 
-                // A new timer is built on every resume. The one that cancelled itself on pause is
+                // A new timer is built on every resume. The kept one is cancelled, and it is
                 // not reused.
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     @Override
@@ -172,10 +173,13 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused|| stopped) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)){
@@ -234,10 +238,10 @@ public class ExerciseTimerFragment extends Fragment {
         speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to this timer is kept, so this flag check is the only thing that
+                // Apart from continue's cancel, this flag check is the only thing that
                 // can stop it.
                 if (paused || stopped) {
                     cancel();
@@ -255,6 +259,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -42,6 +42,7 @@ public class ExerciseTimerFragment14 extends Fragment {
     private SharedPreferences preferences;
     private long remainingMillis = 0;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
 
     String title;
     String description;
@@ -124,11 +125,12 @@ public class ExerciseTimerFragment14 extends Fragment {
 
                 // Resumes from the remainingMillis last recorded by a tick. Both flags are cleared
                 // first, or the new timer would cancel itself on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No timer reference is kept, so these flags are the only way to stop it.
+                        // Pause and skip stop the timer only through these flags.
                         // They act within one 100 ms interval.
                         if (paused || skipped) {
                             this.cancel();
@@ -146,6 +148,7 @@ public class ExerciseTimerFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
 
@@ -232,12 +235,14 @@ public class ExerciseTimerFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
 
         };
         // Started last because the callbacks use timerText, progressBar and speaker, which are
         // assigned just above.
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return view;
     }

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean isPaused = false;
     private boolean isSkipped = false; // Variable de control para cuando se salta el ejercicio
+    private CountdownTimer countdownTimer;
     private long millisInFuture = 0; // Para almacenar el tiempo restante cuando se pausa
     private SharedPreferences preferences;
 
@@ -167,9 +168,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         timerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -261,10 +265,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 timerFinished();
             }
         };
         // The countdown starts as soon as the view is built, without waiting for continue.
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean isPaused = false;
     private boolean isSkipped = false; // Variable de control para cuando se salta el ejercicio
+    private CountdownTimer countdownTimer;
     private long millisInFuture = 0; // Para almacenar el tiempo restante cuando se pausa
     private SharedPreferences preferences;
 
@@ -165,9 +166,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         timerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -264,10 +268,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 timerFinished();
             }
         };
         // The countdown runs from view creation, without waiting for continue.
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean isPaused = false;
     private boolean isSkipped = false; // Variable de control para cuando se salta el ejercicio
+    private CountdownTimer countdownTimer;
     private long millisInFuture = 0; // Para almacenar el tiempo restante cuando se pausa
     private SharedPreferences preferences;
 
@@ -166,9 +167,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         timerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -267,10 +271,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 timerFinished();
             }
         };
         // The countdown begins when the view is built, not on the first press of continue.
+        countdownTimer = timer;
         timer.start();
 
         return view;

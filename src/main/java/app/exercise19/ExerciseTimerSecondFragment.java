@@ -39,6 +39,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran unpaused. The resume button starts a fresh timer from
      * this value.
@@ -178,10 +179,13 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused|| stopped) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)){
@@ -255,10 +259,10 @@ public class ExerciseTimerSecondFragment extends Fragment {
         speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to this timer is kept, so this flag check is the only thing that
+                // Besides continue's cancel, this flag check is the only thing that
                 // can stop it.
                 if (paused || stopped) {
                     cancel();
@@ -276,6 +280,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();

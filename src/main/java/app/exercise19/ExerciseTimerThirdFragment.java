@@ -39,6 +39,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran unpaused. The resume button starts a fresh timer from
      * this value.
@@ -155,7 +156,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 long millisInFuture = remainingMillis;
 
 
-                // A new timer is built on every resume. The one that cancelled itself on pause is
+                // A new timer is built on every resume. The earlier one is cancelled below and
                 // not reused.
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     @Override
@@ -178,10 +179,13 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused|| stopped) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)){
@@ -256,10 +260,10 @@ public class ExerciseTimerThirdFragment extends Fragment {
         speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to this timer is kept, so this flag check is the only thing that
+                // Apart from continue cancelling it, this flag check is the only thing that
                 // can stop it.
                 if (paused || stopped) {
                     cancel();
@@ -277,6 +281,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();

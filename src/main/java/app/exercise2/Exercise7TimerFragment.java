@@ -56,6 +56,7 @@ public class Exercise7TimerFragment extends Fragment {
 
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the milliseconds left at the last active tick. The continuar button restarts the
      * countdown from this value.
@@ -154,9 +155,11 @@ public class Exercise7TimerFragment extends Fragment {
                 long restartTime = remainingTime;  // Usar el tiempo restante
                 // Starts a fresh countdown from the last recorded remaining time, ticking every
                 // 100 ms.
-                new CountdownTimer(restartTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restartTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         onTimerFinished();
                     }
 
@@ -244,9 +247,10 @@ public class Exercise7TimerFragment extends Fragment {
 
         // For example, 30 seconds becomes 30000 ms.
         long durationInMillis = duration * 1000;
-        new CountdownTimer(durationInMillis, 100) {
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 onTimerFinished();
             }
 

@@ -59,6 +59,7 @@ public class Exercise8TimerFragment extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last active tick. The continuar button restarts the countdown from
      * here.
@@ -160,9 +161,11 @@ public class Exercise8TimerFragment extends Fragment {
                 // Reiniciar el temporizador con el tiempo restante
                 long restartTime = remainingTime;  // Usar el tiempo restante
                 // Fresh countdown from the stored remaining time, with a 100 ms tick.
-                new CountdownTimer(restartTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restartTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         onTimerFinished();
                     }
 
@@ -253,9 +256,10 @@ public class Exercise8TimerFragment extends Fragment {
 
         // For example, 40 seconds becomes 40000 ms.
         long durationInMillis = duration * 1000;
-        new CountdownTimer(durationInMillis, 100) {
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 onTimerFinished();
             }
 

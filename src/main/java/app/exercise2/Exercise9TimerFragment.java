@@ -59,6 +59,7 @@ public class Exercise9TimerFragment extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the milliseconds left at the last active tick. The continuar button restarts from this
      * value.
@@ -161,9 +162,11 @@ public class Exercise9TimerFragment extends Fragment {
                 long restartTime = remainingTime;  // Usar el tiempo restante
                 // Starts a new countdown from the last recorded remaining time, ticking every 100
                 // ms.
-                new CountdownTimer(restartTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restartTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         onTimerFinished();
                     }
 
@@ -254,9 +257,10 @@ public class Exercise9TimerFragment extends Fragment {
 
         // For example, 20 seconds becomes 20000 ms.
         long durationInMillis = duration * 1000;
-        new CountdownTimer(durationInMillis, 100) {
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 onTimerFinished();
             }
 

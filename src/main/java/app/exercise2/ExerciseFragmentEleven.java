@@ -41,6 +41,7 @@ public class ExerciseFragmentEleven extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time displayed. The continue button starts a fresh countdown from it.
      */
@@ -149,7 +150,8 @@ public class ExerciseFragmentEleven extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resume the timer
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -169,6 +171,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
 
                     }
@@ -244,7 +247,7 @@ public class ExerciseFragmentEleven extends Fragment {
         // callbacks need them.
         speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
-        new CountdownTimer(pauseDurationInMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -259,6 +262,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
 
             }

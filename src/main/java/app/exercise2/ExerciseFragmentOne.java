@@ -40,6 +40,7 @@ public class ExerciseFragmentOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time shown. The continue button starts a new countdown from this value.
      */
@@ -149,7 +150,8 @@ public class ExerciseFragmentOne extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resume the timer
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -169,6 +171,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
 
                     }
@@ -245,7 +248,7 @@ public class ExerciseFragmentOne extends Fragment {
         // callbacks use all three.
         speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
-        new CountdownTimer(pauseDurationInMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -260,6 +263,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
 
             }

@@ -41,6 +41,7 @@ public class ExerciseFragmentTen extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time shown, so continue can restart the countdown from there.
      */
@@ -150,7 +151,8 @@ public class ExerciseFragmentTen extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resume the timer
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -170,6 +172,7 @@ public class ExerciseFragmentTen extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
 
                     }
@@ -245,7 +248,7 @@ public class ExerciseFragmentTen extends Fragment {
         // callbacks use them.
         speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
-        new CountdownTimer(pauseDurationInMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -260,6 +263,7 @@ public class ExerciseFragmentTen extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
 
             }

@@ -52,6 +52,7 @@ public class ExerciseStepOneFragment extends Fragment {
      * Raised only by the left and right buttons, and cleared again by the continue button.
      */
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last millisUntilFinished recorded while counting, which the continue button resumes from. It
      * stays 0 until a first tick has run.
@@ -124,11 +125,12 @@ public class ExerciseStepOneFragment extends Fragment {
                 isSkipped = false;
                 // Restarts from the last recorded tick rather than the full duration.
                 long remaining = remainingTime;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are polled here because no handler keeps a reference to this
-                        // anonymous timer.
+                        // The flags are polled here because pause and skip do not cancel this
+                        // timer directly.
                         if (!isPaused && !isSkipped) {
                             timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
                             // Percent of time left. With duration 30 the divisor is 300, so 15000
@@ -143,6 +145,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -199,7 +202,7 @@ public class ExerciseStepOneFragment extends Fragment {
         timerTextView = view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
         tts.init(getContext());
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipped) {
@@ -214,6 +217,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 finishExercise();
             }
         }.start();

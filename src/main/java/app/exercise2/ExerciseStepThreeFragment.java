@@ -48,6 +48,7 @@ public class ExerciseStepThreeFragment extends Fragment {
      * when the left or right button leaves this screen.
      */
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,9 +98,10 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Resumes from the remaining time rather than the full length. The progress still
                 // divides by the full duration, so the bar does not jump.
                 long remaining = remainingMillis;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     public void onTick(long timeLeft) {
-                        // No handler keeps a reference to this timer, so the flags are checked
+                        // Pause and skip only set flags, so the flags are checked
                         // here and the timer cancels itself.
                         if (!paused && !skipping) {
                             timerView.setText(String.valueOf(timeLeft / 1000));
@@ -114,6 +116,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -171,7 +174,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
 
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             public void onTick(long timeLeft) {
                 if (!paused && !skipping) {
                     timerView.setText(String.valueOf(timeLeft / 1000));
@@ -184,6 +187,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

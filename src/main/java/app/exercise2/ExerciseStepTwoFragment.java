@@ -42,6 +42,7 @@ public class ExerciseStepTwoFragment extends Fragment {
      * raised only by the left and right buttons before they switch fragments.
      */
     private boolean isPaused = false, isSkipped = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker tts = null;
     private GifImageView gifImageView;
     private ProgressBar progressBar;
@@ -98,7 +99,8 @@ public class ExerciseStepTwoFragment extends Fragment {
                 // Resumes with what was left. progressValue still divides by the full duration, so
                 // the bar carries on from where it stopped.
                 long time = remainingTime;
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipped) {
                             // Integer division truncates, so 2900 ms left shows 2.
@@ -114,6 +116,7 @@ public class ExerciseStepTwoFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -172,7 +175,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         tts = new TtsSpeaker();
         tts.init(getContext());
         // Initial run over the full duration, ticking every 100 ms.
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipped) {
                     timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
@@ -185,6 +188,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onExerciseFinished();
             }
         }.start();

@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentD extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running countdown. Continue restarts from this value, which
      * stays 0 until the first tick.
@@ -142,9 +143,10 @@ public class ExerciseTimerFragmentD extends Fragment {
 
                 long tmp_duration = remainingMillis;
 
-                // Restarts from the saved time. The previous countdown is not held anywhere; it
-                // cancels itself on its next tick after a pause.
-                new CountdownTimer(tmp_duration, 100) {
+                // Restarts from the saved time. The previous countdown, held in countdownTimer, is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tmp_duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -163,6 +165,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -247,7 +250,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
         // Started last because its ticks use timerView, progressBar and speechHelper, which are
         // assigned just above.
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -263,6 +266,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentF extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running countdown. Continue restarts from this value, which
      * stays 0 until the first tick.
@@ -143,9 +144,10 @@ public class ExerciseTimerFragmentF extends Fragment {
 
                 long tmp_duration = remainingMillis;
 
-                // Restarts from the saved time. The previous countdown is not held anywhere; it
-                // cancels itself on its next tick after a pause.
-                new CountdownTimer(tmp_duration, 100) {
+                // Restarts from the saved time. The previous countdown, kept in countdownTimer,
+                // is cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tmp_duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -164,6 +166,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -249,7 +252,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
         // Started last because its ticks use timerView, progressBar and speechHelper, which are
         // assigned just above.
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -265,6 +268,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -39,6 +39,7 @@ public class FirstExerciseTimerFragment extends Fragment {
     private int seconds;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick. The continue button restarts the countdown from this
@@ -115,7 +116,8 @@ public class FirstExerciseTimerFragment extends Fragment {
                 // cancels it.
                 paused = false;
                 stopped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A pause only takes effect at the next tick, and the tick returns before
@@ -136,6 +138,7 @@ public class FirstExerciseTimerFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -202,7 +205,7 @@ public class FirstExerciseTimerFragment extends Fragment {
         // speech.
         voiceSpeaker = new TtsSpeaker();
         voiceSpeaker.init(getContext());
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -217,6 +220,7 @@ public class FirstExerciseTimerFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

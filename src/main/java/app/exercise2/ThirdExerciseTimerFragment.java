@@ -40,6 +40,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
     private int seconds;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick. The continue button restarts the countdown from this
@@ -121,7 +122,8 @@ public class ThirdExerciseTimerFragment extends Fragment {
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it.
                 stopped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -140,6 +142,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
         voiceSpeaker.init(getContext());
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -232,6 +235,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ public class ExerciseFragment2 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by an unpaused tick. It is 0 until the first tick, and continuar
      * restarts from it.
@@ -121,7 +122,8 @@ public class ExerciseFragment2 extends Fragment {
                 // cancel() once paused was set.
                 long timeLeft = remainingMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -137,6 +139,7 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // Started only after timerText, progressBar and speaker are assigned, because onTick and
         // onTimerFinished use all three. It ticks every 100 ms.
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -236,6 +239,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragmentThree extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by a live tick. Resume restarts from here, so it is as fresh as the last tick.
      */
@@ -138,9 +139,12 @@ public class ExerciseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -235,10 +239,12 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         };
         // Started last, after progressBar and timerText are found, because onTick writes to both.
+        countdownTimer = timer;
         timer.start();
 
 

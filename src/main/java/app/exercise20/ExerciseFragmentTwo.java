@@ -40,10 +40,11 @@ public class ExerciseFragmentTwo extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     /**
      * Every tick reads both flags and cancels its own timer when either is true; nothing else
-     * stops a running countdown.
+     * stops a running countdown except continue, which cancels the kept timer.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by a live tick. Resume restarts from here, so it is as fresh as the last tick.
      */
@@ -138,9 +139,12 @@ public class ExerciseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -234,10 +238,12 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         };
         // Started last, after progressBar and timerText are found, because onTick writes to both.
+        countdownTimer = timer;
         timer.start();
 
 

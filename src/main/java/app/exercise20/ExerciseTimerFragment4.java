@@ -41,6 +41,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     private boolean pausa = false;
     // set when leaving this screen, so any running countdown stops
     private boolean dot = false;
+    private CountdownTimer countdownTimer;
     private long millisInFuture = 0;
 
     String titulo, descripcion, videoUrl, gifUrl, nextExerciseText;
@@ -126,9 +127,12 @@ public class ExerciseTimerFragment4 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || dot) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = t;
                 t.start();
                 // A missing "voz" preference counts as on.
                 if (preferenceManager.getBoolean("voz", true)){
@@ -216,9 +220,11 @@ public class ExerciseTimerFragment4 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (pausa || dot) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = t;
         t.start();
         return vista;
     }

@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentA extends Fragment {
      * leaving through the left button.
      */
     private boolean paused = false, stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * The last remaining time seen by a tick, so it can lag the real countdown by up to 100 ms. It
      * stays zero until the first tick runs.
@@ -130,10 +131,11 @@ public class ExerciseTimerFragmentA extends Fragment {
                 stopped = false;
 
                 // A fresh timer covers only the time left. The old one cancelled itself on the
-                // tick that saw paused.
+                // tick that saw paused, or is cancelled below.
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -150,6 +152,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Timer starten
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -226,6 +229,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

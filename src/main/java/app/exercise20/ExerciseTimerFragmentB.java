@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private int durationSeconds;
 
     private boolean paused = false, stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private GifImageView gifView;
@@ -124,11 +125,12 @@ public class ExerciseTimerFragmentB extends Fragment {
                 paused = false;
                 stopped = false;
 
-                // Restarts from the last ticked value; the previous timer cancelled itself on the
-                // tick after paused was set.
+                // Restarts from the last ticked value; the previous timer is cancelled first, in
+                // case no tick has seen paused yet.
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -145,6 +147,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Timer starten
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -231,6 +234,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

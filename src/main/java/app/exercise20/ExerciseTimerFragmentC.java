@@ -46,6 +46,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private int durationSeconds;
 
     private boolean paused = false, stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private GifImageView gifView;
@@ -129,7 +130,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // cancelled timer.
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -148,6 +150,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Timer starten
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -230,6 +233,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

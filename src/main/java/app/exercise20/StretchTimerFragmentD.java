@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
 
 /**
- * Timed screen for entry 12 of WEnt05. Pause, skip and resume work only through the paused and
- * skipping flags, which each timer checks on every tick. No reference to a timer object is kept.
+ * Timed screen for entry 12 of WEnt05. Pause and skip work only through the paused and
+ * skipping flags, which each timer checks on every tick. Resume cancels the kept timer.
  */
 public class StretchTimerFragmentD extends Fragment {
     private GifImageView gifView;
@@ -39,6 +39,7 @@ public class StretchTimerFragmentD extends Fragment {
     private TtsSpeaker speechPlayer = null; // Текст в голос
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Last remaining time recorded while the timer was running. The continue button restarts from
@@ -115,7 +116,8 @@ public class StretchTimerFragmentD extends Fragment {
                 skipping = false;
                 // Each tap starts a new timer from remainingMillis. Both flags are cleared first
                 // so this timer does not cancel itself on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -133,6 +135,7 @@ public class StretchTimerFragmentD extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class StretchTimerFragmentD extends Fragment {
 
 
         // Пауза и скип через флаги
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Cancelling is deferred. After a flag is set, the timer stops at its next tick,
@@ -232,6 +235,7 @@ public class StretchTimerFragmentD extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

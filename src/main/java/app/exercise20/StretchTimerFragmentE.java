@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
 
 /**
- * Timed screen for entry 13 of WEnt05. Pause, skip and resume work only through the paused and
+ * Timed screen for entry 13 of WEnt05. Pause and skip work only through the paused and
  * skipping flags, which each timer reads on every tick.
  */
 public class StretchTimerFragmentE extends Fragment {
@@ -39,6 +39,7 @@ public class StretchTimerFragmentE extends Fragment {
     private TtsSpeaker speechPlayer = null; // Текст в голос
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Last remaining time recorded while running. Continue restarts from here. It is 0 before the
@@ -115,7 +116,8 @@ public class StretchTimerFragmentE extends Fragment {
                 skipping = false;
                 // A new timer starts from remainingMillis on each tap. The flags are cleared
                 // beforehand so it does not cancel itself on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -133,6 +135,7 @@ public class StretchTimerFragmentE extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class StretchTimerFragmentE extends Fragment {
 
 
         // Пауза и скип через флаги
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long l) {
                 // Cancelling is deferred. Once a flag is set, the timer stops at its next tick,
@@ -228,6 +231,7 @@ public class StretchTimerFragmentE extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 

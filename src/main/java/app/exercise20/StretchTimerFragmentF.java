@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
 
 /**
- * Timed screen for entry 14 of WEnt05. Pausing, skipping and resuming go only through the paused
+ * Timed screen for entry 14 of WEnt05. Pausing and skipping go only through the paused
  * and skipping flags that each timer checks per tick.
  */
 public class StretchTimerFragmentF extends Fragment {
@@ -39,6 +39,7 @@ public class StretchTimerFragmentF extends Fragment {
     private TtsSpeaker speechPlayer = null; // Текст в голос
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Last remaining time seen while running, used by continue to restart. It is 0 until the first
@@ -113,7 +114,8 @@ public class StretchTimerFragmentF extends Fragment {
                 skipping = false;
                 // Every tap starts a new timer from remainingMillis. Both flags are cleared first
                 // so it does not cancel on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -131,6 +133,7 @@ public class StretchTimerFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class StretchTimerFragmentF extends Fragment {
 
 
         // Пауза и скип через флаги
-        new CountdownTimer(dur, 100) {
+        countdownTimer = new CountdownTimer(dur, 100) {
             @Override
             public void onTick(long l) {
                 // Cancelling is deferred. After a flag is set, the timer stops on its next tick,
@@ -227,6 +230,7 @@ public class StretchTimerFragmentF extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 

@@ -44,6 +44,7 @@ public class ExerciseFragmentA extends Fragment {
     private ProgressBar progressBar;
     private boolean pausa = false;
     private boolean next = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
     private SharedPreferences sharedPref;
     private GifImageView gifImageView;
@@ -125,9 +126,10 @@ public class ExerciseFragmentA extends Fragment {
                 gifImageView.h();
                 pausa = false;
                 next = false;
-                // A new timer is built from remainingTime. The previous one cancelled itself once
-                // pausa was set.
-                new CountdownTimer(remainingTime, 100) {
+                // A new timer is built from remainingTime. The old one is cancelled first, in case
+                // no tick has seen pausa yet.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     public void onTick(long l) {
                         if (pausa || next) {
                             cancel();
@@ -140,6 +142,7 @@ public class ExerciseFragmentA extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (pausa || next) return;
                         showFinishNotification();
                     }
                 }.start();
@@ -209,10 +212,10 @@ public class ExerciseFragmentA extends Fragment {
         // The parsed value is treated as whole seconds despite the field name, so "30" gives a
         // 30000 ms countdown ticking every 100 ms.
         long temp = milisegundos * 1000;
-        new CountdownTimer(temp, 100) {
+        countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
-                // The buttons and lifecycle handlers only set these flags. The running timer stops
-                // itself on its next tick, up to 100 ms later.
+                // Buttons other than continue, and lifecycle handlers, only set these flags. The
+                // running timer stops itself on its next tick, up to 100 ms later.
                 if (pausa || next) {
                     cancel();
                     return;
@@ -230,6 +233,7 @@ public class ExerciseFragmentA extends Fragment {
             }
 
             public void onFinish() {
+                if (pausa || next) return;
 
                 showFinishNotification();
             }

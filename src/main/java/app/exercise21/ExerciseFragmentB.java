@@ -45,6 +45,7 @@ public class ExerciseFragmentB extends Fragment {
     private ProgressBar progressBar;
     private boolean pausa = false;
     private boolean next = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
     private SharedPreferences sharedPref;
     private GifImageView gifImageView;
@@ -124,9 +125,10 @@ public class ExerciseFragmentB extends Fragment {
                 gifImageView.h();
                 pausa = false;
                 next = false;
-                // A fresh timer starts from remainingTime, because the earlier one stopped itself
-                // when pausa was set.
-                new CountdownTimer(remainingTime, 100) {
+                // A fresh timer starts from remainingTime, after the earlier one, kept in
+                // countdownTimer, is cancelled.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     public void onTick(long l) {
                         if (pausa || next) {
                             cancel();
@@ -139,6 +141,7 @@ public class ExerciseFragmentB extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (pausa || next) return;
                         showFinishNotification();
                     }
                 }.start();
@@ -212,7 +215,7 @@ public class ExerciseFragmentB extends Fragment {
 
         // The duration is used as seconds: "45" gives 45000 ms, ticking every 100 ms.
         long temp = milisegundos * 1000;
-        new CountdownTimer(temp, 100) {
+        countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Handlers only raise these flags. The timer checks them and stops itself on its
                 // next tick, at most 100 ms later.
@@ -232,6 +235,7 @@ public class ExerciseFragmentB extends Fragment {
             }
 
             public void onFinish() {
+                if (pausa || next) return;
 
                 showFinishNotification();
             }

@@ -45,6 +45,7 @@ public class ExerciseFragmentC extends Fragment {
     private ProgressBar progressBar;
     private boolean pausa = false;
     private boolean next = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
     private SharedPreferences sharedPref;
     private GifImageView gifImageView;
@@ -124,9 +125,9 @@ public class ExerciseFragmentC extends Fragment {
                 gifImageView.h();
                 pausa = false;
                 next = false;
-                // Builds a new timer from remainingTime. The old one already cancelled itself on
-                // pausa.
-                new CountdownTimer(remainingTime, 100) {
+                // Builds a new timer from remainingTime, after cancelling the old one.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     public void onTick(long l) {
                         if (pausa || next) {
                             cancel();
@@ -139,6 +140,7 @@ public class ExerciseFragmentC extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (pausa || next) return;
                         showFinishNotification();
                     }
                 }.start();
@@ -212,7 +214,7 @@ public class ExerciseFragmentC extends Fragment {
 
         // The duration counts as seconds, so "20" gives a 20000 ms countdown with 100 ms ticks.
         long temp = milisegundos * 1000;
-        new CountdownTimer(temp, 100) {
+        countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Pause, skip and lifecycle code only set these flags. The timer ends itself on
                 // its next tick, within 100 ms.
@@ -232,6 +234,7 @@ public class ExerciseFragmentC extends Fragment {
             }
 
             public void onFinish() {
+                if (pausa || next) return;
 
                 showFinishNotification();
             }

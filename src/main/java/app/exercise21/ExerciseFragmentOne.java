@@ -41,6 +41,7 @@ public class ExerciseFragmentOne extends Fragment {
     private SharedPreferences prefs; // store sound and voice sharedprefer dfalts
     private boolean paused = false; // declare to allow timer contion to work when paused or when fwd serictebtns clicked
     private boolean skipped = false; // stops the timer when skipping
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Declare at class level for timer resume when continue clicked
 
     String title;
@@ -157,9 +158,12 @@ public class ExerciseFragmentOne extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         proceedToNext(); // Call the method to proceed to next fragment
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -244,11 +248,13 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                 if (paused || skipped) return;
                  proceedToNext(); // Call the method to proceed to next fragment
             }
         };
         // Started last because onTick and onFinish use progressBar, timerText and speaker, which
         // must already be assigned.
+        countdownTimer = timer;
         timer.start();
 
         return view;

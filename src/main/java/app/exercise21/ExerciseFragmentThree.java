@@ -27,8 +27,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.C
 
 /**
  * Exercise screen for entry 14 of CoolEnt01. The finish and right arrow lead to PauseFragment15,
- * and the left arrow leads back to PauseFragment14. Timers stop only by seeing paused or skipped
- * on a tick.
+ * and the left arrow leads back to PauseFragment14. Timers stop by seeing paused or skipped
+ * on a tick, or when continue cancels them.
  */
 public class ExerciseFragmentThree extends Fragment {
 
@@ -40,6 +40,7 @@ public class ExerciseFragmentThree extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     String title;
@@ -140,9 +141,12 @@ public class ExerciseFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         proceedToNext();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -218,11 +222,13 @@ public class ExerciseFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 proceedToNext();
             }
         };
         // Started last because the tick and finish handlers need progressBar, timerText and
         // speaker.
+        countdown = timer;
         timer.start();
 
         return view;

@@ -27,8 +27,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.C
 
 /**
  * Exercise screen for entry 13 of CoolEnt01. The finish and right arrow lead to PauseFragment14,
- * and the left arrow leads back to PauseFragment13. Controls stop the timer only through the
- * paused and skipped flags, which onTick checks.
+ * and the left arrow leads back to PauseFragment13. Apart from continue, controls stop the timer
+ * only through the paused and skipped flags, which onTick and onFinish check.
  */
 public class ExerciseFragmentTwo extends Fragment {
 
@@ -40,6 +40,7 @@ public class ExerciseFragmentTwo extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     String title;
@@ -140,9 +141,12 @@ public class ExerciseFragmentTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         proceedToNext();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -218,11 +222,13 @@ public class ExerciseFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 proceedToNext();
             }
         };
         // Started after progressBar, timerText and speaker are set, since the tick and finish
         // handlers use them.
+        countdown = timer;
         timer.start();
 
         return view;

@@ -45,6 +45,7 @@ public class ExerciseTimerFragment15 extends Fragment {
 
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -140,16 +141,18 @@ public class ExerciseTimerFragment15 extends Fragment {
                 // This is the last value a tick saved. It stays 0 until a tick has run.
                 long millisInFuture = remainingMillis;
                 long interval = 100;
-                new CountdownTimer(millisInFuture, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, interval) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
 
                     }
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing cancels the timer from outside. Flags set elsewhere stop it here
+                        // Only continue cancels it from outside. Flags set elsewhere stop it here
                         // within one 100 ms interval.
                         if (paused || stopped) {
                             cancel();
@@ -218,10 +221,11 @@ public class ExerciseTimerFragment15 extends Fragment {
         // For example, 30 seconds gives 30000 ms.
         long millisInFuture = countdownSeconds * 1000;
         long interval = 100;
-        new CountdownTimer(millisInFuture, interval) {
+        countdownTimer = new CountdownTimer(millisInFuture, interval) {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
 
             }

@@ -48,6 +48,7 @@ public class ExerciseTimerFragment32 extends Fragment {
      * Set only by the left and right buttons. Only the play button clears it.
      */
     private boolean manualSkip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by an unpaused tick, which the play button resumes from. Stays 0
      * until the first tick, so play before then builds a timer of zero length.
@@ -159,9 +160,12 @@ public class ExerciseTimerFragment32 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (exercisePaused || manualSkip) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -248,9 +252,11 @@ public class ExerciseTimerFragment32 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (exercisePaused || manualSkip) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = initialTimer;
         initialTimer.start();
 
         return rootView;

@@ -47,6 +47,7 @@ public class ExerciseTimerFragment4 extends Fragment {
      * timer cancel itself, and only the continue button clears it.
      */
     private boolean ctr = false;
+    private CountdownTimer countdown;
     // Tiempo restante al pausar
     private long remainingTimeMillis = 0;
 
@@ -117,15 +118,17 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // before the pause.
                 ctr = false;
                 // Iniciar un nuevo temporizador con el tiempo restante
-                new CountdownTimer(remainingTimeMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingTimeMillis, 100) {
                     @Override
                     public void onFinish() {
+                    if (isPaused || ctr) return;
                     onTimeUp();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are checked only here, so a timer stops on its next tick, up
+                        // The flags cancel the timer only here, so it stops on its next tick, up
                         // to 100 ms after a button sets them. That tick updates neither the
                         // display nor remainingTimeMillis.
                         if (isPaused || ctr) {
@@ -205,9 +208,10 @@ public class ExerciseTimerFragment4 extends Fragment {
         speechPlayer.init(getContext());
 
         // Iniciar temporizador del ejercicio
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || ctr) return;
                 onTimeUp();
             }
 

@@ -47,6 +47,7 @@ public class ExerciseTimerFragment5 extends Fragment {
      * timer cancel itself, and only the continue button clears it.
      */
     private boolean ctr = false;
+    private CountdownTimer countdown;
     // Tiempo restante al pausar
     private long remainingTimeMillis = 0;
 
@@ -115,9 +116,11 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // before the pause.
                 ctr = false;
                 // Iniciar un nuevo temporizador con el tiempo restante
-                new CountdownTimer(remainingTimeMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingTimeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || ctr) return;
                         onTimeUp();
                     }
 
@@ -203,9 +206,10 @@ public class ExerciseTimerFragment5 extends Fragment {
         speechPlayer = new TtsSpeaker();
         speechPlayer.init(getContext());
         // Iniciar temporizador del ejercicio
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || ctr) return;
                 onTimeUp();
             }
 

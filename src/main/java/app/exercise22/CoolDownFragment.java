@@ -50,6 +50,7 @@ public class CoolDownFragment extends Fragment {
      */
     private boolean paused  = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick, which the continue button restarts from. It stays 0
      * until the first tick has run.
@@ -138,8 +139,9 @@ public class CoolDownFragment extends Fragment {
                 //resume from the remaining time
                 long TIME_START = remainingMillis;
                 // Starts a fresh timer instead of resuming the old one. The old timer should
-                // already have cancelled itself, because paused was true.
-                new CountdownTimer(TIME_START, 100) {
+                // already have cancelled itself; it is cancelled here in any case.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(TIME_START, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -159,6 +161,7 @@ public class CoolDownFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class CoolDownFragment extends Fragment {
 
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long TIME_START0 = durationSeconds * 1000;
-        new CountdownTimer(TIME_START0, 100) {
+        countdownTimer = new CountdownTimer(TIME_START0, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -239,6 +242,7 @@ public class CoolDownFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

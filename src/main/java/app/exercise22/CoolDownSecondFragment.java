@@ -51,6 +51,7 @@ public class CoolDownSecondFragment extends Fragment {
      */
     private boolean paused  = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick, which the continue button restarts from. It stays 0
      * until the first tick has run.
@@ -135,9 +136,10 @@ public class CoolDownSecondFragment extends Fragment {
                 skipped = false;
                 //resume from the remaining time
                 long TIME_START = remainingMillis;
-                // Starts a fresh timer instead of resuming the old one. The old timer should
-                // already have cancelled itself, because paused was true.
-                new CountdownTimer(TIME_START, 100) {
+                // Starts a fresh timer instead of resuming the old one. The old timer is
+                // cancelled first, in case it has not cancelled itself yet.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(TIME_START, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -157,6 +159,7 @@ public class CoolDownSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -221,7 +224,7 @@ public class CoolDownSecondFragment extends Fragment {
 
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long TIME_START0 = durationSeconds * 1000;
-        new CountdownTimer(TIME_START0, 100) {
+        countdownTimer = new CountdownTimer(TIME_START0, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -238,6 +241,7 @@ public class CoolDownSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

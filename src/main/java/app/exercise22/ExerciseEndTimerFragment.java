@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
 
 /**
- * Timed screen for the last exercise. A countdown is never stored. It stops itself on its next
+ * Timed screen for the last exercise. A countdown stops itself on its next
  * tick once paused or skipped is true, so a stop takes effect up to 100 ms later.
  */
 public class ExerciseEndTimerFragment extends Fragment {
@@ -41,6 +41,7 @@ public class ExerciseEndTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -104,7 +105,8 @@ public class ExerciseEndTimerFragment extends Fragment {
             // Restart the countdown from where it was paused
             long millisToContinue = remainingMillis;
             // remainingMillis stays 0 until the first tick of the first timer.
-            new CountdownTimer(millisToContinue, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisToContinue, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipped) {
@@ -121,6 +123,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -174,7 +177,7 @@ public class ExerciseEndTimerFragment extends Fragment {
         // The product is taken in int before widening, so durations above about 2,147,483 seconds
         // overflow.
         long millis = totalSeconds * 1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -190,6 +193,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -40,6 +40,7 @@ public class ExerciseFragment extends Fragment {
         private TtsSpeaker speaker = null;
         private int durationSeconds;
         private boolean paused = false, navegating = false ;
+        private CountdownTimer countdownTimer;
         private long   remainingMillis = 0;
         private SharedPreferences preferences;
 
@@ -116,6 +117,7 @@ public class ExerciseFragment extends Fragment {
 
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) { // Usa 100 milisegundos como intervalo de conteo regresivo
                     public void onFinish() {
+                        if (paused || navegating) return;
                         goToNextScreen();
                     }
                     // Seconds are truncated, so 2999 ms left shows 2 and the final second shows 0.
@@ -137,6 +139,8 @@ public class ExerciseFragment extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Voice prompts stay on unless the "voz" preference is stored as false.
@@ -213,6 +217,7 @@ public class ExerciseFragment extends Fragment {
 
         CountdownTimer timer = new CountdownTimer(millisInFuture, 100) { // Usa 100 milisegundos como intervalo de conteo regresivo
             public void onFinish() {
+                if (paused || navegating) return;
                 goToNextScreen();
             }
 
@@ -229,6 +234,7 @@ public class ExerciseFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

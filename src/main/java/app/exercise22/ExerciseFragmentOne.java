@@ -49,6 +49,7 @@ public class ExerciseFragmentOne extends Fragment {
      */
     private boolean pausa = false;
     private boolean left_right = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. Continue restarts from this value, so time between that
      * tick and the pause is counted again.
@@ -116,7 +117,7 @@ public class ExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 gifView.i();
-                // No reference to the countdown is kept, so the flag is the only way to stop it.
+                // Nothing here cancels the countdown, so the flag is the only way to stop it.
                 // After returning from the detail screen, the user must press continue.
                 pausa = true;
 
@@ -150,7 +151,8 @@ public class ExerciseFragmentOne extends Fragment {
                 left_right = false;
 
                 // Resumes from the saved remaining time, not from the full duration.
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
 
 
 
@@ -179,6 +181,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausa || left_right) return;
 
                         alertaPantallaFinal();
 
@@ -264,7 +267,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Started last, because onTick and onFinish use progressBar, temporizador and voz, which
         // are assigned just above.
-        new CountdownTimer(timeMilisegundos,100){
+        countdownTimer = new CountdownTimer(timeMilisegundos,100){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -288,6 +291,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || left_right) return;
 
                 alertaPantallaFinal();
 

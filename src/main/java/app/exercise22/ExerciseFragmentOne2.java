@@ -39,6 +39,7 @@ public class ExerciseFragmentOne2 extends Fragment {
     private TextView timerText;
     private boolean paused = false;
     private boolean skipped = false; // indica si se saltó el ejercicio
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -138,10 +139,11 @@ public class ExerciseFragmentOne2 extends Fragment {
             // Resumes from the value the last tick stored, not from the full duration.
             long startTime = remainingMillis;
 
-            new CountdownTimer(startTime, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(startTime, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Timers stop only through these flags, so a stop takes effect on the next
+                    // Pause and skip only set these flags, so a stop takes effect on the next
                     // tick, up to 100 ms later.
                     if (paused || skipped) {
                         cancel();
@@ -158,6 +160,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimeUp();
                 }
             }.start();
@@ -221,7 +224,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 
         long millisInitial = durationSeconds * 1000;
         // Started last, once every field that onTick and onTimeUp read has been assigned.
-        new CountdownTimer(millisInitial, 100) {
+        countdownTimer = new CountdownTimer(millisInitial, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -236,6 +239,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimeUp();
             }
         }.start();

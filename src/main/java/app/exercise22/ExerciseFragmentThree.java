@@ -49,6 +49,7 @@ public class ExerciseFragmentThree extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. Start restarts from this value, so time between that
      * tick and the pause is counted again.
@@ -116,7 +117,7 @@ public class ExerciseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 gifView.i();
-                // No reference to the countdown is kept, so the flag is the only way to stop it.
+                // The kept countdown is not cancelled here; the flag stops it on its next tick.
                 // After returning from the detail screen, the user must press start.
                 paused = true;
 
@@ -150,7 +151,8 @@ public class ExerciseFragmentThree extends Fragment {
                 navigating = false;
 
                 // Resumes from remainingMillis, not from the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -177,6 +179,7 @@ public class ExerciseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         onCountdownFinished();
 
@@ -264,7 +267,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // Started last, because onTick and onFinish use progressBar, timerText and voice, which
         // are assigned just above.
-        new CountdownTimer(timeMilisegundos,100){
+        countdownTimer = new CountdownTimer(timeMilisegundos,100){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -288,6 +291,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 onCountdownFinished();
 

@@ -39,6 +39,7 @@ public class ExerciseFragmentThree2 extends Fragment {
     private TextView timerText;
     private boolean paused = false;
     private boolean skipped = false; // indica si se saltó el ejercicio
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -140,10 +141,11 @@ public class ExerciseFragmentThree2 extends Fragment {
             // Picks up from the last value a tick saved, not the full duration.
             long startTime = remainingMillis;
 
-            new CountdownTimer(startTime, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(startTime, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Flags are the only stop signal, so a timer stops on its next tick, at most
+                    // Pause and skip only set flags, so a timer stops on its next tick, at most
                     // 100 ms later.
                     if (paused || skipped) {
                         cancel();
@@ -160,6 +162,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimeUp();
                 }
             }.start();
@@ -222,7 +225,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 
         long millisInitial = durationSeconds * 1000;
         // Started only after every field that onTick and onTimeUp use is assigned.
-        new CountdownTimer(millisInitial, 100) {
+        countdownTimer = new CountdownTimer(millisInitial, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -237,6 +240,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimeUp();
             }
         }.start();

@@ -39,6 +39,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
     private TextView timerText;
     private boolean paused = false;
     private boolean skipped = false; // indica si se saltó el ejercicio
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -141,10 +142,11 @@ public class ExerciseFragmentTwo2 extends Fragment {
             // Continues from the last stored tick value rather than the full length.
             long startTime = remainingMillis;
 
-            new CountdownTimer(startTime, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(startTime, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Stopping works only through these flags, checked every 100 ms, so the timer
+                    // Pause and skip act only via these flags, checked every 100 ms, so the timer
                     // ends at the next tick.
                     if (paused || skipped) {
                         cancel();
@@ -160,6 +162,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimeUp();
                 }
             }.start();
@@ -223,7 +226,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
         long millisInitial = durationSeconds * 1000;
         // Created after all fields used by onTick and onTimeUp are in place.
-        new CountdownTimer(millisInitial, 100) {
+        countdownTimer = new CountdownTimer(millisInitial, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -238,6 +241,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimeUp();
             }
         }.start();

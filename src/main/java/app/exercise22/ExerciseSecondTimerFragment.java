@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
 
 /**
- * Timed screen for the second exercise. A countdown is never stored. It stops itself on its next
+ * Timed screen for the second exercise. A countdown stops itself on its next
  * tick once paused or skipped is true, so a stop takes effect up to 100 ms later.
  */
 public class ExerciseSecondTimerFragment extends Fragment {
@@ -42,6 +42,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -109,7 +110,8 @@ public class ExerciseSecondTimerFragment extends Fragment {
             // Restart the countdown from where it was paused
             long millisToContinue = remainingMillis;
             // remainingMillis stays 0 until the first tick of the first timer.
-            new CountdownTimer(millisToContinue, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisToContinue, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipped) {
@@ -126,6 +128,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -187,7 +190,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
         // The product is taken in int before widening, so durations above about 2,147,483 seconds
         // overflow.
         long millis = totalSeconds * 1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -203,6 +206,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
 
 /**
- * One timed exercise screen. A countdown is never stored. It stops itself on its next tick once
+ * One timed exercise screen. Apart from continue's cancel, a countdown stops on its next tick once
  * paused or skipped is true, so a stop takes effect up to 100 ms later.
  */
 public class ExerciseTimerFragment extends Fragment {
@@ -42,6 +42,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -110,7 +111,8 @@ public class ExerciseTimerFragment extends Fragment {
             // Restart the countdown from where it was paused
             long millisToContinue = remainingMillis;
             // remainingMillis stays 0 until the first tick of the first timer.
-            new CountdownTimer(millisToContinue, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisToContinue, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipped) {
@@ -127,6 +129,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -188,7 +191,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The product is taken in int before widening, so durations above about 2,147,483 seconds
         // overflow.
         long millis = totalSeconds * 1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -204,6 +207,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

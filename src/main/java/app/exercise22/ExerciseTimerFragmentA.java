@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -122,9 +123,11 @@ public class ExerciseTimerFragmentA extends Fragment {
                 leaving = false;
                 // Resumes from the last ticked value. This is still 0 if no tick has run.
                 long tiempoRestante = remainingMillis;
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
 
@@ -224,9 +227,10 @@ public class ExerciseTimerFragmentA extends Fragment {
         long tiempoTotal = durationSeconds * 1000;
         // Started last because ticks and the finish callback use timerText, progressBar and
         // speaker. tiempoTotal is multiplied in int, so durationSeconds must not exceed 2147483.
-        new CountdownTimer(tiempoTotal, 100) {
+        countdownTimer = new CountdownTimer(tiempoTotal, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
 

@@ -44,11 +44,12 @@ public class ExerciseOneFragment extends Fragment {
     String title, description, gifUrl, videoUrl;
     private TtsSpeaker voiceSpeaker = null;
     /**
-     * Both flags are read only by the running timer's onTick, which cancels itself on the next
-     * tick after either is set. Clicks never cancel the timer directly.
+     * Both flags are read by the timer's onTick and onFinish; the timer cancels itself on the next
+     * tick after either is set. Only continue cancels a timer directly.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdown;
     /**
      * Remaining time from the last completed tick. Resume starts a new timer from this value, and
      * it is 0 until the first tick.
@@ -113,6 +114,7 @@ public class ExerciseOneFragment extends Fragment {
             final CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     onExerciseFinished();
                 }
 
@@ -131,6 +133,8 @@ public class ExerciseOneFragment extends Fragment {
                     remainingMillis = millisUntilFinished; // Update remainingMillis
                 }
             };
+            if (countdown != null) countdown.cancel();
+            countdown = countDownTimer;
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -195,6 +199,7 @@ public class ExerciseOneFragment extends Fragment {
         final CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -210,6 +215,7 @@ public class ExerciseOneFragment extends Fragment {
                 remainingMillis = millisUntilFinished; // Update remainingMillis
             }
         };
+        countdown = countDownTimer;
         countDownTimer.start();
         return rootView;
     }

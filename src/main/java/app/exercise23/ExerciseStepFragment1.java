@@ -43,10 +43,11 @@ public class ExerciseStepFragment1 extends Fragment {
     private GifImageView gifImageView;
     private boolean isPaused = false; // Controla si el ejercicio está pausado
     /**
-     * Timers are never cancelled from outside. Each timer checks these two flags on every tick and
+     * Pausing never cancels a timer directly. Each timer checks these two flags on every tick and
      * cancels itself once either is set, so it stops within about 100 ms.
      */
     private boolean isSkipPressed = false;
+    private CountdownTimer countdownTimer;
 
     private void showNextFragment() {
         // Crear un nuevo fragmento
@@ -135,7 +136,8 @@ public class ExerciseStepFragment1 extends Fragment {
                 isSkipPressed = false;
 
                 // Crear un nuevo CountdownTimer basado en el tiempo restante
-                new CountdownTimer(timeRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipPressed) { // Chequeo de pausa
@@ -152,6 +154,7 @@ public class ExerciseStepFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipPressed) return;
                         showNextFragment();
                     }
                 }.start();
@@ -236,7 +239,7 @@ public class ExerciseStepFragment1 extends Fragment {
         long totalMillis = segundos * 1000;
 
         // totalMillis is segundos * 1000 in int arithmetic, so 30 s gives 30000 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipPressed) { // Chequeo de pausa
@@ -252,6 +255,7 @@ public class ExerciseStepFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipPressed) return;
                 showNextFragment();
             }
         }.start();

@@ -50,6 +50,7 @@ public class ExerciseThreeFragment extends Fragment {
      * within one 100 ms tick.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on each tick that runs to the end. The resume button starts a fresh timer from it,
      * so the countdown continues from the last shown second.
@@ -113,6 +114,7 @@ public class ExerciseThreeFragment extends Fragment {
             final CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {  // Use remainingMillis here
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     onExerciseFinished();
                 }
 
@@ -130,6 +132,8 @@ public class ExerciseThreeFragment extends Fragment {
                     remainingMillis = millisUntilFinished; // Update remainingMillis
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer;
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -198,6 +202,7 @@ public class ExerciseThreeFragment extends Fragment {
         final CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -213,6 +218,7 @@ public class ExerciseThreeFragment extends Fragment {
                 remainingMillis = millisUntilFinished; // Update remainingMillis
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return rootView;
     }

@@ -39,11 +39,12 @@ public class ExerciseTimerFragment extends Fragment {
     private int durationSeconds;
     private TtsSpeaker speechHelper = null;
     /**
-     * Timers are only cancelled from inside onTick. A click sets these flags, and the running
+     * Pause and skip stop timers only inside onTick. A click sets these flags, and the running
      * timer stops at its next tick, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private GifImageView gifView;
     /**
      * Written on every tick that was not stopped, so it holds the time left at the last active
@@ -120,6 +121,7 @@ public class ExerciseTimerFragment extends Fragment {
                 CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
 
@@ -137,6 +139,8 @@ public class ExerciseTimerFragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = countDownTimer;
                 countDownTimer.start();
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
@@ -211,6 +215,7 @@ public class ExerciseTimerFragment extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 
@@ -230,6 +235,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         };
         // Counting begins as soon as the view is built, with no start button.
+        countdown = countDownTimer;
         countDownTimer.start();
 
         return rootView;

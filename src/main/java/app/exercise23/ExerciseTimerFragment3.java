@@ -39,11 +39,12 @@ public class ExerciseTimerFragment3 extends Fragment {
     private int durationSeconds;
     private TtsSpeaker speechHelper = null;
     /**
-     * Timers are only cancelled from inside onTick. A click sets these flags, and the running
+     * Only continue cancels a timer outside onTick. A click sets these flags, and the running
      * timer stops at its next tick, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private GifImageView gifView;
     /**
      * Written on every tick that was not stopped, so it holds the time left at the last active
@@ -119,6 +120,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
 
@@ -136,6 +138,8 @@ public class ExerciseTimerFragment3 extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = countDownTimer;
                 countDownTimer.start();
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
@@ -210,6 +214,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 
@@ -229,6 +234,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             }
         };
         // Counting begins as soon as the view is built, with no start button.
+        countdown = countDownTimer;
         countDownTimer.start();
 
         return rootView;

@@ -51,11 +51,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
     String spokenText; // texto que se lee en voz alta al completar CountdownTimer
     private GifImageView gifView;
     /**
-     * no field keeps a reference to a running timer. Each timer reads paused and navigating on
+     * only continue cancels the kept timer. Each timer reads paused and navigating on
      * every tick and cancels itself when either is true.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * written only by ticks, so it stays 0 until the first tick has run.
      */
@@ -123,7 +124,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         //CUANDO SE PRESIONA EL BOTON CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);
         // clears both flags and starts a new timer from the last recorded tick. Every press starts
-        // another timer, whether or not one is still counting.
+        // another timer, first cancelling the kept one, whether or not it is still counting.
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,8 +135,9 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // reiniciar una instancia nueva del CountDownTimer con el tiempo restante
                 long remaining = remainingMillis;
                 // the 100 ms interval is also how long a pause can take to be noticed, since the
-                // flags are checked only inside onTick.
-                new CountdownTimer(remaining, 100) {
+                // flags are checked only inside onTick and onFinish.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     //CUANDO SIGUE FUNCIONANDO LA CUENTA REGRESIVA...
                     @Override
                     public void onTick(long millis) {
@@ -162,7 +164,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                     //CUANDO ACABA LA CUENTA REGRESIVA (CUANDO SE TERMINA DE MOSTRAR EL EJERCICIO)...
                     @Override
                     public void onFinish() {
-                        // onFinish does not check paused or navigating.
+                        if (paused || navigating) return;
                         navigateTo2();
                     } }.start();
 
@@ -246,7 +248,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
 
         // INICIANDO LA CUENTA REGRESIVA DEL EJERCICIO
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             //ir actualizando el tiempo restante y la progressbar respectivamente
             @Override
             public void onTick(long millis) {
@@ -270,6 +272,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             //CUANDO EL COUNTDOWN TERMINA PASAR A VENTANA DE PAUSA AUTOMATICAMENTE
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 navigateTo2();
             }
 

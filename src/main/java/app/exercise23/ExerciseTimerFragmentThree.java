@@ -51,10 +51,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
     String spokenText; //texto que se lee en voz alta al completar CountdownTimer
     private GifImageView gifView;
     /**
-     * timers poll these two flags on every tick and cancel themselves; nothing else can stop them.
+     * timers poll these two flags on every tick and cancel themselves; continue also cancels one.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * 0 until a tick has run.
      */
@@ -117,7 +118,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         //CUANDO SE PRESIONA EL BOTON CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);
-        // clears both flags and starts a new timer at remainingMillis. Each press adds a timer,
+        // clears both flags and starts a new timer at remainingMillis. Each tap replaces the timer,
         // even if one is still running.
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +131,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 long remaining = remainingMillis;
                 // with a 100 ms interval, a pause or navigation is noticed at most one interval
                 // later.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     //CUANDO SIGUE FUNCIONANDO LA CUENTA REGRESIVA...
                     @Override
                     public void onTick(long millis) {
@@ -153,7 +155,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     //CUANDO ACABA LA CUENTA REGRESIVA (CUANDO SE TERMINA DE MOSTRAR EL EJERCICIO)...
                     @Override
                     public void onFinish() {
-                        // not gated by paused or navigating.
+                        if (paused || navigating) return;
+                        // Gated by paused or navigating.
                         navigateTo4();
                     } }.start();
 
@@ -233,7 +236,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         speechHelper.init(getContext());
 
         //YA PODEMOS INICIAR LA CUENTA REGRESIVA DEL EJERCICIO
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             //ir actualizando el tiempo restante y la progressbar respectivamente
             @Override
             public void onTick(long millis) {
@@ -255,6 +258,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             //CUANDO EL COUNTDOWN TERMINA PASAR A VENTANA DE PAUSA AUTOMATICAMENTE
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 navigateTo4();
             } }.start();
 

@@ -51,11 +51,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     String spokenText; // texto que se lee en voz alta al completar CountdownTimer
     private GifImageView gifView;
     /**
-     * timers are not stored anywhere. Each one stops itself on a tick where paused or navigating
+     * continue cancels the kept timer. Each one stops itself on a tick where paused or navigating
      * is true.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * only ticks write this, so before the first tick it is still 0.
      */
@@ -133,7 +134,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 long remaining = remainingMillis;
                 // flags are checked only on ticks, so a pause or navigation can take up to 100 ms
                 // to stop this timer.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     //CUANDO SIGUE FUNCIONANDO LA CUENTA REGRESIVA...
                     @Override
                     public void onTick(long millis) {
@@ -160,7 +162,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     //CUANDO ACABA LA CUENTA REGRESIVA (CUANDO SE TERMINA DE MOSTRAR EL EJERCICIO)...
                     @Override
                     public void onFinish() {
-                        // runs regardless of the paused and navigating flags.
+                        if (paused || navigating) return;
+                        // runs only when neither paused nor navigating is set.
                         navigateTo3();
                     } }.start();
 
@@ -242,7 +245,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         speechHelper.init(getContext());
 
         //YA PODEMOS INICIAR LA CUENTA REGRESIVA DEL EJERCICIO
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             //ir actualizando el tiempo restante y la progressbar respectivamente
             @Override
             public void onTick(long millis) {
@@ -266,6 +269,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             //CUANDO EL COUNTDOWN TERMINA PASAR A VENTANA DE PAUSA AUTOMATICAMENTE
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 navigateTo3();
             }
 

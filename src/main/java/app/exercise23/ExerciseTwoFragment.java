@@ -49,6 +49,7 @@ public class ExerciseTwoFragment extends Fragment {
      * Checked only in onTick. A set flag makes the running timer cancel itself on its next tick.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last completed tick. Resume restarts the countdown from this value,
      * which is 0 before any tick.
@@ -124,6 +125,7 @@ public class ExerciseTwoFragment extends Fragment {
             final CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {  // Use remainingMillis here
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     onExerciseFinished();
                 }
 
@@ -142,6 +144,8 @@ public class ExerciseTwoFragment extends Fragment {
                     remainingMillis = millisUntilFinished; // Update remainingMillis
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer;
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -199,6 +203,7 @@ public class ExerciseTwoFragment extends Fragment {
         final CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -214,6 +219,7 @@ public class ExerciseTwoFragment extends Fragment {
                 remainingMillis = millisUntilFinished; // Update remainingMillis
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return rootView;
     }

@@ -53,6 +53,7 @@ public class TimedExerciseFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining time as of the last tick, used by the continue button to restart. It stays 0 until
@@ -123,7 +124,8 @@ public class TimedExerciseFragment extends Fragment {
                 // A cancelled timer is not reused, so a new one starts from the last tick's value.
                 // With 100 ms ticks, up to 100 ms can be counted twice.
                 long countdownMillis = remainingMillis;
-                new CountdownTimer(countdownMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -142,6 +144,7 @@ public class TimedExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class TimedExerciseFragment extends Fragment {
         // The ticks read progressBar, timerText and voiceSpeaker, so the timer starts only after
         // all three are set.
         long countdownMillis = durationSeconds * 1000;
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -230,6 +233,7 @@ public class TimedExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
 

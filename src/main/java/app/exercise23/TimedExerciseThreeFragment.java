@@ -45,11 +45,12 @@ public class TimedExerciseThreeFragment extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private SharedPreferences preferences;
     /**
-     * No code stops a timer directly. A running timer reads these flags each tick and cancels
+     * Only continue stops a timer directly. A running timer reads these flags each tick and cancels
      * itself if either is set.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last tick's remaining time, the starting point for continue. It is 0 until the first tick
@@ -115,7 +116,8 @@ public class TimedExerciseThreeFragment extends Fragment {
                 // Resuming always starts a new timer from the last tick's value. With 100 ms
                 // ticks, up to 100 ms may be counted twice.
                 long countdownMillis = remainingMillis;
-                new CountdownTimer(countdownMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(countdownMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -132,6 +134,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         // The ticks read progressBar, timerText and voiceSpeaker, so the timer starts after all
         // three are assigned.
         long countdownMillis = durationSeconds * 1000;
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -224,6 +227,7 @@ public class TimedExerciseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
 

@@ -51,6 +51,7 @@ public class TimedExerciseTwoFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining time as of the last tick, used when continuing. It stays 0 until the first tick
@@ -115,7 +116,8 @@ public class TimedExerciseTwoFragment extends Fragment {
                 // Each resume builds a new timer from the last tick's value. With 100 ms ticks, up
                 // to 100 ms can be counted twice.
                 long countdownMillis = remainingMillis;
-                new CountdownTimer(countdownMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(countdownMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -132,6 +134,7 @@ public class TimedExerciseTwoFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class TimedExerciseTwoFragment extends Fragment {
 
         // Started last because its ticks use progressBar, timerText and voiceSpeaker.
         long countdownMillis = durationSeconds * 1000;
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -224,6 +227,7 @@ public class TimedExerciseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
 

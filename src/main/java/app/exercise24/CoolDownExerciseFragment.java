@@ -39,6 +39,7 @@ public class CoolDownExerciseFragment extends Fragment
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private TtsSpeaker speaker = null;
@@ -120,7 +121,7 @@ public class CoolDownExerciseFragment extends Fragment
                 skipped=false;
 
                 // Resumes from the last remaining time saved by an onTick, not from the full
-                // length. The earlier timer stopped itself on its first tick after paused was set.
+                // length. The kept earlier timer is cancelled before this one starts.
                 long millisInFuture = remainingMillis;
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     @Override
@@ -146,9 +147,12 @@ public class CoolDownExerciseFragment extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true))
@@ -254,9 +258,11 @@ public class CoolDownExerciseFragment extends Fragment
             @Override
             public void onFinish()
             {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return v;

@@ -40,6 +40,7 @@ public class ExerciseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     // Preferencias
@@ -124,7 +125,8 @@ public class ExerciseFragment extends Fragment {
                 paused = false;
                 navigating = false;
                 // continuar con el countdown donde se dejo
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) { cancel(); return; }
@@ -136,6 +138,7 @@ public class ExerciseFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         onCountdownFinished();
                     }
@@ -222,7 +225,7 @@ public class ExerciseFragment extends Fragment {
 
         long s = 1000;
         //Contador
-        new CountdownTimer(exerciseSeconds * s, 100) {
+        countdownTimer = new CountdownTimer(exerciseSeconds * s, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -236,6 +239,7 @@ public class ExerciseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

@@ -38,6 +38,7 @@ public class ExerciseFragment3 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private SharedPreferences preferences;
@@ -123,7 +124,8 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Resumes from the value the last tick stored. Before any tick has run this is 0.
                 long total = remainingMillis;
-                new CountdownTimer(total, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(total, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are checked on every tick, so pause or navigation stops this
@@ -145,6 +147,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExerciseFragment3 extends Fragment {
         // The timer starts last because its callbacks use progressBar, timerText and voiceSpeaker,
         // which are all assigned above.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -221,6 +224,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
         }.start();

@@ -38,6 +38,7 @@ public class ExerciseFragment4 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private SharedPreferences preferences;
@@ -123,7 +124,8 @@ public class ExerciseFragment4 extends Fragment {
 
                 // Continues from the time the last tick stored. If no tick has run yet, this is 0.
                 long total = remainingMillis;
-                new CountdownTimer(total, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(total, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Both flags are checked each tick, so pause or navigation stops the timer
@@ -144,6 +146,7 @@ public class ExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class ExerciseFragment4 extends Fragment {
         // Started last because the callbacks read progressBar, timerText and voiceSpeaker, all
         // assigned above.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -220,6 +223,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
         }.start();

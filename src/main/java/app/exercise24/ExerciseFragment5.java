@@ -38,6 +38,7 @@ public class ExerciseFragment5 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private SharedPreferences preferences;
@@ -123,7 +124,8 @@ public class ExerciseFragment5 extends Fragment {
 
                 // Picks up from the time the last tick stored. Before any tick has run, this is 0.
                 long total = remainingMillis;
-                new CountdownTimer(total, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(total, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are checked every tick, so pause or navigation stops this
@@ -145,6 +147,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExerciseFragment5 extends Fragment {
         // Started last because the callbacks use progressBar, timerText and voiceSpeaker, which
         // are assigned above.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -221,6 +224,7 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseStepOneFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private int durationSeconds;
 
@@ -109,8 +110,8 @@ public class ExerciseStepOneFragment extends Fragment {
             gifView.h();
             paused = false;
             skipped = false;
-            // Resumes from the last value a tick stored. A fresh timer is started because a paused
-            // one has already cancelled itself.
+            // Resumes from the last value a tick stored. A fresh timer is started and the kept
+            // one is cancelled.
             long restanteMs = remainingMillis;
             CountdownTimer tiempo = new CountdownTimer(restanteMs, 100) {
                 @Override
@@ -131,9 +132,12 @@ public class ExerciseStepOneFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = tiempo;
             tiempo.start();
             // Voice is on unless "voz" is stored as false.
             if (preferences.getBoolean("voz", true)) {
@@ -190,7 +194,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // ⏳ Iniciar cuenta regresiva
         long totalMilis = durationSeconds * 1000;
-        new CountdownTimer(totalMilis, 100) {
+        countdownTimer = new CountdownTimer(totalMilis, 100) {
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
                     cancel();
@@ -208,6 +212,7 @@ public class ExerciseStepOneFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished(); // ✅ Usa el mismo flujo de skip
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseStepTwoFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private int durationSeconds;
 
@@ -112,7 +113,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             paused = false;
             skipped = false;
             // Resumes from the last value a tick stored. A fresh timer is started because a paused
-            // one has already cancelled itself.
+            // one has already cancelled itself, or is cancelled below.
             long restanteMs = remainingMillis;
             CountdownTimer tiempo = new CountdownTimer(restanteMs, 100) {
                 @Override
@@ -133,9 +134,12 @@ public class ExerciseStepTwoFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = tiempo;
             tiempo.start();
             // Voice is on unless "voz" is stored as false.
             if (preferences.getBoolean("voz", true)) {
@@ -192,7 +196,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
         // ⏳ Iniciar cuenta regresiva
         long totalMilis = durationSeconds * 1000;
-        new CountdownTimer(totalMilis, 100) {
+        countdownTimer = new CountdownTimer(totalMilis, 100) {
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
                     cancel();
@@ -210,6 +214,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished(); // ✅ Usa el mismo flujo de skip
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time recorded by a running tick, and the continue button restarts
      * from it. It stays 0 until the first tick has run.
@@ -115,7 +116,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // A new timer continues from where the last one cancelled itself. The old timer is
+                // A new timer continues from the last one's last tick. The old timer is
                 // never resumed.
                 long tiempoRestante = remainingMillis;
 
@@ -138,9 +139,12 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String info = getResources().getString(R.string.sn_weiter);
@@ -221,9 +225,11 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -46,6 +46,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TtsSpeaker speaker = null;
 
@@ -109,7 +110,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             paused = false;
             skipping = false;
             // Resumes from the last value recorded by onTick, not from the full duration. A new
-            // timer is needed because the previous one cancelled itself.
+            // timer is needed, and the kept one is cancelled.
             CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
@@ -129,9 +130,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     advanceToNext();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
             if (prefs.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -186,7 +190,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // seconds gives 30000 ms.
         long initialMillis = durationSeconds * 1000;
         // Started only after progressBar and timerText are assigned, since onTick writes to both.
-        new CountdownTimer(initialMillis, 100) {
+        countdownTimer = new CountdownTimer(initialMillis, 100) {
 
 
             @Override
@@ -204,6 +208,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 advanceToNext();
             }
         }.start();

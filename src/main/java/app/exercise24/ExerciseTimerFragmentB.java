@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TtsSpeaker speaker = null;
 
@@ -104,7 +105,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             paused = false;
             skipping = false;
             // Resumes from the last value recorded by onTick, not from the full duration. A new
-            // timer is needed because the previous one cancelled itself.
+            // timer replaces the previous one, which is cancelled below.
             CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
@@ -124,9 +125,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     advanceToNext();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
             if (prefs.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -181,7 +185,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // seconds gives 40000 ms.
         long initialMillis = durationSeconds * 1000;
         // Started only after progressBar and timerText are assigned, since onTick writes to both.
-        new CountdownTimer(initialMillis, 100) {
+        countdownTimer = new CountdownTimer(initialMillis, 100) {
 
 
             @Override
@@ -199,6 +203,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 advanceToNext();
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TtsSpeaker speaker = null;
 
@@ -110,7 +111,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             paused = false;
             skipping = false;
             // Resumes from the last value recorded by onTick, not from the full duration. A new
-            // timer is needed because the previous one cancelled itself.
+            // timer is needed; the previous one cancelled itself or is cancelled below.
             CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
@@ -130,9 +131,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     advanceToNext();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
             if (prefs.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_weiter);
@@ -207,9 +211,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 advanceToNext();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return v;
     }

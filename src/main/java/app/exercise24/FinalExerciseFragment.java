@@ -46,6 +46,7 @@ public class FinalExerciseFragment extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the latest running tick, which the continue button resumes from. It is 0
      * before any tick.
@@ -123,7 +124,7 @@ public class FinalExerciseFragment extends Fragment {
                             progressBar.setProgress(progress);
                             remainingMillis = millisUntilFinished; // Actualizar tiempo restante
                         } else {
-                            // This is the only place a timer stops early. It happens on the first
+                            // Pause and skip stop a timer early only here. It happens on the first
                             // tick after paused or skipped is set.
                             this.cancel();
                         }
@@ -131,9 +132,12 @@ public class FinalExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String info = getResources().getString(R.string.sn_weiter);
@@ -204,9 +208,11 @@ public class FinalExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -47,6 +47,7 @@ public class SideExerciseFragment extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time as of the last running tick, which is what the continue button resumes from.
      * It stays 0 until a tick has run.
@@ -129,7 +130,7 @@ public class SideExerciseFragment extends Fragment {
                             progressBar.setProgress(progress);
                             remainingMillis = millisUntilFinished; // Actualizar tiempo restante
                         } else {
-                            // A timer only stops early here, on the first tick after paused or
+                            // Pause and skip stop a timer here, on the first tick after paused or
                             // skipped is set, which can be up to 100 ms later.
                             this.cancel();
                         }
@@ -137,9 +138,12 @@ public class SideExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String info = getResources().getString(R.string.sn_weiter);
@@ -219,9 +223,11 @@ public class SideExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

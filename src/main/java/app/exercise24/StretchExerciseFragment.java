@@ -40,6 +40,7 @@ public class StretchExerciseFragment extends Fragment
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private TtsSpeaker speaker = null;
@@ -122,7 +123,7 @@ public class StretchExerciseFragment extends Fragment
 
                 // Resumes from the last remaining time saved by an onTick, not from the full
                 // length. The previous timer stopped itself on its first tick after paused was
-                // set.
+                // set, or is cancelled below.
                 long millisInFuture = remainingMillis;
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     @Override
@@ -148,9 +149,12 @@ public class StretchExerciseFragment extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true))
@@ -255,9 +259,11 @@ public class StretchExerciseFragment extends Fragment
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return v;

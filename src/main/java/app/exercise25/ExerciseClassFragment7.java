@@ -41,6 +41,7 @@ public class ExerciseClassFragment7  extends Fragment {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
     private int durationSeconds;
@@ -114,12 +115,12 @@ public class ExerciseClassFragment7  extends Fragment {
                 CountdownTimer countdown = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         goToNext();
                     }
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Neither countdown is kept in a field, so these flags are the only way to
-                        // stop one.
+                        // Pause and leave only set these flags; this check stops the countdown.
                         if (paused||leaving) {
                             this.cancel();
                             return;
@@ -132,6 +133,8 @@ public class ExerciseClassFragment7  extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countdown;
                 countdown.start();
                 if (preferences.getBoolean("voz", true )) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -194,9 +197,10 @@ public class ExerciseClassFragment7  extends Fragment {
         // Computed in int, then widened to long: 30 seconds gives 30000 ms.
         long millisInFuture = durationSeconds*1000;
         CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
-            // onFinish ignores paused and leaving; only onTick checks them.
+            // onFinish also returns at once if paused or leaving is set.
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 goToNext();
             }
             @Override
@@ -211,6 +215,7 @@ public class ExerciseClassFragment7  extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

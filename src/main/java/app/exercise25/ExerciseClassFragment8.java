@@ -40,6 +40,7 @@ public class ExerciseClassFragment8 extends Fragment {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
     private int durationSeconds;
@@ -114,6 +115,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 CountdownTimer countdown = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         goToNext();
                     }
                     @Override
@@ -132,6 +134,8 @@ public class ExerciseClassFragment8 extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countdown;
                 countdown.start();
                 // "voz" defaults to true, so speech is on unless the preference was stored as
                 // false.
@@ -194,9 +198,10 @@ public class ExerciseClassFragment8 extends Fragment {
         // Multiplied as int before widening: 45 seconds becomes 45000 ms.
         long millisInFuture = durationSeconds*1000;
         CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
-            // Only onTick consults the flags; onFinish always calls goToNext.
+            // onFinish consults the flags too and calls goToNext only if neither is set.
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 goToNext();
             }
             @Override
@@ -211,6 +216,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

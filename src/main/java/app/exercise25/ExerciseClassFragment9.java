@@ -41,6 +41,7 @@ public class ExerciseClassFragment9 extends Fragment {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
     private int durationSeconds;
@@ -113,11 +114,12 @@ public class ExerciseClassFragment9 extends Fragment {
                 CountdownTimer countdown = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         goToNext();
                     }
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Countdowns are not stored, so each one stops only by seeing these flags.
+                        // Pause and leaving stop a countdown only through these flags.
                         if (paused||leaving) {
                             this.cancel();
                             return;
@@ -130,6 +132,8 @@ public class ExerciseClassFragment9 extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countdown;
                 countdown.start();
                 if (preferences.getBoolean("voz", true )) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -190,9 +194,10 @@ public class ExerciseClassFragment9 extends Fragment {
         // int product widened afterwards: 60 seconds gives 60000 ms.
         long millisInFuture = durationSeconds*1000;
         CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
-            // onFinish does not check the flags; onTick does.
+            // onFinish and onTick both check the flags.
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 goToNext();
             }
             @Override
@@ -207,6 +212,7 @@ public class ExerciseClassFragment9 extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

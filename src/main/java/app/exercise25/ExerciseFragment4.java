@@ -39,6 +39,7 @@ public class ExerciseFragment4 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer activeTimer;
 
     String title;
     String description;
@@ -130,9 +131,10 @@ public class ExerciseFragment4 extends Fragment {
                 gifView.h();
                 paused = false;      // Start a new CountdownTimer for the remaining time
                 skipping = false;
-                // The earlier timer cancelled itself on its first tick after pausing, so
+                // The earlier timer is cancelled here if still running, and
                 // continuing starts a new one from remainingMillis.
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -149,6 +151,7 @@ public class ExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -229,10 +232,12 @@ public class ExerciseFragment4 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 onTimerFinished();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return vista;
     }

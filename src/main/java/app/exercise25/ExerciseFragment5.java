@@ -42,6 +42,7 @@ public class ExerciseFragment5 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer activeTimer;
 
     String title;
     String description;
@@ -128,9 +129,10 @@ public class ExerciseFragment5 extends Fragment {
                 gifView.h();
                 paused = false;      // Start a new CountdownTimer for the remaining time
                 skipping = false;
-                // The earlier timer cancelled itself on its first tick after pausing, so
+                // The earlier timer is cancelled first, so
                 // continuing starts a new one from remainingMillis.
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -147,6 +149,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -228,10 +231,12 @@ public class ExerciseFragment5 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 onTimerFinished();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return vista;
     }

@@ -39,6 +39,7 @@ public class ExerciseFragment6 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer activeTimer;
     String title;
     String description;
     String gifUrl;
@@ -124,9 +125,10 @@ public class ExerciseFragment6 extends Fragment {
                 gifView.h();
                 paused = false;      // Start a new CountdownTimer for the remaining time
                 skipping = false;
-                // The earlier timer cancelled itself on its first tick after pausing, so
+                // The earlier timer is cancelled if still running, and
                 // continuing starts a new one from remainingMillis.
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -143,6 +145,7 @@ public class ExerciseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -223,10 +226,12 @@ public class ExerciseFragment6 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 onTimerFinished();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return vista;
     }

@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -158,9 +159,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // SONIDO CONTINUAR
@@ -240,9 +244,9 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // EJECUTANDO/INICIALIZANDO LOS VALORES INFERIORES
         CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override public void onTick(long millisUntilFinished) {
-                // Both timers check the flags only here, so a pause, skip or onPause takes effect
-                // at the next tick, not at the click. The timer is a local, and this cancel() is
-                // the only place the code stops it.
+                // Both timers check the flags here, so a pause, skip or onPause takes effect
+                // at the next tick, not at the click. Besides continue's cancel, this
+                // cancel() is the only place the code stops it.
                 if (paused || skipping) {
                     cancel(); // Detiene el Countdown
                 } else {
@@ -260,9 +264,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start(); // Iniciar el temporizador
         return view;
     }

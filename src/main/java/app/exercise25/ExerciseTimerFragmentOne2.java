@@ -46,6 +46,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     private boolean paused = false;
     private GifImageView gifView;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time stored by a tick, and the start value of the timer the continue button
      * builds. It stays 0 until the first tick, so resuming before then starts a countdown of zero.
@@ -137,10 +138,13 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = restartTimer;
                 restartTimer.start();
 
                 // A missing "voz" preference counts as on. "pito" has the same default.
@@ -214,9 +218,11 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

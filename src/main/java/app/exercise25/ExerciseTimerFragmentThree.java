@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -153,9 +154,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // SONIDO CONTINUAR
@@ -247,7 +251,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override public void onTick(long millisUntilFinished) {
                 // Both timers check the flags only here, so a pause, skip or onPause takes effect
-                // at the next tick, not at the click. The timer is a local, and this cancel() is
+                // at the next tick, not at the click. Apart from continue's cancel, this cancel() is
                 // the only place the code stops it.
                 if (paused || skipping) {
                     cancel(); // Detiene el Countdown
@@ -266,10 +270,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || skipping) return;
                 // Cuando el temporizador llega a cero, aquí puedes realizar acciones
                  onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start(); // Iniciar el temporizador
         return view;
     }

@@ -51,6 +51,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
     private boolean paused = false;
     private GifImageView gifView;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Stored by each tick and used as the start of a resumed countdown. Before the first tick it
      * is 0, so resuming then starts at zero.
@@ -142,9 +143,12 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = restartTimer;
                 restartTimer.start();
 
                 if(preferences.getBoolean("voz", true)) {
@@ -232,9 +236,11 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

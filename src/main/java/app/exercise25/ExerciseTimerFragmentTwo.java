@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -156,9 +157,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // SONIDO CONTINUAR
@@ -242,8 +246,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // EJECUTANDO/INICIALIZANDO LOS VALORES INFERIORES
         CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override public void onTick(long millisUntilFinished) {
-                // Both timers check the flags only here, so a pause, skip or onPause takes effect
-                // at the next tick, not at the click. The timer is a local, and this cancel() is
+                // Both timers stop on the flags only here, so a pause, skip or onPause takes effect
+                // at the next tick, not at the click. Apart from continue, this cancel() is
                 // the only place the code stops it.
                 if (paused || skipping) {
                     cancel(); // Detiene el Countdown
@@ -262,11 +266,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || skipping) return;
                 // Cuando el temporizador llega a cero, aquí puedes realizar acciones
                  onExerciseFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start(); // Iniciar el temporizador
         return view;
     }

@@ -48,6 +48,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
     private GifImageView gifView;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time stored by a tick, and the start of any resumed countdown. It is 0 until
      * the first tick, so an early resume counts down from zero.
@@ -138,10 +139,13 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = restartTimer;
                 restartTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -230,9 +234,11 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

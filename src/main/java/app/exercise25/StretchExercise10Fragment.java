@@ -43,6 +43,7 @@ public class StretchExercise10Fragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false; // bandera para navegación entre ejercicios
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0l;  // indica el tiempo pendiente de ejecución
 
     String title,spokenText,description,gifUrl,videoUrl;
@@ -142,9 +143,11 @@ public class StretchExercise10Fragment extends Fragment {
                 long durationMillis = (remainingMillis);
                 // A new timer runs for only the stored remainder. Because the divisor is still the
                 // whole duration, the bar resumes at its paused level.
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -259,9 +262,10 @@ public class StretchExercise10Fragment extends Fragment {
 
         // The timer is started last because onTick and onExerciseFinished need timerText,
         // progressBar and speaker already assigned.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

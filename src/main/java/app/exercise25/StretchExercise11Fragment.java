@@ -43,6 +43,7 @@ public class StretchExercise11Fragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false; // bandera para navegación entre ejercicios
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0l;
 
     String title,spokenText,description,gifUrl,videoUrl;
@@ -139,9 +140,11 @@ public class StretchExercise11Fragment extends Fragment {
                 long durationMillis = (remainingMillis);
                 // The timer counts down only the saved remainder. Progress is still measured
                 // against the complete duration, so the bar continues without jumping.
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -258,9 +261,10 @@ public class StretchExercise11Fragment extends Fragment {
 
         // The timer must start after timerText, progressBar and speaker exist, because both
         // callbacks depend on them.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

@@ -43,6 +43,7 @@ public class StretchExercise1Fragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false; // bandera para navegación entre ejercicios
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0l;
 
     String title,spokenText,description,gifUrl,videoUrl;
@@ -138,9 +139,11 @@ public class StretchExercise1Fragment extends Fragment {
                 long durationMillis = (remainingMillis);
                 // The countdown restarts from remainingMillis. Progress is still divided by the
                 // full duration, so the bar carries on from where it stopped instead of refilling.
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -251,9 +254,10 @@ public class StretchExercise1Fragment extends Fragment {
 
         // The timer starts only after timerText, progressBar and speaker are assigned, because
         // onTick and onExerciseFinished use them.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

@@ -47,6 +47,7 @@ public class ExercisePauseFragment13 extends Fragment {
     private int pauseSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     String title;
     String previousTitle;
@@ -197,9 +198,11 @@ public class ExercisePauseFragment13 extends Fragment {
 
             // Reiniciar contador con los milisegundos restantes (remainingMillis)
             long restored = this.remainingMillis;
-            new CountdownTimer(restored, 100L) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(restored, 100L) {
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // Unlike the first timer's finish, this one plays no alert, speaks no title
                     // and leaves the bar where the last tick put it.
                     navigateTo(new ExerciseTimerThreeFragment());
@@ -231,6 +234,7 @@ public class ExercisePauseFragment13 extends Fragment {
         timer = new CountdownTimer(restMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Al terminar, reproducir sonido si “pito” está activo
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -267,6 +271,7 @@ public class ExercisePauseFragment13 extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdown = timer;
         timer.start();
 
         return rootView;

@@ -47,6 +47,7 @@ public class ExercisePauseFragment14 extends Fragment {
     private int pauseSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     String title;
     String previousTitle;
@@ -187,9 +188,11 @@ public class ExercisePauseFragment14 extends Fragment {
 
             // Reiniciar contador con los milisegundos restantes
             long restored = this.remainingMillis;
-            new CountdownTimer(restored, 100L) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(restored, 100L) {
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // No alert or title is played here, unlike the first timer's finish.
                     navigateTo(new ExerciseTimerFragment());
                 }
@@ -218,6 +221,7 @@ public class ExercisePauseFragment14 extends Fragment {
         timer = new CountdownTimer(restMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -246,6 +250,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdown = timer;
         timer.start();
 
         return rootView;

@@ -47,6 +47,7 @@ public class ExercisePauseFragment15 extends Fragment {
     private int pauseSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     String title;
     String previousTitle;
@@ -197,11 +198,13 @@ public class ExercisePauseFragment15 extends Fragment {
 
             // Reiniciar contador con los milisegundos restantes (remainingMillis)
             long restored = this.remainingMillis;
-            new CountdownTimer(restored, 100L) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(restored, 100L) {
                 // Unlike the first timer's finish, this finish plays no alert, speaks no title and
                 // does not reset the bar to 0.
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // Al finalizar, ir al siguiente fragmento de ejercicio
                     navigateTo(new FinalExerciseTimerFragment());
                 }
@@ -232,6 +235,7 @@ public class ExercisePauseFragment15 extends Fragment {
         timer = new CountdownTimer(restMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Al terminar, reproducir sonido si “pito” está activo
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -268,6 +272,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdown = timer;
         timer.start();
 
         return rootView;

@@ -30,8 +30,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Get-ready countdown shown before exercise 3 of the PainEnt01 routine. No timer reference is
- * kept, so each running timer stops itself by checking isPaused and isExerciseChanged on every
+ * Get-ready countdown shown before exercise 3 of the PainEnt01 routine. Apart from continue's
+ * cancel, each running timer stops itself by checking isPaused and isExerciseChanged on every
  * tick.
  */
 public class ExercisePauseFragment3 extends Fragment {
@@ -44,6 +44,7 @@ public class ExercisePauseFragment3 extends Fragment {
     private TtsSpeaker tts = null;
     private boolean isPaused = false;
     private boolean isExerciseChanged = false;
+    private CountdownTimer countdownTimer;
 
     private int totalTime;
     /**
@@ -189,7 +190,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 isExerciseChanged = false;
 
                 // Resume the countdown from the remaining time
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -206,6 +208,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || isExerciseChanged) return;
                         // Navigate to the next timer fragment when done with the current one!
                         replaceFragment(new ExerciseTimerFragmentOne());
                     }
@@ -215,7 +218,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // Started as soon as the view is created. With a 100 ms tick, it runs on for at most one
         // tick after a flag is set.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -235,6 +238,7 @@ public class ExercisePauseFragment3 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isExerciseChanged) return;
                 // The alert sound plays unless "pito" is stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(ExercisePauseFragment3.this.getContext());

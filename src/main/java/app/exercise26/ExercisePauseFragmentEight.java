@@ -44,6 +44,7 @@ public class ExercisePauseFragmentEight extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPaused = false;
     private boolean isScreenChanging = false;
+    private CountdownTimer countdownTimer;
     private long millisRestantes = 0;
     String previousEjercicio;
     String nombre, descripcion, gifImagen, video;
@@ -209,16 +210,19 @@ public class ExercisePauseFragmentEight extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isScreenChanging) return;
                         // Unlike the first countdown, a resumed countdown ends without the alert
                         // sound or speech.
                         openFragment(new TimedExerciseFragmentC());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
 
-        // Nothing stops this timer directly. Each tick checks both flags and cancels when either
+        // Only continue stops this timer directly. Each tick checks both flags and cancels when either
         // is set, and otherwise stores the time left for a later resume.
         CountdownTimer countDownTimer = new CountdownTimer(duracionMilisegundos, 100) {
             @Override
@@ -240,6 +244,7 @@ public class ExercisePauseFragmentEight extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isScreenChanging) return;
                 // Sound and speech both default to on when the preference has never been saved.
                 if (sharedPreferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -254,6 +259,7 @@ public class ExercisePauseFragmentEight extends Fragment {
                 openFragment(new TimedExerciseFragmentC());
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -44,6 +44,7 @@ public class ExercisePauseFragmentNine extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPaused = false;
     private boolean isScreenChanging = false;
+    private CountdownTimer countdownTimer;
     private long millisRestantes = 0;
     String previousEjercicio;
     String nombre, descripcion, gifImagen, video;
@@ -208,16 +209,19 @@ public class ExercisePauseFragmentNine extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isScreenChanging) return;
                         // A resumed countdown ends without the alert sound or speech that the
                         // first countdown plays.
                         openFragment(new ExerciseFragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
 
-        // The timer is never stopped from outside. Each tick checks both flags and cancels itself
+        // Pausing never stops the timer directly. Each tick checks both flags and cancels itself
         // if either is set, and otherwise records the remaining time for a resume.
         CountdownTimer countDownTimer = new CountdownTimer(duracionMilisegundos, 100) {
             @Override
@@ -239,6 +243,7 @@ public class ExercisePauseFragmentNine extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isScreenChanging) return;
                 // Sound and speech are on by default when the preference has never been saved.
                 if (sharedPreferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -253,6 +258,7 @@ public class ExercisePauseFragmentNine extends Fragment {
                 openFragment(new ExerciseFragment());
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -45,11 +45,12 @@ public class ExercisePauseSecondFragment extends Fragment {
 
     private TtsSpeaker voice = null;
     /**
-     * Nothing outside a countdown holds a reference to it. Setting paused or skipping is the only
+     * Continue cancels the kept countdown. Otherwise setting paused or skipping is the only
      * way to stop one: it cancels itself on its next 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick that was not stopped. The resume button starts a fresh
      * countdown from this value.
@@ -203,10 +204,12 @@ public class ExercisePauseSecondFragment extends Fragment {
                 skipping = false;
 
                 // Restart the countdown from where it was paused.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks nothing.
                         showFragment(new ExerciseTimerOneFragment());
@@ -231,10 +234,11 @@ public class ExercisePauseSecondFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // The alert sound plays unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {

@@ -54,6 +54,7 @@ public class PauseFragmentOne extends Fragment {
      */
     private boolean Pause   = false,
             PauseSig = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last live tick. Continue restarts the countdown from here. This
@@ -190,7 +191,8 @@ public class PauseFragmentOne extends Fragment {
                 // If continue is pressed before any tick, this is 0.
                 long tiempoRestante = timeRemaining;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!Pause && !PauseSig) {
@@ -209,6 +211,7 @@ public class PauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (Pause || PauseSig) return;
                         // This resumed timer plays no alert and speaks nothing before moving on.
                         replaceFragment(new ExerciseTimerFragmentThree());
                     }
@@ -237,6 +240,7 @@ public class PauseFragmentOne extends Fragment {
             // The alert and the speech stay on unless "pito" or "voz" was saved as false.
             @Override
             public void onFinish() {
+                if (Pause || PauseSig) return;
                 // Reproducir alerta al finalizar el tiempo
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -250,6 +254,7 @@ public class PauseFragmentOne extends Fragment {
                 replaceFragment(new ExerciseTimerFragmentThree());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

@@ -54,6 +54,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
      * itself on its next tick, and continue starts a fresh timer from remainingMillis.
      */
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time shown by a tick, in milliseconds. It stays 0 until the first tick.
      */
@@ -148,7 +149,8 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
                 // New timer from the last shown time. For example, if paused at 8300 ms, it
                 // restarts at 8300.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -167,6 +169,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Ejercicio completado
                         onTimerFinished();
                     }
@@ -261,7 +264,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long countDownInterval = 100;
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -278,6 +281,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Ejercicio completado
                 onTimerFinished();
             }

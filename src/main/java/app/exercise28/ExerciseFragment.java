@@ -46,6 +46,7 @@ public class ExerciseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -125,10 +126,11 @@ public class ExerciseFragment extends Fragment {
                 skipped = false;
                 // Resumes from remainingMillis, the value stored by the last tick before the
                 // pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No handle to the timer is kept, so handlers set these flags and the
+                        // Pause and skip handlers only set these flags, and the
                         // timer cancels itself on its next tick, at most about 100 ms later.
                         if (paused || skipped) {
                             cancel();
@@ -143,6 +145,7 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -212,7 +215,7 @@ public class ExerciseFragment extends Fragment {
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long durationMillis = exerciseSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused||skipped) {
@@ -230,6 +233,7 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||skipped) return;
                 finishExercise();
             }
         }.start();

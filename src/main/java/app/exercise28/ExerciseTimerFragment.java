@@ -55,6 +55,7 @@ public class ExerciseTimerFragment extends Fragment {
      * itself on its next tick, and continue starts a fresh timer from remainingMillis.
      */
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time shown by a tick, in milliseconds, used as the start value by continue.
      * It stays 0 until the first tick.
@@ -154,7 +155,8 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // New timer from the last shown time. For example, if paused at 12400 ms, it
                 // restarts at 12400.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -174,6 +176,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Ejercicio completado
                         onTimerFinished();
                     }
@@ -272,7 +275,7 @@ public class ExerciseTimerFragment extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long countDownInterval = 100;
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -289,6 +292,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Ejercicio completado
                 onTimerFinished();
             }

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01
 
 /**
  * Timed screen for one exercise. It counts down PainEnt01.f1 seconds and then moves on to
- * ExercisePauseFragment4. No countdown is kept in a field, so the paused and skipping flags are
+ * ExercisePauseFragment4. Apart from continue's cancel, the paused and skipping flags are
  * the only way to stop one.
  */
 public class ExerciseTimerFragmentOne extends Fragment {
@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Last remaining time written by a tick. Resume restarts from here, and it stays 0 until the
@@ -110,10 +111,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // Each resume builds a new timer from the saved remainder, because the paused one
-                // cancels itself rather than waiting.
+                // Each resume builds a new timer from the saved remainder; the paused one
+                // is cancelled rather than resumed.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are checked on every tick, so a pause or skip stops this timer
@@ -133,6 +135,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // The int product is widened afterwards: 30 s gives 30000 ms.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -225,6 +228,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

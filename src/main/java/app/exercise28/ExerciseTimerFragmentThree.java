@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the most recent tick, which resume restarts from. It stays 0 before the
      * first tick.
@@ -109,10 +110,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // Resume needs a fresh timer seeded with the remainder, because the paused one
-                // cancelled itself.
+                // Resume needs a fresh timer seeded with the remainder, and the kept one is
+                // cancelled first.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are read every tick, so a pause or skip halts this timer
@@ -132,6 +134,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -204,7 +207,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // The int product is widened to long: 30 s gives 30000 ms.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -224,6 +227,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

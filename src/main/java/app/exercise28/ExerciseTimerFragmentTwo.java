@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Holds the remaining time from the latest tick, which resume starts from. It is 0 until a
@@ -113,10 +114,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // A new timer is built from the saved remainder, because the paused one has
-                // already cancelled itself.
+                // A new timer is built from the saved remainder; the paused one is cancelled
+                // below if still running.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are polled each tick, so pause or skip takes effect within 100
@@ -135,6 +137,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -207,7 +210,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Computed in int, then widened to long: 30 s becomes 30000 ms.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -227,6 +230,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -44,11 +44,12 @@ public class ExerciseTimerOneFragment extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speaker = null;
     /**
-     * No timer is cancelled from outside. Each running timer checks paused and skipped on its next
+     * Pause cancels no timer directly. Each running timer checks paused and skipped on its next
      * tick and cancels itself, so setting either flag stops it within about 100 ms.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Written on every tick, so resume restarts from the last value shown. It stays 0 until the
@@ -120,7 +121,8 @@ public class ExerciseTimerOneFragment extends Fragment {
                 // Resume starts a fresh timer from the last tick's remaining time, not from the
                 // full duration.
                 long startMillis = remainingMillis;
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -139,6 +141,7 @@ public class ExerciseTimerOneFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseTimerOneFragment extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -226,6 +229,7 @@ public class ExerciseTimerOneFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

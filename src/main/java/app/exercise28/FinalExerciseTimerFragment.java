@@ -45,6 +45,7 @@ public class FinalExerciseTimerFragment extends Fragment {
      * itself on its next tick, and continue starts a new timer from remainingMillis.
      */
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -113,7 +114,8 @@ public class FinalExerciseTimerFragment extends Fragment {
                 skipping = false;
 
                 // Restarts from the last shown time, which is still 0 if no tick has run yet.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -132,6 +134,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Ejercicio completado
                         onTimerFinished();
                     }
@@ -208,7 +211,7 @@ public class FinalExerciseTimerFragment extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long countDownInterval = 100;
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdown = new CountdownTimer(millisInFuture, countDownInterval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -225,6 +228,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Ejercicio completado
                 onTimerFinished();
             }

@@ -47,6 +47,7 @@ public class TimedExerciseFragmentA extends Fragment {
     private GifImageView gifView;
     private boolean paused = false  ;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick that ran. Continue restarts the countdown from here. It
      * stays 0 until the first tick.
@@ -117,9 +118,10 @@ public class TimedExerciseFragmentA extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // The previous timer cancelled itself once paused was set, so a fresh one resumes
+                // The previous timer is cancelled first, so a fresh one resumes
                 // from the last recorded tick. Up to one 100 ms interval is counted again.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) { cancel(); return; }
@@ -133,6 +135,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -200,7 +203,7 @@ public class TimedExerciseFragmentA extends Fragment {
         speaker.init(getContext());
 
         // Int arithmetic. Durations above 2,147,483 s overflow before widening to long.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -216,6 +219,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

@@ -46,6 +46,7 @@ public class TimedExerciseFragmentB extends Fragment {
     private GifImageView gifView;
     private boolean paused = false  ;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick that ran. Continue restarts the countdown from here. It
      * is 0 until the first tick.
@@ -114,9 +115,10 @@ public class TimedExerciseFragmentB extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // The old timer cancelled itself when paused was set, so a new one resumes from
+                // The old timer is cancelled if still running, and a new one resumes from
                 // the last recorded tick. Up to one 100 ms interval repeats.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) { cancel(); return; }
@@ -130,6 +132,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -196,7 +199,7 @@ public class TimedExerciseFragmentB extends Fragment {
         speaker.init(getContext());
 
         // Int arithmetic overflows above 2,147,483 s before widening to long.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -212,6 +215,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

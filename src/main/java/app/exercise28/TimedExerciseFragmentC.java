@@ -47,6 +47,7 @@ public class TimedExerciseFragmentC extends Fragment {
     private GifImageView gifView;
     private boolean paused = false  ;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a tick that ran. Continue resumes from it. It is 0 before
      * the first tick.
@@ -116,9 +117,10 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // The previous timer cancelled itself once paused was set, so this one resumes
+                // The previous timer kept in countdownTimer is cancelled; this one resumes
                 // from the last recorded tick. Up to one 100 ms interval is counted twice.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) { cancel(); return; }
@@ -132,6 +134,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -198,7 +201,7 @@ public class TimedExerciseFragmentC extends Fragment {
         speaker.init(getContext());
 
         // Int arithmetic overflows above 2,147,483 s before widening to long.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -214,6 +217,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         }.start();

@@ -43,6 +43,7 @@ public class TimerExerciseAltFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false,
             skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time seen by a running tick. Continue restarts from this value, so it must be
@@ -119,7 +120,8 @@ public class TimerExerciseAltFragment extends Fragment {
                 long toCount = remainingMillis;
                 // A new timer that counts only what was left. Ticks every 100 ms keep the display
                 // and remainingMillis current.
-                new CountdownTimer(toCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(toCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -136,6 +138,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -225,7 +228,7 @@ public class TimerExerciseAltFragment extends Fragment {
         long totalMillis = seconds * 1000;
 
         //       Initialize the Timer
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -251,6 +254,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
 
             }

@@ -26,7 +26,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
 
 /**
- * Timed screen for exercise 1 of PainEnt01. The countdown is never cancelled from outside. Buttons
+ * Timed screen for exercise 1 of PainEnt01. Only Continue cancels the countdown directly. Buttons
  * set paused or skipped, and the next tick, at most 100 ms later, cancels the timer. Continue
  * starts a new timer from remainingMillis.
  */
@@ -42,6 +42,7 @@ public class TimerExerciseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false,
             skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time seen by a running tick. It is the only state Continue resumes from.
@@ -117,7 +118,8 @@ public class TimerExerciseFragment extends Fragment {
                 long toCount = remainingMillis;
                 // Same tick logic as the first timer, but it counts only what was left when
                 // paused.
-                new CountdownTimer(toCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(toCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -134,6 +136,7 @@ public class TimerExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -214,7 +217,7 @@ public class TimerExerciseFragment extends Fragment {
         long totalMillis = seconds * 1000;
 
         //       Initialize the Timer
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -241,6 +244,7 @@ public class TimerExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
 
             }

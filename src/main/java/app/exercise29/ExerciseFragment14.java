@@ -46,6 +46,7 @@ public class ExerciseFragment14 extends Fragment {
      * cancel itself on its next tick.
      */
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time, saved on every live tick. The continue button starts a new countdown from
      * this value.
@@ -116,7 +117,8 @@ public class ExerciseFragment14 extends Fragment {
                 isPaused = false;
                 isChangingFragment = false;
 
-                new CountdownTimer(timeMillisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeMillisLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isChangingFragment) {
@@ -131,6 +133,7 @@ public class ExerciseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -202,7 +205,7 @@ public class ExerciseFragment14 extends Fragment {
 
         // Ticks every 100 ms. The flag check comes before any update, so timeMillisLeft keeps the
         // last value shown before a pause.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isChangingFragment) {
@@ -221,6 +224,7 @@ public class ExerciseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
                 onCountdownFinished();
             }
         }.start();

@@ -46,6 +46,7 @@ public class ExerciseFragment15 extends Fragment {
      * cancels itself on its next tick.
      */
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on each live tick and used as the start value when continue is pressed.
      */
@@ -113,7 +114,8 @@ public class ExerciseFragment15 extends Fragment {
                 // Cleared before the new timer starts so its first tick does not cancel it.
                 isChangingFragment = false;
 
-                new CountdownTimer(timeMillisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeMillisLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isChangingFragment) {
@@ -128,6 +130,7 @@ public class ExerciseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -190,7 +193,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // Starts as soon as the view is created. The views and the speaker are already assigned
         // above.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isChangingFragment) {
@@ -207,6 +210,7 @@ public class ExerciseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
                 onCountdownFinished();
             }
         }.start();

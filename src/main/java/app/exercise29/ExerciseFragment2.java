@@ -46,6 +46,7 @@ public class ExerciseFragment2 extends Fragment {
      * tick and cancels itself.
      */
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a live tick. The continue button restarts from here.
      */
@@ -117,7 +118,8 @@ public class ExerciseFragment2 extends Fragment {
                 // tick.
                 isChangingFragment = false;
 
-                new CountdownTimer(timeMillisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeMillisLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isChangingFragment) {
@@ -132,6 +134,7 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -208,7 +211,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // 100 ms ticks. A paused timer cancels before updating, so timeMillisLeft holds the last
         // shown value.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isChangingFragment) {
@@ -226,6 +229,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
                 onCountdownFinished();
             }
         }.start();

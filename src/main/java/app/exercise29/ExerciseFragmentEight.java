@@ -46,6 +46,7 @@ public class ExerciseFragmentEight extends Fragment {
      * than continuing after the screen is left.
      */
     private boolean exerciseChanged = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * The last tick's remaining milliseconds, used by continue. It remains 0 until a tick runs.
@@ -121,7 +122,8 @@ public class ExerciseFragmentEight extends Fragment {
                 // Resumes from the remaining time recorded at the last tick. For example, a pause
                 // at 21300 ms shows 21 and continues from 21300.
                 long newTimeForCountDown = timeLeft;
-                new CountdownTimer(newTimeForCountDown, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newTimeForCountDown, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // The flags are checked only on ticks, so stopping happens at the next 100
@@ -142,6 +144,7 @@ public class ExerciseFragmentEight extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || exerciseChanged) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -224,7 +227,7 @@ public class ExerciseFragmentEight extends Fragment {
 
         // The int product exerciseTime * 1000 overflows above 2147483 seconds. The first countdown
         // starts from the full length, e.g. 20 s gives 20000 ms.
-        new CountdownTimer(exerciseTime * 1000, 100) {
+        countdownTimer = new CountdownTimer(exerciseTime * 1000, 100) {
 
             public void onTick(long millisUntilFinished) {
                 if (isPaused || exerciseChanged) {
@@ -241,6 +244,7 @@ public class ExerciseFragmentEight extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || exerciseChanged) return;
                 onTimerFinished();
             }
 

@@ -44,6 +44,7 @@ public class ExerciseFragmentOne extends Fragment {
      * tick and cancels itself.
      */
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a live tick. The continue button restarts from here.
      */
@@ -115,7 +116,8 @@ public class ExerciseFragmentOne extends Fragment {
                 // tick.
                 isChangingFragment = false;
 
-                new CountdownTimer(timeMillisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeMillisLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isChangingFragment) {
@@ -130,6 +132,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -200,7 +203,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // 100 ms ticks. A paused timer cancels before updating, so timeMillisLeft holds the last
         // shown value.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isChangingFragment) {
@@ -218,6 +221,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
                 onCountdownFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragmentSeven extends Fragment {
      * has left the screen.
      */
     private boolean exerciseChanged = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining milliseconds from the most recent tick, read by continue. It is 0 before any tick.
@@ -120,7 +121,8 @@ public class ExerciseFragmentSeven extends Fragment {
                 // The timer restarts from the remaining time of the last tick. For example, 8700
                 // ms left shows 8 and counts on from 8700.
                 long newTimeForCountDown = timeLeft;
-                new CountdownTimer(newTimeForCountDown, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newTimeForCountDown, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // The flags are only seen on a tick, so pause or navigation stops the
@@ -141,6 +143,7 @@ public class ExerciseFragmentSeven extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || exerciseChanged) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExerciseFragmentSeven extends Fragment {
 
         // exerciseTime * 1000 is computed as an int, so durations above 2147483 seconds overflow.
         // The first countdown covers the whole duration.
-        new CountdownTimer(exerciseTime * 1000, 100) {
+        countdownTimer = new CountdownTimer(exerciseTime * 1000, 100) {
 
             public void onTick(long millisUntilFinished) {
                 if (isPaused || exerciseChanged) {
@@ -239,6 +242,7 @@ public class ExerciseFragmentSeven extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || exerciseChanged) return;
                 onTimerFinished();
             }
 

@@ -44,6 +44,7 @@ public class ExerciseFragmentSix extends Fragment {
      * next tick, so it cannot keep counting after the screen is left.
      */
     private boolean exerciseChanged = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds remaining at the last tick; continue restarts from here. It stays 0 until the
@@ -121,7 +122,8 @@ public class ExerciseFragmentSix extends Fragment {
                 // A new timer starts from the last recorded remaining time. For example, a pause
                 // at 12400 ms resumes from 12400 and shows 12.
                 long newTimeForCountDown = timeLeft;
-                new CountdownTimer(newTimeForCountDown, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newTimeForCountDown, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // The timer only checks the flags here, so pause, back and next take
@@ -142,6 +144,7 @@ public class ExerciseFragmentSix extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || exerciseChanged) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -225,7 +228,7 @@ public class ExerciseFragmentSix extends Fragment {
 
         // exerciseTime * 1000 is int arithmetic, so values above 2147483 seconds overflow. The
         // first run starts from the full duration, e.g. 30 s gives 30000 ms.
-        new CountdownTimer(exerciseTime * 1000, 100) {
+        countdownTimer = new CountdownTimer(exerciseTime * 1000, 100) {
 
             public void onTick(long millisUntilFinished) {
                 if (isPaused || exerciseChanged) {
@@ -242,6 +245,7 @@ public class ExerciseFragmentSix extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || exerciseChanged) return;
                 onTimerFinished();
             }
 

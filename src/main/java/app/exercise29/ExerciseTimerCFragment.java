@@ -48,6 +48,7 @@ public class ExerciseTimerCFragment extends Fragment {
      * this is true, so a stop takes effect within one 100 ms interval.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
 
     private boolean skipped = false;
 
@@ -126,11 +127,13 @@ public class ExerciseTimerCFragment extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // Starts a new timer from remainingMillis. A timer stopped by pause already
-                // cancelled itself on the tick that saw the flag.
-                new CountdownTimer(remainingMillis, 100) {
+                // Starts a new timer from remainingMillis. The kept timer, if any, is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
 
@@ -223,9 +226,10 @@ public class ExerciseTimerCFragment extends Fragment {
         // With 30 seconds this gives 30000 ms.
         long millis = totalSeconds * 1000;
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
 

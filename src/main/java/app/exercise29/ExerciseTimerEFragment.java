@@ -48,6 +48,7 @@ public class ExerciseTimerEFragment extends Fragment {
      * this is true, so a stop takes effect within one 100 ms interval.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
 
     private boolean skipped = false;
 
@@ -127,10 +128,12 @@ public class ExerciseTimerEFragment extends Fragment {
                 skipped = false;
 
                 // Starts a new timer from remainingMillis. A timer stopped by pause already
-                // cancelled itself on the tick that saw the flag.
-                new CountdownTimer(remainingMillis, 100) {
+                // cancelled itself on the tick that saw the flag; any other is cancelled here.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
 
@@ -223,9 +226,10 @@ public class ExerciseTimerEFragment extends Fragment {
         // With 30 seconds this gives 30000 ms.
         long millis = totalSeconds * 1000;
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
 

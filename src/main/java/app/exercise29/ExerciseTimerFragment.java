@@ -43,6 +43,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -126,7 +127,8 @@ public class ExerciseTimerFragment extends Fragment {
                 // cancelling tick does not update remainingMillis, so up to one 100 ms interval is
                 // repeated.
                 long newTotalMillis = remainingMillis;
-                new CountdownTimer(newTotalMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newTotalMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Both flags are checked because the skip buttons set both, and continue
@@ -145,6 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseTimerFragment extends Fragment {
         // 2,147,484 for it to fit.
         long totalMillis = totalSeconds * 1000;
         // Rest of the code for the counting timer
-        new CountdownTimer(totalMillis, 100) {  // Countdown from totalSeconds, interval is 100 ms
+        countdownTimer = new CountdownTimer(totalMillis, 100) {  // Countdown from totalSeconds, interval is 100 ms
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -230,6 +233,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick, which Continue restarts from. It stays 0 until the first
      * tick has run.
@@ -149,6 +150,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     public void onFinish() { finishExercise(); }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = resumedTimer;
                 resumedTimer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -224,7 +227,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Ticks every 100 ms, so a pause takes effect within about a tenth of a second. timerText
         // and progressBar are assigned above because the first tick uses them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -247,6 +250,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     private void finishExercise() {
+        if (paused || skipping) return;
         // The last tick can leave the bar above 0.
         progressBar.setProgress(0);
 

@@ -52,6 +52,7 @@ public class ExerciseClassFragmentA extends Fragment {
     private long remainingMillis = 0;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
 
@@ -136,7 +137,8 @@ public class ExerciseClassFragmentA extends Fragment {
                 // Resumes from the last value stored by an unpaused tick, so up to one 100 ms
                 // interval can be counted again.
                 long ms = remainingMillis;
-                new CountdownTimer(ms, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(ms, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause and skip only set flags. Each timer checks them every 100 ms and
@@ -159,6 +161,7 @@ public class ExerciseClassFragmentA extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -223,7 +226,7 @@ public class ExerciseClassFragmentA extends Fragment {
         speaker.init(getContext());
 
         long ms = durationSeconds * 1000;
-        new CountdownTimer(ms, 100) {
+        countdownTimer = new CountdownTimer(ms, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -238,6 +241,7 @@ public class ExerciseClassFragmentA extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -43,6 +43,7 @@ public class ExerciseFragmentA extends Fragment {
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private TextView timer;
     private int exerciseTime;
 
@@ -133,12 +134,13 @@ public class ExerciseFragmentA extends Fragment {
                 gifImageView.startAnimation();
                 pause = false;
                 skip = false;
-                // The old timer cancelled itself, so a fresh one resumes from the last recorded
+                // The old timer is cancelled and a fresh one resumes from the last recorded
                 // position.
                 final long restart = lastPosition;
 
                 // Configuracion del Timer
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pause && !skip) {
@@ -157,6 +159,7 @@ public class ExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pause || skip) return;
                         onExerciseTimeout();
                     }
                 }.start();
@@ -231,7 +234,7 @@ public class ExerciseFragmentA extends Fragment {
         // The product is int arithmetic, so durations above 2,147,483 seconds overflow before
         // widening to long. This timer starts last so that progressBar, timer and speaker are
         // assigned before any tick or onFinish reads them.
-        new CountdownTimer(exTime, 100) {
+        countdownTimer = new CountdownTimer(exTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!pause && !skip) {
@@ -246,6 +249,7 @@ public class ExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || skip) return;
                 onExerciseTimeout();
             }
         }.start();

@@ -43,6 +43,7 @@ public class ExerciseFragmentB extends Fragment {
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private TextView timer;
     private int exerciseTime;
 
@@ -131,11 +132,12 @@ public class ExerciseFragmentB extends Fragment {
                 pause = false;
                 skip = false;
                 // A new timer restarts from the last recorded remaining time, since the previous
-                // one cancelled itself.
+                // one cancelled itself or is cancelled below.
                 final long restart = lastPosition;
 
                 // Configuracion del tiempo dado
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pause && !skip) {
@@ -153,6 +155,7 @@ public class ExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pause || skip) return;
                         onExerciseTimeout();
                     }
                 }.start();
@@ -226,7 +229,7 @@ public class ExerciseFragmentB extends Fragment {
         // exerciseTime * 1000 is int arithmetic and overflows above 2,147,483 seconds. This timer
         // is started after progressBar, timer and speaker are assigned, because its callbacks use
         // them.
-        new CountdownTimer(exTime, 100) {
+        countdownTimer = new CountdownTimer(exTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!pause && !skip) {
@@ -241,6 +244,7 @@ public class ExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || skip) return;
                 onExerciseTimeout();
             }
         }.start();

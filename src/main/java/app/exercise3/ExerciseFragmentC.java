@@ -43,6 +43,7 @@ public class ExerciseFragmentC extends Fragment {
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private TextView timer;
     private int exerciseTime;
 
@@ -131,12 +132,13 @@ public class ExerciseFragmentC extends Fragment {
                 gifImageView.startAnimation();
                 pause = false;
                 skip = false;
-                // The earlier timer cancelled itself, so a new one continues from the saved
+                // The earlier timer is cancelled, and a new one continues from the saved
                 // position.
                 final long restart = lastPosition;
 
                 // Configuracion del tiempo dado
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pause && !skip) {
@@ -154,6 +156,7 @@ public class ExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pause || skip) return;
                         onExerciseTimeout();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseFragmentC extends Fragment {
         final long exTime = exerciseTime * 1000;
         // int multiplication overflows for durations above 2,147,483 seconds. Started last so its
         // callbacks find progressBar, timer and speaker already set.
-        new CountdownTimer(exTime, 100) {
+        countdownTimer = new CountdownTimer(exTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!pause && !skip) {
@@ -242,6 +245,7 @@ public class ExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || skip) return;
                 onExerciseTimeout();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseStepFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false; // Nueva bandera para indicar si se salta el ejercicio
+    private CountdownTimer countdown;
 
     String title;
     String description;
@@ -119,9 +120,10 @@ public class ExerciseStepFragment extends Fragment {
                 skipped = false; // Reset skipped state
                 // Resume the timer from the remaining time
                 long millisInFuture = remainingMillis;
-                // Each click starts a new timer from remainingMillis. An earlier timer stops only
-                // when one of its own ticks sees paused or skipped set.
-                new CountdownTimer(millisInFuture, 100) {
+                // Each click starts a new timer from remainingMillis. The earlier one, kept in
+                // countdown, is cancelled first.
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -138,6 +140,7 @@ public class ExerciseStepFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseStepFragment extends Fragment {
 
         // millisInFuture is an int product widened afterwards, so durationSeconds must be at most
         // 2,147,483 to keep it positive.
-        new CountdownTimer(millisInFuture, 100) {
+        countdown = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -226,6 +229,7 @@ public class ExerciseStepFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

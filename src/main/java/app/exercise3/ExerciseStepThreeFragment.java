@@ -43,6 +43,7 @@ public class ExerciseStepThreeFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false; // Nueva bandera para indicar si se salta el ejercicio
+    private CountdownTimer countdown;
 
     String title;
     String description;
@@ -118,8 +119,9 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Resume the timer from the remaining time
                 long millisInFuture = remainingMillis;
                 // Each click starts a new timer from remainingMillis. An earlier timer stops only
-                // when one of its own ticks sees paused or skipped set.
-                new CountdownTimer(millisInFuture, 100) {
+                // when continue cancels it or one of its ticks sees paused or skipped set.
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -136,6 +138,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -208,7 +211,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
         // millisInFuture is an int product widened afterwards, so durationSeconds must be at most
         // 2,147,483 to keep it positive.
-        new CountdownTimer(millisInFuture, 100) {
+        countdown = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -224,6 +227,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -43,6 +43,7 @@ public class ExerciseStepTwoFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false; // Nueva bandera para indicar si se salta el ejercicio
+    private CountdownTimer countdown;
 
     String title;
     String description;
@@ -117,9 +118,9 @@ public class ExerciseStepTwoFragment extends Fragment {
                 skipped = false; // Reset skipped state
                 // Resume the timer from the remaining time
                 long millisInFuture = remainingMillis;
-                // Each click starts a new timer from remainingMillis. An earlier timer stops only
-                // when one of its own ticks sees paused or skipped set.
-                new CountdownTimer(millisInFuture, 100) {
+                // Each click cancels the earlier timer and starts a new one from remainingMillis.
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -136,6 +137,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -208,7 +210,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
         // millisInFuture is an int product widened afterwards, so durationSeconds must be at most
         // 2,147,483 to keep it positive.
-        new CountdownTimer(millisInFuture, 100) {
+        countdown = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -224,6 +226,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

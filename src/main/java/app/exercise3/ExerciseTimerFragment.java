@@ -40,6 +40,7 @@ public class ExerciseTimerFragment extends Fragment   {
     private TtsSpeaker speaker = null;
     private boolean pausar = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time in ms, saved at each tick. A resume starts a new timer from this value. It
      * stays 0 if no tick has run yet.
@@ -110,8 +111,8 @@ public class ExerciseTimerFragment extends Fragment   {
                 gifView.h();
                 pausar = false;
                 skip=false;
-                // Resume builds a fresh timer from the saved remaining time, because the earlier
-                // timer has already cancelled itself.
+                // Resume builds a fresh timer from the saved remaining time; the earlier
+                // timer is cancelled below.
                 long millisec = milisegundos;
 
                 CountdownTimer timer2 = new CountdownTimer(millisec, 100) {
@@ -131,9 +132,12 @@ public class ExerciseTimerFragment extends Fragment   {
 
                     @Override
                     public void onFinish() {
+                        if (pausar || skip) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer2;
                 timer2.start();
                 // "voz" and "pito" default to true, so spoken messages and the beep stay on until
                 // the preference is stored as false.
@@ -219,11 +223,13 @@ public class ExerciseTimerFragment extends Fragment   {
             }
             @Override
             public void onFinish() {
+               if (pausar || skip) return;
                onCountdownFinished();
             }
         };
 
 // Start the timer
+        countdownTimer = timer;
         timer.start();
 
 

@@ -38,11 +38,12 @@ public class ExerciseTimerFragmentD extends Fragment {
     private GifImageView gifView;
     private int durationSeconds;
     /**
-     * Running timers are never cancelled from outside. Each one checks paused and skipped on its
+     * Only continue cancels a running timer from outside. Each one checks paused and skipped on its
      * next tick and cancels itself, so a stop takes effect within 100 ms.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left at the last tick, and continue restarts from it. It stays 0 until the
      * first tick.
@@ -61,7 +62,7 @@ public class ExerciseTimerFragmentD extends Fragment {
     private TtsSpeaker voicePrompter = null;
 
     private void onTimerFinished() {
-        // Called from onFinish, which does not check paused or skipped. The bar is set to empty
+        // Called from onFinish, when neither paused nor skipped is set. The bar is set to empty
         // here because onTick only writes values while time remains.
         progressBar.setProgress(0);
         // Reproduce sonido si corresponde
@@ -146,10 +147,12 @@ public class ExerciseTimerFragmentD extends Fragment {
                 skipped = false;
                 // Resumes from the last ticked value, not the full duration.
                 long timeLeft = remainingMillis;
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -245,10 +248,11 @@ public class ExerciseTimerFragmentD extends Fragment {
         long timeLeft = durationSeconds * 1000;
         // timeLeft is multiplied in int and widened afterwards, which holds for durations up to
         // 2147483 s.
-        new CountdownTimer(timeLeft, 100) {
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

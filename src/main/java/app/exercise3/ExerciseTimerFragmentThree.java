@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean pausar = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long milisegundos = 0;
     private SharedPreferences pref;
 
@@ -95,7 +96,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 pausar = false;
                 skip=false;
                 // Resume starts a new timer from the last saved remaining time, 0 if no tick ran.
-                // The earlier timer cancelled itself on the tick after pausar was set.
+                // The earlier timer is cancelled below if it is still running.
                 long millisec = milisegundos;
                 CountdownTimer timer2 = new CountdownTimer(millisec, 100) {
                     @Override
@@ -113,9 +114,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausar || skip) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer2;
                 timer2.start();
                 if (pref.getBoolean("voz", true)) {
                     String endTitle = getResources().getString(R.string.sn_weiter);
@@ -212,12 +216,14 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (pausar || skip) return;
                 onCountdownFinished();
             }
         };
 
 
 // Start the timer
+        countdownTimer = timer;
         timer.start();
 
 

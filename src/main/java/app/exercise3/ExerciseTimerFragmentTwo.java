@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean pausar = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time in ms, saved at each tick. Resume restarts from it, or from 0 if no tick ran
      * yet.
@@ -101,8 +102,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 gifView.h();
                 pausar = false;
                 skip=false;
-                // A new timer is needed because the previous one cancelled itself when pausar was
-                // set.
+                // A new timer is needed; the kept previous one is cancelled
+                // before it starts.
                 long millisec = milisegundos;
 
                 CountdownTimer timer2 = new CountdownTimer(millisec, 100) {
@@ -123,10 +124,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausar || skip) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer2;
                 timer2.start();
                 if (pref.getBoolean("voz", true)) {
                     String endTitle = getResources().getString(R.string.sn_weiter);
@@ -227,12 +231,14 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+               if (pausar || skip) return;
                onCountdownFinished();
             }
         };
 
 
         // Start the timer
+        countdownTimer = timer;
         timer.start();
 
 

@@ -42,6 +42,7 @@ public class Exercise12Screen extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false; // indicador de pausa
     private boolean skipping = false; // indicador de salto
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante para continuar
 
     /**
@@ -125,10 +126,11 @@ public class Exercise12Screen extends Fragment {
                 skipping = false;
                 // usa el tiempo restante
                 long millisUntilFinished = remainingMillis;
-                // A stopped timer has cancelled itself and cannot be restarted, so resume builds a
+                // A stopped timer cannot be restarted, so resume cancels it and builds a
                 // new one from remainingMillis. That value is from the last tick, so up to 100 ms
                 // may be counted again.
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -147,6 +149,7 @@ public class Exercise12Screen extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -216,7 +219,7 @@ public class Exercise12Screen extends Fragment {
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Started last because onTick and onExerciseFinished use progressBar, timerText and
         // speaker, which are all assigned just above.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -232,6 +235,7 @@ public class Exercise12Screen extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

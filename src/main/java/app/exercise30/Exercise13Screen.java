@@ -48,6 +48,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false; // indicador de pausa
     private boolean skipping = false; // indicador de salto
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante para continuar
 
     /**
@@ -105,9 +106,10 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             skipping = false;
             // usa el tiempo restante
             long millisUntilFinished = remainingMillis;
-            // The earlier timer has cancelled itself, so a new one starts from the last saved
+            // The earlier timer is cancelled, and a new one starts from the last saved
             // tick. Up to 100 ms may repeat.
-            new CountdownTimer(millisUntilFinished, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !skipping) {
@@ -126,6 +128,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onExerciseFinished();
                 }
             }.start();
@@ -181,7 +184,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Must start after progressBar, timerText and speaker are set, because its callbacks use
         // all three.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -197,6 +200,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

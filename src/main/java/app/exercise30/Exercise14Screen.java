@@ -48,6 +48,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false; // indicador de pausa
     private boolean skipping = false; // indicador de salto
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante para continuar
 
     /**
@@ -109,9 +110,10 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             skipping = false;
             // usa el tiempo restante
             long millisUntilFinished = remainingMillis;
-            // Restarts from remainingMillis with a new timer because the old one cancelled itself.
+            // Restarts from remainingMillis with a new timer, cancelling the old one first.
             // Up to 100 ms since the last tick may be counted again.
-            new CountdownTimer(millisUntilFinished, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !skipping) {
@@ -130,6 +132,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onExerciseFinished();
                 }
             }.start();
@@ -185,7 +188,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Started only after progressBar, timerText and speaker exist, since onTick and
         // onExerciseFinished use them.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -201,6 +204,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

@@ -52,6 +52,7 @@ public class ExerciseThreeFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. Continue starts a new timer from this value. It stays 0
      * until the first tick.
@@ -150,8 +151,10 @@ public class ExerciseThreeFragment extends Fragment {
 
                 // Builds a new timer from the stored remainder instead of resuming the cancelled
                 // one.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                     public void onTick(long millisUntilFinished) {
@@ -243,8 +246,9 @@ public class ExerciseThreeFragment extends Fragment {
 
         // Started only after the views, preferences and speech helper are set, because onTick and
         // onFinish use all of them.
-        new CountdownTimer(timerMillis, 100) {
+        countdownTimer = new CountdownTimer(timerMillis, 100) {
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
             public void onTick(long millisUntilFinished) {

@@ -30,7 +30,7 @@ import app.timer.TtsSpeaker;
 /**
  * Shows one timed exercise and counts down from EstMusc03.f1 seconds. When the time runs out, or
  * previous or next is pressed, content_main is replaced with a pause fragment. Every tick checks
- * paused and skipped, and they are the only way a running countdown is stopped.
+ * paused and skipped, and apart from continue they are the only way a running countdown is stopped.
  */
 public class ExerciseTimerFragment extends Fragment {
 
@@ -48,6 +48,7 @@ public class ExerciseTimerFragment extends Fragment {
      * Set by the pause button, the info panel and T0. Only the continue button clears it.
      */
     private boolean paused=false;
+    private CountdownTimer countdownTimer;
 
     private boolean skipped=false;
 
@@ -165,11 +166,13 @@ public class ExerciseTimerFragment extends Fragment {
                 long time = remainingMillis;
 
                 // Inicializar el temporizador con el tiempo restante
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
 
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -279,9 +282,10 @@ public class ExerciseTimerFragment extends Fragment {
         long durationMillis = durationSeconds*1000;
         // Started last because onTick writes to progressBar and timerText, which are only assigned
         // above.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

@@ -36,6 +36,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     /**
      * Holds the last millisUntilFinished seen by a running timer, and continue restarts from it.
      * It stays 0 until the first tick.
@@ -114,8 +115,8 @@ public class ExerciseTimerFragmentA extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts a fresh timer from remainingMillis. The previous timer is expected to
-                // have cancelled itself on a tick after paused was set.
+                // Starts a fresh timer from remainingMillis. The previous one, kept in activeTimer,
+                // is cancelled first.
                 gifView.h();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
@@ -127,7 +128,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 CountdownTimer countdownTimer = new CountdownTimer(millisInFuture, timerInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is held only in a local variable, so these flags are the only
+                        // Besides continue's cancel, these flags are the only
                         // way to stop it. It cancels itself on the first tick after either flag is
                         // set.
                         if (paused || skipped) {
@@ -150,10 +151,13 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Go to the next exercise
                         goToNextExercise();
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
 
                 // Voice
@@ -263,10 +267,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Go to the next exercise
                 goToNextExercise();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;

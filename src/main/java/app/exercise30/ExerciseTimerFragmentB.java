@@ -37,6 +37,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     /**
      * Last millisUntilFinished seen by a running timer, used as the start point when continue is
      * pressed. It is 0 before the first tick.
@@ -151,10 +152,13 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Go to the next exercise
                         goToNextExercise();
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
 
                 // Voice
@@ -267,10 +271,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Go to the next exercise
                 goToNextExercise();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;

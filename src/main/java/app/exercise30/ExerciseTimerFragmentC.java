@@ -37,6 +37,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     /**
      * Updated on every tick of a running timer and used as the restart length by continue. It is
      * still 0 if no tick has happened yet.
@@ -115,8 +116,8 @@ public class ExerciseTimerFragmentC extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Builds a new timer for the time left. It depends on the earlier timer having
-                // cancelled itself after paused was set.
+                // Builds a new timer for the time left, after cancelling the earlier one kept in
+                // activeTimer.
                 gifView.h();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
@@ -128,8 +129,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 CountdownTimer countdownTimer = new CountdownTimer(millisInFuture, timerInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Since the timer lives only in a local, the flags are its only stop
-                        // signal. It cancels on the first tick that finds either one set.
+                        // Pause and skip only set the flags; this is where they stop the timer.
+                        // It cancels on the first tick that finds either one set.
                         if (paused || skipped) {
                             cancel(); // Stop the timer
                         } else {
@@ -150,10 +151,13 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Go to the next exercise
                         goToNextExercise();
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
 
                 // Voice
@@ -264,10 +268,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Go to the next exercise
                 goToNextExercise();
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;

@@ -47,6 +47,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
      * Set by pause, info and T0, and cleared only by continue. Each tick checks it.
      */
     private boolean paused=false;
+    private CountdownTimer countdownTimer;
 
     private boolean skipped=false;
 
@@ -157,11 +158,13 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 long time = remainingMillis;
 
                 // Inicializar el temporizador con el tiempo restante
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
 
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -267,9 +270,10 @@ public class ExerciseTimerSecondFragment extends Fragment {
         // Computed in int, so it is valid up to 2147483 seconds. For example, 45 gives 45000.
         long durationMillis = durationSeconds*1000;
         // Started only after progressBar and timerText exist, because each tick updates both.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

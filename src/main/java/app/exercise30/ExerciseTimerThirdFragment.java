@@ -47,6 +47,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
      * Only continue clears this. Pause, info and T0 set it.
      */
     private boolean paused=false;
+    private CountdownTimer countdownTimer;
 
     private boolean skipped=false;
 
@@ -158,11 +159,13 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 long time = remainingMillis;
 
                 // Inicializar el temporizador con el tiempo restante
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
 
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -266,9 +269,10 @@ public class ExerciseTimerThirdFragment extends Fragment {
         // This is an int product, valid up to 2147483 seconds. For example, 60 gives 60000.
         long durationMillis = durationSeconds*1000;
         // Must start after progressBar and timerText are found, because ticks write to them.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

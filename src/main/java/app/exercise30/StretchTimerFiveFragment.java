@@ -43,6 +43,7 @@ public class StretchTimerFiveFragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean pausado = false;
     private boolean navegando = false; // 🔥 CONTROL NAVEGACIÓN
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick. The continue button starts a fresh timer from this
      * value, so pausing keeps the point reached.
@@ -134,7 +135,8 @@ public class StretchTimerFiveFragment extends Fragment {
                 pausado = false;
                 navegando = false;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -155,6 +157,7 @@ public class StretchTimerFiveFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || navegando) return;
                         terminarTemporizador();
                     }
                 }.start();
@@ -232,7 +235,7 @@ public class StretchTimerFiveFragment extends Fragment {
         // int product widened to long. 40 s becomes 40000 ms.
         long duracion = totalTime * 1000;
 
-        new CountdownTimer(duracion, 100) {
+        countdownTimer = new CountdownTimer(duracion, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -250,6 +253,7 @@ public class StretchTimerFiveFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausado || navegando) return;
                 terminarTemporizador();
             }
         }.start();

@@ -45,6 +45,7 @@ public class StretchTimerFourFragment extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left as of the last tick. The continue button restarts the countdown from this
@@ -141,7 +142,8 @@ public class StretchTimerFourFragment extends Fragment {
                 isPaused = false;
                 isNavigating = false;
 
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
 
                     public void onTick(long ms) {
 
@@ -164,6 +166,7 @@ public class StretchTimerFourFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         finishTimer();
                     }
 
@@ -250,7 +253,7 @@ public class StretchTimerFourFragment extends Fragment {
         // Multiplied as int, then widened to long. For 30 s this gives 30000 ms.
         long millisInFuture = durationSeconds * 1000;
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long ms) {
@@ -272,6 +275,7 @@ public class StretchTimerFourFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 finishTimer();
             }
 

@@ -44,6 +44,7 @@ public class StretchTimerSixFragment extends Fragment {
 
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPaused = false;
+    private CountdownTimer countdownTimer;
 
     private boolean isNavigating = false;
     /**
@@ -139,7 +140,8 @@ public class StretchTimerSixFragment extends Fragment {
                 isPaused = false;
                 isNavigating = false;
 
-                new CountdownTimer(remainingTime,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime,100) {
 
                     public void onTick(long ms) {
 
@@ -161,6 +163,7 @@ public class StretchTimerSixFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         finishTimer();
                     }
 
@@ -243,7 +246,7 @@ public class StretchTimerSixFragment extends Fragment {
         // Computed as int and widened. 20 s gives 20000 ms.
         long millisInFuture = durationSeconds * 1000;
 
-        new CountdownTimer(millisInFuture,100) {
+        countdownTimer = new CountdownTimer(millisInFuture,100) {
 
             @Override
             public void onTick(long ms) {
@@ -263,6 +266,7 @@ public class StretchTimerSixFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 finishTimer();
             }
 

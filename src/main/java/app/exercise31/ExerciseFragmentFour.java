@@ -48,6 +48,7 @@ public class ExerciseFragmentFour extends Fragment {
     private boolean paused = false;
     private int durationSeconds;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen on a live tick. The continue button restarts from this value. It
      * stays 0 until the first tick.
@@ -111,11 +112,13 @@ public class ExerciseFragmentFour extends Fragment {
                 paused = false;
                 skipped = false;
                 long time = remainingMillis;
-                // A fresh timer is made for each resume, because the previous one has already
-                // cancelled itself on seeing paused.
-                new CountdownTimer(time, 100) {
+                // A fresh timer is made for each resume, and the previous one, kept in
+                // countdownTimer, is cancelled.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseDone();
                     }
 
@@ -207,9 +210,10 @@ public class ExerciseFragmentFour extends Fragment {
 
         // The first run covers the whole duration, e.g. 20 s becomes 20000 ms, ticking every 100
         // ms.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseDone();
             }
 

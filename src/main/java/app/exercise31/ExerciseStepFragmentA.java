@@ -40,6 +40,7 @@ public class ExerciseStepFragmentA extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     String title, description, gifUrl, videoUrl, cueText;
@@ -134,9 +135,12 @@ public class ExerciseStepFragmentA extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     finishExercise();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
 
             // Voice cues stay on unless the "voz" preference has been set to false.
@@ -216,10 +220,12 @@ public class ExerciseStepFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

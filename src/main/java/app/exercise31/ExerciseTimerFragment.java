@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02
 
 /**
  * Runs the countdown for the exercise whose data sits in the static fields of PainEnt02. The
- * running timer is never kept in a field. Pausing or skipping sets a flag, and the timer cancels
+ * running timer is kept in countdownTimer. Pausing or skipping sets a flag, and the timer cancels
  * itself on its next tick. Continuing starts a new timer from remainingMillis.
  */
 public class ExerciseTimerFragment extends Fragment {
@@ -43,6 +43,7 @@ public class ExerciseTimerFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title, description, spokenText,gifUrl, videoUrl;
@@ -130,6 +131,7 @@ public class ExerciseTimerFragment extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
 
@@ -153,6 +155,8 @@ public class ExerciseTimerFragment extends Fragment {
                         remainingMillis = millisUntilFinished; // Save current value
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
 
 
@@ -244,6 +248,7 @@ public class ExerciseTimerFragment extends Fragment {
         CountdownTimer timer = new CountdownTimer(PENDING_MILLIS, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 
@@ -268,6 +273,7 @@ public class ExerciseTimerFragment extends Fragment {
                 remainingMillis = millisUntilFinished;
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return root;

@@ -61,6 +61,7 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Polled by every tick. Setting it stops the running timer at its next tick, not at once.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -127,9 +128,11 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipping = false;
                 // A fresh timer starts from the saved remainder. The progress divisor still uses
                 // the full duration, so the bar carries on from where it stopped.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
 
@@ -227,9 +230,10 @@ public class ExerciseTimerFragmentC extends Fragment {
         speechPlayer.init(getContext());
         // int product, so a duration above 2,147,483 seconds would overflow.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 

@@ -60,6 +60,7 @@ public class ExerciseTimerFragmentD extends Fragment {
      * The timers read this on each tick and cancel themselves when it is set.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -122,16 +123,18 @@ public class ExerciseTimerFragmentD extends Fragment {
                 skipping = false;
                 // Resumes from remainingMillis with a new timer. Progress stays continuous because
                 // the divisor is the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are only checked here, so a pause can lag by up to one 100 ms
+                        // The flags only cancel it here, so a pause can lag by up to one 100 ms
                         // interval.
                         if (paused || skipping) {
                             cancel();
@@ -212,9 +215,10 @@ public class ExerciseTimerFragmentD extends Fragment {
         speechPlayer.init(getContext());
         // int arithmetic, so overflow only past 2,147,483 seconds.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
             @Override

@@ -60,6 +60,7 @@ public class ExerciseTimerFragmentE extends Fragment {
      * Every tick checks this and cancels its timer when it is true.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -120,10 +121,12 @@ public class ExerciseTimerFragmentE extends Fragment {
                 skipping = false;
                 // A new timer picks up at the saved remainder. Against the full-duration divisor,
                 // the bar resumes where it stopped.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
 
@@ -210,9 +213,10 @@ public class ExerciseTimerFragmentE extends Fragment {
         speechPlayer.init(getContext());
         // int multiply; overflows only beyond 2,147,483 seconds.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
             @Override

@@ -37,11 +37,12 @@ public class FinalExerciseFragment extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each tick checks these flags and cancels itself, so
-     * a stop takes effect within one 100 ms tick.
+     * Only continue cancels a timer from outside. Each tick checks these flags and cancels
+     * itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped =false;
+    private CountdownTimer countdownTimer;
 
     private int durationSeconds;
 
@@ -124,9 +125,11 @@ public class FinalExerciseFragment extends Fragment {
 
                 long millisUntilFinished = remainingMillis;
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -211,9 +214,10 @@ public class FinalExerciseFragment extends Fragment {
         // 40 seconds gives 40000 ms, with a tick every 100 ms.
         long durationMillis = durationSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

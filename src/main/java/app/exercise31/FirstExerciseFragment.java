@@ -36,6 +36,7 @@ public class FirstExerciseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
     private ProgressBar progressBar;
@@ -151,7 +152,8 @@ public class FirstExerciseFragment extends Fragment {
 
                 // Iniciar el contador desde el punto donde se detuvo
                 long timerDuration = remainingMillis;
-                new CountdownTimer(timerDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Flags are only checked on a tick, so a stopped timer ends within 100 ms.
@@ -173,6 +175,7 @@ public class FirstExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -256,7 +259,7 @@ public class FirstExerciseFragment extends Fragment {
         // Iniciar el contador
         long timerDuration = seconds * 1000;
         // The first run uses the full duration; later resumes start from remainingMillis instead.
-        new CountdownTimer(timerDuration, 100) {
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -273,6 +276,7 @@ public class FirstExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

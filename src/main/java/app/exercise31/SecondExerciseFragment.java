@@ -37,6 +37,7 @@ public class SecondExerciseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
     private ProgressBar progressBar;
@@ -155,7 +156,8 @@ public class SecondExerciseFragment extends Fragment {
                 long timerDuration = remainingMillis;
                 // Resumes from the last tick seen before the pause, so up to one 100 ms interval
                 // may be counted again.
-                new CountdownTimer(timerDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Flags are only checked on a tick, so a stopped timer ends within 100 ms.
@@ -176,6 +178,7 @@ public class SecondExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -270,7 +273,7 @@ public class SecondExerciseFragment extends Fragment {
         // Iniciar el contador
         long timerDuration = seconds * 1000;
         // The first run uses the full duration; later resumes start from remainingMillis instead.
-        new CountdownTimer(timerDuration, 100) {
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -287,6 +290,7 @@ public class SecondExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

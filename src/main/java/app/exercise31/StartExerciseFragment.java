@@ -38,11 +38,12 @@ public class StartExerciseFragment extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each tick checks these flags and cancels itself, so
+     * Pause and skip only set flags. Each tick checks these flags and cancels itself, so
      * a stop takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped =false;
+    private CountdownTimer countdownTimer;
 
     private int durationSeconds;
 
@@ -131,9 +132,11 @@ public class StartExerciseFragment extends Fragment {
 
                 long millisUntilFinished = remainingMillis;
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -234,9 +237,10 @@ public class StartExerciseFragment extends Fragment {
         // 20 seconds gives 20000 ms, with a tick every 100 ms.
         long durationMillis = durationSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

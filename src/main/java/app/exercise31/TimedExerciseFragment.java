@@ -39,11 +39,12 @@ public class TimedExerciseFragment extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Nothing cancels a timer from outside. Each tick checks paused and skipped and cancels
+     * Pausing never cancels a timer directly. Each tick checks paused and skipped and cancels
      * itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped =false;
+    private CountdownTimer countdownTimer;
 
     private int durationSeconds;
 
@@ -135,9 +136,11 @@ public class TimedExerciseFragment extends Fragment {
 
                 long millisUntilFinished = remainingMillis;
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -235,9 +238,10 @@ public class TimedExerciseFragment extends Fragment {
         // 30 seconds gives 30000 ms, with a tick every 100 ms.
         long durationMillis = durationSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

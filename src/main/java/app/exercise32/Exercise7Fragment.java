@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaEnt01;
 
 /**
- * One timed exercise screen. Its countdown is never stored in a field, so it can only be stopped
+ * One timed exercise screen. Apart from continue cancelling it, its countdown can only be stopped
  * through isPaused and isTransitioning, which every tick checks before touching the views.
  */
 public class Exercise7Fragment extends Fragment {
@@ -56,6 +56,7 @@ public class Exercise7Fragment extends Fragment {
      * of updating the old views. Only Continue clears it.
      */
     private boolean isTransitioning = false; // флаг перехода к другому фрагменту
+    private CountdownTimer countdownTimer;
 
     /**
      * Setting isPaused makes the running countdown cancel itself on its next tick, up to 100 ms
@@ -194,9 +195,10 @@ public class Exercise7Fragment extends Fragment {
         // The countdown lasts tiempo * 1000 ms and ticks every 100 ms. parseInt throws if
         // workSeconds is not a plain integer. The multiplication uses int, so more than 2147483
         // seconds overflows.
-        new CountdownTimer(tiempo * 1000, 100) {
+        countdownTimer = new CountdownTimer(tiempo * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isTransitioning) return;
                 onTimerFinished.run();
             }
 
@@ -224,8 +226,8 @@ public class Exercise7Fragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A fresh countdown starts from msLeft. The earlier one is expected to have
-                // cancelled itself on a paused tick.
+                // A fresh countdown starts from msLeft. The earlier one is cancelled first, in
+                // case no paused tick has cancelled it yet.
                 gifImageView.h();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
@@ -233,9 +235,11 @@ public class Exercise7Fragment extends Fragment {
                 isTransitioning = false;
 
                 // Возобновление с оставшимся временем
-                new CountdownTimer(msLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(msLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isTransitioning) return;
                         onTimerFinished.run();
                     }
 

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaEnt01;
 
 /**
- * One timed exercise screen. The countdown is not kept in a field, so isPaused and
+ * One timed exercise screen. Apart from continue's cancel, isPaused and
  * isTransitioning, checked on every tick, are the only way to stop it.
  */
 public class Exercise8Fragment extends Fragment {
@@ -55,6 +55,7 @@ public class Exercise8Fragment extends Fragment {
      * writing to old views. Only Continue clears it.
      */
     private boolean isTransitioning = false; // флаг перехода к другому фрагменту
+    private CountdownTimer countdownTimer;
 
     /**
      * The countdown cancels itself on the next tick after isPaused is set, up to 100 ms later.
@@ -185,11 +186,12 @@ public class Exercise8Fragment extends Fragment {
         };
 
         // Инициализация таймера
-        new CountdownTimer(tiempo * 1000, 100) {
+        countdownTimer = new CountdownTimer(tiempo * 1000, 100) {
             // The countdown runs tiempo * 1000 ms in 100 ms ticks. parseInt throws on a
             // non-integer workSeconds, and int math overflows above 2147483 seconds.
             @Override
             public void onFinish() {
+                if (isPaused || isTransitioning) return;
                 onTimerFinished.run();
             }
 
@@ -218,8 +220,8 @@ public class Exercise8Fragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        // A new countdown starts from msLeft. The previous one is expected to have
-                        // cancelled itself on a paused tick.
+                        // A new countdown starts from msLeft. The previous one, kept in
+                        // countdownTimer, is cancelled first.
                         gifImageView.h();
                         // Both flags are cleared first, or the new countdown's first tick would
                         // cancel it.
@@ -227,9 +229,11 @@ public class Exercise8Fragment extends Fragment {
                         isTransitioning = false;
 
                         // Отдельный новый CountDown для оставшегося времени
-                        new CountdownTimer(msLeft, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(msLeft, 100) {
                             @Override
                             public void onFinish() {
+                                if (isPaused || isTransitioning) return;
                                 onTimerFinished.run();
                             }
 

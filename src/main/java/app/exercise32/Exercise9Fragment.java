@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaEnt01;
 
 /**
- * One timed exercise screen. No reference to its countdown is kept, so the isPaused and
+ * One timed exercise screen. Apart from continue cancelling its countdown, the isPaused and
  * isTransitioning flags, checked every tick, are the only way to stop it.
  */
 public class Exercise9Fragment extends Fragment {
@@ -56,6 +56,7 @@ public class Exercise9Fragment extends Fragment {
      * detached views. Only Continue clears it.
      */
     private boolean isTransitioning = false; // флаг перехода к другому фрагменту
+    private CountdownTimer countdownTimer;
 
     /**
      * The stop takes effect on the next tick, up to 100 ms later.
@@ -182,11 +183,12 @@ public class Exercise9Fragment extends Fragment {
         };
 
         // Создание основного CountDown таймера для упражнения
-        new CountdownTimer(tiempo * 1000, 100) {
+        countdownTimer = new CountdownTimer(tiempo * 1000, 100) {
             // The countdown lasts tiempo * 1000 ms with 100 ms ticks. parseInt throws on a
             // non-integer workSeconds, and int math overflows beyond 2147483 seconds.
             @Override
             public void onFinish() {
+                if (isPaused || isTransitioning) return;
                 onTimerFinished.run(); // завершим корректно
             }
 
@@ -214,7 +216,7 @@ public class Exercise9Fragment extends Fragment {
             public void onClick(View view) {
 
                 // The new countdown starts from msLeft. The earlier one is expected to have
-                // cancelled itself on a paused tick.
+                // cancelled itself on a paused tick; it is also cancelled below.
                 gifImageView.h(); // анимация снова активируется
                 isPaused = false; // снимаем паузу и запускаем новый CountDown
                 // Must be cleared before start as well, or the first tick would cancel the new
@@ -222,9 +224,11 @@ public class Exercise9Fragment extends Fragment {
                 isTransitioning = false;
 
                 // Новый CountDown с оставшимся временем для продолжения
-                new CountdownTimer(msLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(msLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isTransitioning) return;
                         onTimerFinished.run();
                     }
 

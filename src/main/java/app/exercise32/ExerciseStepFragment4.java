@@ -45,6 +45,7 @@ public class ExerciseStepFragment4 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -122,15 +123,17 @@ public class ExerciseStepFragment4 extends Fragment {
 
                 // This resumes from the last tick's remaining time, not the full duration. Both
                 // flags are cleared first, or the new timer would cancel itself on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing stops a timer from outside. Each one checks the flags every 100
+                        // Pausing never stops a timer directly. Each one checks the flags every 100
                         // ms and cancels itself.
                         if (paused || skipped) {
                             cancel();
@@ -232,9 +235,10 @@ public class ExerciseStepFragment4 extends Fragment {
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
         // The first run starts as soon as the view is created, without waiting for Start.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 onTimerFinished();
             }

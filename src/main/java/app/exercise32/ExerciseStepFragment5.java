@@ -45,6 +45,7 @@ public class ExerciseStepFragment5 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -120,16 +121,18 @@ public class ExerciseStepFragment5 extends Fragment {
 
                 // The timer continues from the last recorded remaining time. The flags are reset
                 // before it starts so its first tick does not cancel it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Each timer stops itself by checking the flags every 100 ms. No outside
-                        // handle to it is kept.
+                        // Each timer stops itself by checking the flags every 100 ms.
+                        // Continue also cancels the one kept in countdownTimer.
                         if (paused || skipped) {
                             cancel();
                         } else {
@@ -228,9 +231,10 @@ public class ExerciseStepFragment5 extends Fragment {
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
         // Counting begins immediately on view creation, and Start is only needed to resume.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 onTimerFinished();
             }

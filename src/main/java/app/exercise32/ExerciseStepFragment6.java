@@ -45,6 +45,7 @@ public class ExerciseStepFragment6 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -121,15 +122,17 @@ public class ExerciseStepFragment6 extends Fragment {
 
                 // The new timer starts from the last remaining time. Both flags are cleared before
                 // it starts, otherwise it would cancel on its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // A timer is stopped only by its own check of the flags, every 100 ms.
+                        // On pause or skip a timer stops by its own flag check, every 100 ms.
                         if (paused || skipped) {
                             cancel();
                         } else {
@@ -226,9 +229,10 @@ public class ExerciseStepFragment6 extends Fragment {
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
         // The first countdown starts at once when the view is built.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 onTimerFinished();
             }

@@ -53,12 +53,13 @@ public class ExerciseTimerFragment extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * The tick handlers only read paused and stopped. A running timer is never cancelled directly;
+     * The timers only read paused and stopped. Pause and skip never cancel a timer directly;
      * it cancels itself on its next tick once either flag is set. Only the continue button clears
      * them.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last value seen by a tick, which the continue button restarts from. It stays 0 until the
      * first tick has run.
@@ -128,7 +129,8 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = false;
                 stopped = false;
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !stopped) {
@@ -147,6 +149,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         // Aktion nach Abschluss des Timers
                         finishExercise();
                     }
@@ -210,7 +213,7 @@ public class ExerciseTimerFragment extends Fragment {
         speaker.init(getContext());
 
         // Starten Sie den Timer für die Übung
-        new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
+        countdownTimer = new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
             public void onTick(long millisUntilFinished) {
                 // Keep this body in step with the continue button's timer. Seconds are truncated,
                 // so 29950 ms shows as 29.
@@ -229,6 +232,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || stopped) return;
                 // Aktion nach Abschluss des Timers
                 finishExercise();
             }

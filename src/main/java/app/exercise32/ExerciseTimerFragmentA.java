@@ -62,6 +62,7 @@ public class ExerciseTimerFragmentA extends Fragment {
      * instead of reaching onFinish and changing the screen a second time.
      */
     private boolean skipped = false;   // true si el usuario pasa al siguiente
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every tick, and continuar starts a new timer from it. It stays 0 until the first
      * tick has run.
@@ -183,10 +184,12 @@ public class ExerciseTimerFragmentA extends Fragment {
             skipped = false;
 
             // Reinicia el CountdownTimer usando lo que quede pendiente
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
 
@@ -283,10 +286,11 @@ public class ExerciseTimerFragmentA extends Fragment {
         long totalMillis = durationSeconds * 1000;
 
         // Timer inicial del ejercicio
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

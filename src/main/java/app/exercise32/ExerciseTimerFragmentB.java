@@ -57,6 +57,7 @@ public class ExerciseTimerFragmentB extends Fragment {
      * calling onFinish afterwards.
      */
     private boolean skipped = false;       // Indica si el usuario saltó el ejercicio
+    private CountdownTimer countdownTimer;
     /**
      * Last ticked value. continuar resumes from it, and it is 0 before the first tick.
      */
@@ -153,10 +154,12 @@ public class ExerciseTimerFragmentB extends Fragment {
             gifView.h();
             paused = false;
             skipped = false;
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
 
@@ -238,10 +241,11 @@ public class ExerciseTimerFragmentB extends Fragment {
         long totalMillis = durationSeconds * 1000;
 
         // Inicia el temporizador del ejercicio
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

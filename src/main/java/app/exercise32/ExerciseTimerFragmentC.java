@@ -57,6 +57,7 @@ public class ExerciseTimerFragmentC extends Fragment {
      * does not navigate a second time.
      */
     private boolean skipped = false;         // true si el usuario saltó el ejercicio
+    private CountdownTimer countdownTimer;
     /**
      * Last ticked value, which continuar resumes from. It is 0 until the first tick.
      */
@@ -149,10 +150,12 @@ public class ExerciseTimerFragmentC extends Fragment {
             gifView.h();
             paused = false;
             skipped = false;
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
 
@@ -237,10 +240,11 @@ public class ExerciseTimerFragmentC extends Fragment {
         long totalMillis = durationSeconds * 1000;
 
         // Inicia temporizador principal
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

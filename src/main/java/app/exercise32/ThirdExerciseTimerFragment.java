@@ -63,6 +63,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdown;
     /**
      * Last value seen by a tick, which the continue button restarts from. It stays 0 until the
      * first tick has run.
@@ -135,7 +136,8 @@ public class ThirdExerciseTimerFragment extends Fragment {
                 stopped = false;
 
                 // Hier erstellen Sie eine neue Instanz von CountdownTimer mit den verbleibenden Millisekunden
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !stopped) {
@@ -154,6 +156,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         // Aktion nach Abschluss des Timers
                         finishExercise();
                     }
@@ -228,7 +231,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         speaker.init(getContext());
 
         // Starten Sie den Timer für die Übung
-        new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
+        countdown = new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
             public void onTick(long millisUntilFinished) {
                 // Keep this body in step with the continue button's timer. Seconds are truncated,
                 // so 29950 ms shows as 29.
@@ -247,6 +250,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || stopped) return;
                 // Aktion nach Abschluss des Timers
                 finishExercise();
             }

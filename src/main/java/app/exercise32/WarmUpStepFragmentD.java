@@ -27,7 +27,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaE
 
 /**
  * One timed warm-up exercise. It shows entry 12 from WaEnt01, counts down its work time, then
- * moves to the pause before entry 13. The countdown object is never stored. It stops itself on the
+ * moves to the pause before entry 13. Pausing never cancels the countdown. It stops itself on the
  * next tick once isPaused or skipExercisePause is set.
  */
 public class WarmUpStepFragmentD extends Fragment {
@@ -46,6 +46,7 @@ public class WarmUpStepFragmentD extends Fragment {
 
     private boolean isPaused = false;
     private boolean skipExercisePause = false;
+    private CountdownTimer countdownTimer;
     private long pausedTimeRemaining = 0;
 
     @Override
@@ -111,10 +112,11 @@ public class WarmUpStepFragmentD extends Fragment {
                 gifImageView.h();
                 isPaused = false;
                 skipExercisePause = false;
-                // The old countdown cancelled itself, so a new one starts from the last remaining
+                // The old countdown is cancelled, and a new one starts from the last remaining
                 // time recorded by an active tick.
                 long remaining = pausedTimeRemaining;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A stop request is honoured within one 100 ms tick.
@@ -133,6 +135,7 @@ public class WarmUpStepFragmentD extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipExercisePause) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class WarmUpStepFragmentD extends Fragment {
         // The product is computed in int before widening to long, so the duration must not exceed
         // 2,147,483 seconds.
         long workTimeMillis = exerciseDuration * 1000;
-        new CountdownTimer(workTimeMillis, 100) {
+        countdownTimer = new CountdownTimer(workTimeMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !skipExercisePause) {
@@ -231,6 +234,7 @@ public class WarmUpStepFragmentD extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipExercisePause) return;
                 onTimerFinished();
             }
         }.start();

@@ -27,7 +27,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaE
 
 /**
  * One timed warm-up exercise. It shows entry 13 from WaEnt01, counts down its work time, then
- * moves to the pause before entry 14. The countdown object is never stored. It stops itself on the
+ * moves to the pause before entry 14. Continue cancels the kept countdown. It stops itself on the
  * next tick once isPaused or skipExercisePause is set.
  */
 public class WarmUpStepFragmentE extends Fragment {
@@ -46,6 +46,7 @@ public class WarmUpStepFragmentE extends Fragment {
 
     private boolean isPaused = false;
     private boolean skipExercisePause = false;
+    private CountdownTimer countdownTimer;
     private long pausedTimeRemaining = 0;
 
 
@@ -112,10 +113,11 @@ public class WarmUpStepFragmentE extends Fragment {
                 gifImageView.h();
                 isPaused = false;
                 skipExercisePause = false;
-                // The old countdown cancelled itself, so a new one starts from the last remaining
+                // The old countdown is cancelled, and a new one starts from the last remaining
                 // time recorded by an active tick.
                 long remaining = pausedTimeRemaining;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A stop request is honoured within one 100 ms tick.
@@ -134,6 +136,7 @@ public class WarmUpStepFragmentE extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipExercisePause) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class WarmUpStepFragmentE extends Fragment {
         // The product is computed in int before widening to long, so the duration must not exceed
         // 2,147,483 seconds.
         long workTimeMillis = exerciseDuration * 1000;
-        new CountdownTimer(workTimeMillis, 100) {
+        countdownTimer = new CountdownTimer(workTimeMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !skipExercisePause) {
@@ -234,6 +237,7 @@ public class WarmUpStepFragmentE extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipExercisePause) return;
                 onTimerFinished();
             }
         }.start();

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03
 
 /**
  * One timed exercise screen for the fifteenth PainEnt03 entry. A countdown drives the timer text
- * and the progress bar. The other handlers stop it only by setting paused or stopped, and when it
+ * and the progress bar. Pause and skip stop it only by setting paused or stopped, and when it
  * runs out onTimerFinished moves on to FinishFragment.
  */
 public class ExerciseFragment15 extends Fragment {
@@ -48,6 +48,7 @@ public class ExerciseFragment15 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -133,7 +134,8 @@ public class ExerciseFragment15 extends Fragment {
 
                 // Restarts from the value saved on the last running tick, not from the full
                 // duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -153,6 +155,7 @@ public class ExerciseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseFragment15 extends Fragment {
         speaker.init(this.getContext());
 
         // Full-length countdown with 100 ms ticks; 30 seconds gives 30000 ms.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -226,6 +229,7 @@ public class ExerciseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

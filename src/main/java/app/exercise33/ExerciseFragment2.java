@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03;
 
 /**
- * Timed screen for the second PainEnt03 exercise. The countdown is stopped only through the paused
+ * Timed screen for the second PainEnt03 exercise. A pause stops the countdown only via the paused
  * and stopped flags. On finishing, or on the forward button, it leads to
  * ExercisePauseThreeFragment, which comes before the third exercise.
  */
@@ -50,6 +50,7 @@ public class ExerciseFragment2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -136,7 +137,8 @@ public class ExerciseFragment2 extends Fragment {
                 stopped = false;
 
                 // Resumes from the last saved tick value, not the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -156,6 +158,7 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseFragment2 extends Fragment {
         speaker.init(this.getContext());
 
         // Full-length countdown with 100 ms ticks; 30 seconds gives 30000 ms.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -243,6 +246,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03;
 
 /**
- * Timed screen for the third PainEnt03 exercise. The countdown stops only through the paused and
+ * Timed screen for the third PainEnt03 exercise. The countdown stops via continue or the paused and
  * stopped flags. Finishing or the forward button leads to PauseFragmentOne, and the back
  * button leads to ExercisePauseThreeFragment.
  */
@@ -50,6 +50,7 @@ public class ExerciseFragment3 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -135,7 +136,8 @@ public class ExerciseFragment3 extends Fragment {
                 stopped = false;
 
                 // Resumes from the last saved tick value rather than the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -155,6 +157,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseFragment3 extends Fragment {
         speaker.init(this.getContext());
 
         // Full-length countdown with 100 ms ticks; 30 seconds gives 30000 ms.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -243,6 +246,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragmentA extends Fragment {
 
     // set when leaving this exercise for another fragment
     private boolean left = false;
+    private CountdownTimer countdownTimer;
 
     // remaining time, used to resume the countdown
     private long millisFuture = 0;
@@ -140,7 +141,8 @@ public class ExerciseFragmentA extends Fragment {
 
                     // Resumes from the remaining time saved by the last running tick, not from the
                     // full duration.
-                    new CountdownTimer(millisFuture,100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(millisFuture,100) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -167,6 +169,7 @@ public class ExerciseFragmentA extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (pausa || left) return;
                             onTimerFinished();
                         }
                     }.start();
@@ -272,7 +275,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
             // Total execution time
-            new CountdownTimer((default_Tiempo* 1000), 100) {
+            countdownTimer = new CountdownTimer((default_Tiempo* 1000), 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -305,6 +308,7 @@ public class ExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || left) return;
                 onTimerFinished();
             }
         }.start();

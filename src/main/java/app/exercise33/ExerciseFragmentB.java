@@ -49,6 +49,7 @@ public class ExerciseFragmentB extends Fragment  {
 
     // set when leaving this exercise for another fragment
     private boolean left = false;
+    private CountdownTimer countdownTimer;
 
     // remaining time, used to resume the countdown
     private long millisFuture = 0;
@@ -146,7 +147,8 @@ public class ExerciseFragmentB extends Fragment  {
 
                         // Resumes from the remaining time saved by the last running tick, not from
                         // the full duration.
-                        new CountdownTimer(millisFuture,100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(millisFuture,100) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -173,6 +175,7 @@ public class ExerciseFragmentB extends Fragment  {
 
                             @Override
                             public void onFinish() {
+                                if (pausa || left) return;
                                 onTimerFinished();
                             }
                         }.start();
@@ -277,7 +280,7 @@ public class ExerciseFragmentB extends Fragment  {
 
 
         // Total execution time
-        new CountdownTimer((default_Tiempo* 1000), 100) {
+        countdownTimer = new CountdownTimer((default_Tiempo* 1000), 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -309,6 +312,7 @@ public class ExerciseFragmentB extends Fragment  {
 
             @Override
             public void onFinish() {
+                if (pausa || left) return;
                 onTimerFinished();
             }
         }.start();

@@ -33,8 +33,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03
 /**
  * Shows one exercise from PainEnt03 with a countdown, then replaces itself with
  * ExercisePauseTwoFragment when time runs out or the right arrow is tapped. A running countdown
- * stops only through the paused and skipped flags, which each tick checks before cancelling
- * itself.
+ * stops through the paused and skipped flags, which each tick checks before cancelling
+ * itself, or when continue cancels it.
  */
 public class ExerciseTimerFragment1 extends Fragment {
     private TextView timerText;
@@ -45,6 +45,7 @@ public class ExerciseTimerFragment1 extends Fragment {
     String title, description, voiceText, gifUrl, videoUrl;
     private TtsSpeaker speaker = null;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Swaps what content_main shows in the parent manager. commit() is asynchronous, so code after
@@ -132,9 +133,12 @@ public class ExerciseTimerFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -209,9 +213,11 @@ public class ExerciseTimerFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return llView;
     }

@@ -46,6 +46,7 @@ public class ExerciseTimerFragment3 extends Fragment {
     String title, description, voiceText, gifUrl, videoUrl;
     private TtsSpeaker speaker = null;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -136,9 +137,12 @@ public class ExerciseTimerFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -222,9 +226,11 @@ public class ExerciseTimerFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return llView;

@@ -57,6 +57,7 @@ public class ExerciseTimerFragmentB extends Fragment
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last unpaused tick. It stays 0 until that first tick, so resuming earlier
      * passes 0 as the countdown length.
@@ -133,11 +134,13 @@ public class ExerciseTimerFragmentB extends Fragment
 
                 paused = false;
                 skipped = false;
-                // Builds a new countdown from remainingMillis, since the previous one cancelled
-                // itself once paused was set.
-                new CountdownTimer(remainingMillis, 100) {
+                // Builds a new countdown from remainingMillis, after cancelling the previous one in
+                // case it has not seen paused yet.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
 
@@ -224,9 +227,10 @@ public class ExerciseTimerFragmentB extends Fragment
 
         //comienza el ejercicio actual
 
-        new CountdownTimer(durationSeconds * 1000, COUNTDOWN_INTERVAL) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, COUNTDOWN_INTERVAL) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 

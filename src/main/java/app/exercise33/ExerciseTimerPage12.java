@@ -63,6 +63,7 @@ public class ExerciseTimerPage12 extends Fragment {
      * next tick.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time seen by a tick. Continuar restarts the countdown from this value.
@@ -156,9 +157,12 @@ public class ExerciseTimerPage12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Voice prompts are on unless "voz" was saved as false.
@@ -233,7 +237,7 @@ public class ExerciseTimerPage12 extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getActivity());
 
-        // No reference to either timer is kept. The paused and skipped flags are the only way to
+        // Apart from continue's cancel, the paused and skipped flags are the only way to
         // stop it.
         CountdownTimer timer = new CountdownTimer(initialValue * 1000, 100) {
             @Override
@@ -250,9 +254,11 @@ public class ExerciseTimerPage12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         
         return view;

@@ -75,6 +75,7 @@ public class ExerciseFragment extends Fragment {
     private boolean paused = false;
     private long remainingMillis = 0;
     private boolean nav = false;
+    private CountdownTimer countdownTimer;
     String gifUrl;
     String leftText;
     String videoUrl;
@@ -481,7 +482,8 @@ public class ExerciseFragment extends Fragment {
 
                     // Resumes from the last value stored by a tick. remainingMillis stays 0 if no
                     // tick has run yet.
-                    new CountdownTimer(remainingMillis, 100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(remainingMillis, 100) {
                         @Override
                         public void onTick(long millisLeft) {
                             // The pause and navigation flags are checked only on a tick. A timer
@@ -501,6 +503,7 @@ public class ExerciseFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (paused || nav) return;
                             // Unlike the first timer, this finish goes straight to the next
                             // screen, with no alert sound and no speech.
                             showFragment(new ExerciseFragment2());
@@ -510,8 +513,8 @@ public class ExerciseFragment extends Fragment {
             });
 
         // Starts as soon as the view is created, ticking every 100 ms. It runs until a flag stops
-        // it or the full duration has passed.
-        new CountdownTimer(millisInFuture, 100) {
+        // it, continue cancels it, or the full duration has passed.
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisLeft) {
                 if (!paused && !nav) {
@@ -531,6 +534,7 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || nav) return;
                 // Order on finish: alert sound, then speech, then the bar is cleared, then the
                 // screen is replaced.
                 if (prefs.getBoolean("pito", true)) {

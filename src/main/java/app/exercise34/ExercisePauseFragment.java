@@ -71,6 +71,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     String title, description, leftPromptKey, gifUrl, videoUrl;
@@ -460,7 +461,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View paramAnonymousView) {
                 gifView.i();
-                // The timer cannot be cancelled from here. This flag makes the running timer
+                // The pause does not cancel the timer. This flag makes the running timer
                 // cancel itself on its next tick, within about 100 ms.
                 paused = true;
 
@@ -535,7 +536,8 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Unlike the first timer, this one plays no alert and speaks no title when it
                 // finishes. It only navigates.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisRemaining) {
                         if (paused || skipped) {
@@ -554,6 +556,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragment4());
                     }
                 }.start();
@@ -562,7 +565,7 @@ public class ExercisePauseFragment extends Fragment {
 
        //----------------- CountdownTimer --------------------------
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisRemaining) {
                 // Every stop path (pause, info, skip, onPause) goes through these flags. Each
@@ -586,6 +589,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true when the setting is absent.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext()); // señal de inicio

@@ -83,6 +83,7 @@ public class ExercisePauseFragment2 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean navigating = false;
+    private CountdownTimer activeTimer;
 
     /**
      * Static, so it is shared by every instance and survives after this fragment is gone. It holds
@@ -520,8 +521,8 @@ public class ExercisePauseFragment2 extends Fragment {
                 isPaused = false;
                 navigating = false;
 
-                // Resuming starts a fresh timer from remainingMillis because the first one has
-                // already cancelled itself. Its finish only moves on to ExerciseFragment5, with no
+                // Resuming cancels the kept timer and starts a fresh one from remainingMillis.
+                // Its finish only moves on to ExerciseFragment5, with no
                 // alert sound or spoken title. If no tick ran before the pause, remainingMillis is
                 // still 0.
                 CountdownTimer pauseTimer = new CountdownTimer(remainingMillis, 100) {
@@ -546,12 +547,15 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || navigating) return;
 
                         // Same destination as the first timer's onFinish.
                         ExerciseFragment5 siguienteFragment = new ExerciseFragment5();
                         replaceFragment(siguienteFragment);
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = pauseTimer;
                 pauseTimer.start();
             }
         });
@@ -582,6 +586,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || navigating) return;
                 // Play the notification sound if enabled in preferences
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -601,6 +606,7 @@ public class ExercisePauseFragment2 extends Fragment {
         };
 
         // Start the countdown
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
 

@@ -83,6 +83,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -364,9 +365,12 @@ public class ExercisePauseFragment3 extends Fragment {
                     // nor speaks the title.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseFragment6());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
             }
@@ -393,6 +397,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // pito defaults to true, so the alert sound plays unless it was switched off.
                 if (prefs.getBoolean("pito", true)) {
                     // --------sonido -------------
@@ -409,6 +414,7 @@ public class ExercisePauseFragment3 extends Fragment {
             }
         };
 
+        countdownTimer = inicial;
         inicial.start();
         return v;
 

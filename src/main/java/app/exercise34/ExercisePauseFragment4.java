@@ -71,6 +71,7 @@ public class ExercisePauseFragment4 extends Fragment {
     private GifImageView gifView;
     private boolean stopped = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -467,9 +468,12 @@ public class ExercisePauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (stopped || leaving) return;
                         replaceFragment(new ExerciseFragment7());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -493,6 +497,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (stopped || leaving) return;
                 // Both settings default to true, so with no saved preference the beep and the
                 // spoken title both play.
                 boolean pitoActive = prefs.getBoolean("pito", true);
@@ -512,6 +517,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 replaceFragment(new ExerciseFragment7());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

@@ -82,10 +82,11 @@ public class ExercisePauseFragment5 extends Fragment {
     private ProgressBar progressBar;
     private int totalSeconds;
     /**
-     * The click handlers never cancel a timer directly. They set these flags, and the running
+     * Only continue cancels a timer directly. The other handlers set these flags, and the running
      * timer cancels itself on its next tick.
      */
     private boolean paused=false, skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running timer. The continue button restarts from here, so it
      * is only as fresh as the latest tick.
@@ -509,7 +510,8 @@ public class ExercisePauseFragment5 extends Fragment {
                 skipping = false;
                 // Restarts from the last remaining time, with the same 100 ms tick as the first
                 // timer.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -530,6 +532,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
 
                         // Replace the current fragment with a new one
                         replaceFragment(new ExerciseFragment8());
@@ -539,7 +542,7 @@ public class ExercisePauseFragment5 extends Fragment {
         });
 
         // Create the timer
-        new CountdownTimer(timerDurationMs, 100) {
+        countdownTimer = new CountdownTimer(timerDurationMs, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -561,6 +564,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // The alert sound plays unless the "pito" preference has been set to false.
                 if (preferences.getBoolean("pito", true)) {

@@ -74,6 +74,7 @@ public class ExercisePauseFragment6 extends Fragment {
     private ProgressBar progressBar;
     private TextView timerText;
     private boolean isPaused = false, isNavigating = false;
+    private CountdownTimer countdownTimer;
     private long timeRemaining = 0;
     private GifImageView gifImageView;
     private int durationSeconds;
@@ -415,7 +416,8 @@ public class ExercisePauseFragment6 extends Fragment {
                 isNavigating = false;
                 // Resumes from the last value stored by a tick. If no tick has run yet,
                 // timeRemaining is still 0 and this countdown starts at zero.
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Ticks arrive every 100 ms, so a pause or navigation takes effect within
@@ -438,6 +440,7 @@ public class ExercisePauseFragment6 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // Unlike the first countdown, finishing after a resume moves on without
                         // the alert sound or the spoken title and leaves the progress bar as it
                         // was.
@@ -448,7 +451,7 @@ public class ExercisePauseFragment6 extends Fragment {
         });
         // This is the first countdown, started as soon as the view is built, and it runs over the
         // full rest duration.
-        new CountdownTimer(timeInMillis, 100) {
+        countdownTimer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isNavigating) {
@@ -463,7 +466,8 @@ public class ExercisePauseFragment6 extends Fragment {
             }
             @Override
             public void onFinish() {
-                // onFinish does not check isPaused or isNavigating. It always plays the enabled
+                if (isPaused || isNavigating) return;
+                // Unless isPaused or isNavigating is set, it plays the enabled
                 // cues and moves on when this timer reaches zero.
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) speaker.speak(title);

@@ -80,6 +80,7 @@ public class ExercisePauseFragment7 extends Fragment {
     public static String duration;
     private boolean paused = false; // flag que indica si el timer debe pausarse
     private boolean leaving = false; // flag que indica si navegamos a otro fragmento
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // guarda el tiempo restante cuando se pausa
     private GifImageView gifView;
     String gifUrl;
@@ -459,12 +460,14 @@ public class ExercisePauseFragment7 extends Fragment {
             leaving = false;
             // Reanudar el temporizador con el tiempo que quedaba
             long timeToResume = remainingMillis;
-            // Each press starts a new timer, and no reference to it is kept. It stops only through
+            // Each press cancels the kept timer and starts a new one. Pausing stops it only through
             // the paused/leaving check. Unlike the first timer, its finish plays no alert and
             // speaks nothing.
-            new CountdownTimer(timeToResume, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeToResume, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || leaving) return;
                     // When finished → go to next exercise
                     replaceFragment(new ExerciseFragment12());
                 }
@@ -492,6 +495,7 @@ public class ExercisePauseFragment7 extends Fragment {
         CountdownTimer timer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // When finished → go to next exercise
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -522,6 +526,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }
         };
         // Starts as soon as the view is created. There is no initial paused state.
+        countdownTimer = timer;
         timer.start();
 
         return view;

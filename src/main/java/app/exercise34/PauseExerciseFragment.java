@@ -85,6 +85,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
          */
         private boolean paused = false;
         private boolean skipping = false;
+        private CountdownTimer countdownTimer;
         /**
          * Last tick's remaining time, and the point continue resumes from. It stays 0 until a live
          * tick has run.
@@ -489,7 +490,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 
                     // This timer is not stored anywhere, so only its own onTick can cancel it,
                     // through the shared flags.
-                    new CountdownTimer(remainingTime, 100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(remainingTime, 100) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (!paused && !skipping) {
@@ -514,6 +516,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                         }
                         @Override
                         public void onFinish() {
+                            if (paused || skipping) return;
                             // Unlike the first countdown's finish, resuming and running out plays
                             // no alert and speaks no title.
                             replaceFragment(new ExerciseFragment9());
@@ -541,6 +544,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 }
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     // "pito" controls the end-of-rest alert and defaults to on. "voz" controls
                     // every spoken cue and also defaults to on.
                     if (preferences.getBoolean("pito", true)) {
@@ -557,6 +561,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             };
             // The full rest countdown starts as soon as the view is built. Pause, info, back and
             // next stop it through the flags, and continue runs a new timer from remainingMillis.
+            countdownTimer = countDownTimer;
             countDownTimer.start();
             return rootView;
         }

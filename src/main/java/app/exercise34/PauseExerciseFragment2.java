@@ -81,6 +81,7 @@ public class PauseExerciseFragment2 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     String titulo3, titulo4, desc4, gif4, video4;
     /**
      * Holds the milliseconds left at the last tick, and continuar starts a new countdown from it.
@@ -450,9 +451,11 @@ public class PauseExerciseFragment2 extends Fragment {
                 // Resumes from the value stored at the last tick before the pause, so up to one
                 // 100 ms tick can be repeated. The flags are cleared first, or the new countdown
                 // would cancel itself on its first tick.
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         openFragment(new ExerciseFragment10());
                     }
 
@@ -472,7 +475,7 @@ public class PauseExerciseFragment2 extends Fragment {
                             timeRemaining = millisUntilFinished;
                         } else {
                             // Cancelling from inside the tick is how a pause or navigation stops
-                            // this countdown. Nothing else holds a reference to it.
+                            // this countdown. Continue also cancels it through countdownTimer.
                             cancel();
                         }
                     }
@@ -480,9 +483,10 @@ public class PauseExerciseFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(durationInMillis,100) {
+        countdownTimer = new CountdownTimer(durationInMillis,100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // A missing "pito" preference counts as on, so the alert sound plays unless it was
                 // turned off.
                 if (sharedpreferences.getBoolean("pito", true)) {

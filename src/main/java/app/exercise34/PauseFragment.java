@@ -72,6 +72,7 @@ public class PauseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Tiempo restante cuando el cronómetro está en pausa
 
     /**
@@ -445,14 +446,16 @@ public class PauseFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // remainingMillis stays 0 until the first active tick. Resuming before that starts
-                // a zero-length timer. Each press starts a new timer, whether or not one is
+                // a zero-length timer. Each press starts a new timer and cancels one that is
                 // already running.
                 long resumedTime = remainingMillis; // Reanudar desde el tiempo restante.
 
                 // Reanudar el cronómetro desde el tiempo restante.
-                new CountdownTimer(resumedTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumedTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer's finish, this one plays no alert and speaks
                         // nothing.
                         replaceFragment(new ExerciseFragment13());
@@ -481,9 +484,10 @@ public class PauseFragment extends Fragment {
         });
 
         // Iniciar el cronómetro.
-        new CountdownTimer(durationMillis, 100) { // Intervalo de 100 ms.
+        countdownTimer = new CountdownTimer(durationMillis, 100) { // Intervalo de 100 ms.
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The "pito" and "voz" settings are treated as on unless they are stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

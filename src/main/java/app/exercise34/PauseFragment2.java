@@ -76,6 +76,7 @@ public class PauseFragment2 extends Fragment {
     public static String duration;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Stays 0 until the first tick runs. If "continuar" is tapped before any tick has stored a
      * value, the resumed countdown starts from 0.
@@ -502,10 +503,13 @@ public class PauseFragment2 extends Fragment {
                     // nothing before moving on.
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         replaceFragment(new ExerciseFragment14());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cTimer;
                 cTimer.start(); // Reanuda el temporizador
             }
         });
@@ -530,6 +534,7 @@ public class PauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused|| leaving) return;
                 // Both "pito" and "voz" default to true, so the alert and speech play when the
                 // setting was never saved.
                 if (prefs.getBoolean("pito", true)) {
@@ -546,6 +551,7 @@ public class PauseFragment2 extends Fragment {
 
             }
         };
+        countdownTimer = cTimer;
         cTimer.start();
 
 

@@ -84,6 +84,7 @@ public class PauseFragment3 extends Fragment {
      * it would keep updating views and later replace the fragment again.
      */
     private boolean change_fragment =  false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only on ticks that are not paused, and used as the duration when continuar restarts
      * the countdown. It stays 0 until the first tick runs, so pressing continuar before that
@@ -606,8 +607,8 @@ public class PauseFragment3 extends Fragment {
                 // Configurar el temporizador con el tiempo guardado
                 long timeInMillis = remainingTimeMillis;
                 // Resumes from the remaining time of the last unpaused tick rather than the full
-                // pause. Each press of continuar creates a separate timer that is not kept
-                // anywhere. Only the shared flags can stop it.
+                // pause. Each press of continuar cancels the kept timer and creates a new one,
+                // which the shared flags also stop.
                 CountdownTimer countDownTimer = new CountdownTimer(timeInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -634,18 +635,21 @@ public class PauseFragment3 extends Fragment {
                     // only moves to ExerciseFragment15.
                     @Override
                     public void onFinish() {
+                        if (isPaused || change_fragment) return;
                         // Avanzar al siguiente fragmento
                         replaceFragment(new ExerciseFragment15());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
 
         // Temporizador con el tiempo de pausa
         CountdownTimer countDownTimer = new CountdownTimer(timeInMillis, 100) {
-            // First countdown over the whole pause, ticking every 100 ms. The timer object is
-            // local and not stored, so isPaused and change_fragment are the only way to stop it.
+            // First countdown over the whole pause, ticking every 100 ms. It is kept in
+            // countdownTimer for continue to cancel; otherwise isPaused and change_fragment stop it.
             @Override
             public void onTick(long millisUntilFinished) {
                 // Cancelling from inside onTick means a pause takes effect on the following tick,
@@ -676,6 +680,7 @@ public class PauseFragment3 extends Fragment {
             // title on "voz", both defaulting to true when missing.
             @Override
             public void onFinish() {
+                if (isPaused || change_fragment) return;
                 // Reproducir la notificación si el sonido está habilitado en las preferencias
                 boolean isSoundEnabled = sharedPreferences.getBoolean("pito", true);
                 // E() is called here after the whole countdown, so the fragment must still be
@@ -697,6 +702,7 @@ public class PauseFragment3 extends Fragment {
         };
 
         // Started before the view is returned, so ticks can begin before the view is laid out.
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
 }

@@ -85,6 +85,7 @@ public class PausePageFragment extends Fragment {
     private int counter;
     private boolean paused = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long millisUntilFinished = 0;
 
     @Override
@@ -441,7 +442,8 @@ public class PausePageFragment extends Fragment {
                 long intervalCont = 100;
                 // resume from the time left when the countdown was stopped
                 long millisInFuture = millisUntilFinished;
-                new CountdownTimer(millisInFuture, intervalCont) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, intervalCont) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skip) {
@@ -460,6 +462,7 @@ public class PausePageFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skip) return;
                         // Unlike the first countdown's finish, no alert sound or speech plays here
                         // and the progress bar is not zeroed.
                         replaceFragment(new ExerciseFragment3());
@@ -468,7 +471,7 @@ public class PausePageFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, interval) {
+        countdownTimer = new CountdownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The countdown is never suspended. It cancels itself on the first tick after
@@ -490,6 +493,7 @@ public class PausePageFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skip) return;
                 // Both the alert and voice preferences default to true when their keys are absent.
                 if (prefer.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

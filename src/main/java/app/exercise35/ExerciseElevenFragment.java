@@ -46,6 +46,7 @@ public class ExerciseElevenFragment extends Fragment {
      * both.
      */
     private boolean isSwitchingPause = false;
+    private CountdownTimer countdownTimer;
     // Para almacenar el tiempo restante
     private long millisRemaining = 0;
     /**
@@ -119,9 +120,11 @@ public class ExerciseElevenFragment extends Fragment {
                 // Restarts from the last remaining time stored by a tick (0 before the first one).
                 // Pausing only sets flags, and the old timer cancels itself within one 100 ms
                 // tick.
-                new CountdownTimer(millisRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRemaining, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSwitchingPause) return;
                         action();
                     }
 
@@ -201,9 +204,10 @@ public class ExerciseElevenFragment extends Fragment {
         voiceSpeaker = new TtsSpeaker();
         voiceSpeaker.init(getContext());
 
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isSwitchingPause) return;
                 action();
 
             }

@@ -41,6 +41,7 @@ public class ExerciseFragment12 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -132,7 +133,8 @@ public class ExerciseFragment12 extends Fragment {
                 // The countdown resumes from the last value a live tick stored. A stopped timer is
                 // never restarted; each resume builds a new one.
                 long rem = remainingMillis;
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // Either flag stops this timer at its next tick.
@@ -152,6 +154,7 @@ public class ExerciseFragment12 extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
@@ -217,7 +220,7 @@ public class ExerciseFragment12 extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
         // start a countdown of durationSeconds seconds that ticks every 100 milliseconds
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             // Example with durationSeconds = 30: at the start the bar is 30000 / 300 = 100, and at
             // 15000 ms left it is 50. The seconds text floors, so 14999 ms shows 14.
@@ -235,6 +238,7 @@ public class ExerciseFragment12 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 

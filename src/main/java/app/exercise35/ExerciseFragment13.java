@@ -41,6 +41,7 @@ public class ExerciseFragment13 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -133,7 +134,8 @@ public class ExerciseFragment13 extends Fragment {
                 // The countdown resumes from the last value a live tick stored. A stopped timer is
                 // never restarted; each resume builds a new one.
                 long rem = remainingMillis;
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // Either flag stops this timer at its next tick.
@@ -153,6 +155,7 @@ public class ExerciseFragment13 extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
@@ -218,7 +221,7 @@ public class ExerciseFragment13 extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
         // start a countdown of durationSeconds seconds that ticks every 100 milliseconds
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             // Example with durationSeconds = 20: at the start the bar is 20000 / 200 = 100, and at
             // 5000 ms left it is 25. The seconds text floors, so 4999 ms shows 4.
@@ -236,6 +239,7 @@ public class ExerciseFragment13 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 

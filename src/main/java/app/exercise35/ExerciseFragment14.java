@@ -41,6 +41,7 @@ public class ExerciseFragment14 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -135,7 +136,8 @@ public class ExerciseFragment14 extends Fragment {
                 // The countdown resumes from the last value a live tick stored. A stopped timer is
                 // never restarted; each resume builds a new one.
                 long rem = remainingMillis;
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         // Either flag stops this timer at its next tick.
@@ -155,6 +157,7 @@ public class ExerciseFragment14 extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
@@ -220,7 +223,7 @@ public class ExerciseFragment14 extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
         // start a countdown of durationSeconds seconds that ticks every 100 milliseconds
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             // Example with durationSeconds = 40: at the start the bar is 40000 / 400 = 100, and at
             // 10000 ms left it is 25. The seconds text floors, so 9999 ms shows 9.
@@ -238,6 +241,7 @@ public class ExerciseFragment14 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 

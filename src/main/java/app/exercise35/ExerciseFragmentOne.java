@@ -49,6 +49,7 @@ public class ExerciseFragmentOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last tick that ran. It stays 0 until the first tick, and
      * the play button restarts the countdown from this value.
@@ -137,9 +138,11 @@ public class ExerciseFragmentOne extends Fragment {
                 // Resumes from the last recorded tick, not from the full duration.
                 long duration = remainingMillis;
 
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
 
@@ -182,7 +185,7 @@ public class ExerciseFragmentOne extends Fragment {
         skip_last.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before leaving because no field holds the running timer. It stops only by
+                // Set before leaving because leaving does not cancel the kept timer; it stops by
                 // cancelling itself on its next tick.
                 paused = true;
 
@@ -232,9 +235,10 @@ public class ExerciseFragmentOne extends Fragment {
         // Multiplied as int before widening, so an exerciseSecs above 2147483 overflows.
         long duration = durationSeconds * 1000;
 
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
 

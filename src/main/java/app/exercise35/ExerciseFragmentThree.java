@@ -49,6 +49,7 @@ public class ExerciseFragmentThree extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last tick that ran. It stays 0 until the first tick, and
      * the play button restarts the countdown from this value.
@@ -138,9 +139,11 @@ public class ExerciseFragmentThree extends Fragment {
                 // Resumes from the last recorded tick, not from the full duration.
                 long duration = remainingMillis;
 
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
 
@@ -183,7 +186,7 @@ public class ExerciseFragmentThree extends Fragment {
         skip_last.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Set before leaving because no field holds the running timer. It stops only by
+                // Set before leaving; the running timer is not cancelled here. It stops only by
                 // cancelling itself on its next tick.
                 paused = true;
 
@@ -232,9 +235,10 @@ public class ExerciseFragmentThree extends Fragment {
         // Multiplied as int before widening, so an exerciseSecs above 2147483 overflows.
         long duration = durationSeconds * 1000;
 
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
 

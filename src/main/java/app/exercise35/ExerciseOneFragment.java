@@ -45,6 +45,7 @@ public class ExerciseOneFragment extends Fragment {
      * button clears both.
      */
     private boolean isSwitchingPause = false;
+    private CountdownTimer countdownTimer;
     // Para almacenar el tiempo restante
     private long millisRemaining = 0;
     /**
@@ -121,9 +122,11 @@ public class ExerciseOneFragment extends Fragment {
                 // A new timer starts from the last value a tick stored. Pausing never stops a
                 // timer directly; it only sets flags, and the running timer cancels itself within
                 // one 100 ms tick. millisRemaining is 0 until the first tick.
-                new CountdownTimer(millisRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRemaining, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSwitchingPause) return;
                         action();
                     }
 
@@ -204,9 +207,10 @@ public class ExerciseOneFragment extends Fragment {
         voiceSpeaker = new TtsSpeaker();
         voiceSpeaker.init(getContext());
 
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isSwitchingPause) return;
                 action();
 
             }

@@ -45,6 +45,7 @@ public class ExerciseTenFragment extends Fragment {
      * both.
      */
     private boolean isSwitchingPause = false;
+    private CountdownTimer countdownTimer;
     private long millisRemaining = 0;
     /**
      * Whole seconds from WaEnt02.duration. parseInt throws NumberFormatException on a non-integer
@@ -111,9 +112,11 @@ public class ExerciseTenFragment extends Fragment {
 
                 // Restarts from the last remaining time a tick recorded (0 before any tick). Pause
                 // only sets flags; the old timer cancels itself within one 100 ms tick.
-                new CountdownTimer(millisRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRemaining, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSwitchingPause) return;
                         action();
                     }
 
@@ -192,9 +195,10 @@ public class ExerciseTenFragment extends Fragment {
         voiceSpeaker = new TtsSpeaker();
         voiceSpeaker.init(getContext());
 
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isSwitchingPause) return;
                 action();
 
             }

@@ -52,6 +52,7 @@ public class ExerciseTimerFragment extends Fragment {
      */
     private boolean pausado = false;
     private boolean saltado = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that ran unpaused. Continuar restarts the countdown from
@@ -132,7 +133,8 @@ public class ExerciseTimerFragment extends Fragment {
 
                 long startTime = tiempoRestante;
                 long interval = 100L;
-                new CountdownTimer(startTime, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausado || saltado) {
@@ -151,6 +153,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saltado) return;
                         finishExercise();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseTimerFragment extends Fragment {
         // exceed 2,147,483.
         long startTime = duracion * 1000;
         long interval = 100L;
-        new CountdownTimer(startTime, interval) {
+        countdownTimer = new CountdownTimer(startTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (pausado || saltado) {
@@ -230,6 +233,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausado || saltado) return;
                 finishExercise();
             }
         }.start();

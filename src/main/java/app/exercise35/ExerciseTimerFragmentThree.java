@@ -57,6 +57,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
      */
     private boolean pausado = false;
     private boolean saltado = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last unpaused tick. This is the starting point when continuar is
@@ -132,7 +133,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 long startTime = tiempoRestante;
                 long interval = 100L;
-                new CountdownTimer(startTime, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausado || saltado) {
@@ -149,6 +151,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saltado) return;
                         finishExercise();
                     }
                 }.start();
@@ -226,7 +229,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // The product is an int before widening, so duracion must not exceed 2,147,483.
         long startTime = duracion * 1000;
         long interval = 100L;
-        new CountdownTimer(startTime, interval) {
+        countdownTimer = new CountdownTimer(startTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (pausado || saltado) {
@@ -241,6 +244,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausado || saltado) return;
                 finishExercise();
             }
         }.start();

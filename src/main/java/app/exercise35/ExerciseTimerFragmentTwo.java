@@ -58,6 +58,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      */
     private boolean pausado = false;
     private boolean saltado = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last unpaused tick. Continuar starts a fresh countdown from here.
@@ -138,7 +139,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Configurar un nuevo temporizador con el tiempo restante
                 long startTime = tiempoRestante;
                 long interval = 100L;
-                new CountdownTimer(startTime, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausado || saltado) {
@@ -155,6 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saltado) return;
                         finishExercise();
                     }
                 }.start();
@@ -238,7 +241,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Configurar un nuevo temporizador
         long startTime = duracion * 1000;
         long interval = 100L;
-        new CountdownTimer(startTime, interval) {
+        countdownTimer = new CountdownTimer(startTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (pausado || saltado) {
@@ -253,6 +256,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausado || saltado) return;
                 finishExercise();
             }
         }.start();

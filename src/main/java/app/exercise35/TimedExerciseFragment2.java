@@ -35,6 +35,7 @@ import app.timer.TtsSpeaker;
 public class TimedExerciseFragment2 extends Fragment {
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private TextView timerText;
@@ -135,7 +136,8 @@ public class TimedExerciseFragment2 extends Fragment {
                 paused = false;
                 skipped = false;
                 long timeRemaining = remainingMillis;
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millis) {
                         // Cancelling from inside the tick is the only way pause, info, skip or T0
@@ -159,6 +161,7 @@ public class TimedExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -239,7 +242,7 @@ public class TimedExerciseFragment2 extends Fragment {
         // 2147483.
         long l = durationSeconds * 1000;
         // The tick body must match the one in the continue listener.
-        new CountdownTimer(l, 100) {
+        countdownTimer = new CountdownTimer(l, 100) {
 
 
             @Override
@@ -259,6 +262,7 @@ public class TimedExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragmentA extends Fragment {
      * it too.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * The last remaining time stored by an unpaused tick. It stays 0 until the first tick arrives.
      */
@@ -131,9 +132,11 @@ public class ExerciseFragmentA extends Fragment {
                 // Resumes from the last value an unpaused tick stored, e.g. 12400 ms if paused at
                 // 12.4 s.
                 long millisUntilFinished = remainingMillis;
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused2 || skipped) return;
                         onTimerFinished();
                     }
 
@@ -215,9 +218,10 @@ public class ExerciseFragmentA extends Fragment {
 
         // Ticks every 100 ms, so a pause or skip takes hold within about that time. Shown seconds
         // are truncated, e.g. 29999 ms shows "29".
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             @Override
             public void onFinish() {
+                if (isPaused2 || skipped) return;
                 onTimerFinished();
             }
 

@@ -42,6 +42,7 @@ public class ExerciseFragmentB extends  Fragment {
     private  TtsSpeaker speaker = null;
     private boolean isPaused2 = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only by ticks that pass the flag check, so it holds the time left at the moment of
      * pausing.
@@ -123,9 +124,11 @@ public class ExerciseFragmentB extends  Fragment {
                 long millisUntilFinished = remainingMillis;
 
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused2 || skipped) return;
                         onTimerFinished();
                     }
 
@@ -219,9 +222,10 @@ public class ExerciseFragmentB extends  Fragment {
 
         // The 100 ms interval bounds how late a pause or skip is noticed. The label truncates, so
         // 999 ms shows "0".
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             @Override
             public void onFinish() {
+                if (isPaused2 || skipped) return;
                 onTimerFinished();
             }
 

@@ -46,6 +46,7 @@ public class ExerciseFragmentC extends  Fragment {
      * cleared by continuar.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written by unpaused ticks only, so after a pause it is the time left to resume from. It is 0
      * before the first tick.
@@ -130,9 +131,11 @@ public class ExerciseFragmentC extends  Fragment {
                 long millisUntilFinished = remainingMillis;
 
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused2 || skipped) return;
                         onTimerFinished();
                     }
 
@@ -228,9 +231,10 @@ public class ExerciseFragmentC extends  Fragment {
 
         // With a 100 ms interval, pause and skip act within roughly 100 ms. The text truncates, so
         // 5999 ms shows "5".
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             @Override
             public void onFinish() {
+                if (isPaused2 || skipped) return;
                 onTimerFinished();
             }
 

@@ -48,6 +48,7 @@ public class ExerciseFragmentOne extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick that ran unpaused. Only such ticks write it, and the continue
      * button restarts from it.
@@ -119,9 +120,10 @@ public class ExerciseFragmentOne extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // Starts a new countdown from remainingMillis. No earlier countdown is kept in a
-                // field; each one stops only by cancelling itself on a tick that sees a flag.
-                new CountdownTimer(remainingMillis, 100) {
+                // Starts a new countdown from remainingMillis; the earlier one, kept in a
+                // field, is cancelled. Each also cancels itself on a tick that sees a flag.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -139,6 +141,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Started last, after prefs, progressBar, timerText and speaker are assigned, because the
         // tick code and finishExercise read them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -226,6 +229,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

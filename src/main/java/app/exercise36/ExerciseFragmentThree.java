@@ -47,6 +47,7 @@ public class ExerciseFragmentThree extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false; // Pausenvariable für Abbruch
     private boolean skipping = false; // Weiterblättern der Screens
+    private CountdownTimer countdownTimer;
     /**
      * Set only on ticks that ran unpaused. Continue resumes the countdown from here.
      */
@@ -114,9 +115,10 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // Starts over from remainingMillis. Older countdowns are not held in a field and
-                // stop only by cancelling on a tick that sees a flag.
-                new CountdownTimer(remainingMillis, 100) {
+                // Starts over from remainingMillis. The older one, kept in countdownTimer, is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -134,6 +136,7 @@ public class ExerciseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // Begins only after prefs, progressBar, timerText and speaker exist, because the ticks and
         // finishExercise read them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -221,6 +224,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseFragmentTwo extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false; // Pausenvariable für Abbruch
     private boolean skipping = false; // Weiterblättern der Screens
+    private CountdownTimer countdownTimer;
     /**
      * Written only by ticks that ran unpaused. The continue button counts down again from this
      * value.
@@ -116,9 +117,10 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = false;
                 skipping = false;
 
-                // A fresh countdown from remainingMillis. Earlier countdowns are not kept
-                // anywhere; each ends only by cancelling itself once a flag is set.
-                new CountdownTimer(remainingMillis, 100) {
+                // A fresh countdown from remainingMillis. The earlier one is cancelled first;
+                // otherwise a countdown ends only by cancelling itself once a flag is set.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -136,6 +138,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -208,7 +211,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // Created after prefs, progressBar, timerText and speaker are set, since the ticks and
         // finishExercise use all of them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -223,6 +226,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

@@ -42,11 +42,12 @@ public class ExerciseStepOneFragment extends Fragment {
     private int durationSeconds;
     private TtsSpeaker speechHelper = null;
     /**
-     * No timer reference is kept. Running timers check paused and skipped on every 100 ms tick and
-     * cancel themselves, so setting a flag is the only way to stop one.
+     * Running timers check paused and skipped on every 100 ms tick and
+     * cancel themselves, so setting a flag is how pause and skip stop one.
      */
     private boolean paused = false; // whether paused
     private boolean skipped = false; // whether skipped
+    private CountdownTimer countdownTimer;
     /**
      * Only onTick writes this value, so it can trail the true remaining time by one tick. It is
      * still 0 if the screen is stopped before the first tick.
@@ -112,7 +113,8 @@ public class ExerciseStepOneFragment extends Fragment {
                 skipped = false;
                 long remainingTime = remainingMillis;
                 // This restarts from the last recorded tick, not from the full duration.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // If the exercise was paused or skipped, immediately cancel the timer.
@@ -133,6 +135,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // This starts last because onTick and onFinish use progressBar, timerText, prefs and
         // speechHelper, all assigned above.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // If paused or skipped, cancel the timer immediately
@@ -227,6 +230,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -43,10 +43,11 @@ public class ExerciseStepThreeFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     /**
      * Timers poll paused and skipped on each tick and cancel themselves when either is true. This
-     * is the only stop mechanism, because no timer is stored.
+     * and continue's cancel of the stored timer are the only stop mechanisms.
      */
     private boolean paused = false; // whether paused
     private boolean skipped = false; // whether skipped
+    private CountdownTimer countdownTimer;
     /**
      * This is written only in onTick, so it can be up to one tick stale, and it stays 0 if the
      * countdown is stopped before the first tick.
@@ -114,7 +115,8 @@ public class ExerciseStepThreeFragment extends Fragment {
                 skipped = false;
                 long remainingTime = remainingMillis;
                 // The restart uses the last recorded remaining time, not durationSeconds.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // If the exercise was paused or skipped, immediately cancel the timer.
@@ -135,6 +137,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -203,7 +206,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         // give the right value.
         long durationMillis = durationSeconds * 1000;
         // This starts after every field that onTick and onFinish use has been assigned.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // If paused or skipped, cancel the timer immediately
@@ -221,6 +224,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
          */
         private boolean paused = false; // whether paused
         private boolean skipped = false; // whether skipped
+        private CountdownTimer countdownTimer;
         /**
          * Only ticks update this value. It trails the real remaining time by up to 100 ms, and it
          * is 0 if the countdown is stopped before any tick.
@@ -119,7 +120,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                     long remainingTime = remainingMillis;
                     // This counts down from the last recorded remainingMillis, not from the full
                     // duration.
-                    new CountdownTimer(remainingTime, 100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(remainingTime, 100) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // If the exercise was paused or skipped, immediately cancel the timer.
@@ -140,6 +142,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 
                         @Override
                         public void onFinish() {
+                            if (paused || skipped) return;
                             onCountdownFinished();
                         }
                     }.start();
@@ -222,7 +225,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 
             // This is started only after prefs, progressBar, timerText and speechHelper are set,
             // because the callbacks use all of them.
-            new CountdownTimer(durationMillis, 100) {
+            countdownTimer = new CountdownTimer(durationMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // If paused or skipped, cancel the timer immediately
@@ -240,6 +243,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
             }.start();

@@ -48,6 +48,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
     private boolean paused = false; // Variable para controlar si el temporizador está detenido o en curso
     private boolean navigating = false; // Variable para indicar si el usuario está navegando entre ventanas
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Variable para almacenar el tiempo restante
 
 
@@ -148,7 +149,8 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                 // Resumes from the last ticked value. remainingMillis is written only by ticks, so
                 // it is still 0 if continue is tapped before the first tick.
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !navigating) {
@@ -170,6 +172,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     finishExercise();
                 }
             }.start();
@@ -245,7 +248,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         long countDownInterval = 100;
         // Started last, after progressBar, timerText, speaker and preferences are assigned,
         // because onTick and finishExercise use all of them.
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -267,6 +270,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

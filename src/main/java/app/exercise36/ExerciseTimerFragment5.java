@@ -47,6 +47,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     String comm;
     private boolean paused = false; // Variable para controlar si el temporizador está detenido o en curso
     private boolean navigating = false; // Variable para indicar si el usuario está navegando entre ventanas
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Variable para almacenar el tiempo restante
 
     /**
@@ -147,7 +148,8 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                 // Resumes from the last ticked value. remainingMillis is written only by ticks, so
                 // it is still 0 if continue is tapped before any tick.
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -169,6 +171,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 }.start();
@@ -247,7 +250,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         long countDownInterval = 100;
         // Started after progressBar, timerText, speaker and preferences are assigned, because
         // onTick and finishExercise use all of them.
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -269,6 +272,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

@@ -47,6 +47,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     String comm;
     private boolean paused = false; // Variable para controlar si el temporizador está detenido o en curso
     private boolean navigating = false; // Variable para indicar si el usuario está navegando entre ventanas
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Variable para almacenar el tiempo restante
 
     /**
@@ -144,7 +145,8 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                 // Resumes from the last ticked value. remainingMillis is written only by ticks, so
                 // it is still 0 if continue is tapped before the first tick.
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -167,6 +169,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                       if (paused || navigating) return;
                        finishExercise();
                     }
                 }.start();
@@ -241,7 +244,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         long countDownInterval = 100;
         // Started last, after progressBar, timerText, speaker and preferences are assigned,
         // because onTick and finishExercise use all of them.
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -263,6 +266,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+               if (paused || navigating) return;
                finishExercise();
             }
         }.start();

@@ -39,6 +39,7 @@ public class PainExerciseTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     String gifUrl;
@@ -123,11 +124,13 @@ public class PainExerciseTimerFragment extends Fragment {
                 skipped = false;
                 // resume counting down from the time left when paused
                 long startMillis = remainingMillis;
-                // Ticks every 100 ms. A new timer is started because the old one cancelled itself
-                // when paused was seen.
-                new CountdownTimer(startMillis, 100L) {
+                // Ticks every 100 ms. A new timer is started and the kept old one is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         PainExerciseTimerFragment.this.onCountdownFinished();
                     }
 
@@ -205,9 +208,10 @@ public class PainExerciseTimerFragment extends Fragment {
         // This is int multiplication: a duration above 2147483 seconds overflows before it is
         // widened to long.
         long totalMillis = seconds * 1000;
-        new CountdownTimer(totalMillis, 100L) {
+        countdownTimer = new CountdownTimer(totalMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 PainExerciseTimerFragment.this.onCountdownFinished();
             }
 

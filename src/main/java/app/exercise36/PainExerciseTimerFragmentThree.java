@@ -39,6 +39,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     String gifUrl;
@@ -125,12 +126,14 @@ public class PainExerciseTimerFragmentThree extends Fragment {
                 skipped = false;
                 // resume counting down from the time left when paused
                 long startMillis = remainingMillis;
-                // Ticks every 100 ms. A new timer is needed because the paused one cancelled
-                // itself.
-                new CountdownTimer(startMillis, 100L) {
+                // Ticks every 100 ms. A new timer replaces the paused one, which is cancelled
+                // first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
 
@@ -221,10 +224,11 @@ public class PainExerciseTimerFragmentThree extends Fragment {
 
         // int multiplication: durations above 2147483 seconds overflow.
         long totalMillis = seconds * 1000;
-        new CountdownTimer(totalMillis, 100L) {
+        countdownTimer = new CountdownTimer(totalMillis, 100L) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

@@ -41,6 +41,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     String gifUrl;
@@ -127,11 +128,13 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
                 skipped = false;
                 // resume counting down from the time left when paused
                 long startMillis = remainingMillis;
-                // Ticks every 100 ms. The earlier timer cancelled itself, so a new one is needed.
-                new CountdownTimer(startMillis, 100L) {
+                // Ticks every 100 ms. The earlier timer is cancelled and a new one is started.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
 
@@ -222,10 +225,11 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
         // int multiplication: durations above 2147483 seconds overflow before they are widened.
         long totalMillis = seconds * 1000;
-        new CountdownTimer(totalMillis, 100L) {
+        countdownTimer = new CountdownTimer(totalMillis, 100L) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

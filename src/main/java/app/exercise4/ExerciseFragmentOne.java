@@ -42,11 +42,12 @@ public class ExerciseFragmentOne extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker ttsSpeaker = null;
     /**
-     * No countdown reference is kept, so these flags are the only way to stop one. Each tick
+     * Apart from continue's cancel, these flags are the only way to stop a countdown. Each tick
      * cancels itself once either flag is set.
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last millisecond count seen by a tick, which continue restarts from. Stays 0 until the first
      * tick.
@@ -103,7 +104,8 @@ public class ExerciseFragmentOne extends Fragment {
             isSkipped = false;
             // Both flags are cleared first, or the new countdown would cancel itself on its first
             // tick.
-            new CountdownTimer(remainingTimeMillis, 100L) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingTimeMillis, 100L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (isPaused || isSkipped) {
@@ -118,6 +120,7 @@ public class ExerciseFragmentOne extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSkipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -165,7 +168,7 @@ public class ExerciseFragmentOne extends Fragment {
         timerText = view.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
         ttsSpeaker.init(getContext());
-        new CountdownTimer(durationSeconds * 1000, 100L) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isSkipped) {
@@ -180,6 +183,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
         }.start();

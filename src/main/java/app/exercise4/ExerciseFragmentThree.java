@@ -42,11 +42,12 @@ public class ExerciseFragmentThree extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker ttsSpeaker = null;
     /**
-     * Stop flags checked at every tick. No countdown is stored, so a tick that sees either flag
+     * Stop flags checked at every tick and in onFinish. A tick that sees either flag
      * set cancels itself.
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated each tick, and continue restarts from here. Still 0 if continue is pressed before
      * any tick.
@@ -107,7 +108,8 @@ public class ExerciseFragmentThree extends Fragment {
             isPaused = false;
             // Both must be false before the new countdown starts, or its first tick cancels it.
             isSkipped = false;
-            new CountdownTimer(remainingTimeMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingTimeMillis, 100) {
                 public void onTick(long millisUntilFinished) {
                     if (isPaused || isSkipped) {
                         cancel();
@@ -120,6 +122,7 @@ public class ExerciseFragmentThree extends Fragment {
                     remainingTimeMillis = millisUntilFinished;
                 }
                 public void onFinish() {
+                    if (isPaused || isSkipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -171,7 +174,7 @@ public class ExerciseFragmentThree extends Fragment {
         ttsSpeaker = new TtsSpeaker();
         ttsSpeaker.init(getContext());
         // Started last, once the bar and timer text it writes to are found.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isSkipped) {
@@ -185,6 +188,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -50,6 +50,7 @@ public class ExerciseFragmentTwo extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Continue resumes from this value, the count of the last tick, not from the full duration.
      */
@@ -115,7 +116,8 @@ public class ExerciseFragmentTwo extends Fragment {
             // Cleared before starting, otherwise the new countdown cancels on its first tick.
             isPaused = false;
             isSkipped = false;
-            new CountdownTimer(remainingTimeMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingTimeMillis, 100) {
                 public void onTick(long millisUntilFinished) {
                     if (isPaused || isSkipped) {
                         cancel();
@@ -128,6 +130,7 @@ public class ExerciseFragmentTwo extends Fragment {
                     remainingTimeMillis = millisUntilFinished;
                 }
                 public void onFinish() {
+                    if (isPaused || isSkipped) return;
                     onTimerFinished();
                 }
             }.start();
@@ -181,7 +184,7 @@ public class ExerciseFragmentTwo extends Fragment {
         // Created before the first countdown starts, so every click handler finds it set.
         ttsSpeaker = new TtsSpeaker();
         ttsSpeaker.init(getContext());
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isSkipped) {
                     cancel();
@@ -193,6 +196,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 remainingTimeMillis = millisUntilFinished;
             }
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onTimerFinished();
             }
         }.start();

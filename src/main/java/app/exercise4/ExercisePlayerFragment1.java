@@ -37,6 +37,7 @@ public class ExercisePlayerFragment1 extends Fragment {
     private TextView textViewTimer;
     private boolean isPause = false; // For button pause
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the latest tick. Continue restarts a fresh timer from this value.
      */
@@ -139,7 +140,8 @@ public class ExercisePlayerFragment1 extends Fragment {
                 isSkip = false;
                 // The new timer starts from the saved remainder, with the same 100 ms tick and
                 // rules as the first one.
-                new CountdownTimer(currentMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(currentMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Stop timer
@@ -162,6 +164,7 @@ public class ExercisePlayerFragment1 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPause || isSkip) return;
                         handleTimeEnd();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExercisePlayerFragment1 extends Fragment {
 
         // Duration in milliseconds: 30 s gives 30000.
         final int millisInFuture = defaultTime * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop timer
@@ -245,6 +248,7 @@ public class ExercisePlayerFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPause || isSkip) return;
                 handleTimeEnd();
             }
         }.start();

@@ -38,6 +38,7 @@ public class ExercisePlayerFragment10 extends Fragment {
     private TextView textViewTimer;
     private boolean isPause = false; // For button pause
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the latest tick. Continue restarts a fresh timer from this value.
      */
@@ -133,7 +134,8 @@ public class ExercisePlayerFragment10 extends Fragment {
                 isPause = false;
                 isSkip = false;
                 // The resumed timer starts from the saved remainder with the same 100 ms tick.
-                new CountdownTimer(currentMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(currentMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Stop timer
@@ -156,6 +158,7 @@ public class ExercisePlayerFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPause || isSkip) return;
                         handleTimeEnd();
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExercisePlayerFragment10 extends Fragment {
 
         // Milliseconds for the timer: 40 s gives 40000.
         final int millisInFuture = defaultTime * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop timer
@@ -239,6 +242,7 @@ public class ExercisePlayerFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPause || isSkip) return;
                 handleTimeEnd();
             }
         }.start();

@@ -38,6 +38,7 @@ public class ExercisePlayerFragment11 extends Fragment {
     private TextView textViewTimer;
     private boolean isPause = false; // For button pause
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the latest tick. Continue restarts from this value.
      */
@@ -132,7 +133,8 @@ public class ExercisePlayerFragment11 extends Fragment {
                 isPause = false;
                 isSkip = false;
                 // A fresh timer from the saved remainder, ticking every 100 ms as before.
-                new CountdownTimer(currentMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(currentMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Stop timer
@@ -155,6 +157,7 @@ public class ExercisePlayerFragment11 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPause || isSkip) return;
                         handleTimeEnd();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class ExercisePlayerFragment11 extends Fragment {
 
         // Duration in ms: 20 s gives 20000.
         final int millisInFuture = defaultTime * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop timer
@@ -236,6 +239,7 @@ public class ExercisePlayerFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPause || isSkip) return;
                 handleTimeEnd();
             }
         }.start();

@@ -50,6 +50,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
     private boolean pausado = false;
     private boolean saliendo = false;
+    private CountdownTimer countdownTimer;
 
     private long tiempoRestante = 0; // para guardar el tiempo restante
 
@@ -126,7 +127,8 @@ public class ExerciseTimerAltFragment extends Fragment {
                 saliendo = false;
 
                 // Crear un nuevo temporizador con el tiempo restante
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pausado && !saliendo) {
@@ -144,6 +146,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saliendo) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
         // timerText and progressBar must be assigned before this point because onTick writes to
         // them. The length is n * 1000 ms.
-        new CountdownTimer(n * 1000, 100) { //se crea un temporizador de la duración del ejercicio
+        countdownTimer = new CountdownTimer(n * 1000, 100) { //se crea un temporizador de la duración del ejercicio
             public void onTick(long millisUntilFinished) {
                 if (!pausado && !saliendo) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000)); //se muestra el tiempo restante
@@ -225,6 +228,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             }
 
             public void onFinish() {
+                 if (pausado || saliendo) return;
                  onCountdownFinished();
             }
         }.start(); // Iniciar el temporizador

@@ -46,6 +46,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     private boolean pausado = false;
     private boolean saliendo = false;
+    private CountdownTimer countdownTimer;
 
     private long tiempoRestante = 0; // para guardar el tiempo restante
 
@@ -123,7 +124,8 @@ public class ExerciseTimerFragment extends Fragment {
                 saliendo = false;
 
                 // Crear un nuevo temporizador con el tiempo restante
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pausado && !saliendo) {
@@ -141,6 +143,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saliendo) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -199,7 +202,7 @@ public class ExerciseTimerFragment extends Fragment {
         speaker.init(getContext());
 
         // Inicia el temporizador
-        new CountdownTimer(n * 1000, 100) {
+        countdownTimer = new CountdownTimer(n * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!pausado && !saliendo) {
@@ -215,6 +218,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausado || saliendo) return;
                 onCountdownFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ public class ExerciseTimerFragment1 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean noNavigation = false;
+    private CountdownTimer countdown;
     /**
      * Milliseconds left at the last tick. The play button restarts from this value, so it stays 0
      * until the first tick runs.
@@ -141,9 +142,12 @@ public class ExerciseTimerFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || noNavigation) return;
                         finishExercise();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // A missing "voz" key counts as enabled.
@@ -225,9 +229,11 @@ public class ExerciseTimerFragment1 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || noNavigation) return;
                 finishExercise();
             }
         };
+        countdown = timer;
         timer.start();
         return rootView;
     }

@@ -48,6 +48,7 @@ public class ExerciseTimerFragment2 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean noNavigation = false;
+    private CountdownTimer countdown;
     /**
      * Holds the remaining milliseconds from the latest tick and seeds the timer that play creates.
      * It stays 0 until a tick has run.
@@ -142,9 +143,12 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || noNavigation) return;
                         finishExercise();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // Speech runs unless "voz" is explicitly false.
@@ -226,9 +230,11 @@ public class ExerciseTimerFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || noNavigation) return;
                 finishExercise();
             }
         };
+        countdown = timer;
         timer.start();
         return rootView;
     }

@@ -48,6 +48,7 @@ public class ExerciseTimerFragment3 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean noNavigation = false;
+    private CountdownTimer countdown;
     /**
      * Last remaining time in ms, used as the starting point when play creates a fresh timer. It is
      * 0 before any tick.
@@ -141,9 +142,12 @@ public class ExerciseTimerFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || noNavigation) return;
                         finishExercise();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // Voice is on when "voz" is absent.
@@ -225,9 +229,11 @@ public class ExerciseTimerFragment3 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || noNavigation) return;
                 finishExercise();
             }
         };
+        countdown = timer;
         timer.start();
         return rootView;
     }

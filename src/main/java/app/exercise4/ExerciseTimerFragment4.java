@@ -41,6 +41,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private SharedPreferences prefs;
 
@@ -124,11 +125,13 @@ public class ExerciseTimerFragment4 extends Fragment {
                 paused = false;
                 leaving = false;
 
-                // No timer is kept in a field. Each one stops only by checking the flags in
+                // The old timer is cancelled first; otherwise each stops by checking the flags in
                 // onTick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         finishCountdown();
                     }
 
@@ -223,9 +226,10 @@ public class ExerciseTimerFragment4 extends Fragment {
         voice.init(getContext());
 
         // Configurar el contador
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishCountdown();
             }
 

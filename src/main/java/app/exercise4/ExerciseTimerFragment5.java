@@ -41,6 +41,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private SharedPreferences prefs;
 
@@ -123,11 +124,13 @@ public class ExerciseTimerFragment5 extends Fragment {
                 paused = false;
                 leaving = false;
 
-                // No timer is kept in a field. Each one stops only by checking the flags in
+                // The kept timer is cancelled first. Pausing stops a timer only via the flags in
                 // onTick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         finishCountdown();
                     }
 
@@ -222,9 +225,10 @@ public class ExerciseTimerFragment5 extends Fragment {
         voice.init(getContext());
 
         // Configurar el contador
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishCountdown();
             }
 

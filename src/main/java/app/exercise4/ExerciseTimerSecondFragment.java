@@ -49,6 +49,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
     private boolean pausado = false;
     private boolean saliendo = false;
+    private CountdownTimer countdownTimer;
 
     private long tiempoRestante = 0; // para guardar el tiempo restante
 
@@ -128,7 +129,8 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 saliendo = false;
 
                 // Crear un nuevo temporizador con el tiempo restante
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!pausado && !saliendo) {
@@ -146,6 +148,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausado || saliendo) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
         // timerText and progressBar are found above because onTick writes to them. The full length
         // is n * 1000 ms, e.g. 40 s gives 40000.
-        new CountdownTimer(n * 1000, 100) { //se crea un temporizador de la duración del ejercicio
+        countdownTimer = new CountdownTimer(n * 1000, 100) { //se crea un temporizador de la duración del ejercicio
             public void onTick(long millisUntilFinished) {
                 if (!pausado && !saliendo) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000)); //se muestra el tiempo restante
@@ -233,6 +236,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             }
 
             public void onFinish() {
+                 if (pausado || saliendo) return;
                  onCountdownFinished();
             }
         }.start(); // Iniciar el temporizador

@@ -74,6 +74,7 @@ public class ExerciseFragment extends Fragment {
      * countdown cancels itself on its next tick.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick; it stays 0 until the first tick and lags the real
      * time by up to 100 ms.
@@ -446,9 +447,10 @@ public class ExerciseFragment extends Fragment {
                 paused = false;   // unpause when you click play
                 skipping=false;      // if we were skipping it ends now
 
-                // Resumes from the last ticked remaining time. The earlier timer was cancelled by
-                // the pause flag, so only this one keeps counting.
-                new CountdownTimer(remaining,100) {
+                // Resumes from the last ticked remaining time. The earlier timer is cancelled here,
+                // so only this one keeps counting.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining,100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -469,6 +471,7 @@ public class ExerciseFragment extends Fragment {
                         }
                     }
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Move on to the pause screen before the next exercise
                         advance();
                     }
@@ -551,7 +554,7 @@ public class ExerciseFragment extends Fragment {
 
         // Countdown over the exercise duration, ticking every 100 ms to update the TextView/ProgressBar
         long totalDuration=this.seconds*1000;
-        new CountdownTimer(totalDuration,100) {
+        countdownTimer = new CountdownTimer(totalDuration,100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -575,6 +578,7 @@ public class ExerciseFragment extends Fragment {
 
             // Reached only by a countdown that was never cancelled by the pause or skip flags.
             public void onFinish() {
+                if (paused || skipping) return;
                 // Move on to the pause screen before the next exercise
                 advance();
 

@@ -76,6 +76,7 @@ public class ExerciseFragment10 extends Fragment {
      * Cleared only by the continue button.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /** Shared preferences for reading user options. */
     private SharedPreferences preferences;
     private GifImageView gifView;
@@ -420,11 +421,14 @@ public class ExerciseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // When time is zero, go to the next screen
                         goToNext();
                     }
                 };
                 // Start the timer
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String s;
@@ -522,12 +526,14 @@ public class ExerciseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // When time is zero, go to the next screen
                 goToNext();
             }
         };
         // Start the timer
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -81,6 +81,7 @@ public class ExerciseFragment11 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last tick's remaining time, and the starting point when resume is pressed. It stays 0 until
      * the first tick arrives.
@@ -379,10 +380,11 @@ public class ExerciseFragment11 extends Fragment {
             long durationMillis = remainingMillis;
 
             // Restart the countdown from the time left when it was paused
-            new CountdownTimer(durationMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(durationMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Cancelling only happens here, so a pause or skip takes effect at the next
+                    // A pause or skip cancels only here, so it takes effect at the next
                     // tick and never sooner.
                     if (paused || skipped) {
                         cancel();
@@ -398,6 +400,7 @@ public class ExerciseFragment11 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     advanceToNext();
                 }
             }.start();
@@ -461,7 +464,7 @@ public class ExerciseFragment11 extends Fragment {
         // 2147483 seconds.
         long totalMillis = durationSeconds * 1000;
         // Ticks come every 100 ms. The seconds shown are truncated, so 29950 ms displays as 29.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -476,6 +479,7 @@ public class ExerciseFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 advanceToNext();
             }
         }.start();

@@ -66,6 +66,7 @@ public class ExerciseFragment12 extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private TtsSpeaker voiceSpeaker = null;
@@ -399,18 +400,20 @@ public class ExerciseFragment12 extends Fragment {
 
                 //Create a new timer with the remaining time
                 long resumeMillis = ExerciseFragment12.this.remainingMillis;
-                // The earlier timer has already cancelled itself because paused was true, so only
+                // The earlier timer kept in countdownTimer is cancelled first, so only
                 // this new timer drives the views from here on.
-                new CountdownTimer(resumeMillis,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis,100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Cancelling from inside onTick is the only way a countdown stops; pause,
+                        // Besides continue's cancel, onTick is where a countdown stops; pause,
                         // back, next and the info button just raise flags and wait for the next
                         // tick.
                         if (!paused && !skipping) {
@@ -502,9 +505,10 @@ public class ExerciseFragment12 extends Fragment {
         //start countdown by completing the progress bar and the timer in relation to exercise duration
         int millis = (durationSeconds * 1000);
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 

@@ -71,6 +71,7 @@ public class ExerciseFragment13 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title;
     String description;
@@ -396,7 +397,8 @@ public class ExerciseFragment13 extends Fragment {
                 final long millis = remainingMillis;
                 // A new timer is made on each tap. remainingMillis is updated on every tick so
                 // that a later pause can resume from it.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // This is the same stop rule as the first timer. The resumed timer also
@@ -413,6 +415,7 @@ public class ExerciseFragment13 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -482,7 +485,7 @@ public class ExerciseFragment13 extends Fragment {
         // This is the whole exercise length in milliseconds. For example, 30 s gives 30000.
         final long duraMillis = durationSeconds * 1000;
 
-        new CountdownTimer(duraMillis, 100) {
+        countdownTimer = new CountdownTimer(duraMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, info, the arrow buttons and T0 only set flags. This timer stops at its
@@ -499,6 +502,7 @@ public class ExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

@@ -79,6 +79,7 @@ public class ExerciseFragment2 extends Fragment {
     private int duration;
     private boolean isPaused =false;
     private boolean isNavigating =false;
+    private CountdownTimer countdownTimer;
     String gif,video,desc,titulo,sound;
     /**
      * Stays 0 until the first tick of a running timer. A start press before any tick therefore
@@ -424,7 +425,8 @@ public class ExerciseFragment2 extends Fragment {
                 // cancelling tick, so up to one 100 ms interval can be repeated.
                 long millisInFuture = remainingMillis;
 
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused&&!ExerciseFragment2.this.isNavigating) {
@@ -512,7 +514,7 @@ public class ExerciseFragment2 extends Fragment {
         // Durations above about 2147483 seconds would overflow first.
         long millisInFuture = duration * 1000;
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The timer never resumes itself. Once paused or navigating, the next tick cancels
@@ -526,6 +528,7 @@ public class ExerciseFragment2 extends Fragment {
                 }else { cancel();}}
             @Override
             public void onFinish() {
+                if (isPaused || ExerciseFragment2.this.isNavigating) return;
                 onCountdownFinished();
             }
         }.start();
@@ -539,6 +542,7 @@ public class ExerciseFragment2 extends Fragment {
      * true when unset.
      */
     private void onCountdownFinished() {
+        if (isPaused || ExerciseFragment2.this.isNavigating) return;
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

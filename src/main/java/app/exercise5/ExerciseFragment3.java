@@ -81,6 +81,7 @@ public class ExerciseFragment3 extends Fragment {
      * are never kept in a field, so these flags are the only way to stop them.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran unpaused. The continue button restarts from it. It is 0
      * until the first such tick has run.
@@ -174,7 +175,8 @@ public class ExerciseFragment3 extends Fragment {
                 // Resumes from the time left at the last unpaused tick, not from the full
                 // duration.
                 long millisInFuture = remainingMillis;
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -245,7 +247,7 @@ public class ExerciseFragment3 extends Fragment {
         // touches them from its first tick. For example, 30 s gives 30000 ms with a tick every 100
         // ms.
         long millisInFuture = durationSeconds*1000; long countDownInterval = 100;
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -275,6 +277,7 @@ public class ExerciseFragment3 extends Fragment {
      * Runs when the countdown reaches zero without being paused or navigated away from.
      */
     private void onTimerFinished() {
+        if (paused || navigating) return;
         // Ticks come every 100 ms, so the last one can leave the bar above 0. This clears it.
         progressBar.setProgress(0);
         // The alert sound is on unless the "pito" preference has been set to false.

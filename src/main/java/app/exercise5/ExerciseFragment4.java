@@ -45,6 +45,7 @@ public class ExerciseFragment4 extends Fragment{
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the milliseconds left at the most recent tick. Only running ticks update it, and
      * the continue button resumes from it.
@@ -390,7 +391,8 @@ public class ExerciseFragment4 extends Fragment{
                 // The new countdown starts from the last value a tick stored. If no tick has run
                 // yet, remainingMillis is still 0 and the countdown starts from 0.
                 final long startFrom = remainingMillis;
-                new CountdownTimer(startFrom, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startFrom, 100) {
 
 
                     @Override
@@ -414,6 +416,7 @@ public class ExerciseFragment4 extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 }.start();
@@ -495,7 +498,7 @@ public class ExerciseFragment4 extends Fragment{
         // preferences and speechHelper are all assigned above it, and its callbacks read them.
         // Each time the view is recreated, a full-length countdown starts again. durationSeconds *
         // 1000 is int arithmetic, so it only stays in range up to 2 147 483 seconds.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -516,6 +519,7 @@ public class ExerciseFragment4 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

@@ -86,11 +86,12 @@ public class ExerciseFragment5 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private SharedPreferences preferences;
     /**
-     * The countdown is never cancelled directly. Handlers set paused or changing, and the running
+     * Only continue cancels the countdown directly. Handlers set paused or changing, and the running
      * timer calls cancel() at its next tick, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean changing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left, as of the last tick that was not cancelled. The continue button restarts
      * the countdown from here.
@@ -443,9 +444,9 @@ public class ExerciseFragment5 extends Fragment {
                 // tick.
                 changing = false;
                 // Starts a fresh timer from the remaining time rather than resuming the old one.
-                // The old one has already cancelled itself, or will at its next tick because the
-                // flags were set.
-                new CountdownTimer(remainingMillis, 100) {
+                // The old one is cancelled first, if it has not already cancelled itself.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || changing) {
@@ -462,6 +463,7 @@ public class ExerciseFragment5 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || changing) return;
                         // Ir a la pausa
                         onTimerFinished();
                     }
@@ -546,7 +548,7 @@ public class ExerciseFragment5 extends Fragment {
         speechHelper.init(getContext());
 
         // Inicializar el temporizador
-        new CountdownTimer(durationSeconds*1000, 100) { // 100 milisegundos -> 10 actualizaciones por segundo
+        countdownTimer = new CountdownTimer(durationSeconds*1000, 100) { // 100 milisegundos -> 10 actualizaciones por segundo
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || changing) {
@@ -562,6 +564,7 @@ public class ExerciseFragment5 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || changing) return;
                 // Ir a la pausa
                 onTimerFinished();
             }

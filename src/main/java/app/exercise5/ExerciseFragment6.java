@@ -66,6 +66,7 @@ public class ExerciseFragment6 extends Fragment {
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     private TtsSpeaker voiceHelper = null;
     private SharedPreferences preferences;
@@ -412,11 +413,14 @@ public class ExerciseFragment6 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // This is reached only when a timer runs to the end without being
                         // cancelled by the pause or skip flags.
                         finishStep();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = countDownTimer;
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String speakContinue = getResources().getString(R.string.sn_weiter);
@@ -508,9 +512,11 @@ public class ExerciseFragment6 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishStep();
             }
         };
+        countdown = mCountDownTimer;
         mCountDownTimer.start();
         return v;
     }

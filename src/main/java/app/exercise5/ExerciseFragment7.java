@@ -71,6 +71,7 @@ public class ExerciseFragment7 extends Fragment {
     public static String durationText;
     private boolean paused = false;
     private boolean isNavigatingAway = false;
+    private CountdownTimer countdownTimer;
     private ProgressBar progressBar;
     private TextView timerText;
     /**
@@ -358,16 +359,18 @@ public class ExerciseFragment7 extends Fragment {
                 isNavigatingAway = false;
                 // Start the Timer from the last remaining time
                 long initialDuration = remainingTimeTemp;
-                new CountdownTimer(initialDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(initialDuration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || isNavigatingAway) return;
                         // Time's up, load the end screen
                         showEndScreen();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // A timer never stops itself from outside. It calls cancel() on the first
+                        // Only continue stops a timer from outside. It calls cancel() on the first
                         // tick after paused or isNavigatingAway is set. remainingTimeTemp then
                         // keeps the value from the last tick that ran while the timer was active.
                         if (!paused && !isNavigatingAway) {
@@ -459,9 +462,10 @@ public class ExerciseFragment7 extends Fragment {
         voice.init(getContext());
         // Inicia el CountDownTimer
         long durationMillis = durationSeconds * 1000; // Convierte de segundos a milisegundos
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || isNavigatingAway) return;
                 // Time's up, load the end screen
                 showEndScreen();
             }

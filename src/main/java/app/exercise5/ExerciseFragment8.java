@@ -73,6 +73,7 @@ public class ExerciseFragment8 extends Fragment{
      * continue button clears both flags.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
 
     private boolean navigating = false;
@@ -411,10 +412,13 @@ public class ExerciseFragment8 extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Speech is on unless the "voz" preference has been switched off; an unset value
@@ -511,10 +515,12 @@ public class ExerciseFragment8 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
 

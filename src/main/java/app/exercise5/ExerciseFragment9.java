@@ -366,10 +366,11 @@ public class ExerciseFragment9 extends Fragment {
                 // The new timer resumes from remainingMillis, which only unpaused ticks update. It
                 // starts at 0, so pressing continue before any tick has run starts a countdown of
                 // 0 ms.
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing here cancels a timer from outside. Each timer stops itself on
+                        // Only continue cancels a timer from outside. Each timer stops itself on
                         // the first tick after paused or skipping has been set.
                         if (paused || skipping) {
                             cancel();
@@ -386,6 +387,7 @@ public class ExerciseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -459,9 +461,10 @@ public class ExerciseFragment9 extends Fragment {
         long durationMillis = durationSeconds * 1000;
         // durationSeconds * 1000 is computed in int before widening to long, so durations above
         // 2147483 seconds overflow. Ticks arrive every 100 ms.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 
@@ -509,6 +512,7 @@ public class ExerciseFragment9 extends Fragment {
     }
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**

@@ -71,6 +71,7 @@ public class ExerciseSessionFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     public static String durationText;
 
@@ -390,10 +391,11 @@ public class ExerciseSessionFragment extends Fragment {
                 // Resuming starts a new timer from the time saved by the last tick that ran, not
                 // from the full duration.
                 long timepassed = remainingMillis;
-                new CountdownTimer(timepassed, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timepassed, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Timers are only stopped from inside: each tick checks the flags and
+                        // Pausing stops a timer only from inside: each tick checks the flags and
                         // cancels itself. A pause therefore takes effect within one 100 ms tick,
                         // and remainingMillis keeps the last value shown.
                         if (paused || skipping) {
@@ -412,6 +414,7 @@ public class ExerciseSessionFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -489,7 +492,7 @@ public class ExerciseSessionFragment extends Fragment {
         // This first countdown starts at 100% progress. preferences, progressBar, timerText and
         // speechHelper must all be assigned before this line, because onTick and
         // onCountdownFinished use them.
-        new CountdownTimer(millisTotal, 100) {
+        countdownTimer = new CountdownTimer(millisTotal, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -505,6 +508,7 @@ public class ExerciseSessionFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -82,6 +82,7 @@ public class StretchExerciseFragment extends Fragment {
      * countdown the same way paused does.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last tick value in milliseconds; the continue button starts its new countdown from here. It
      * stays 0 until the first tick has run.
@@ -402,7 +403,8 @@ public class StretchExerciseFragment extends Fragment {
                 skipping = false;
                 // Resumes from the last recorded remaining time rather than the full duration, so
                 // a pause keeps the progress already made.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long userSecs) {
                         if (paused || skipping) {
@@ -423,6 +425,7 @@ public class StretchExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -518,7 +521,7 @@ public class StretchExerciseFragment extends Fragment {
 
 
 // First start the timer
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long userSecs) {
                 // This duplicates the continue timer's tick logic; any change to the progress
@@ -535,6 +538,7 @@ public class StretchExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

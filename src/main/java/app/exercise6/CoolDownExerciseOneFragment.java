@@ -35,6 +35,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
     String title, description, gifUrl, videoUrl, instruction;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private int durationSeconds;
     private TextView timerText;
@@ -126,13 +127,14 @@ public class CoolDownExerciseOneFragment extends Fragment {
             // Resumes from the last ticked value, so up to one 100 ms interval can be counted
             // again.
             long durationMs = remainingMillis ; // milisegundos
-            new CountdownTimer(durationMs, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(durationMs, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // si está pausado, cancelamos este tick y salimos
                     if (paused || skipped) {
-                        // No reference to the timer is kept, so this flag check is the only way
+                        // Only play cancels the kept timer, so this flag check is the only way
                         // pause, skip, forward or the info card stop it. It stops on its next
                         // tick, within 100 ms.
                         cancel();
@@ -151,6 +153,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
 
 
                     onCountdownFinished();
@@ -230,7 +233,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         // The product is computed as an int, so durationSeconds must stay at or below 2147483.
         long durationMs = durationSeconds * 1000; // milisegundos
         // The first countdown starts as soon as the view is built, without waiting for play.
-        new CountdownTimer(durationMs, 100) {
+        countdownTimer = new CountdownTimer(durationMs, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -250,6 +253,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -35,6 +35,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
     String title, description, gifUrl, videoUrl, instruction;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private int durationSeconds;
     private TextView timerText;
@@ -125,13 +126,14 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
             // Restarts from the last saved tick, which may be up to 100 ms behind.
             long durationMs = remainingMillis ; // milisegundos
-            new CountdownTimer(durationMs, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(durationMs, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // si está pausado, cancelamos este tick y salimos
                     if (paused || skipped) {
-                        // Without a kept reference, these flags are the only way to stop this
+                        // Apart from continue's cancel, these flags are the only way to stop this
                         // timer, and it only checks them on each tick.
                         cancel();
                         return;
@@ -149,6 +151,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
 
 
                     onCountdownFinished();
@@ -227,7 +230,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         // Uses int multiplication, so durationSeconds must stay at or below 2147483.
         long durationMs = durationSeconds * 1000; // milisegundos
         // Starts counting as soon as the view exists.
-        new CountdownTimer(durationMs, 100) {
+        countdownTimer = new CountdownTimer(durationMs, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -247,6 +250,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

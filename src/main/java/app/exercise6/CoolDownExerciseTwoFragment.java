@@ -35,6 +35,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
     String title, description, gifUrl, videoUrl, instruction;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private int durationSeconds;
     private TextView timerText;
@@ -125,13 +126,14 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
             // Continues from the last recorded tick, so up to 100 ms may be counted twice.
             long durationMs = remainingMillis ; // milisegundos
-            new CountdownTimer(durationMs, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(durationMs, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // si está pausado, cancelamos este tick y salimos
                     if (paused || skipped) {
-                        // No timer reference is kept, so pause, skip, forward and the info card
+                        // Pause, skip, forward and the info card never cancel it directly; they
                         // can only stop it through these flags. It stops on its next tick.
                         cancel();
                         return;
@@ -149,6 +151,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
 
 
                     onCountdownFinished();
@@ -228,7 +231,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         // Uses int multiplication, so durationSeconds must not exceed 2147483.
         long durationMs = durationSeconds * 1000; // milisegundos
         // Counting begins immediately on view creation; play is only needed after a pause.
-        new CountdownTimer(durationMs, 100) {
+        countdownTimer = new CountdownTimer(durationMs, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -248,6 +251,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

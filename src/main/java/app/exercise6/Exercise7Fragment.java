@@ -42,6 +42,7 @@ public class Exercise7Fragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean ispaussed = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long lastremainingTime = 0;
     String name;
     String info;
@@ -114,7 +115,8 @@ public class Exercise7Fragment extends Fragment {
                 ispaussed = false;
                 skip = false;
                 // Resumes from the last time a tick recorded, which is 0 if no tick has run yet.
-                new CountdownTimer(lastremainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastremainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -131,6 +133,7 @@ public class Exercise7Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (ispaussed || skip) return;
                         advanceStep();
                     }
                 }.start();
@@ -244,9 +247,11 @@ public class Exercise7Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (ispaussed || skip) return;
                 advanceStep();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -41,6 +41,7 @@ public class Exercise8Fragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean ispaussed = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long lastremainingTime = 0;
     String title;
     String description;
@@ -115,7 +116,8 @@ public class Exercise8Fragment extends Fragment {
                 // Iniciar la cuenta regresiva
                 // Iniciar el temporizador
 
-                new CountdownTimer(lastremainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastremainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -132,6 +134,7 @@ public class Exercise8Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (ispaussed || skip) return;
                         advanceStep();
                     }
                 }.start();
@@ -237,9 +240,11 @@ public class Exercise8Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (ispaussed || skip) return;
                 advanceStep();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -41,6 +41,7 @@ public class Exercise9Fragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean ispaussed = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long lastremainingTime = 0;
     String name;
     String info;
@@ -109,7 +110,8 @@ public class Exercise9Fragment extends Fragment {
                 // yet.
                 ispaussed = false;
                 skip = false;
-                new CountdownTimer(lastremainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastremainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -126,6 +128,7 @@ public class Exercise9Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (ispaussed || skip) return;
                         advanceStep();
                     }
                 }.start();
@@ -231,9 +234,11 @@ public class Exercise9Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (ispaussed || skip) return;
                 advanceStep();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -43,6 +43,7 @@ public class ExerciseFragmentA extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isContinuing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran unpaused. The play button resumes from this
      * value, so it stays 0 until such a tick has run.
@@ -143,9 +144,12 @@ public class ExerciseFragmentA extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || isContinuing) return;
                         finalizarEjercicio();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -226,9 +230,11 @@ public class ExerciseFragmentA extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isContinuing) return;
                 finalizarEjercicio();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

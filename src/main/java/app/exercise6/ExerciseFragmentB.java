@@ -50,6 +50,7 @@ public class ExerciseFragmentB extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time saved by the last unpaused tick. The continue button restarts from it, so it
      * is 0 until a tick has run.
@@ -126,7 +127,8 @@ public class ExerciseFragmentB extends Fragment {
                 skipping = false;
                 // Restarts from remainingMillis rather than the full duration. A pause at 8 200 ms
                 // resumes at 8 200 ms.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisLeft) {
                         if (!paused && !skipping) {
@@ -142,6 +144,7 @@ public class ExerciseFragmentB extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class ExerciseFragmentB extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
         // Inicio del temporizador de cuenta regresiva dinámico
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisLeft) {
                 if (!paused && !skipping) {
@@ -219,6 +222,7 @@ public class ExerciseFragmentB extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         }.start();

@@ -49,6 +49,7 @@ public class ExerciseFragmentC extends Fragment {
      */
     private boolean pause = false;
     private boolean reverse = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the last unpaused tick. The onTick parameters share this name
      * and hide the field.
@@ -142,9 +143,12 @@ public class ExerciseFragmentC extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pause || reverse) return;
                         finalizarEjercicio();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_weiter);
@@ -218,9 +222,11 @@ public class ExerciseFragmentC extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (pause || reverse) return;
                 finalizarEjercicio();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

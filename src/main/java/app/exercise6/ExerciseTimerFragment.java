@@ -49,6 +49,7 @@ public class ExerciseTimerFragment extends Fragment {
   private boolean paused = false;
 
   private boolean leaving = false;
+  private CountdownTimer countdownTimer;
 
   private long remainingMillis= 0 ;
 
@@ -158,7 +159,8 @@ public class ExerciseTimerFragment extends Fragment {
             // one 100 ms interval is replayed.
             long millis = remainingMillis;
 
-      new CountdownTimer(millis, 100) {
+      if (countdownTimer != null) countdownTimer.cancel();
+      countdownTimer = new CountdownTimer(millis, 100) {
 
 
 
@@ -199,6 +201,7 @@ public class ExerciseTimerFragment extends Fragment {
         @Override
 
         public void onFinish() {
+          if (paused || leaving) return;
 
           onCountdownFinished();
 
@@ -319,7 +322,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     long durationMillis = durationSeconds * 1000;
 
-    new CountdownTimer(durationMillis, 100) {
+    countdownTimer = new CountdownTimer(durationMillis, 100) {
 
       @Override
 
@@ -354,6 +357,7 @@ public class ExerciseTimerFragment extends Fragment {
       @Override
 
       public void onFinish() {
+        if (paused || leaving) return;
 
         onCountdownFinished();
 

@@ -44,6 +44,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences prefs;
@@ -160,9 +161,12 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         ExerciseTimerFragment6.this.gotoNextStep();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz",true)) {
@@ -249,9 +253,11 @@ public class ExerciseTimerFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 ExerciseTimerFragment6.this.gotoNextStep();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -49,6 +49,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
   private boolean paused = false;
 
   private boolean leaving = false;
+  private CountdownTimer countdownTimer;
 
   private long remainingMillis= 0 ;
 
@@ -160,7 +161,8 @@ public class ExerciseTimerRepeatFragment extends Fragment {
         // is counted again.
         long millis = remainingMillis;
 
-        new CountdownTimer(millis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millis, 100) {
 
 
 
@@ -201,6 +203,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
           @Override
 
           public void onFinish() {
+            if (paused || leaving) return;
 
             onCountdownFinished();
 
@@ -339,7 +342,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     long durationMillis = durationSeconds * 1000;
 
-    new CountdownTimer(durationMillis, 100) {
+    countdownTimer = new CountdownTimer(durationMillis, 100) {
 
       @Override
 
@@ -374,6 +377,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
       @Override
 
       public void onFinish() {
+        if (paused || leaving) return;
 
         onCountdownFinished();
 

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt0
 
 /**
  * Timed screen for one FlexEnt03 entry. It counts down from exerciseSeconds and then hands over to
- * ExercisePauseTwoFragment2. No timer is kept in a field, so a timer stops only when its next tick
+ * ExercisePauseTwoFragment2. Besides continue's cancel, a timer stops only when its next tick
  * sees paused or skipping and calls cancel().
  */
 public class ExerciseFragmentFlexA extends Fragment {
@@ -39,6 +39,7 @@ public class ExerciseFragmentFlexA extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the last millisUntilFinished that a tick recorded, and the resume button restarts
      * from it. Time between a pause and the cancelling tick is not subtracted.
@@ -138,10 +139,13 @@ public class ExerciseFragmentFlexA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // start or resume the timer
 
                 // "voz" defaults to true, so voice prompts play unless the preference is stored as
@@ -231,10 +235,12 @@ public class ExerciseFragmentFlexA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start(); // start the timer
         return rootView;
     }

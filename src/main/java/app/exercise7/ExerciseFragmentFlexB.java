@@ -30,8 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt0
 
 /**
  * Timed screen for FlexEnt03 entry 10. Finishing or pressing next leads to PauseSecondaryFragment,
- * and pressing back leads to PausePrimaryFragment. A timer stops only when its next tick sees
- * paused or skipping and calls cancel().
+ * and pressing back leads to PausePrimaryFragment. A timer stops when its next tick sees
+ * paused or skipping and calls cancel(), or when resume cancels it.
  */
 public class ExerciseFragmentFlexB extends Fragment {
     private TextView timerText;
@@ -40,6 +40,7 @@ public class ExerciseFragmentFlexB extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remainder a tick recorded and the starting point for resume. Time between a
      * pause and the cancelling tick is not subtracted.
@@ -136,10 +137,13 @@ public class ExerciseFragmentFlexB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // start or resume the timer
 
                 // "voz" defaults to true, so prompts play unless it is stored as false.
@@ -226,10 +230,12 @@ public class ExerciseFragmentFlexB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start(); // start the timer
         return rootView;
     }

@@ -30,8 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt0
 
 /**
  * Timed screen for FlexEnt03 entry 11. Finishing or pressing next leads to
- * ExercisePauseOneFragment, and pressing back leads to PauseSecondaryFragment. A timer stops only
- * when its next tick sees paused or skipping and calls cancel().
+ * ExercisePauseOneFragment, and pressing back leads to PauseSecondaryFragment. A timer stops
+ * when its next tick sees paused or skipping and calls cancel(), or when resume cancels it.
  */
 public class ExerciseFragmentFlexC extends Fragment {
     private TextView timerText;
@@ -40,6 +40,7 @@ public class ExerciseFragmentFlexC extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remainder a tick recorded and the value resume starts from. Time between a
      * pause and the cancelling tick is not subtracted.
@@ -135,10 +136,13 @@ public class ExerciseFragmentFlexC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // start or resume the timer
 
                 // "voz" defaults to true, so prompts play unless it is stored as false.
@@ -222,10 +226,12 @@ public class ExerciseFragmentFlexC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start(); // start the timer
         return rootView;
     }

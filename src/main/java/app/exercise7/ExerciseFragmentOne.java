@@ -44,6 +44,7 @@ public class ExerciseFragmentOne extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that ran while not paused. The continue button restarts
@@ -119,7 +120,8 @@ public class ExerciseFragmentOne extends Fragment {
                 navigating = false; // Navigasyonu sıfırla
                 // Resumes from the last counted tick rather than from the full duration.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Timers are never stopped directly. Each one checks these flags on its
@@ -138,6 +140,7 @@ public class ExerciseFragmentOne extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         advanceToNext();
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Full duration in milliseconds: 30 seconds gives 30000.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating)  {
@@ -232,6 +235,7 @@ public class ExerciseFragmentOne extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 advanceToNext();
             }
         }.start();

@@ -45,6 +45,7 @@ public class ExerciseFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Time left after the latest unpaused tick. The continue button uses it as the length of the
@@ -121,7 +122,8 @@ public class ExerciseFragmentThree extends Fragment {
                 navigating = false; // Navigasyonu sıfırla
                 // Picks up from the last recorded tick instead of the full length.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Each timer stops itself here when a flag is set, at most one 100 ms
@@ -139,6 +141,7 @@ public class ExerciseFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         advanceToNext();
                     }
                 }.start();
@@ -213,7 +216,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // In milliseconds: 20 seconds gives 20000.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating)  {
@@ -228,6 +231,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 advanceToNext();
             }
         }.start();

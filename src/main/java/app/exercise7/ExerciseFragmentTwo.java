@@ -43,6 +43,7 @@ public class ExerciseFragmentTwo extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left as of the last tick that ran unpaused. Continue starts a new countdown
@@ -120,10 +121,11 @@ public class ExerciseFragmentTwo extends Fragment {
                 navigating = false; // Navigasyonu sıfırla
                 // The new countdown runs only for the time that was left, not the full duration.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No timer is stopped from outside. Each checks the flags on its next
+                        // Pause and skip only set flags. Each timer checks them on its next
                         // tick, up to 100 ms later, and then leaves remainingMillis untouched.
                         if (paused || navigating)  {
                             cancel();
@@ -138,6 +140,7 @@ public class ExerciseFragmentTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         advanceToNext();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // Seconds to milliseconds: 40 becomes 40000.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating)  {
@@ -230,6 +233,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 advanceToNext();
             }
         }.start();

@@ -52,11 +52,12 @@ public class ExerciseSecondFragment extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * No timer is kept in a field, so these flags are the only brake: each tick checks them and
+     * Apart from continue's cancel, these flags are the only brake: each tick checks them and
      * cancels its own timer.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last time left seen by a tick. Continue restarts from it, and it stays 0 until the first
@@ -126,7 +127,8 @@ public class ExerciseSecondFragment extends Fragment {
 
                 long tiempoRestante = remainingMillis;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -146,6 +148,7 @@ public class ExerciseSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseSecondFragment extends Fragment {
         long tiempoTotal = exerciseSeconds * 1000; // Convierte segundos a milisegundos
 
         // Starts after progressBar and timerText are assigned, since each tick writes to both.
-        new CountdownTimer(tiempoTotal, 100) {
+        countdownTimer = new CountdownTimer(tiempoTotal, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -228,6 +231,7 @@ public class ExerciseSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -51,11 +51,12 @@ public class ExerciseThirdFragment extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * No timer is kept in a field, so these flags are the only brake: each tick checks them and
+     * Apart from continue's cancel, these flags are the only brake: each tick checks them and
      * cancels its own timer.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last time left seen by a tick. Continue restarts from it, and it stays 0 until the first
@@ -125,7 +126,8 @@ public class ExerciseThirdFragment extends Fragment {
 
                 long tiempoRestante = remainingMillis;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -145,6 +147,7 @@ public class ExerciseThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExerciseThirdFragment extends Fragment {
         long tiempoTotal = exerciseSeconds * 1000; // Convierte segundos a milisegundos
 
         // Starts after progressBar and timerText are assigned, since each tick writes to both.
-        new CountdownTimer(tiempoTotal, 100) {
+        countdownTimer = new CountdownTimer(tiempoTotal, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -227,6 +230,7 @@ public class ExerciseThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -41,6 +41,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -119,9 +120,11 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = false;
                 // Resumes from the last stored remaining time. remainingMillis is still 0 if no
                 // tick has run yet.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextScreen();
 
                     }
@@ -192,9 +195,10 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Full duration: 30 seconds gives 30000 ms, ticking every 100 ms.
         long millis = seconds*1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 goToNextScreen();
             }
             @Override

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -120,9 +121,11 @@ public class ExerciseTimerFragmentC extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resumes from the last stored remaining time. This is 0 if no tick has run yet.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextScreen();
                     }
                     @Override
@@ -204,9 +207,10 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Full duration, e.g. 30 seconds → 30000 ms, ticking every 100 ms.
         long millis = seconds*1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 goToNextScreen();
             }
             @Override

@@ -40,6 +40,7 @@ public class TimedExerciseFragment12 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -129,7 +130,8 @@ public class TimedExerciseFragment12 extends Fragment {
                 // Resumes from the last accepted tick, so the stored remainder can be up to one
                 // 100 ms interval old.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A paused or skipped timer cancels itself instead of touching views, so
@@ -149,6 +151,7 @@ public class TimedExerciseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class TimedExerciseFragment12 extends Fragment {
         // The int product is widened afterwards: 30 s gives 30000 ms, and more than 2147483
         // seconds overflows int first.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -233,6 +236,7 @@ public class TimedExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -40,6 +40,7 @@ public class TimedExerciseFragment13 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -128,7 +129,8 @@ public class TimedExerciseFragment13 extends Fragment {
                 // Restarts from the last accepted tick, so the remainder may lag by up to one 100
                 // ms interval.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Once paused or skipped, the timer cancels itself on its next tick,
@@ -149,6 +151,7 @@ public class TimedExerciseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class TimedExerciseFragment13 extends Fragment {
         // Multiplied as int, then widened: 20 s gives 20000 ms, and above 2147483 seconds the int
         // overflows first.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -234,6 +237,7 @@ public class TimedExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

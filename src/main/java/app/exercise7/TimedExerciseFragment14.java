@@ -40,6 +40,7 @@ public class TimedExerciseFragment14 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
 
@@ -128,7 +129,8 @@ public class TimedExerciseFragment14 extends Fragment {
                 // Starts from the remainder of the last accepted tick, which can be up to one 100
                 // ms interval stale.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A paused or skipped timer cancels itself rather than touching views, and
@@ -148,6 +150,7 @@ public class TimedExerciseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class TimedExerciseFragment14 extends Fragment {
         // Computed as int and then widened: 40 s gives 40000 ms, and beyond 2147483 seconds it
         // overflows first.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -233,6 +236,7 @@ public class TimedExerciseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

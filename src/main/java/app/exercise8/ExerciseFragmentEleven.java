@@ -28,8 +28,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * Screen for exercise Ex11 from PainEnt06. It counts down exerciseSeconds, then announces Ex12 and
- * moves to ExercisePause12Fragment. The running timer is stopped only through the paused and
- * skipped flags, which each tick checks before cancelling itself.
+ * moves to ExercisePause12Fragment. The running timer is stopped through the paused and
+ * skipped flags, which each tick checks before cancelling itself, or by continue.
  */
 public class ExerciseFragmentEleven extends Fragment {
 
@@ -39,6 +39,7 @@ public class ExerciseFragmentEleven extends Fragment {
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
@@ -150,7 +151,8 @@ public class ExerciseFragmentEleven extends Fragment {
 
                 // Iniciar o reanudar el temporizador
                 long duration = remainingMillis; // Reanuda con el tiempo restante
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -169,6 +171,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start(); // Iniciar el temporizador
@@ -241,7 +244,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
         // For example, 30 seconds gives a 30,000 ms countdown ticking every 100 ms.
         long duration = durationSeconds * 1000; // Convertir el tiempo a milisegundos
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -258,6 +261,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -27,8 +27,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * Screen for exercise Ex01 from PainEnt06. It counts down exerciseSeconds, then announces the next
- * exercise and moves to PainPauseFragment2. The running timer is stopped only through the paused
- * and skipped flags, which each tick checks before cancelling itself.
+ * exercise and moves to PainPauseFragment2. Apart from continue, the timer is stopped only
+ * through the paused and skipped flags, which each tick checks before cancelling itself.
  */
 public class ExerciseFragmentOne extends Fragment {
 
@@ -38,6 +38,7 @@ public class ExerciseFragmentOne extends Fragment {
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
@@ -147,7 +148,8 @@ public class ExerciseFragmentOne extends Fragment {
 
                 // Iniciar o reanudar el temporizador
                 long duration = remainingMillis; // Reanuda con el tiempo restante
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -166,6 +168,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start(); // Iniciar el temporizador
@@ -235,7 +238,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // For example, 30 seconds gives a 30,000 ms countdown ticking every 100 ms.
         long duration = durationSeconds * 1000; // Convertir el tiempo a milisegundos
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -252,6 +255,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -28,8 +28,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * Screen for exercise Ex10 from PainEnt06. It counts down exerciseSeconds, then announces Ex11 and
- * moves to PauseCountdownNextFragment. The running timer is stopped only through the paused and
- * skipped flags, which each tick checks before cancelling itself.
+ * moves to PauseCountdownNextFragment. Apart from continue's cancel, the running timer stops
+ * only through the paused and skipped flags, which each tick checks before cancelling itself.
  */
 public class ExerciseFragmentTen extends Fragment {
 
@@ -39,6 +39,7 @@ public class ExerciseFragmentTen extends Fragment {
     private GifImageView gifImageView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
@@ -149,7 +150,8 @@ public class ExerciseFragmentTen extends Fragment {
 
                 // Iniciar o reanudar el temporizador
                 long duration = remainingMillis; // Reanuda con el tiempo restante
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -168,6 +170,7 @@ public class ExerciseFragmentTen extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start(); // Iniciar el temporizador
@@ -240,7 +243,7 @@ public class ExerciseFragmentTen extends Fragment {
 
         // For example, 30 seconds gives a 30,000 ms countdown ticking every 100 ms.
         long duration = durationSeconds * 1000; // Convertir el tiempo a milisegundos
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -257,6 +260,7 @@ public class ExerciseFragmentTen extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

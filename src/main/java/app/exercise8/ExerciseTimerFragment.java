@@ -56,6 +56,7 @@ public class ExerciseTimerFragment extends Fragment {
     private long remainingMillis = 0;
     private GifImageView gifView;
     private boolean leaving =false;
+    private CountdownTimer countdownTimer;
 
     String nextTitle;
     String title;
@@ -130,8 +131,10 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // A new timer is started each time from remainingMillis, because a timer that has
                 // cancelled itself is not restarted.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
 
@@ -220,7 +223,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Starts when the view is created. progressBar and timerText must be assigned before this
         // point, because onTick writes to them.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @SuppressLint("DefaultLocale")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +243,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

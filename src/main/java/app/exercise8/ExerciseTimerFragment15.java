@@ -46,11 +46,12 @@ public class ExerciseTimerFragment15 extends Fragment {
     private TtsSpeaker tts = null;
     private SharedPreferences preferences;
     /**
-     * These flags are the only way to halt a countdown. No timer reference is kept, so each onTick
+     * Apart from continue's cancel, these flags are the only way to halt a countdown; each onTick
      * reads them and cancels its own timer.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick, used by the continue button to resume. It is 0 until the first
      * tick, so continuing before then starts a zero-length countdown.
@@ -119,7 +120,8 @@ public class ExerciseTimerFragment15 extends Fragment {
                 stopped = false;
                 // Resume from the time saved at the last tick, not from the full duration.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -140,6 +142,7 @@ public class ExerciseTimerFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
                 }.start();
@@ -197,7 +200,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         //El contador empieza en la duracion del ejercicio x 1000;
         long duration = durationSeconds * 1000;
         // Configuracion del tiempo usando CountdownTimer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -213,6 +216,7 @@ public class ExerciseTimerFragment15 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 finishExercise();
             }
         }.start();

@@ -56,6 +56,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     private long remainingMillis = 0;
     private GifImageView gifView;
     private boolean leaving =false;
+    private CountdownTimer countdownTimer;
 
     String nextTitle;
     String title;
@@ -128,8 +129,10 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                 // Cancelled timers are never restarted, so continue builds a new one starting at
                 // remainingMillis.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
 
@@ -219,7 +222,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
         // The first countdown starts here. The views it updates must already be assigned, which is
         // why this comes after findViewById.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @SuppressLint("DefaultLocale")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -239,6 +242,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

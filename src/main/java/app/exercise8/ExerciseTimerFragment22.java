@@ -50,11 +50,12 @@ public class ExerciseTimerFragment22 extends Fragment {
     private TtsSpeaker tts = null;
     private SharedPreferences preferences;
     /**
-     * No timer reference is kept, so every countdown stops only through these flags, which its
+     * Apart from continue's cancel, every countdown stops only through these flags, which its
      * onTick checks before updating the UI.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Saved on every tick so continue can resume from the time that is left. If continue is
      * pressed before the first tick, this is 0.
@@ -124,7 +125,8 @@ public class ExerciseTimerFragment22 extends Fragment {
                 // Continue starts a new timer from the saved remainder instead of from the full
                 // duration.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -143,6 +145,7 @@ public class ExerciseTimerFragment22 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExerciseTimerFragment22 extends Fragment {
         //El contador empieza en la duracion del ejercicio x 1000;
         long duration = durationSeconds * 1000;
         // Configuracion del tiempo usando CountdownTimer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -232,6 +235,7 @@ public class ExerciseTimerFragment22 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 finishExercise();
             }
         }.start();

@@ -56,6 +56,7 @@ public class ExerciseTimerFragment3 extends Fragment {
     private long remainingMillis = 0;
     private GifImageView gifView;
     private boolean leaving =false;
+    private CountdownTimer countdownTimer;
 
     String nextTitle;
     String title;
@@ -128,8 +129,10 @@ public class ExerciseTimerFragment3 extends Fragment {
                 leaving = false;
 
                 // A cancelled timer cannot resume, so a new one is created from remainingMillis.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
 
@@ -219,7 +222,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
         // Starts counting immediately. progressBar and timerText are assigned before this, since
         // every tick writes to them.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @SuppressLint("DefaultLocale")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -239,6 +242,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -51,10 +51,11 @@ public class ExerciseTimerFragment32 extends Fragment {
     private SharedPreferences preferences;
     /**
      * Each countdown checks these on every tick and cancels itself once either is true. No timer
-     * is kept, so nothing else can stop it.
+     * is cancelled elsewhere except by continue.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the last tick, which continue resumes from. It is 0 before the
      * first tick.
@@ -123,7 +124,8 @@ public class ExerciseTimerFragment32 extends Fragment {
                 stopped = false;
                 // Picks up where the last tick left off.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -142,6 +144,7 @@ public class ExerciseTimerFragment32 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         //El contador empieza en la duracion del ejercicio x 1000;
         long duration = durationSeconds * 1000;
         // Configuracion del tiempo usando CountdownTimer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -226,6 +229,7 @@ public class ExerciseTimerFragment32 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 finishExercise();
             }
         }.start();

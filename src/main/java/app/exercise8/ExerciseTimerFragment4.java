@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * One step of the PainEnt06 routine. It shows entry 4, counts down exerciseDuration seconds, then
- * moves on to PauseFragment2. Setting paused or skipped is the only way to stop a running
- * countdown, and it cancels itself on its next tick.
+ * moves on to PauseFragment2. Setting paused or skipped stops a running countdown
+ * on its next tick, and continue cancels it before starting another.
  */
 public class ExerciseTimerFragment4 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -127,7 +128,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 CountdownTimer cdt = new CountdownTimer(initialMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are read only here, so a pause takes effect at the next tick,
+                        // The flags cancel it only here, so a pause takes effect at the next tick,
                         // not at once.
                         if (paused || skipped) {
                             cancel();
@@ -146,10 +147,13 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cdt;
                 cdt.start();
 
                 // Voice prompts default to on when "voz" has never been stored.
@@ -252,10 +256,12 @@ public class ExerciseTimerFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
 
+        countdownTimer = cdt;
         cdt.start();
 
         return view;

@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * One step of the PainEnt06 routine. It shows entry 5, counts down exerciseDuration seconds, then
- * moves on to PauseFragment3. The countdown stops only when its own tick finds paused or skipped
- * set.
+ * moves on to PauseFragment3. The countdown stops when its own tick finds paused or skipped
+ * set, or when continue cancels it.
  */
 public class ExerciseTimerFragment5 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -145,10 +146,13 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cdt;
                 cdt.start();
 
                 // "voz" missing from preferences counts as voice on.
@@ -248,10 +252,12 @@ public class ExerciseTimerFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
 
+        countdownTimer = cdt;
         cdt.start();
 
         return view;

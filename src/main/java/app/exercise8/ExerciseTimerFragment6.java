@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 /**
  * One step of the PainEnt06 routine. It shows entry 6, counts down exerciseDuration seconds, then
  * moves on to ExercisePause7Fragment. A running countdown stops only by finding paused or skipped
- * set on one of its ticks.
+ * set on one of its ticks, or when continue cancels it.
  */
 public class ExerciseTimerFragment6 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -145,10 +146,13 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cdt;
                 cdt.start();
 
                 // Voice defaults to on when "voz" is absent.
@@ -249,10 +253,12 @@ public class ExerciseTimerFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
 
+        countdownTimer = cdt;
         cdt.start();
 
         return view;

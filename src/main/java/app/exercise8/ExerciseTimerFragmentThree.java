@@ -42,11 +42,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * No timer reference is kept, so these flags are the only way to stop a countdown: each tick
+     * Apart from continue's cancel, these flags are the only way to stop a countdown: each tick
      * cancels its own timer once either is set, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Updated on every tick, so Continue resumes from where the countdown stopped.
@@ -118,7 +119,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipping = false;
 
                 long remaining = remainingMillis;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -135,6 +137,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -202,7 +205,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Multiplied as int before widening, so durationSeconds must stay below 2,147,484.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -217,6 +220,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

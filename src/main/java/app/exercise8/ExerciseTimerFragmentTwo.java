@@ -42,11 +42,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * No timer reference is kept, so these flags are the only way to stop a countdown: each tick
+     * Apart from continue's cancel, these flags are the only way to stop a countdown: each tick
      * cancels its own timer once either is set, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Updated on every tick, so Continue resumes from where the countdown stopped.
@@ -116,7 +117,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipping = false;
 
                 long remaining = remainingMillis;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -133,6 +135,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -200,7 +203,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Multiplied as int before widening, so durationSeconds must stay below 2,147,484.
         long totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -215,6 +218,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

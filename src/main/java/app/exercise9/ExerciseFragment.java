@@ -80,6 +80,7 @@ public class ExerciseFragment extends Fragment {
     private SharedPreferences preferences;
     private GifImageView gifView;
     private boolean skipRequested = false; // Indica si se ha solicitado un salto manual
+    private CountdownTimer countdownTimer;
 
     String title, description, gifUrl, videoUrl, voiceText;
 
@@ -388,7 +389,7 @@ public class ExerciseFragment extends Fragment {
                 skipRequested = false; // Resetea la solicitud de salto manual
                 // Each resume creates a new timer that runs from the last ticked remaining time,
                 // with ticks every 100 ms. The earlier timer stopped itself on the first tick
-                // after paused was set.
+                // after paused was set, or is cancelled below.
                 CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long remaining) {
@@ -413,9 +414,12 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipRequested) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -496,9 +500,11 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipRequested) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return vista;

@@ -58,7 +58,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 
 /**
  * Shows one timed exercise of plan 3, picked by the first day flag set in the "EstPlan3"
- * preferences. The countdown stops only through the paused and skipped flags, which each tick
+ * preferences. Pausing stops the countdown only via the paused and skipped flags, which each tick
  * checks; resuming starts a new timer from remainingMillis.
  */
 public class ExerciseFragment10 extends Fragment {
@@ -71,6 +71,7 @@ public class ExerciseFragment10 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String gifUrl;
@@ -412,12 +413,14 @@ public class ExerciseFragment10 extends Fragment {
                 // Restarts from the last value saved by an active tick. remainingMillis starts at
                 // 0, so a resume before any tick has saved a value starts a zero-length timer.
                 long millisInFuture = remainingMillis;
-                // This is a new timer; the old one cancels itself on its next tick once paused or
-                // skipped is set. The tick body must stay the same as the first timer's so the
+                // This is a new timer; the old one, kept in countdownTimer, is cancelled first.
+                // The tick body must stay the same as the first timer's so the
                 // display and remainingMillis behave alike.
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextStep();
                     }
                     @Override
@@ -506,15 +509,16 @@ public class ExerciseFragment10 extends Fragment {
 
         // The product is computed as int and then widened to long.
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 goToNextStep();
             }
             @Override
             public void onTick(long millisUntilFinished) {
-                // Same rule as the resume timer. Setting paused or skipped is the only way this
-                // timer stops early.
+                // Same rule as the resume timer. Besides continue's cancel, only paused or skipped
+                // can stop this timer early.
                 if (!paused && !skipped) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));

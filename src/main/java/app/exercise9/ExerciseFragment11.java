@@ -76,6 +76,7 @@ public class ExerciseFragment11 extends Fragment {
     private int durationSecondsValue;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick while running. Resume restarts from here, so it stays 0 until the
      * first tick.
@@ -396,7 +397,8 @@ public class ExerciseFragment11 extends Fragment {
                 // Resumes from the last recorded tick. Because onTick stops writing while paused,
                 // this is the time left just before the pause, not a fresh full duration.
                 long restMilliseconds = remainingMillis;
-                new CountdownTimer(restMilliseconds, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restMilliseconds, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause and skip only set flags. Each timer checks them and cancels itself
@@ -415,6 +417,7 @@ public class ExerciseFragment11 extends Fragment {
                             }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Reached only if no tick saw paused or skipping before the time ran out.
                         finishStep();
                     }
@@ -514,9 +517,11 @@ public class ExerciseFragment11 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishStep();
             }
         };
+        countdownTimer = timer;
         timer.start();
 //++++++++++++++++++++++++++++++FIN++++++++++++++++++++++++++++++++++
         return myView;

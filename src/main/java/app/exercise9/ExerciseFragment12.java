@@ -68,6 +68,7 @@ public class ExerciseFragment12 extends Fragment {
     private int seconds;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
     String title;
@@ -371,9 +372,10 @@ public class ExerciseFragment12 extends Fragment {
                 // Time between that tick and the pause is counted again. If no tick has run yet,
                 // this is 0.
                 long t2 = remainingMillis;
-                // Each resume builds a new timer. The earlier one has no stored reference and
-                // stops only by cancelling itself on a tick that sees paused or navigating.
-                new CountdownTimer(t2, 100) {
+                // Each resume builds a new timer. The earlier one kept in countdownTimer is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(t2, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -387,6 +389,7 @@ public class ExerciseFragment12 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -460,10 +463,10 @@ public class ExerciseFragment12 extends Fragment {
         speaker.init(getContext());
 
         // The first run uses the full duration: seconds=30 gives 30000 ms, ticking every 100 ms.
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer cannot be cancelled from outside, so it checks the flags on every
+                // Pause does not cancel the timer from outside, so it checks the flags on every
                 // tick. A pause therefore takes effect within one 100 ms interval.
                 if (paused || navigating) {
                     cancel();
@@ -480,6 +483,7 @@ public class ExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
         }.start();

@@ -69,6 +69,7 @@ public class ExerciseFragment13 extends Fragment {
     private TtsSpeaker tts = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * This is static, so it holds the last day's value across every instance of this fragment.
@@ -401,7 +402,8 @@ public class ExerciseFragment13 extends Fragment {
 
                 // If this is pressed before the first countdown has ticked, remainingMillis is
                 // still 0 and this timer starts with no time left.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -416,6 +418,7 @@ public class ExerciseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -491,7 +494,7 @@ public class ExerciseFragment13 extends Fragment {
         // above 2,147,483 seconds.
         long milliseconds = durationSeconds * 1000;
 
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // When paused or skipping, the timer cancels itself on its next tick rather than
@@ -514,6 +517,7 @@ public class ExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -72,6 +72,7 @@ public class ExerciseFragment14 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -387,7 +388,8 @@ public class ExerciseFragment14 extends Fragment {
                 // Get the remaining time in milliseconds
                 long remainingTimeMillis = remainingMillis;
                 // Restart the countdown with the remaining time
-                new CountdownTimer(remainingTimeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The same pause, skip and progress rules apply as in the first timer
@@ -413,6 +415,7 @@ public class ExerciseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -489,7 +492,7 @@ public class ExerciseFragment14 extends Fragment {
         int totalMillis = (durationSeconds * 1000);
 
         // Start the countdown with a tick every 100 milliseconds
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -517,6 +520,7 @@ public class ExerciseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 

@@ -64,6 +64,7 @@ public class ExerciseFragment15 extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     public static String duration;
@@ -332,12 +333,13 @@ public class ExerciseFragment15 extends Fragment {
                 CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing cancels the timer from outside. Every pause path only sets a
+                        // Only continue cancels it from outside. Every pause path only sets a
                         // flag, and this check stops the timer within one tick.
                         if (!paused && !leaving) {
                             // Integer division truncates, so 29,950 ms shows 29 and the last
@@ -353,6 +355,8 @@ public class ExerciseFragment15 extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // "voz" defaults to true, so speech stays on until the user turns it off.
                 if (preferences.getBoolean("voz", true)){
@@ -414,6 +418,7 @@ public class ExerciseFragment15 extends Fragment {
         CountdownTimer timer = new CountdownTimer(1000 * durationSeconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
 
@@ -431,6 +436,7 @@ public class ExerciseFragment15 extends Fragment {
         };
         // The timer is started last because onTick and onFinish use timerText, progressBar,
         // preferences and speechHelper, which are all assigned above.
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -75,6 +75,7 @@ public class ExerciseFragment2 extends Fragment {
      * so that a resumed countdown is not cancelled at once.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the millisecond value from the last tick that ran. Continue restarts from here. Before
      * the first tick it is 0, so continue would start a 0 ms countdown.
@@ -406,10 +407,11 @@ public class ExerciseFragment2 extends Fragment {
                 paused = false;
                 skipping = false;
                 long time = remainingMillis;
-                // This does not resume the old countdown. The old one cancelled itself on a tick
-                // after pause, and a new one is built from the remaining time with the same 100 ms
+                // This does not resume the old countdown. The old one, kept in countdownTimer,
+                // is cancelled, and a new one is built from the remaining time with the same 100 ms
                 // tick.
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -429,6 +431,7 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -503,7 +506,7 @@ public class ExerciseFragment2 extends Fragment {
         // With 30 s, this gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
         // The first countdown starts as soon as the view is created, at the full duration.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -517,6 +520,7 @@ public class ExerciseFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -70,6 +70,7 @@ public class ExerciseFragment3 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private long remainingMillis = 0;
     String title, description, instructions;
@@ -471,7 +472,8 @@ public class ExerciseFragment3 extends Fragment {
                 // Continue the timer from where it left off
                 long millisLeft = remainingMillis;
                 // This resumes from the last value a tick stored, not from the full duration.
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Stop the timer once paused or leaving
@@ -493,6 +495,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimeUp();
                     }
                 }.start();
@@ -571,7 +574,7 @@ public class ExerciseFragment3 extends Fragment {
 
         //Timer
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -593,6 +596,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimeUp();
             }
 

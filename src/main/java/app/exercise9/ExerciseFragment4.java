@@ -76,6 +76,7 @@ public class ExerciseFragment4 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the value from the last tick that was not paused. The continue button restarts from
      * here, so time that passed after pausing and before the next tick is not counted.
@@ -378,17 +379,18 @@ public class ExerciseFragment4 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Each press starts a new timer from remainingMillis instead of resuming the old
-                // one. The old one stopped itself through the paused flag.
+                // one. The old one is cancelled, if its paused check has not stopped it already.
                 CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Pausing works only through these flags, because no timer reference is
-                        // kept. The timer cancels itself on the first tick after a flag is set, so
+                        // Pausing works only through these flags, never by a direct cancel.
+                        // The timer cancels itself on the first tick after a flag is set, so
                         // a tick that is already running can take up to 100 ms to notice.
                         if (paused || navigating) {
                             this.cancel(); // detiene el temporizador si está en pausa
@@ -404,6 +406,8 @@ public class ExerciseFragment4 extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Speech is on unless "voz" has been stored as false.
@@ -484,6 +488,7 @@ public class ExerciseFragment4 extends Fragment {
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
 
@@ -501,6 +506,7 @@ public class ExerciseFragment4 extends Fragment {
                 }
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return root;

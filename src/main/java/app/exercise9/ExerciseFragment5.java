@@ -79,6 +79,7 @@ public class ExerciseFragment5 extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Text form of the work time in seconds, parsed into durationSeconds. Because it is static,
@@ -417,15 +418,17 @@ public class ExerciseFragment5 extends Fragment {
                 // The resume timer starts from the millis saved by the last tick of the stopped
                 // timer. If no tick had stored a value yet, this is still 0.
                 long newDuration = remainingMillis;
-                new CountdownTimer(newDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newDuration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The pause and leave flags are only checked here, so a running timer
+                        // The pause and leave flags only cancel it here, so a running timer
                         // stops at its next tick, up to 100 ms after the click, not at once.
                         if (paused || leaving) {
                             cancel();
@@ -533,9 +536,10 @@ public class ExerciseFragment5 extends Fragment {
         // The multiplication is done in int before widening to long, so durationSeconds must stay
         // below 2,147,483 to give the right milliseconds. For example, 45 seconds gives 45000.
         long exerciseDuration = durationSeconds * 1000;
-        new CountdownTimer(exerciseDuration, 100) {
+        countdownTimer = new CountdownTimer(exerciseDuration, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
 

@@ -71,6 +71,7 @@ public class ExerciseFragment6 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick, in ms. It stays 0 until the first tick.
      */
@@ -366,10 +367,11 @@ public class ExerciseFragment6 extends Fragment {
                 // timer continues from there rather than from the full length.
                 long millis = remainingMillis;
                 // Resume the countdown from the remaining time
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millis) {
-                        // Nothing keeps a reference to this timer, so it stops itself. Once paused
+                        // Pause and skip only set flags, so it stops itself. Once paused
                         // or skipping is set, the next tick cancels it without touching the
                         // display.
                         if (!paused && !skipping) {
@@ -387,6 +389,7 @@ public class ExerciseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         goToNext();
                     }
                 }.start();
@@ -457,7 +460,7 @@ public class ExerciseFragment6 extends Fragment {
         speaker.init(getContext());
         // Whole seconds times 1000, so a 30 s exercise gives 30000 ms.
         long tiempo = seconds * 1000;
-        new CountdownTimer(tiempo, 100) {
+        countdownTimer = new CountdownTimer(tiempo, 100) {
             @Override
             public void onTick(long millis) {
                 // Same body as the resume timer in the continue handler, so change both together.
@@ -473,6 +476,7 @@ public class ExerciseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 goToNext();
             }
         }.start();

@@ -75,6 +75,7 @@ public class ExerciseFragment7 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left, stored on each running tick. It stays 0 until the first tick.
      */
@@ -380,6 +381,7 @@ public class ExerciseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish(){
+                        if (paused || leaving) return;
                         // counter is over - go to next exercise
                         advance();
                     }
@@ -402,6 +404,8 @@ public class ExerciseFragment7 extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerHandle;
                 timerHandle.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -491,6 +495,7 @@ public class ExerciseFragment7 extends Fragment {
 
                 @Override
                 public void onFinish(){
+                    if (paused || leaving) return;
                     // counter is over - go to next exercise
                     advance();
                 }
@@ -513,6 +518,7 @@ public class ExerciseFragment7 extends Fragment {
                     }
                 }
             };
+            countdownTimer = timerHandle;
             timerHandle.start();
 
         return rootView;

@@ -70,6 +70,7 @@ public class ExerciseFragment8 extends Fragment {
     private int durationSeconds;
     private TtsSpeaker speaker = null;
     private boolean paused = false, saltar = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long pauseCountDownTimerWithPause;
 
@@ -353,7 +354,8 @@ public class ExerciseFragment8 extends Fragment {
                 saltar = false;
                 // Starts a new timer for the remaining milliseconds instead of the full duration.
                 // saltar is cleared too, so the new timer's ticks are not cancelled right away.
-                new CountdownTimer(pauseCountDownTimerWithPause, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(pauseCountDownTimerWithPause, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !saltar) {
@@ -373,6 +375,7 @@ public class ExerciseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || saltar) return;
                         finishExercise();
                     }
                 }.start();
@@ -438,10 +441,10 @@ public class ExerciseFragment8 extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext()); //Inicializamos el hablante.
 
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer object is never stored. Pause, back and forward only set flags, and
+                // Pause, back and forward never cancel the timer; they only set flags, and
                 // the timer cancels itself on its next tick, up to 100 ms later.
                 if (!paused && !saltar) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -458,6 +461,7 @@ public class ExerciseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || saltar) return;
                 finishExercise();
             }
         }.start();

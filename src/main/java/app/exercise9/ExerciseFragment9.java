@@ -85,6 +85,7 @@ public class ExerciseFragment9 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last time left seen by a running tick, used as the start value when the countdown resumes; 0
      * until the first tick.
@@ -406,13 +407,15 @@ public class ExerciseFragment9 extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // Starts a new countdown from the saved time, because the previous one has
-                // cancelled itself. If no tick ever ran, remainingMillis is 0 and the countdown
+                // Starts a new countdown from the saved time; the previous one is cancelled
+                // if still running. If no tick ever ran, remainingMillis is 0 and the countdown
                 // starts from zero.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         advanceToNext();
                     }
 
@@ -506,10 +509,11 @@ public class ExerciseFragment9 extends Fragment {
 
         // First countdown, covering the whole duration in milliseconds with a tick every 100 ms.
         // For example, 30 seconds runs for 30000 ms.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 advanceToNext();
             }
 

@@ -76,6 +76,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker speech=null;
     String title, prevTitle, gifUrl, videoUrl, description;
     private boolean paused=false, leaving=false;
+    private CountdownTimer countdownTimer;
     /**
      * The last tick's remaining time, kept so that continue can resume from it. It stays 0 until
      * the first tick.
@@ -320,7 +321,8 @@ public class ExercisePauseFragment extends Fragment {
                     // Resumes from the last recorded tick. If continue is pressed before any tick,
                     // this is 0 and the timer ends at once. Each press starts a fresh timer.
                     long millisFuture = remainingMillis;
-                    new CountdownTimer(millisFuture , 100) {
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(millisFuture , 100) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (paused || leaving){
@@ -337,6 +339,7 @@ public class ExercisePauseFragment extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (paused || leaving) return;
                             // Unlike the first timer, this finish plays no alert, speaks nothing
                             // and leaves the progress bar where it was.
                             navigateTo(new ExerciseFragment2());
@@ -347,7 +350,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
         // Ticks every 100 ms. The text shows whole seconds by truncation, so 4,950 ms shows "4".
-        new CountdownTimer(MILLIS_IN_FUTURE, 100) {
+        countdownTimer = new CountdownTimer(MILLIS_IN_FUTURE, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -365,6 +368,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                 if (paused || leaving) return;
                  // "pito" and "voz" both default to true, so sound and speech play unless turned
                  // off.
                  if (prefs.getBoolean("pito", true)){

@@ -84,6 +84,7 @@ public class ExercisePauseFragment2 extends Fragment {
      * true. Pausing therefore takes effect within one tick, about 100 ms.
      */
     private boolean isPaused = false;
+    private CountdownTimer countdownTimer;
 
     private boolean isSkipped = false;
 
@@ -459,7 +460,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
                 // Unlike the first timer, this one's onFinish plays no alert and speaks nothing
                 // before moving on.
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipped) {
@@ -477,6 +479,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         replaceFragment(new ExerciseFragment4());
                     }
                 }.start();
@@ -485,7 +488,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Initial countdown for the full rest. It runs for as long as neither flag is set. Once
         // cancelled, only the continue button resumes counting.
-        new CountdownTimer(wid, 100) {
+        countdownTimer = new CountdownTimer(wid, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipped) {
@@ -501,6 +504,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 // The alert sound ("pito") defaults to on. Order: sound, then the spoken title of
                 // the upcoming exercise, then the bar is emptied and the next fragment is shown.
                 if (preferences.getBoolean("pito", true)) {

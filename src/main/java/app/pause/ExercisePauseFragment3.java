@@ -71,6 +71,7 @@ public class ExercisePauseFragment3 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
 
     String leftText;
@@ -510,9 +511,11 @@ public class ExercisePauseFragment3 extends Fragment {
 
                 // A fresh timer starts from what was left. When it finishes it goes straight to
                 // ExerciseFragment6 with no sound or speech, unlike the first countdown.
-                new CountdownTimer(pauseMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(pauseMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // goes to the next exercise
                         ExercisePauseFragment3.this.replaceFragment(new ExerciseFragment6());
                     }
@@ -540,9 +543,10 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // The first countdown starts as soon as the view is created, ticking every 100 ms. The
         // text shows l / 1000 truncated, so 14999 ms reads 14.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // checks if pito
                 if (prefs.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }

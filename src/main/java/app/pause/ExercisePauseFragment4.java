@@ -82,6 +82,7 @@ public class ExercisePauseFragment4 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false; // Flag für Navigation
+    private CountdownTimer countdownTimer;
     /**
      * Stays 0 until the first tick, and is then updated on every tick. "Continuar" resumes the
      * countdown from this value.
@@ -531,7 +532,8 @@ public class ExercisePauseFragment4 extends Fragment {
                 long remaining = remainingMillis; // in ms
                 // This timer captures the same paused and navigating fields. Any later pause or
                 // navigation cancels it the same way as the first one.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -552,6 +554,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first timer, finishing after a resume neither plays the alert
                         // nor speaks the title.
                         replaceFragment(new ExerciseFragment15());
@@ -561,11 +564,11 @@ public class ExercisePauseFragment4 extends Fragment {
         });
         // Starts right away when the view is created, with a tick every 100 ms. The pause, arrow
         // and lifecycle handlers stop it only through the flags.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The timer keeps calling onTick after the flags are set. Cancelling here is the
-                // only thing that stops it.
+                // only way the flags stop it.
                 if (paused || navigating) {
                     // Da onTick im Timer aktiv bleibt, musst du prüfen, ob Pause aktiv ist
                     cancel(); // Timer explizit abbrechen
@@ -581,6 +584,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

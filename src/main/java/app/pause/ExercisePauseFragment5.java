@@ -81,6 +81,7 @@ public class ExercisePauseFragment5 extends Fragment {
     private boolean paused = false;
     private GifImageView gifView;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. This is only written while the countdown is running, and
      * Continue resumes from it.
@@ -497,9 +498,11 @@ public class ExercisePauseFragment5 extends Fragment {
 
                 // A fresh timer is started on each Continue. Progress below still divides by the
                 // full durationSeconds, so the bar resumes from the point where it stopped.
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         ExercisePauseFragment5.this.replaceFragment(new ExerciseFragment7());
                     }
 
@@ -532,10 +535,11 @@ public class ExercisePauseFragment5 extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis,
+        countdownTimer = new CountdownTimer(durationMillis,
                 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" controls the alert sound at the end of the rest and defaults to on.
                 if(preferences.getBoolean("pito", true))
                 {
@@ -553,7 +557,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
             @Override
             public void onTick(long l) {
-                // Pausing is cooperative: the flags are only checked here, so a timer keeps
+                // Pausing is cooperative: the flags cancel it only here, so a timer keeps
                 // running until its next 100 ms tick after paused or skipped is set. It then
                 // cancels itself instead of updating the view.
                 if (paused || skipped) {

@@ -88,6 +88,7 @@ public class ExercisePauseFragment6 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick shown while running. The continuar button restarts the
      * countdown from here. It stays 0 until the first tick is recorded.
@@ -492,10 +493,12 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Starts a fresh timer from the saved time rather than resuming the cancelled one.
                 // Its finish only navigates: unlike the first timer, it plays no beep, speaks
                 // nothing and does not reset the bar.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Ir al siguiente ejercicio al terminar
                         replaceFragment(new ExerciseFragment8());
                     }
@@ -522,10 +525,11 @@ public class ExercisePauseFragment6 extends Fragment {
 
         // Initial countdown with 100 ms ticks over the full rest time. It runs once per
         // onCreateView. After a pause, only the continuar button's timer carries on.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" both default to true when never set.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -542,7 +546,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing works by self-cancelling: the timer keeps no outside reference and stops
+                // Pausing works by self-cancelling: a pause only sets a flag, and the timer stops
                 // itself on the first tick after paused or leaving is set.
                 if (!paused && !leaving) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));

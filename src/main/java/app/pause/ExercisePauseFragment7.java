@@ -65,6 +65,7 @@ public class ExercisePauseFragment7 extends Fragment {
     private int seconds;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private GifImageView gifView;
     private TtsSpeaker speaker = null;
@@ -446,7 +447,8 @@ public class ExercisePauseFragment7 extends Fragment {
 
                 // The resumed timer starts from the last ticked value, not from the full duration.
                 long cont = remainingMillis;
-                new CountdownTimer(cont, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(cont, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause, info and the arrow buttons stop a running countdown only through
@@ -470,6 +472,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Unlike the first countdown, finishing a resumed countdown moves on
                         // without the alert sound or speech.
                         replaceFragment(new ExerciseFragment9());
@@ -478,7 +481,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || leaving) {
@@ -497,6 +500,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -82,6 +82,7 @@ public class ExercisePauseFragment8 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean isPaused = false;
     private boolean isSkipped = false; // Bandera para omitir el temporizador
+    private CountdownTimer countdownTimer;
     /**
      * This is written on every tick and read only by the continue button. It is 0 until the first
      * tick has run.
@@ -483,10 +484,11 @@ public class ExercisePauseFragment8 extends Fragment {
                 // more than really remained. It is 0 if no tick had run yet.
                 long timerMilis = remainingTime;
 
-                new CountdownTimer(timerMilis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerMilis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing outside the countdown stops it. Setting isPaused or isSkipped
+                        // Only continue stops it from outside. Setting isPaused or isSkipped
                         // makes it call cancel() on its next tick, at most 100 ms later.
                         if(isPaused || isSkipped) {
                             cancel();
@@ -507,6 +509,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         // Unlike the first countdown, finishing a resumed countdown plays no alert
                         // and speaks nothing before moving on.
                         ExerciseFragment11 fragment = new ExerciseFragment11();
@@ -532,6 +535,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
 
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -549,6 +553,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return view;

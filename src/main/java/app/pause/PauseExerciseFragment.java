@@ -73,6 +73,7 @@ public class PauseExerciseFragment extends Fragment {
     private TtsSpeaker speaker=null;
     private boolean paused=false;
     private boolean skipped=false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis=0;
     /**
      * Filled from the chosen day's class in onCreateView; onCreateView and the button listeners
@@ -490,11 +491,14 @@ public class PauseExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, reaching zero here moves on without the beep
                         // or the spoken title.
                         openFragment(new ExerciseFragment3());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDown;
                 countDown.start();
             }
         });
@@ -516,6 +520,7 @@ public class PauseExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Reproduce el pito
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -530,6 +535,7 @@ public class PauseExerciseFragment extends Fragment {
                 openFragment(new ExerciseFragment3());
             }
         };
+        countdownTimer = countDown;
         countDown.start();
         return rootView;
 

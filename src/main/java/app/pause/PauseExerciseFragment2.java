@@ -77,6 +77,7 @@ public class PauseExerciseFragment2 extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -486,7 +487,8 @@ public class PauseExerciseFragment2 extends Fragment {
                 leaving = false;
                 // Resumes from the last remaining time using the same 100 ms tick as the main
                 // countdown.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millis) {
                         // Same self-cancel rule as the main countdown. A pause after a resume
@@ -507,6 +509,7 @@ public class PauseExerciseFragment2 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // When a resumed countdown completes, it only navigates. There is no alert
                         // sound, no speech and no reset of the bar to zero.
                         navigateTo(new ExerciseFragment10());
@@ -516,11 +519,11 @@ public class PauseExerciseFragment2 extends Fragment {
         });
 
         // Inicia el temporizador principal
-        new CountdownTimer(totalMs, 100) {
+        countdownTimer = new CountdownTimer(totalMs, 100) {
             @Override
             public void onTick(long millis) {
-                // The countdown stops itself on the first tick after any pause or exit. No
-                // reference to it is kept, so this check is the only way to stop it.
+                // The countdown stops itself on the first tick after any pause or exit.
+                // Apart from continue's cancel, this check is the only way to stop it.
                 if (paused || leaving) {
                     cancel();
                     return;
@@ -536,6 +539,7 @@ public class PauseExerciseFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" both default to true, so sound and speech are on unless stored
                 // as false.
                 if (prefs.getBoolean("pito", true)) {

@@ -82,6 +82,7 @@ public class PauseExerciseFragment3 extends Fragment {
      * Setting one is how any handler stops the timer.
      */
     private boolean paused = false, siguiente = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     /**
      * Last remaining time in milliseconds seen by a tick. Continue restarts from here, so it stays
@@ -507,9 +508,11 @@ public class PauseExerciseFragment3 extends Fragment {
                 siguiente = false;
                 long space = tiempoRestante;
                 // Resumes the countdown from the time left when it was stopped
-                new CountdownTimer(space, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(space, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || siguiente) return;
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks nothing. It only opens ExerciseFragment12.
                         ExerciseFragment12 exercise8 = new ExerciseFragment12();
@@ -538,9 +541,10 @@ public class PauseExerciseFragment3 extends Fragment {
 
         // Ticks every 100 ms. Each tick either cancels on a set flag or refreshes the text, the
         // bar and tiempoRestante.
-        new CountdownTimer(durationInMillis, 100) {
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || siguiente) return;
                 // "pito" defaults to true, like "voz". The alert and the speech are switched
                 // independently.
                 if (prefs.getBoolean("pito", true)) {

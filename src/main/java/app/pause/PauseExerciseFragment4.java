@@ -76,9 +76,10 @@ public class PauseExerciseFragment4 extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     /**
      * Each countdown checks these flags on every tick and cancels itself if either is set. No
-     * timer reference is kept, so setting a flag is the only way to stop a running countdown.
+     * timer is cancelled elsewhere except by continue.
      */
     private boolean paused = false, navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Holds the last tick's remaining time, so the continue button can restart from there. It is
@@ -498,7 +499,8 @@ public class PauseExerciseFragment4 extends Fragment {
 
 
                 // Resume the countdown from where it was stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -519,6 +521,7 @@ public class PauseExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // When this resumed countdown ends, it only navigates. It plays no alert,
                         // speaks nothing and does not reset the progress bar, unlike the first
                         // timer.
@@ -550,6 +553,7 @@ public class PauseExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" controls the end-of-rest alert sound and "voz" controls the spoken
                 // exercise title. The two are checked separately.
                 if (preferences.getBoolean("pito", true)) {
@@ -566,6 +570,7 @@ public class PauseExerciseFragment4 extends Fragment {
 
         };
 
+        countdownTimer = timer;
         timer.start();
 
 

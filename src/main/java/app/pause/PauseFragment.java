@@ -93,6 +93,7 @@ private ProgressBar progressBar;
 private boolean isPaused = false;
 /** Activado cuando se navega a otro ejercicio y así detenemos el contador antes de que marque 0. */
 private boolean isNES = false;
+private CountdownTimer countdownTimer;
 /** Milisegundos restantes del último tick; “continuar” reanuda justo desde ahí. */
 private long remainingTime = 0;
 
@@ -489,9 +490,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isNES) return;
                     replaceFragment(new ExerciseFragment5());
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = countDownTimer2;
             countDownTimer2.start();
         }
     });
@@ -521,6 +525,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
         @Override
         public void onFinish() {
+            if (isPaused || isNES) return;
             // Both the "pito" and "voz" switches default to true, so sound and voice are on until
             // the user turns them off.
             if (mSharedPreferences.getBoolean("pito", true)) {
@@ -537,6 +542,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     // Started only after all listeners exist, so every button can already see and change the flags
     // the ticks check.
+    countdownTimer = countDownTimer2;
     countDownTimer2.start();
 
     return descanso;

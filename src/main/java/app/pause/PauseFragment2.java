@@ -78,10 +78,11 @@ public class PauseFragment2 extends Fragment {
     String description, videoUrl, gifUrl, title, detailText;
     private TtsSpeaker tts = null;
     /**
-     * Running countdowns hold no reference that is kept anywhere, so these flags are the only way
+     * Apart from continue cancelling the kept one, these flags are the only way
      * to stop them. A timer cancels itself on its next tick once either flag is true.
      */
     private boolean isPaused = false, isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only from ticks. It stays 0 until the first tick, so continuing before any tick
      * starts a zero-length countdown.
@@ -446,8 +447,9 @@ public class PauseFragment2 extends Fragment {
 
                 // Resumes from the last ticked value instead of the full rest. For example,
                 // pausing at 12400 ms restarts a 12400 ms countdown. Each press starts a separate
-                // timer, and only the flags keep earlier ones from running alongside it.
-                new CountdownTimer(remainingTime, 100) {
+                // timer, after cancelling the one kept in countdownTimer.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isNavigating) {
@@ -467,6 +469,7 @@ public class PauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // This path neither plays the alert nor speaks the title, unlike the first
                         // countdown's onFinish.
                         replaceFragment(new ExerciseFragment13());
@@ -477,7 +480,7 @@ public class PauseFragment2 extends Fragment {
 
         // Ticks every 100 ms so the bar moves smoothly, while the text only changes once per
         // second.
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isNavigating) {
@@ -492,6 +495,7 @@ public class PauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // The alert sound plays unless the "pito" preference was stored as false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

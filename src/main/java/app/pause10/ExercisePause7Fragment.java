@@ -46,6 +46,7 @@ public class  ExercisePause7Fragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private TextView timerText;
     private ProgressBar progressBar;
@@ -194,7 +195,8 @@ public class  ExercisePause7Fragment extends Fragment {
                 // left, it resumes at 12400 and first shows 12.
                 long resumeMillis = remainingMillis;
 
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -212,6 +214,7 @@ public class  ExercisePause7Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         showFragment(new TimedExerciseFragment());
                     }
@@ -221,7 +224,7 @@ public class  ExercisePause7Fragment extends Fragment {
 
 
         // Starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -239,6 +242,7 @@ public class  ExercisePause7Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" default to true, so sound and speech stay on unless the user
                 // turns them off.

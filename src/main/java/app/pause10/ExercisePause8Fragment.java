@@ -46,6 +46,7 @@ public class ExercisePause8Fragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private TextView timerText;
     private ProgressBar progressBar;
@@ -196,7 +197,8 @@ public class ExercisePause8Fragment extends Fragment {
                 // left, it resumes at 12400 and first shows 12.
                 long resumeMillis = remainingMillis;
 
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -214,6 +216,7 @@ public class ExercisePause8Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         showFragment(new TimedExerciseFragmentB());
                     }
@@ -223,7 +226,7 @@ public class ExercisePause8Fragment extends Fragment {
 
 
         // Starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -241,6 +244,7 @@ public class ExercisePause8Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" default to true, so sound and speech stay on unless the user
                 // turns them off.

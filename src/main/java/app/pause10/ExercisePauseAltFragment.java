@@ -44,6 +44,7 @@ public class ExercisePauseAltFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -202,9 +203,12 @@ public class ExercisePauseAltFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 showFragment(new ExerciseTimerFragment11());
                             }
                         };
+                        if (countdown != null) countdown.cancel();
+                        countdown = alertTimer;
                         alertTimer.start();
                     }
                 });
@@ -230,6 +234,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -243,6 +248,7 @@ public class ExercisePauseAltFragment extends Fragment {
                 showFragment(new ExerciseTimerFragment11());
             }
         };
+        countdown = alertTimer;
         alertTimer.start();
 
         return View;

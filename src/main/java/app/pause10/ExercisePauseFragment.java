@@ -44,6 +44,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -203,9 +204,12 @@ public class ExercisePauseFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 showFragment(new ExerciseTimerFragment10());
                             }
                         };
+                        if (countdown != null) countdown.cancel();
+                        countdown = alertTimer;
                         alertTimer.start();
                     }
                 });
@@ -231,6 +235,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -244,6 +249,7 @@ public class ExercisePauseFragment extends Fragment {
                 showFragment(new ExerciseTimerFragment10());
             }
         };
+        countdown = alertTimer;
         alertTimer.start();
 
         return View;

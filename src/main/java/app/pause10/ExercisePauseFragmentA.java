@@ -44,10 +44,11 @@ public class ExercisePauseFragmentA extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speech = null;
     /**
-     * These flags are the only way to stop a countdown. No timer is kept in a field, so each timer
+     * These flags stop a countdown; continue also cancels the kept timer. Each timer
      * checks the flags on every tick and cancels itself, up to 100 ms later.
      */
     private boolean paused = false,navigating=false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time from the last tick that ran. It stays 0 until the first tick, and a resume
      * restarts from this value.
@@ -189,7 +190,8 @@ public class ExercisePauseFragmentA extends Fragment {
                 navigating =false;
                 long millisUntilFinished = remainingMillis; // Utiliser le temps restant avant la pause
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(paused || navigating){
@@ -208,6 +210,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     // speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragment());
                     }
                 }.start();
@@ -216,7 +219,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(milli, 100) {
+        countdownTimer = new CountdownTimer(milli, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || navigating){
@@ -231,6 +234,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Utilisation de la classe utilitaire pour jouer un son d'alerte
                 if(preferences.getBoolean("pito",true)) {
                     AlertSound.playAlert(getContext());

@@ -44,10 +44,11 @@ public class ExercisePauseFragmentC extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speech = null;
     /**
-     * These flags are the only way to stop a countdown. No timer is kept in a field, so each timer
+     * Besides continue's cancel, these flags are the only way to stop a countdown: each timer
      * checks the flags on every tick and cancels itself, up to 100 ms later.
      */
     private boolean paused = false,navigating=false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time from the last tick that ran. It stays 0 until the first tick, and a resume
      * restarts from this value.
@@ -188,7 +189,8 @@ public class ExercisePauseFragmentC extends Fragment {
                 navigating =false;
                 long millisUntilFinished = remainingMillis; // Utiliser le temps restant avant la pause
 
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(paused || navigating){
@@ -207,6 +209,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     // speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragmentC());
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(milli, 100) {
+        countdownTimer = new CountdownTimer(milli, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || navigating){
@@ -230,6 +233,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Utilisation de la classe utilitaire pour jouer un son d'alerte
                 if(preferences.getBoolean("pito",true)) {
                     AlertSound.playAlert(getContext());

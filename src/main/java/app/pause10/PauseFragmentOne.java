@@ -55,6 +55,7 @@ public class PauseFragmentOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a live tick, which is where the resume timer starts. It stays 0
      * until the first tick runs.
@@ -186,7 +187,8 @@ public class PauseFragmentOne extends Fragment {
                 paused = false;
                 skipped = false;
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !skipped) {
@@ -203,6 +205,7 @@ public class PauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new ExerciseFragmentD());
                     }
                 }.start();
@@ -229,6 +232,7 @@ public class PauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert plays unless "pito" is stored as false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -244,6 +248,7 @@ public class PauseFragmentOne extends Fragment {
             }
         };
         // Started only after every view the ticks touch has been bound.
+        countdownTimer = count_timer;
         count_timer.start();
 
         return rootView;

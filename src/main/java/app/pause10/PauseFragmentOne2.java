@@ -49,6 +49,7 @@ public class PauseFragmentOne2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time as of the last tick; the resume button restarts counting from here. It stays
      * 0 until the first tick, so resuming before any tick finishes at once.
@@ -192,7 +193,8 @@ public class PauseFragmentOne2 extends Fragment {
                 // cancelled one.
                 long tiempoRestante = millisRestantes;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -214,6 +216,7 @@ public class PauseFragmentOne2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // Unlike the initial timer, finishing after a resume plays no alert and
                         // speaks no title.
                         Fragment fragment = new Exercise4TimerFragment();
@@ -224,7 +227,7 @@ public class PauseFragmentOne2 extends Fragment {
         });
 
         // ══ Timer INICIAL ═══════════════════════════════════==
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -243,6 +246,7 @@ public class PauseFragmentOne2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // "pito" and "voz" default to true, so sound and speech stay on unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {

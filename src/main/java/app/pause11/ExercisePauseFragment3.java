@@ -41,6 +41,7 @@ public class ExercisePauseFragment3 extends Fragment {
 	private ProgressBar progressBar;
 	private int pauseSeconds;
 	private boolean paused = false, navigating = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Milliseconds left, written on every tick so the continue button can restart the countdown
 	 * where it stopped.
@@ -147,9 +148,10 @@ public class ExercisePauseFragment3 extends Fragment {
 				gifView.h();
 				paused = false;
 				navigating = false;
-				// Starts a fresh timer from remainingMillis. Neither timer is kept in a field, so
+				// Starts a fresh timer from remainingMillis, after the kept one is cancelled. Otherwise
 				// the paused and navigating flags are the only way to stop one.
-				new CountdownTimer(remainingMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(remainingMillis, 100) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						if (paused || navigating) {
@@ -166,6 +168,7 @@ public class ExercisePauseFragment3 extends Fragment {
 					}
 					@Override
 					public void onFinish() {
+						if (paused || navigating) return;
 						// Unlike the first countdown, finishing after a resume plays no alert and
 						// speaks nothing.
 						replaceContent(new ExerciseTimerFragmentF());
@@ -174,7 +177,7 @@ public class ExercisePauseFragment3 extends Fragment {
 			}
 		});
 
-		new CountdownTimer(millisInFuture, 100) {
+		countdownTimer = new CountdownTimer(millisInFuture, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// The flags are read on each tick, so a pause or navigation stops this timer at
@@ -192,6 +195,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
 			@Override
 			public void onFinish() {
+	            if (paused || navigating) return;
 	            if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
 	            if (preferences.getBoolean("voz", true)) speaker.speak(finalTitle);
 	            progressBar.setProgress(0);

@@ -49,6 +49,7 @@ public class ExercisePauseFragmentOne extends Fragment {
      */
     private boolean isPaused = false;
     private boolean controlPaused = false;
+    private CountdownTimer countdownTimer;
     /**
      * Cached on each live tick so the play button can restart from the point where the countdown
      * stopped. It stays 0 if no tick has run yet.
@@ -192,7 +193,8 @@ public class ExercisePauseFragmentOne extends Fragment {
 
                 // Starts a new countdown from the cached remaining time, with the same 100 ms tick
                 // as the first one.
-                new CountdownTimer(currentCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(currentCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         //Check if user has paused it
@@ -212,6 +214,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || controlPaused) return;
                         ExerciseFragment15 exerciseFragment = new ExerciseFragment15();
                         replaceFragment(exerciseFragment);
                     }
@@ -223,7 +226,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // The first countdown starts as soon as the view is built and covers the whole rest
         // period. The number shown is millis / 1000, truncated, so 2999 ms shows 2.
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUnitFinished) {
                 //Check if user has paused it
@@ -247,6 +250,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || controlPaused) return;
                 // Both the alert and the voice prompt default to on when the preference has never
                 // been saved.
                 if (sharedPref.getBoolean("pito", true)) {

@@ -44,6 +44,7 @@ public class PauseExerciseFragment6 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -181,7 +182,8 @@ public class PauseExerciseFragment6 extends Fragment {
                 navigating = false;
 
                 // Resumes from remainingMillis, the last value recorded by an unpaused tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -201,6 +203,7 @@ public class PauseExerciseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // This path plays no alert and speaks nothing before moving on.
                         navigateTo(new ExerciseFragment6());
                     }
@@ -209,7 +212,7 @@ public class PauseExerciseFragment6 extends Fragment {
         });
 
         // CountdownTimer with progressBar and button navigate to next fragment
-        new CountdownTimer(durationMillis, 100) {  // Actualización cada 100ms
+        countdownTimer = new CountdownTimer(durationMillis, 100) {  // Actualización cada 100ms
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -224,6 +227,7 @@ public class PauseExerciseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" gates the alert sound and also defaults to on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

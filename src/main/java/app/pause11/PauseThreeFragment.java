@@ -32,7 +32,7 @@ import app.timer.TtsSpeaker;
 /**
  * Rest screen shown before the next exercise of EstMusc02. It counts down secsRest seconds, shows
  * title9 with its gif, and replaces itself with TimedStretchFragmentC when the count ends. Setting
- * isPaused or skip is the only way to stop either countdown.
+ * isPaused or skip (or continue's cancel) is the only way to stop either countdown.
  */
 public class PauseThreeFragment extends Fragment {
 
@@ -45,6 +45,7 @@ public class PauseThreeFragment extends Fragment {
     private boolean isPaused = false;
     private int time;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time, recorded on every running tick. The continuar timer resumes from this value,
      * which stays 0 until the first running tick.
@@ -185,7 +186,8 @@ public class PauseThreeFragment extends Fragment {
 
                 // A fresh timer starting from the saved remaining time. When it finishes it only
                 // moves on, with none of the alert or spoken name the first timer gives.
-                new CountdownTimer(milisRestantes, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milisRestantes, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Verificar si el temporizador está pausado
@@ -210,6 +212,7 @@ public class PauseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skip) return;
                         // Pasar al siguiente ejercicio
                         showFragment(new TimedStretchFragmentC());
                     }
@@ -219,7 +222,7 @@ public class PauseThreeFragment extends Fragment {
 
 
         // Crear un CountdownTimer
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
             // Each tick either refreshes the display or, once isPaused or skip is set, cancels the
             // timer. Seconds are truncated, so 2999 ms shows 2.
             @Override
@@ -246,6 +249,7 @@ public class PauseThreeFragment extends Fragment {
             // preference was never saved.
             @Override
             public void onFinish() {
+                if (isPaused || skip) return;
                 // Acciones a realizar cuando finaliza el temporizador
 
                 if (sharedPreferences.getBoolean("pito", true)){

@@ -41,6 +41,7 @@ public class CoolDownPauseFragment05 extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long lastMillis = 0;
     String title,description,gifUrl,videoUrl,previousTitle;
@@ -189,7 +190,8 @@ public class CoolDownPauseFragment05 extends Fragment {
                 // Resumes from the remaining time stored by the last tick. If no tick has run yet,
                 // lastMillis is still 0, so the timer ends at once and goes straight to the next
                 // exercise.
-                new CountdownTimer(lastMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped ) {
@@ -209,16 +211,17 @@ public class CoolDownPauseFragment05 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new ExerciseFragment5());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(timerLong, 100) {
+        countdownTimer = new CountdownTimer(timerLong, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to this timer is kept, so it cancels itself here once a button or
+                // Apart from continue's cancel, it stops itself here once a button or
                 // onPause raises a flag. At a 100 ms interval that happens within one tick.
                 if (paused || skipped ) {
                     cancel();
@@ -233,6 +236,7 @@ public class CoolDownPauseFragment05 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The beep stays on while "pito" is unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -41,6 +41,7 @@ public class CoolDownPauseFragment06 extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long lastMillis = 0;
     String title,description,gifUrl,videoUrl,previousTitle;
@@ -189,7 +190,8 @@ public class CoolDownPauseFragment06 extends Fragment {
 
                 // Starts from the time the last tick stored. Before any tick lastMillis is 0, so
                 // this ends at once and opens ExerciseCountdownOne.
-                new CountdownTimer(lastMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped ) {
@@ -209,6 +211,7 @@ public class CoolDownPauseFragment06 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         navigateTo(new ExerciseCountdownOne());
 
@@ -217,10 +220,10 @@ public class CoolDownPauseFragment06 extends Fragment {
             }
         });
 
-        new CountdownTimer(timerLong, 100) {
+        countdownTimer = new CountdownTimer(timerLong, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is not held in a field, so it cancels itself here once a button or
+                // Apart from continue's cancel, it cancels itself here once a button or
                 // onPause sets a flag. That takes at most one 100 ms tick.
                 if (paused || skipped ) {
                     cancel();
@@ -235,6 +238,7 @@ public class CoolDownPauseFragment06 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The beep defaults to on when "pito" has never been set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

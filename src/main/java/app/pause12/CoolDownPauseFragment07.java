@@ -41,6 +41,7 @@ public class CoolDownPauseFragment07 extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long lastMillis = 0;
     String title,description,gifUrl,videoUrl,previousTitle;
@@ -187,7 +188,8 @@ public class CoolDownPauseFragment07 extends Fragment {
 
                 // Continues from the time the last tick saved. If no tick has happened, lastMillis
                 // is 0 and the timer finishes at once, opening ExerciseCountdownTwo.
-                new CountdownTimer(lastMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped ) {
@@ -207,6 +209,7 @@ public class CoolDownPauseFragment07 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         navigateTo(new ExerciseCountdownTwo());
 
@@ -215,10 +218,10 @@ public class CoolDownPauseFragment07 extends Fragment {
             }
         });
 
-        new CountdownTimer(timerLong, 100) {
+        countdownTimer = new CountdownTimer(timerLong, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Nothing holds this timer, so it cancels itself here when a button or onPause
+                // This timer cancels itself here when a button or onPause
                 // sets a flag. The delay is at most one 100 ms tick.
                 if (paused || skipped ) {
                     cancel();
@@ -233,6 +236,7 @@ public class CoolDownPauseFragment07 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The beep is on by default while "pito" is unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -49,6 +49,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -180,7 +181,8 @@ public class ExerciseElevenPauseFragment extends Fragment {
 
                 // This restarts from remainingMillis. On finish it only navigates, with no alert
                 // or speech.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -199,6 +201,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentC());
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(booster, 100) {
+        countdownTimer = new CountdownTimer(booster, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -224,6 +227,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" both default to true, so the alert and speech play unless they
                 // are stored as false.
                 if (preferences.getBoolean("pito", true)) {

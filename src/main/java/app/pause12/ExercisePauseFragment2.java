@@ -51,6 +51,7 @@ public class ExercisePauseFragment2 extends Fragment {
      * Only left and right set this; continuar clears it again.
      */
     private boolean skipped = false; // Bandera para verificar si se ha omitido
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. Continuar restarts from here, so it stays 0
      * until the first tick.
@@ -203,10 +204,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
                 // Fresh countdown from the saved time. The bar still divides by the full rest
                 // length, so 20 s with 5000 ms left resumes at 5000 / 200 = 25.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Countdowns are not kept in fields. Setting a flag is the only way to
+                        // Apart from continue's cancel, setting a flag is the only way to
                         // stop one, and it takes effect at the next tick.
                         if (paused || skipped) {
                             cancel();
@@ -220,6 +222,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing here plays no alert and speaks no
                         // title.
                         Fragment f = new ExerciseFragment3();
@@ -231,7 +234,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Initial countdown over the full rest time, e.g. 20 s gives 20000 ms, ticking every 100
         // ms.
-        new CountdownTimer(mils, 100) {
+        countdownTimer = new CountdownTimer(mils, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -249,6 +252,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 boolean pito = preferences.getBoolean("pito", true);
 

@@ -46,6 +46,7 @@ public class ExercisePauseFragment4 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String prevSpeech;
 
@@ -193,7 +194,8 @@ public class ExercisePauseFragment4 extends Fragment {
                 long remainingMillis = ExercisePauseFragment4.this.remainingMillis;
 
                 // Reanudar el contador
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
 
                         if (paused || skipped) {
@@ -213,6 +215,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     // Unlike the first countdown, this one moves on without the beep or the spoken
                     // title.
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         Fragment ejercicio = new ExerciseCountdownThree();
                         replaceFragment(ejercicio);
@@ -221,7 +224,7 @@ public class ExercisePauseFragment4 extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             public void onTick(long millisUntilFinished) {
 
                 // The timer has no outside handle, so each tick checks the flags and cancels
@@ -242,6 +245,7 @@ public class ExercisePauseFragment4 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
 
                 //sonido pito
                 if (prefs.getBoolean("pito", true)) {

@@ -46,6 +46,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String prevSpeech;
 
@@ -193,7 +194,8 @@ public class ExercisePauseNextFragment extends Fragment {
                 long remainingMillis = ExercisePauseNextFragment.this.remainingMillis;
 
                 // Reanudar el contador
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
 
                         if (paused || skipped) {
@@ -213,6 +215,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     // This finish skips the beep and the spoken title that the first countdown
                     // gives.
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         Fragment ejercicio = new ExerciseFragment();
                         replaceFragment(ejercicio);
@@ -221,7 +224,7 @@ public class ExercisePauseNextFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             public void onTick(long millisUntilFinished) {
 
                 // The timer has no outside handle, so every tick checks the flags and cancels
@@ -241,6 +244,7 @@ public class ExercisePauseNextFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
 
                 //sonido pito
                 if (prefs.getBoolean("pito", true)) {

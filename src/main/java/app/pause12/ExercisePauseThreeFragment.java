@@ -49,11 +49,12 @@ public class ExercisePauseThreeFragment extends Fragment {
     private SharedPreferences preferences;
     private int seconds;
     /**
-     * No code cancels a timer from outside. Each tick reads these flags and cancels its own timer,
+     * Continue cancels the kept timer. Each tick reads these flags and cancels its own timer,
      * so a stop only takes effect on the next 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     /**
      * The last time left that an unpaused tick saw. The continue button restarts the countdown
@@ -191,9 +192,11 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // cancel it at once.
                 paused = false;
                 skipped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseEndTimerFragment());
                     }
 
@@ -219,6 +222,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Verificar la primera preferencia
                 if (preferences.getBoolean("pito", true)) {
                     // Reproducir el sonido de aviso
@@ -255,6 +259,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -49,6 +49,7 @@ public class ExerciseTenPauseFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
     @Override
@@ -185,7 +186,8 @@ public class ExerciseTenPauseFragment extends Fragment {
 
                 // This resumes from the last ticked value. Unlike the initial countdown, its
                 // finish plays no alert and speaks nothing.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -204,6 +206,7 @@ public class ExerciseTenPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new CoolDownTimerFragment());
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseTenPauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(booster, 100) {
+        countdownTimer = new CountdownTimer(booster, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -232,6 +235,7 @@ public class ExerciseTenPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -49,6 +49,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
     @Override
@@ -184,7 +185,8 @@ public class ExerciseTwelvePauseFragment extends Fragment {
 
                 // The timer continues from the last ticked remainingMillis. Its finish plays no
                 // alert and speaks nothing, unlike the first countdown.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -203,6 +205,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentD());
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(booster, 100) {
+        countdownTimer = new CountdownTimer(booster, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -228,6 +231,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

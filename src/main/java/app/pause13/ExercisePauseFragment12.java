@@ -60,6 +60,7 @@ public class ExercisePauseFragment12 extends Fragment {
 	 * cancels instead of updating this screen's views.
 	 */
 	private boolean skipped;
+	private CountdownTimer countdownTimer;
 
 
 	private SharedPreferences prefs;
@@ -215,6 +216,7 @@ public class ExercisePauseFragment12 extends Fragment {
 				final CountdownTimer timer =new CountdownTimer(remainingMillis, 100) {
 					@Override
 					public void onFinish() {
+						if (paused||skipped) return;
 						replaceFragment(new ExerciseTimerPage12());
 					}
 
@@ -234,6 +236,8 @@ public class ExercisePauseFragment12 extends Fragment {
 					}
 				};
 
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = timer;
 				timer.start();
 			}
 		});
@@ -242,6 +246,7 @@ public class ExercisePauseFragment12 extends Fragment {
 		// the next title on finish.
 		final CountdownTimer timer = new CountdownTimer(totalMillis, 100) {
 			@Override public void onFinish() {
+				if (paused||skipped) return;
 
 				// "pito" defaults to true, like "voz".
 				if (prefs.getBoolean("pito", true)) {
@@ -269,6 +274,7 @@ public class ExercisePauseFragment12 extends Fragment {
 			}
 
 		};
+		countdownTimer = timer;
 		timer.start();
 		return rootView;
 	}

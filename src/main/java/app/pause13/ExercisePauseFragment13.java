@@ -61,6 +61,7 @@ public class ExercisePauseFragment13 extends Fragment {
 	 * cancels instead of updating this screen's views.
 	 */
 	private boolean skipped;
+	private CountdownTimer countdownTimer;
 
 
 	private SharedPreferences prefs;
@@ -217,6 +218,7 @@ public class ExercisePauseFragment13 extends Fragment {
 				final CountdownTimer timer =new CountdownTimer(remainingMillis, 100) {
 					@Override
 					public void onFinish() {
+						if (paused||skipped) return;
 						replaceFragment(new ExerciseTimerPage13());
 					}
 
@@ -236,6 +238,8 @@ public class ExercisePauseFragment13 extends Fragment {
 					}
 				};
 
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = timer;
 				timer.start();
 			}
 		});
@@ -244,6 +248,7 @@ public class ExercisePauseFragment13 extends Fragment {
 		// the next title on finish.
 		final CountdownTimer timer = new CountdownTimer(totalMillis, 100) {
 			@Override public void onFinish() {
+				if (paused||skipped) return;
 
 				// "pito" defaults to true, like "voz".
 				if (prefs.getBoolean("pito", true)) {
@@ -271,6 +276,7 @@ public class ExercisePauseFragment13 extends Fragment {
 			}
 
 		};
+		countdownTimer = timer;
 		timer.start();
 		return rootView;
 	}

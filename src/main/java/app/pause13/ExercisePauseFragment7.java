@@ -48,6 +48,7 @@ public class ExercisePauseFragment7 extends Fragment {
      */
     private boolean pause = false;
     private boolean actionBan = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick, which is where continue restarts from. It stays 0 until
      * the first tick runs.
@@ -175,7 +176,8 @@ public class ExercisePauseFragment7 extends Fragment {
             gif.h();
             pause = false;
             actionBan = false;
-            new CountdownTimer(pauseOffset, milliseconds1) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(pauseOffset, milliseconds1) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -196,6 +198,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (pause || actionBan) return;
                     Fragment fragmentChange = new ExerciseFragmentA();
                     replaceFragment(fragmentChange);
                 }
@@ -203,7 +206,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }.start();
         });
 
-        new CountdownTimer(milliseconds, milliseconds1) {
+        countdownTimer = new CountdownTimer(milliseconds, milliseconds1) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -222,6 +225,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || actionBan) return;
                 // Both "pito" and "voz" count as on when the preference was never set.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -48,6 +48,7 @@ public class ExercisePauseFragment9 extends Fragment {
      */
     private boolean pause = false;
     private boolean actionBan = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick, which is where continue restarts from. It stays 0 until
      * the first tick runs.
@@ -174,7 +175,8 @@ public class ExercisePauseFragment9 extends Fragment {
             gif.h();
             pause = false;
             actionBan = false;
-            new CountdownTimer(pauseOffset, milliseconds1) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(pauseOffset, milliseconds1) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -195,6 +197,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (pause || actionBan) return;
                     Fragment fragmentChange = new ExerciseFragmentC();
                     replaceFragment(fragmentChange);
                 }
@@ -202,7 +205,7 @@ public class ExercisePauseFragment9 extends Fragment {
             }.start();
         });
 
-        new CountdownTimer(milliseconds, milliseconds1) {
+        countdownTimer = new CountdownTimer(milliseconds, milliseconds1) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -221,6 +224,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || actionBan) return;
                 // Both "pito" and "voz" count as on when the preference was never set.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

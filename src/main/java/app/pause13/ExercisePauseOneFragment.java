@@ -49,6 +49,7 @@ public class ExercisePauseOneFragment extends Fragment{
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int seconds;
     /**
      * This holds the milliseconds left at the last tick that ran with both flags clear. Continue
@@ -209,7 +210,8 @@ public class ExercisePauseOneFragment extends Fragment{
 
                 // This restarts from the stored remaining time, not from the full length, and
                 // keeps the 100 ms tick.
-                new CountdownTimer(remainingMillis , 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis , 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -225,6 +227,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragment15());
                     }
                 }.start();
@@ -235,7 +238,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
         // The main countdown covers the whole pause, ticks every 100 ms, and starts as soon as the
         // view is created.
-        new CountdownTimer(seconds_d , 100) {
+        countdownTimer = new CountdownTimer(seconds_d , 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -253,6 +256,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" gates the alert sound and, like "voz", counts as on when absent.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -47,6 +47,7 @@ public class ExercisePauseThreeFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int seconds;
     /**
      * This stores the last remaining time seen by a tick with both flags clear. Continue restarts
@@ -204,7 +205,8 @@ public class ExercisePauseThreeFragment extends Fragment {
 
 
                 // This continues from the stored remaining time rather than the full length.
-                new CountdownTimer(remainingMillis , 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis , 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -220,6 +222,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragment3());
                     }
                 }.start();
@@ -229,7 +232,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // The main countdown over the whole pause starts when the view is created and ticks every
         // 100 ms.
-        new CountdownTimer(seconds_d , 100) {
+        countdownTimer = new CountdownTimer(seconds_d , 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -247,6 +250,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Both "pito" and "voz" count as on when their key is absent.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -47,6 +47,7 @@ public class ExercisePauseTwoFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int seconds;
     /**
      * This holds the milliseconds left, as stored by the last tick that ran with both flags clear.
@@ -206,7 +207,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 skipped = false;
 
                 // This resumes from the last stored remaining time, not from the full length.
-                new CountdownTimer(remainingMillis , 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis , 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -223,6 +225,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragment2());
                     }
                 }.start();
@@ -232,7 +235,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
 
         // The full-length countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(seconds_d , 100) {
+        countdownTimer = new CountdownTimer(seconds_d , 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -250,6 +253,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound plays unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,6 +44,7 @@ public class PauseFragmentThree extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     String previousTitle, title, description, gifUrl, videoUrl;
@@ -154,10 +155,11 @@ public class PauseFragmentThree extends Fragment {
 
             // Resumes from the last tick's remainingMillis, not from the full duration. If no tick
             // has run yet, it starts at 0.
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // No reference to this timer is kept, so it can only stop itself from inside.
+                    // Pause and skip do not cancel this timer, so it stops itself from inside.
                     // A pause takes effect up to 100 ms later.
                     if (paused || skipped) {
                         cancel(); // sale del countdown en curso
@@ -174,6 +176,7 @@ public class PauseFragmentThree extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // Unlike the first countdown, this finish plays no alert and speaks no title.
                     navigateTo(new ExerciseTimerFragmentC());
                 }
@@ -181,7 +184,7 @@ public class PauseFragmentThree extends Fragment {
         });
 
         // Initial countdown
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -196,6 +199,7 @@ public class PauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" both default to true, so an unset preference still plays sound
                 // and speech.
                 if (preferences.getBoolean("pito", true)) {

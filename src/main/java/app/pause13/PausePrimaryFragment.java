@@ -48,6 +48,7 @@ public class PausePrimaryFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String titleText, descText, gifUrl, videoUrl,prevText;
 
@@ -169,9 +170,11 @@ public class PausePrimaryFragment extends Fragment {
                 skipped = false;
                 // Continue starts a new timer from remainingMillis, which is still 0 if no tick
                 // has run yet. When it finishes, it plays no alert or speech.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragment2());
                     }
                     @Override
@@ -194,9 +197,10 @@ public class PausePrimaryFragment extends Fragment {
         });
 
         // The countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true when unset.
                 if(prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());

@@ -48,6 +48,7 @@ public class PauseSecondaryFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String titleText, descText, gifUrl, videoUrl,prevText;
 
@@ -169,9 +170,11 @@ public class PauseSecondaryFragment extends Fragment {
                 skipped = false;
                 // A fresh timer resumes from remainingMillis, which is 0 if no tick ran before the
                 // pause. On finish it plays no alert or speech.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragment3());
                     }
                     @Override
@@ -193,9 +196,10 @@ public class PauseSecondaryFragment extends Fragment {
         });
 
         // Starts when the view is created and ticks every 100 ms.
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Both "pito" and "voz" default to true when unset.
                 if(prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());

@@ -55,6 +55,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @SuppressLint("SetTextI18n")
@@ -206,7 +207,8 @@ public class ExercisePauseAltFragment extends Fragment {
                 // without the alert or speech.
                 long timeLeft = remainingMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
                             cancel();
@@ -220,6 +222,7 @@ public class ExercisePauseAltFragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                     @Override public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseElevenScreen());
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExercisePauseAltFragment extends Fragment {
         });
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 // The flags are polled every 100 ms, so a pause takes effect within one tick.
                 if (paused || navigating) {
@@ -242,6 +245,7 @@ public class ExercisePauseAltFragment extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound defaults to on when "pito" was never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(requireContext());

@@ -50,6 +50,7 @@ public class ExercisePauseFragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**
@@ -207,7 +208,8 @@ public class ExercisePauseFragment extends Fragment {
                 // without the alert or speech.
                 long timeLeft = remainingMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
                             cancel();
@@ -221,6 +223,7 @@ public class ExercisePauseFragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                     @Override public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTenScreen());
                     }
                 }.start();
@@ -228,7 +231,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 // The flags are polled every 100 ms, so a pause takes effect within one tick.
                 if (paused || navigating) {
@@ -243,6 +246,7 @@ public class ExercisePauseFragment extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound defaults to on when "pito" was never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(requireContext());

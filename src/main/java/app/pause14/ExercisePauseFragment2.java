@@ -42,6 +42,7 @@ public class ExercisePauseFragment2 extends Fragment {
     private TtsSpeaker speechPlayer = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick while running. The continue button restarts the countdown
      * from this value, not from the full pause.
@@ -158,10 +159,12 @@ public class ExercisePauseFragment2 extends Fragment {
                 gifView. h();
                 paused = false;
                 skipping = false;
-                // A new timer is needed because the paused one has already cancelled itself.
-                new CountdownTimer(remainingMillis,100) {
+                // A new timer replaces the paused one, which is cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         navigateTo(new ExerciseTimerFragment());
                     }
 
@@ -187,9 +190,10 @@ public class ExercisePauseFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis,100) {
+        countdownTimer = new CountdownTimer(durationMillis,100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The "pito" and "voz" preferences count as on when they were never stored.
                 if (preferences. getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -56,6 +56,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -180,7 +181,8 @@ public class ExercisePauseFragment3 extends Fragment {
             paused = false;
             skipping = false;
 
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !skipping) {
@@ -200,6 +202,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Unlike the first timer, this one ends without the alert or the spoken title.
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     showFragment(new TimedExerciseFragmentC()); // Cambia a este fragmento cuando el temporizador termine
                 }
             }.start();
@@ -208,7 +211,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // The countdown starts as soon as the view is created and ticks every 100 ms. A pause or
         // skip therefore stops it within about one tick.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -226,6 +229,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // A missing "pito" or "voz" key counts as on.
                 if (preferences.getBoolean("pito", true) ) { AlertSound.playAlert(getContext());
                 }

@@ -50,6 +50,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -184,14 +185,15 @@ public class ExercisePauseFragment7 extends Fragment {
                 final long startMillis = remainingMillis;
                 // Resumes from the value stored by the last tick. If no tick has stored one yet,
                 // remainingMillis is still 0 and this countdown starts with nothing left.
-                new CountdownTimer(startMillis, TICK_INTERVAL) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, TICK_INTERVAL) {
                     @Override
                     public void onTick(long millis) {
                         // If user pressed the left/right button => navigating = true
                         // or paused again => stop
                         if (paused || navigating) {
-                            // Checking the flags is the only way a countdown is stopped, because
-                            // neither timer is kept in a field where it could be cancelled.
+                            // Apart from continue's cancel of the kept timer, checking the flags
+                            // is how a countdown is stopped.
                             this.cancel();
                             return;
                         }
@@ -214,6 +216,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown's finish, this one plays no beep, speaks
                         // nothing and leaves the bar as it is before navigating.
                         navigateTo(new TimedExerciseFragment7());
@@ -224,7 +227,7 @@ public class ExercisePauseFragment7 extends Fragment {
         });
 
         // 3) Code for timer
-        new CountdownTimer(scndsxc, TICK_INTERVAL) {
+        countdownTimer = new CountdownTimer(scndsxc, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same stop rule as the resumed countdown. Once a flag is set, remainingMillis
@@ -249,6 +252,7 @@ public class ExercisePauseFragment7 extends Fragment {
             // the next title is spoken.
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -50,6 +50,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -185,14 +186,15 @@ public class ExercisePauseFragment8 extends Fragment {
                 // The literal 100 equals TICK_INTERVAL, so keep them in step. Starting from
                 // remainingMillis continues where the last tick left off. That value is 0 if play
                 // is pressed before any tick.
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millis) {
                         // If user pressed the left/right button => navigating = true
                         // or paused again => stop
                         if (paused || navigating) {
-                            // Both countdowns stop only by checking these flags, as neither is
-                            // held in a field.
+                            // Both countdowns stop only by checking these flags, or when
+                            // continue cancels the kept one.
                             this.cancel();
                             return;
                         }
@@ -214,6 +216,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // This finish skips the beep, the announcement and the progress reset that
                         // the first countdown does.
                         navigateTo(new TimedExerciseFragment8());
@@ -223,7 +226,7 @@ public class ExercisePauseFragment8 extends Fragment {
         });
 
         // 3) Code for timer
-        new CountdownTimer(scndsxc, TICK_INTERVAL) {
+        countdownTimer = new CountdownTimer(scndsxc, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // After a pause, remainingMillis holds the value from the last tick that ran, at
@@ -248,6 +251,7 @@ public class ExercisePauseFragment8 extends Fragment {
             // next title is spoken.
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

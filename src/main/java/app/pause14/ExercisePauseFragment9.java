@@ -50,6 +50,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -181,7 +182,8 @@ public class ExercisePauseFragment9 extends Fragment {
                 final long startMillis = remainingMillis;
                 // 100 matches TICK_INTERVAL. The countdown restarts from the last stored tick
                 // value, or from 0 if no tick has stored one yet.
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millis) {
                         // If user pressed the left/right button => navigating = true
@@ -210,6 +212,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Only navigates: no beep, no spoken title and no progress reset, unlike
                         // the first countdown.
                         navigateTo(new TimedExerciseFragment9());
@@ -219,7 +222,7 @@ public class ExercisePauseFragment9 extends Fragment {
         });
 
         // 3) Code for timer
-        new CountdownTimer(scndsxc, TICK_INTERVAL) {
+        countdownTimer = new CountdownTimer(scndsxc, TICK_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // remainingMillis keeps the last stored value once a flag stops this countdown,
@@ -244,6 +247,7 @@ public class ExercisePauseFragment9 extends Fragment {
             // turned off.
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

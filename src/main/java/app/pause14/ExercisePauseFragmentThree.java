@@ -41,6 +41,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     private TtsSpeaker speechPlayer = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every running tick. Continue restarts the countdown from this remaining time.
      */
@@ -156,11 +157,13 @@ public class ExercisePauseFragmentThree extends Fragment {
                 gifView.h();
                 paused = false;
                 skipping = false;
-                // A fresh timer is started from the saved remaining time, because the old one has
-                // cancelled itself.
-                new CountdownTimer(remainingMillis,100) {
+                // A fresh timer is started from the saved remaining time; the old one is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         navigateTo(new ExerciseTimerFragmentC());
                     }
 
@@ -185,9 +188,10 @@ public class ExercisePauseFragmentThree extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis,100) {
+        countdownTimer = new CountdownTimer(durationMillis,100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The "pito" and "voz" preferences are treated as on unless they were stored as
                 // false.
                 if (preferences.getBoolean("pito", true)){

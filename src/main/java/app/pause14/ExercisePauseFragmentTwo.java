@@ -42,6 +42,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private TtsSpeaker speechPlayer = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a running timer. A restart via continue begins from
      * here.
@@ -159,11 +160,13 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 gifView. h();
                 paused = false;
                 skipping = false;
-                // This resumes from remainingMillis, since the earlier timer cancelled itself on
-                // pause.
-                new CountdownTimer(remainingMillis,100) {
+                // This resumes from remainingMillis, after the kept earlier timer is
+                // cancelled.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         navigateTo(new ExerciseTimerFragmentB());
                     }
 
@@ -187,9 +190,10 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 }. start();
             }
         });
-        new CountdownTimer(durationMillis,100) {
+        countdownTimer = new CountdownTimer(durationMillis,100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both the sound and the speech default to enabled when the preference is absent.
                 if (preferences. getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -45,7 +45,7 @@ String title,description,videoUrl,gifUrl,previousText;
 
 private TtsSpeaker voiceSpeaker = null;
     /**
-     * The countdown timers are never held in place. Setting this makes the running timer cancel
+     * The last countdown is kept in countdownTimer. Setting this makes the running timer cancel
      * itself at its next tick, and continuar starts a new one.
      */
     private boolean paused = false;
@@ -54,6 +54,7 @@ private TtsSpeaker voiceSpeaker = null;
      * replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick saw. Continuar restarts the countdown from this value,
      * so repeated pause and continue lose at most one tick.
@@ -241,7 +242,8 @@ private TtsSpeaker voiceSpeaker = null;
 
                 // resume counting down from the saved remaining time
                 final long savedRemainingMillis = remainingMillis;
-                new CountdownTimer(savedRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(savedRemainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             // The shown seconds are truncated, so 29950 ms shows 29.
@@ -260,6 +262,7 @@ private TtsSpeaker voiceSpeaker = null;
 
                     // Unlike the first timer's finish, this one plays no alert and speaks nothing.
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         showFragment(new ExerciseTimerFragmentD());
                     }
@@ -277,7 +280,7 @@ private TtsSpeaker voiceSpeaker = null;
 
 
         // Create a countdown timer
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             public void onTick(long millisUntilFinished) {
                 // A click is honored here, up to one tick after it happens.
                 if (!paused && !navigating) {
@@ -296,6 +299,7 @@ private TtsSpeaker voiceSpeaker = null;
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert sound plays unless "pito" is stored as false.
                 if (preferences.getBoolean("pito", true))

@@ -44,7 +44,7 @@ String title,description,videoUrl,gifUrl,previousText;
 
 private TtsSpeaker voiceSpeaker = null;
     /**
-     * The timers are never held in place. Setting this makes the running timer cancel itself at
+     * Continue cancels the kept timer. Setting this makes the running timer cancel itself at
      * its next tick, and continuar starts a fresh one.
      */
     private boolean paused = false;
@@ -53,6 +53,7 @@ private TtsSpeaker voiceSpeaker = null;
      * replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. Continuar resumes from it, so each pause and continue
      * loses at most one tick.
@@ -245,7 +246,8 @@ private TtsSpeaker voiceSpeaker = null;
 
                 // resume counting down from the saved remaining time
                 final long savedRemainingMillis = remainingMillis;
-                new CountdownTimer(savedRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(savedRemainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             // Seconds are truncated, so 4999 ms shows 4.
@@ -265,6 +267,7 @@ private TtsSpeaker voiceSpeaker = null;
                     // This finish plays no alert and speaks nothing, unlike the first timer's
                     // finish.
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         showFragment(new ExerciseTimerFragmentE());
                     }
@@ -280,7 +283,7 @@ private TtsSpeaker voiceSpeaker = null;
 
 
         // Create a countdown timer
-       new CountdownTimer(totalMillis, 100) {
+       countdownTimer = new CountdownTimer(totalMillis, 100) {
             public void onTick(long millisUntilFinished) {
                 // A pause or arrow click takes effect here, at the next tick after it.
                 if (!paused && !navigating) {
@@ -299,6 +302,7 @@ private TtsSpeaker voiceSpeaker = null;
             }
 
            public void onFinish() {
+               if (paused || navigating) return;
 
                // The alert sound plays unless "pito" is stored as false.
                if (preferences.getBoolean("pito", true)) {

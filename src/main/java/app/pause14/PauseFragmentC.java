@@ -44,8 +44,8 @@ String title,description,videoUrl,gifUrl,previousText;
 
 private TtsSpeaker voiceSpeaker = null;
     /**
-     * The timers are never held in place. Setting this makes the running timer cancel itself at
-     * its next tick, and continuar starts a new one.
+     * Setting this makes the running timer cancel itself at
+     * its next tick, and continuar cancels it and starts a new one.
      */
     private boolean paused = false;
     /**
@@ -53,6 +53,7 @@ private TtsSpeaker voiceSpeaker = null;
      * replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the latest tick. Continuar resumes from it, so a pause and continue
      * loses at most one tick.
@@ -243,7 +244,8 @@ private TtsSpeaker voiceSpeaker = null;
 
                 // resume counting down from the saved remaining time
                 final long savedRemainingMillis = remainingMillis;
-                new CountdownTimer(savedRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(savedRemainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             // Seconds are truncated, so 9900 ms shows 9.
@@ -261,6 +263,7 @@ private TtsSpeaker voiceSpeaker = null;
 
                     // Unlike the first timer's finish, this one plays no alert and speaks nothing.
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         showFragment(new ExerciseTimerFragmentF());
                     }
@@ -272,7 +275,7 @@ private TtsSpeaker voiceSpeaker = null;
 
 
         // Create a countdown timer
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             public void onTick(long millisUntilFinished) {
                 // A pause or arrow click is noticed here, up to one tick after it.
                 if (!paused && !navigating) {
@@ -291,6 +294,7 @@ private TtsSpeaker voiceSpeaker = null;
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert sound plays unless "pito" is stored as false.
                 if (preferences.getBoolean("pito", true)) {

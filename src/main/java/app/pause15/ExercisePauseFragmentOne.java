@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 /**
  * Pause screen shown before cooldown exercise 13 of CoolEnt07. It counts down restSeconds and then
- * opens ExerciseFragment13. Countdowns are never cancelled from outside: each one checks paused
+ * opens ExerciseFragment13. Only continue cancels a countdown from outside; each one checks paused
  * and skipped on every tick and stops itself.
  */
 public class ExercisePauseFragmentOne extends Fragment {
@@ -47,6 +47,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     private int pauseSeconds;
     private boolean paused = false;
     private boolean skipped = false; // Indica si se ha saltado el fragmento
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Para almacenar el tiempo restante cuando se para la cuenta atrás
 
     @Override
@@ -204,11 +205,14 @@ public class ExercisePauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Finishing after a resume opens the next exercise without the beep or the
                         // spoken title that the first countdown plays.
                         showFragment(new ExerciseFragment13());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -229,6 +233,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" also defaults to true, so the beep plays unless it has been turned off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -241,6 +246,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 showFragment(new ExerciseFragment13());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

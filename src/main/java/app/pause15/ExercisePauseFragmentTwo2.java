@@ -41,6 +41,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false; // set when the user jumps to another exercise
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick. The continue button starts a fresh countdown from this value, so
      * every tick must store it.
@@ -180,9 +181,11 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
 
                 // This resumed countdown navigates on finish without the beep or the spoken title
                 // that the first one gives.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new CoolDownExerciseFragmentC());
                     }
 
@@ -205,11 +208,12 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
             }
         });
 
-        // No reference to this timer is kept. Setting paused or skipped is the only way to stop
+        // Apart from continue's cancel, setting paused or skipped is the only way to stop
         // it.
-        new CountdownTimer(totalDuration, 100) {
+        countdownTimer = new CountdownTimer(totalDuration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -47,6 +47,7 @@ public class FirstExercisePauseFragment extends Fragment{
      * pause or info, and cerrar is also set when an arrow leaves the screen.
      */
     private boolean pausa = false,cerrar=false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran, so continue can restart from there.
      */
@@ -187,9 +188,11 @@ public class FirstExercisePauseFragment extends Fragment{
 				pausa =false;
                 cerrar =false;
                 // Resumes from the time left at the last tick, not from the full rest time.
-                new CountdownTimer(detenerTiempo, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(detenerTiempo, 100L) {
 					@Override
 					public void onFinish() {
+						if (pausa || cerrar) return;
 						//When timer is finished
 						Fragment fragment = new ExerciseTimerFragment8();
 						replaceFragment(fragment);
@@ -219,9 +222,10 @@ public class FirstExercisePauseFragment extends Fragment{
 
 		
 		//for count down timer
-		new CountdownTimer(tiempo, 100L) {
+		countdownTimer = new CountdownTimer(tiempo, 100L) {
 			@Override
 			public void onFinish() {
+				if (pausa || cerrar) return;
 				//When timer is finished
 				if (pref.getBoolean("pito",true)) {
 

@@ -48,11 +48,12 @@ public class PauseFragment10 extends Fragment {
     private SharedPreferences preferences;
     private int seconds;
     /**
-     * Clicks only set these flags. A running CountdownTimer sees them on its next tick, at most
-     * 100 ms later, and cancels itself.
+     * Clicks other than continuar only set these flags. A running CountdownTimer sees them on
+     * its next tick, at most 100 ms later, and cancels itself.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the last remaining time seen by a running tick. Continuar restarts the countdown
      * from this value instead of from the full rest.
@@ -197,7 +198,8 @@ public class PauseFragment10 extends Fragment {
                 // A new timer resumes from remainingMillis. If continuar is pressed before any
                 // tick has run, that value is still 0. Unlike the first timer, this one finishes
                 // without the alert or the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !stopped) {
@@ -212,6 +214,7 @@ public class PauseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         replaceFragment(new ExerciseFragmentB());
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class PauseFragment10 extends Fragment {
         });
 
         // start the clock
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // With seconds = 30 the total is 30000 ms. At 15000 ms left, the text shows 15 and
@@ -236,6 +239,7 @@ public class PauseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // "pito" and "voz" default to true, so the alert and the spoken next title play
                 // unless they have been turned off.
                 if (preferences.getBoolean("pito", true))

@@ -53,6 +53,7 @@ public class PauseFragment12 extends Fragment {
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the last remaining time seen by a running tick. Continuar restarts the countdown
      * from this value instead of from the full rest.
@@ -197,7 +198,8 @@ public class PauseFragment12 extends Fragment {
                 // A new timer resumes from remainingMillis. If continuar is pressed before any
                 // tick has run, that value is still 0. Unlike the first timer, this one finishes
                 // without the alert or the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !stopped) {
@@ -212,6 +214,7 @@ public class PauseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         replaceFragment(new ExerciseFragment12());
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class PauseFragment12 extends Fragment {
         });
 
         // start the clock
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // With seconds = 10 the total is 10000 ms. At 7000 ms left, the text shows 7 and
@@ -236,6 +239,7 @@ public class PauseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // "pito" and "voz" default to true, so the alert and the spoken next title play
                 // unless they have been turned off.
                 if (preferences.getBoolean("pito", true))

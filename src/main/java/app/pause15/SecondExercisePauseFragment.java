@@ -48,6 +48,7 @@ public class SecondExercisePauseFragment extends Fragment{
 	 * an arrow leaves the screen.
 	 */
 	private boolean pausa = false,cerrar=false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Milliseconds left at the last tick that ran; continue restarts from this value.
 	 */
@@ -187,9 +188,11 @@ public class SecondExercisePauseFragment extends Fragment{
 				pausa =false;
 				cerrar =false;
 				// Starts from the time left, not from totalSeconds.
-				new CountdownTimer(detenerTiempo, 100L) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(detenerTiempo, 100L) {
 					@Override
 					public void onFinish() {
+						if (pausa || cerrar) return;
 						//When timer is finished
 						Fragment fragment = new ExerciseTimerFragment9();
 						replaceFragment(fragment);
@@ -219,9 +222,10 @@ public class SecondExercisePauseFragment extends Fragment{
 		
 		
 		//for count down timer
-		new CountdownTimer(tiempo, 100L) {
+		countdownTimer = new CountdownTimer(tiempo, 100L) {
 			@Override
 			public void onFinish() {
+				if (pausa || cerrar) return;
 				//When timer is finished
 				if (pref.getBoolean("pito",true)) {
 					

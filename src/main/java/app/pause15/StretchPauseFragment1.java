@@ -50,6 +50,7 @@ public class StretchPauseFragment1 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a live tick, which continuar restarts from. Stays 0 until the
      * first tick runs.
@@ -190,7 +191,8 @@ public class StretchPauseFragment1 extends Fragment {
                 long durationMiliSeconds = remainingMillis;
                 // On finish this resumed timer goes straight on without the alert sound or spoken
                 // title that the first timer gives.
-                new CountdownTimer(durationMiliSeconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMiliSeconds, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !skipped) {
@@ -209,6 +211,7 @@ public class StretchPauseFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerWithNavFragment());
                     }
                 }.start();
@@ -216,7 +219,7 @@ public class StretchPauseFragment1 extends Fragment {
         });
 
         // Create a CountdownTimer that ticks every 100 milliseconds
-        new CountdownTimer(durationMiliSeconds, 100) {
+        countdownTimer = new CountdownTimer(durationMiliSeconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !skipped) {
@@ -233,6 +236,7 @@ public class StretchPauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" both count as true when never set.
                 if (preferences.getBoolean("pito", true))
                 {

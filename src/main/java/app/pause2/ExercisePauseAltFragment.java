@@ -55,6 +55,7 @@ public class ExercisePauseAltFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only while running, so resume continues from the last displayed value.
      */
@@ -212,10 +213,13 @@ public class ExercisePauseAltFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new Exercise11Fragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimerFuera;
                 continueTimerFuera.start();
             }
         });
@@ -238,6 +242,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Beep and voice default to on when no preference is stored.
                 if (prefs.getBoolean("pito", true)) {
@@ -255,6 +260,7 @@ public class ExercisePauseAltFragment extends Fragment {
         };
 
         // Iniciar el temporizador
+        countdownTimer = pauseTimerFuera;
         pauseTimerFuera.start();
 
         return view;

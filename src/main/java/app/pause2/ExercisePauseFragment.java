@@ -50,11 +50,12 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker voice = null;
 
     /**
-     * Timers are never cancelled from outside. Each tick reads these flags and cancels itself, so
+     * Continue cancels the kept timer. Each tick reads these flags and cancels itself, so
      * setting either one stops the countdown within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only on ticks while running, so resume restarts from the last shown time.
      */
@@ -213,10 +214,13 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new Exercise10Fragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimerFuera;
                 continueTimerFuera.start();
             }
         });
@@ -239,6 +243,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Beep and voice stay on unless the stored preference is false.
                 if (prefs.getBoolean("pito", true)) {
@@ -256,6 +261,7 @@ public class ExercisePauseFragment extends Fragment {
         };
 
         // Iniciar el temporizador
+        countdownTimer = pauseTimerFuera;
         pauseTimerFuera.start();
 
         return view;

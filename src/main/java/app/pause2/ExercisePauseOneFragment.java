@@ -45,6 +45,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private ProgressBar progressBar;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -183,7 +184,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 // This is still 0 if no tick has run yet. The resumed timer then starts with no
                 // time left.
                 long millis = remainingMillis;
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Si se pausa o salta, detener
@@ -204,6 +206,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new FirstExerciseFragment());
                     }
                 }.start();
@@ -213,7 +216,7 @@ public class ExercisePauseOneFragment extends Fragment {
         /*
          * 	Inicio
          */
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Si se pausa o salta, detener
@@ -230,6 +233,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Missing "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

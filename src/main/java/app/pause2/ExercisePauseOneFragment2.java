@@ -44,6 +44,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false; // Flag to track pause state
     private boolean navigating = false; // Flag to track navigation state
+    private CountdownTimer countdownTimer;
     /**
      * Only running ticks write this, so after a pause it holds the time at the last tick.
      */
@@ -205,11 +206,14 @@ public class ExercisePauseOneFragment2 extends Fragment {
                     // nothing.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new Exercise4Fragment());
                     }
                 };
 
                 // Iniciar el nuevo contador
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = resumeCountdown;
                 resumeCountdown.start();
 
 
@@ -218,7 +222,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
 
         // Inicializar el contador
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             // The timer starts as soon as the view is created. Each 100 ms tick checks the flags,
             // so a pause takes effect within one tick.
             @Override
@@ -236,6 +240,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert and speech are on unless the "pito" or "voz" preference was set to
                 // false.
                 if (prefs.getBoolean("pito", true)) {

@@ -45,6 +45,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private ProgressBar progressBar;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -181,7 +182,8 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // This is 0 when no tick has happened yet, so the resumed timer would start with
                 // no time left.
                 long millis = remainingMillis;
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Si se pausa o salta, detener
@@ -202,6 +204,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ThirdExerciseFragment());
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         /*
          * 	Inicio
          */
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Si se pausa o salta, detener
@@ -228,6 +231,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Missing "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

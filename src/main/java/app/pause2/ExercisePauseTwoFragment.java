@@ -45,6 +45,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private ProgressBar progressBar;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -181,7 +182,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // This stays 0 if no tick has run, so the resumed timer would start with nothing
                 // left.
                 long millis = remainingMillis;
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Si se pausa o salta, detener
@@ -202,6 +204,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new SecondExerciseFragment());
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         /*
          * 	Inicio
          */
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Si se pausa o salta, detener
@@ -228,6 +231,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Absent "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -52,6 +52,7 @@ public class PauseFragmentA extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -219,12 +220,15 @@ public class PauseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // The resumed timer only navigates; the beep and the spoken title come
                         // only from the first countdown.
                         replaceFragment(new ExerciseClassFragment());
                     }
 
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = pauseTimer;
                 pauseTimer.start();
 
             }
@@ -250,6 +254,7 @@ public class PauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so the beep and voice are on unless
                 // turned off.
                 if (prefs.getBoolean("pito", true)){
@@ -267,6 +272,7 @@ public class PauseFragmentA extends Fragment {
             }
 
         };
+        countdownTimer = mCountDownTimer;
         mCountDownTimer.start();
 
         return rootView;

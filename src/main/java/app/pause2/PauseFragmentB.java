@@ -52,6 +52,7 @@ public class PauseFragmentB extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -218,12 +219,15 @@ public class PauseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // The resumed timer only navigates; the beep and the spoken title come
                         // only from the first countdown.
                         replaceFragment(new ExerciseClassTwoFragment());
                     }
 
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = pauseTimer;
                 pauseTimer.start();
 
             }
@@ -250,6 +254,7 @@ public class PauseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so the beep and voice are on unless
                 // turned off.
                 if (prefs.getBoolean("pito", true)){
@@ -267,6 +272,7 @@ public class PauseFragmentB extends Fragment {
             }
 
         };
+        countdownTimer = mCountDownTimer;
         mCountDownTimer.start();
 
         return rootView;

@@ -49,11 +49,12 @@ public class ThirdExercisePauseFragment extends Fragment {
 
     private TtsSpeaker textToSpeech = null;
     /**
-     * The countdowns are never cancelled from outside. Each timer checks these two flags on every
+     * Pausing never cancels a countdown directly. Each timer checks these two flags on every
      * tick and cancels itself once either is true.
      */
     private boolean pauseOffun = false;
     private boolean isRigh_or_Left = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran, so Continue can resume from it. It stays 0 until
      * the first tick.
@@ -223,7 +224,8 @@ public class ThirdExercisePauseFragment extends Fragment {
                 long mMillisecund =   timerLeftInMillis;
                 // Resumes from the last recorded tick, which can trail the actual pause by up to
                 // the 100 ms interval.
-                new CountdownTimer(mMillisecund, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mMillisecund, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -242,6 +244,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pauseOffun || isRigh_or_Left) return;
                         /*
                          *Reemplazar el fragmento actual con una nueva instancia de
                          *Fragmento
@@ -260,7 +263,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
 
         // First countdown, started as soon as the view is built and checked every 100 ms.
-        new CountdownTimer(mMillisecund, 100) {
+        countdownTimer = new CountdownTimer(mMillisecund, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -287,6 +290,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pauseOffun || isRigh_or_Left) return;
                 /*
                  *Reemplazar el fragmento actual con una nueva instancia de
                  *Fragmento

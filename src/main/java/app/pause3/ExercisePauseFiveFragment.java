@@ -47,6 +47,7 @@ public class ExercisePauseFiveFragment extends Fragment {
     private long remainingMillis = 0;
     String previousTitle;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,10 +167,11 @@ public class ExercisePauseFiveFragment extends Fragment {
                 gifView.h();
                 paused = false;
                 navigating = false;
-                // A new timer is started because the old one cancelled itself. It runs only for
+                // A new timer is started and the kept old one is cancelled. It runs only for
                 // what was left at the last shown tick.
                 long cuentaAtras = remainingMillis;
-                new CountdownTimer(cuentaAtras, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(cuentaAtras, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -184,6 +186,7 @@ public class ExercisePauseFiveFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Finishing after a resume moves on with no alert and no spoken title,
                         // unlike the first countdown.
                         showFragment(new ExerciseTimerFragmentTwo2());
@@ -192,7 +195,7 @@ public class ExercisePauseFiveFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(countDownTime, 100) {
+        countdownTimer = new CountdownTimer(countDownTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -212,6 +215,7 @@ public class ExercisePauseFiveFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -49,6 +49,7 @@ public class ExercisePauseFragmentThree extends Fragment {
      * the continue button clears pausa. perm marks that the screen is being left.
      */
     private boolean perm = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in ms, saved on each running tick so that continue restarts from where the pause
      * stopped.
@@ -174,7 +175,8 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                 // Restarts from the saved millis. Unlike the first countdown, finishing here plays
                 // no alert and speaks no name.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!pausa && !perm) {
@@ -191,6 +193,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || perm) return;
                         replaceFragment(new ExerciseTimerFragmentThree());
 
                     }
@@ -198,7 +201,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             }
         });
 
-        new CountdownTimer(millisecond, 100) {
+        countdownTimer = new CountdownTimer(millisecond, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!pausa && !perm) {
@@ -213,6 +216,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || perm) return;
                 if (spn.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

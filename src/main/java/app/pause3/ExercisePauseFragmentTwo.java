@@ -51,6 +51,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * the continue button clears pausa. perm marks that the screen is being left.
      */
     private boolean perm = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in ms, saved on each running tick so that continue restarts from where the pause
      * stopped.
@@ -175,7 +176,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                 // Restarts from the saved millis. Unlike the first countdown, finishing here plays
                 // no alert and speaks no name.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!pausa && !perm) {
@@ -192,6 +194,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || perm) return;
                         replaceFragment(new ExerciseTimerFragmentTwo());
 
                     }
@@ -199,7 +202,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             }
         });
 
-        new CountdownTimer(millisecond, 100) {
+        countdownTimer = new CountdownTimer(millisecond, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!pausa && !perm) {
@@ -214,6 +217,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || perm) return;
                 if (spn.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -53,11 +53,12 @@ public class ExercisePauseThirdFragment extends Fragment {
     private TtsSpeaker speaker = null;     // Variable que maneja la lectura de voces con el motor text-to-speech
 
     /**
-     * No countdown is kept in a field, so these flags are the only way to stop one. Each onTick
+     * Apart from continue's cancel, these flags are the only way to stop one. Each onTick
      * cancels its own timer as soon as either is true.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only on ticks that ran, so during a pause it holds the time last shown; continuar
      * restarts from this value.
@@ -216,7 +217,8 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                 // Resumes from the time left, not from the full pause. This timer's onFinish only
                 // navigates, to ExerciseTimerFragment3.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -235,6 +237,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment f1 = new ExerciseTimerFragment3();
                         navigateTo(f1);
                     }
@@ -244,9 +247,10 @@ public class ExercisePauseThirdFragment extends Fragment {
         });
 
         // Inicia el temporizador
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
                         @Override
                         public void onFinish() {
+                            if (paused || navigating) return;
                             // Si el pito está activado, realiza una alerta sonora
                             if (preferences.getBoolean("pito",true)){
                                 AlertSound.playAlert(getContext())  ;

@@ -43,11 +43,12 @@ public class PauseFragmentThird extends Fragment {
     private TtsSpeaker voiceHelper = null;
     String title, description, gifUrl, videoUrl, previousTitle;
     /**
-     * The countdown is never cancelled from outside. Each tick checks these two flags and the
+     * Pausing never cancels the countdown directly. Each tick checks these two flags and the
      * timer cancels itself once either is true.
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick saw, so Continue can resume from it. It stays 0 until
      * the first tick has run.
@@ -187,7 +188,8 @@ public class PauseFragmentThird extends Fragment {
                 isSkipped = false;
                 // If Continue is pressed before any tick has run, this is 0.
                 long timeLeftMillis = remainingMillis;
-                new CountdownTimer(timeLeftMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeftMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipped) { // Check if paused or skipped
@@ -209,6 +211,7 @@ public class PauseFragmentThird extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
 
                         // Unlike the first countdown, a resumed one that ends plays no alert and
                         // speaks no title.
@@ -222,7 +225,7 @@ public class PauseFragmentThird extends Fragment {
 
 
         // START THE TIMER
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -242,6 +245,7 @@ public class PauseFragmentThird extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
 
                 // The alert sound also defaults to on when "pito" was never stored.
                 if (prefs.getBoolean("pito", true)) {

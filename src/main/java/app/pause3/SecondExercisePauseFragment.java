@@ -47,6 +47,7 @@ public class SecondExercisePauseFragment extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Variable para almacenar el tiempo restante
 
     @Nullable
@@ -187,7 +188,8 @@ public class SecondExercisePauseFragment extends Fragment {
                 long resumeMillis = remainingMillis;
 
                 // Re-start the timer with the remaining time
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -207,6 +209,7 @@ public class SecondExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Timer has finished, show the next fragment
                         showFragment(new TimedExerciseElevenFragment());
                     }
@@ -214,9 +217,10 @@ public class SecondExercisePauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 if(preferences.getBoolean("pito", true)==true) {
 

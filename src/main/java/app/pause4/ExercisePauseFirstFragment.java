@@ -43,6 +43,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -194,7 +195,8 @@ public class ExercisePauseFirstFragment extends Fragment {
                 long time1 = remainingMillis;
 
                 // Crear un nuevo temporizador con el tiempo restante
-                new CountdownTimer(time1, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time1, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -214,6 +216,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Cuando la cuenta regresiva termine, navegar al siguiente fragmento
                         navigateTo(new Exercise10Fragment());
                     }
@@ -221,7 +224,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
             public void onTick(long millisUntilFinished) {
 
                 if (!paused && !navigating) {
@@ -240,6 +243,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Reproducir sonido si está habilitado
                 if (prefs.getBoolean("pito", true)) {

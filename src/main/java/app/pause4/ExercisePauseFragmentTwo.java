@@ -36,10 +36,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
     String previousExercise;
     String title, description,gifUrl, videoUrl;
     /**
-     * No countdown is cancelled from outside. Each tick reads these flags, and a running timer
+     * Only continue cancels a countdown directly. Each tick reads these flags, and a running timer
      * cancels itself on its next tick, within about 100 ms, once either flag is true.
      */
     private boolean paused=false,  skipped=false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last value reported by a running tick. The continue button restarts the countdown
      * from here.
@@ -182,19 +183,22 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Finishing after a resume plays no alert and speaks no title, unlike the
                         // first countdown.
                         Fragment nextFragment = new ExerciseTimerFragmentTwo();
                         replaceFragment(nextFragment);
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerr;
                 timerr.start();
             }
 
         });
 
-        // No reference to this timer is kept, so only the paused and skipped flags stop it.
-        new CountdownTimer(milliseconds, 100) {
+        // Apart from continue's cancel, only the paused and skipped flags stop this timer.
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -210,6 +214,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert defaults to on. Only a stored false for "pito" silences it.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -49,9 +49,10 @@ public class ExercisePauseOne extends Fragment {
     private int pauseSeconds;
     /**
      * Every tick checks both flags. When either is set, the timer cancels itself on its next tick,
-     * so no timer reference has to be kept.
+     * so pausing needs no timer reference.
      */
     private boolean paused = false, navigating;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran unpaused. The continue button restarts from this
      * value.
@@ -180,9 +181,10 @@ public class ExercisePauseOne extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resumes from the last recorded tick. A new timer is needed because the earlier
-                // one cancelled itself.
+                // one cancelled itself or is cancelled here.
                 final long l = remainingMillis;
-                new CountdownTimer(l, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(l, 100) {
                     @Override
                     public void onTick(long l) {
                         //siempre y cuando paused sea falso
@@ -201,6 +203,7 @@ public class ExercisePauseOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseFragment04());
                     }
                 }.start();
@@ -208,7 +211,7 @@ public class ExercisePauseOne extends Fragment {
         });
 
         // Starts as soon as the view is created, so the pause runs without any button press.
-        new CountdownTimer(milliSeconds, 100) {
+        countdownTimer = new CountdownTimer(milliSeconds, 100) {
             @Override
             public void onTick(long l) {
                 //siempre y cuando paused sea falso
@@ -226,6 +229,7 @@ public class ExercisePauseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" default to true, so sound and speech stay on until turned
                 // off in preferences.
                 if(preferences.getBoolean("pito", true)){

@@ -44,6 +44,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -192,7 +193,8 @@ public class ExercisePauseSecondFragment extends Fragment {
                 long time = remainingMillis;
 
                 // Crear un nuevo temporizador con el tiempo restante
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -212,6 +214,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Cuando la cuenta regresiva termine, navegar al siguiente fragmento
                         navigateTo(new Exercise11Fragment());
                     }
@@ -219,7 +222,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
             public void onTick(long millisUntilFinished) {
 
                 if (!paused && !navigating) {
@@ -238,6 +241,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Reproducir sonido si está habilitado
                 if (prefs.getBoolean("pito", true)) {

@@ -48,10 +48,11 @@ public class ExercisePauseThree extends Fragment {
 
     private int pauseSeconds;
     /**
-     * Each tick tests both flags and cancels its own timer when either is true, so no timer
-     * reference needs to be held.
+     * Each tick tests both flags and cancels its own timer when either is true; the timer
+     * kept in countdownTimer is only for continue to cancel.
      */
     private boolean paused = false, navigating;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the most recent unpaused tick. The continue button starts its new timer
      * from here.
@@ -178,10 +179,11 @@ public class ExercisePauseThree extends Fragment {
                 gifView.h();
                 paused = false;
                 navigating = false;
-                // The previous timer cancelled itself, so a new one starts from the last recorded
+                // The previous timer is cancelled, and a new one starts from the last recorded
                 // remaining time.
                 final long l = remainingMillis;
-                new CountdownTimer(l, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(l, 100) {
                     @Override
                     public void onTick(long l) {
                         //siempre y cuando paused sea falso
@@ -200,6 +202,7 @@ public class ExercisePauseThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseFragment06());
                     }
                 }.start();
@@ -207,7 +210,7 @@ public class ExercisePauseThree extends Fragment {
         });
 
         // Started during view creation, so the pause runs on its own.
-        new CountdownTimer(milliSeconds, 100) {
+        countdownTimer = new CountdownTimer(milliSeconds, 100) {
             @Override
             public void onTick(long l) {
                 //siempre y cuando paused sea falso
@@ -225,6 +228,7 @@ public class ExercisePauseThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so the alert and speech play unless turned
                 // off.
                 if(preferences.getBoolean("pito", true)){

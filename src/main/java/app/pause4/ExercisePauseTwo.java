@@ -47,10 +47,11 @@ public class ExercisePauseTwo extends Fragment {
 
     private int pauseSeconds;
     /**
-     * Ticks read both flags and cancel their own timer once either is true, so no timer reference
-     * is stored.
+     * Ticks read both flags and cancel their own timer once either is true. Continue cancels the
+     * kept timer before starting a new one.
      */
     private boolean paused = false, navigating;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last unpaused tick. It is the starting point when the continue
      * button is pressed.
@@ -177,10 +178,11 @@ public class ExercisePauseTwo extends Fragment {
                 gifView.h();
                 paused = false;
                 navigating = false;
-                // Restart point for the new timer. The old one already cancelled itself and cannot
+                // Restart point for the new timer. The kept old one is cancelled; it cannot
                 // be resumed.
                 final long l = remainingMillis;
-                new CountdownTimer(l, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(l, 100) {
                     @Override
                     public void onTick(long l) {
                         //siempre y cuando paused sea falso
@@ -199,6 +201,7 @@ public class ExercisePauseTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseFragment05());
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExercisePauseTwo extends Fragment {
         });
 
         // Runs from view creation, so the pause counts down with no user action.
-        new CountdownTimer(milliSeconds, 100) {
+        countdownTimer = new CountdownTimer(milliSeconds, 100) {
             @Override
             public void onTick(long l) {
                 //siempre y cuando paused sea falso
@@ -224,6 +227,7 @@ public class ExercisePauseTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so sound and speech are on unless
                 // switched off.
                 if(preferences.getBoolean("pito", true)){

@@ -47,6 +47,7 @@ public class PauseExerciseOne extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Title of the preceding exercise. It is spoken only when the left arrow is used.
@@ -204,13 +205,14 @@ public class PauseExerciseOne extends Fragment {
                 paused = false;
                 skipped = false; // NO SE HA SALTADO
                 long timeOut = remainingMillis;
-                // A new timer is needed because the earlier one cancelled itself once paused was
-                // set. It starts from the last value a tick saved, not from the full rest.
-                new CountdownTimer(timeOut, 100) {
+                // A new timer replaces the earlier one, which is cancelled first.
+                // It starts from the last value a tick saved, not from the full rest.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeOut, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // No timer is cancelled from outside. These flags are the only way the
+                        // Apart from continue's cancel, these flags are the only way the
                         // buttons and T0 stop it, taking effect within one 100 ms tick.
                         if (paused || skipped) {
                             cancel();
@@ -232,6 +234,7 @@ public class PauseExerciseOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         ExerciseTimerFragment7 ejercicio = new ExerciseTimerFragment7();
                         showFragment(ejercicio);
                     }
@@ -239,7 +242,7 @@ public class PauseExerciseOne extends Fragment {
             }
         });
 
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             //RECORDAR QUE EL PRIMERO ES EL TIEMPO TOTAL EN MILISEGUNDOS Y EL OTRO TIEMPO DE INTERVALO (100 MILISEGUNDOS)
             @Override
             public void onTick(long millisUntilFinished) {
@@ -260,6 +263,7 @@ public class PauseExerciseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // The alert plays unless "pito" is stored as false.
                 boolean sonidoPito = prefs.getBoolean("pito", true);

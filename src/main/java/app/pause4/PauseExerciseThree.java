@@ -46,6 +46,7 @@ public class PauseExerciseThree extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Spoken only when going back with the left arrow.
@@ -200,12 +201,13 @@ public class PauseExerciseThree extends Fragment {
                 skipped = false; // NO SE HA SALTADO
                 // The last value saved by a tick; the full rest is not restored.
                 long timeOut = remainingMillis;
-                // The earlier timer cancelled itself once paused was set, so a new one carries on.
-                new CountdownTimer(timeOut, 100) {
+                // The earlier timer is cancelled, and a new one carries on.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeOut, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // These flags are the only stop signal, checked once per 100 ms tick.
+                        // These flags are how pause and skip stop it, checked once per 100 ms tick.
                         if (paused || skipped) {
                             cancel();
                         } else {
@@ -226,6 +228,7 @@ public class PauseExerciseThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         ExerciseTimerFragment9 ejercicio = new ExerciseTimerFragment9();
                         showFragment(ejercicio);
                     }
@@ -233,7 +236,7 @@ public class PauseExerciseThree extends Fragment {
             }
         });
 
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             //RECORDAR QUE EL PRIMERO ES EL TIEMPO TOTAL EN MILISEGUNDOS Y EL OTRO TIEMPO DE INTERVALO (100 MILISEGUNDOS)
             @Override
             public void onTick(long millisUntilFinished) {
@@ -254,6 +257,7 @@ public class PauseExerciseThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // A missing "pito" preference means the alert plays.
                 boolean sonidoPito = prefs.getBoolean("pito", true);

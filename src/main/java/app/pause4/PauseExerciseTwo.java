@@ -46,6 +46,7 @@ public class PauseExerciseTwo extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Name of the previous exercise, announced only by the left arrow.
@@ -199,13 +200,14 @@ public class PauseExerciseTwo extends Fragment {
                 skipped = false; // NO SE HA SALTADO
                 // Resumes from the last tick's value rather than from secondsRest.
                 long timeOut = remainingMillis;
-                // A fresh timer is started because the previous one cancelled itself when paused
-                // was set.
-                new CountdownTimer(timeOut, 100) {
+                // A fresh timer is started, and the previous one is cancelled in case no tick
+                // has seen paused yet.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeOut, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // The flags are the only stop signal, so a button press takes effect
+                        // Pause and skip only set the flags, so a press takes effect
                         // within one 100 ms tick.
                         if (paused || skipped) {
                             cancel();
@@ -226,6 +228,7 @@ public class PauseExerciseTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         ExerciseTimerFragment8 ejercicio = new ExerciseTimerFragment8();
                         showFragment(ejercicio);
@@ -234,7 +237,7 @@ public class PauseExerciseTwo extends Fragment {
             }
         });
 
-        new CountdownTimer(millisUntilFinished, 100) {
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             //RECORDAR QUE EL PRIMERO ES EL TIEMPO TOTAL EN MILISEGUNDOS Y EL OTRO TIEMPO DE INTERVALO (100 MILISEGUNDOS)
             @Override
             public void onTick(long millisUntilFinished) {
@@ -254,6 +257,7 @@ public class PauseExerciseTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" defaults to true, so the alert sounds unless it was turned off.
                 boolean sonidoPito = prefs.getBoolean("pito", true);

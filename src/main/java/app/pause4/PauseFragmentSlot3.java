@@ -50,6 +50,7 @@ public class PauseFragmentSlot3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
 
@@ -221,7 +222,8 @@ public class PauseFragmentSlot3 extends Fragment {
 
                 long timerDuration = remainingMillis;
 
-                new CountdownTimer(timerDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timerDuration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -242,6 +244,7 @@ public class PauseFragmentSlot3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ThirdExerciseFragment());
                     }
                 }.start();
@@ -249,7 +252,7 @@ public class PauseFragmentSlot3 extends Fragment {
         });
 
         //GO TO NEXT FRAGMENT
-        new CountdownTimer(durationInMillis, 100) {
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -268,6 +271,7 @@ public class PauseFragmentSlot3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert sound is on unless "pito" has been stored as false.
                 if (preferences.getBoolean("pito", true)) {

@@ -49,6 +49,7 @@ public class ExercisePauseFragment8 extends Fragment {
      * when it ends.
      */
     private boolean isManualNavigation = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran. Continue restarts the countdown from this
      * value, which stays 0 until the first tick.
@@ -187,10 +188,11 @@ public class ExercisePauseFragment8 extends Fragment {
                 gifImageView.h();
                 isPaused = false;
                 isManualNavigation = false;
-                // The countdown object is not kept, so pausing works only through the flags: the
+                // Pausing does not cancel the kept countdown; it works through the flags: the
                 // next tick (interval 100 ms) sees them and cancels. Unlike the first countdown,
                 // this resumed one ends without the alert sound or speech.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isManualNavigation) {
@@ -207,6 +209,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isManualNavigation) return;
                         navigateTo(new ExerciseFragment8());
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExercisePauseFragment8 extends Fragment {
         });
 
         // The first countdown starts as soon as the view is built, before any button is pressed.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isManualNavigation) {
@@ -229,6 +232,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isManualNavigation) return;
                 // Only this end of the first countdown plays the alert and speaks the exercise
                 // title.
                 boolean isAlertSound = sharedPreferences.getBoolean("pito", true);

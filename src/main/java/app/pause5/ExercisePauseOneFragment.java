@@ -37,9 +37,10 @@ public class ExercisePauseOneFragment extends Fragment {
     private boolean paused = false;
     /**
      * Set together with paused by the << and >> buttons. Any tick that sees either flag cancels
-     * its own timer, and that is the only way this class stops a countdown.
+     * its own timer; apart from continue's cancel, that is how this class stops a countdown.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by ticks that run. The continue button starts its new timer from this value,
      * and it stays 0 until the first tick has run.
@@ -253,6 +254,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     // and leaves the progress bar as it is.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         ExerciseTimerFragmentA siguiente = new ExerciseTimerFragmentA();
                         replaceFragment(siguiente);
@@ -280,6 +282,8 @@ public class ExercisePauseOneFragment extends Fragment {
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
             }
@@ -291,6 +295,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 //AUDIO
                 if(preferences.getBoolean("pito", true)) {
@@ -328,6 +333,7 @@ public class ExercisePauseOneFragment extends Fragment {
             }
         };
         // Starts as soon as the view is built. Both flags begin false, so the first tick runs.
+        countdownTimer = timer;
         timer.start();
         //TIMER COUNT DOWN FIN -------------------------------------------------------------------------------------------
 

@@ -49,6 +49,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick before a stop, and continue restarts from here. It stays 0 until
      * the first tick has run.
@@ -203,7 +204,8 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
                 // Restarts from remainingMillis rather than the full duration. Unlike the first
                 // countdown, finishing here plays no alert and speaks nothing.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -222,13 +224,14 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseStepThreeFragment());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(segundo, 100)
+        countdownTimer = new CountdownTimer(segundo, 100)
         {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -247,6 +250,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
             public void onFinish()
             {
+                if (paused || navigating) return;
                 // Both preferences count as true when never set.
                 boolean pito = prefs.getBoolean("pito", true);
                 if(pito)

@@ -37,9 +37,10 @@ public class ExercisePauseTwoFragment extends Fragment {
     private boolean paused = false;
     /**
      * Set together with paused by the << and >> buttons. Any tick that sees either flag cancels
-     * its own timer, and that is the only way this class stops a countdown.
+     * its own timer; apart from continue's cancel, that is how this class stops a countdown.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by ticks that run. The continue button starts its new timer from this value,
      * and it stays 0 until the first tick has run.
@@ -251,6 +252,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     // and leaves the progress bar as it is.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         ExerciseTimerFragmentB siguiente = new ExerciseTimerFragmentB();
                         replaceFragment(siguiente);
@@ -278,6 +280,8 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
             }
@@ -289,6 +293,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 //AUDIO
                 if(preferences.getBoolean("pito", true)) {
@@ -326,6 +331,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             }
         };
         // Starts as soon as the view is built. Both flags begin false, so the first tick runs.
+        countdownTimer = timer;
         timer.start();
         //TIMER COUNT DOWN FIN -------------------------------------------------------------------------------------------
 

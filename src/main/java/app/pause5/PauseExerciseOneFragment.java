@@ -44,6 +44,7 @@ public class PauseExerciseOneFragment extends Fragment {
     private TtsSpeaker textToSpeech = null;
     private boolean isPaused = false;
     private boolean isForward = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the latest tick, which continue resumes from. It stays 0 until the
      * first tick arrives.
@@ -198,12 +199,13 @@ public class PauseExerciseOneFragment extends Fragment {
                 // the new timer starts with no time left.
                 final long millis = lastMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // These flags are the only thing that stops a running timer. It checks
+                        // Apart from continue's cancel, these flags stop a running timer. It checks
                         // them every 100 ms, so it can run up to one interval after a pause.
                         if (isPaused || isForward) {
                             this.cancel();
@@ -218,6 +220,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isForward) return;
                         // Unlike the first timer's finish, this plays no alert and speaks nothing.
                         replaceFragment(new ExerciseTimerFragmentOne());
                     }
@@ -226,7 +229,7 @@ public class PauseExerciseOneFragment extends Fragment {
         });
 
 
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -242,6 +245,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isForward) return;
 
                 // The alert is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {

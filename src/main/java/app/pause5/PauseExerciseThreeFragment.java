@@ -45,6 +45,7 @@ public class PauseExerciseThreeFragment extends Fragment {
     private TtsSpeaker textToSpeech = null;
     private boolean isPaused = false;
     private boolean isForward = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the latest tick, which continue resumes from. It stays 0 until the
      * first tick arrives.
@@ -199,12 +200,13 @@ public class PauseExerciseThreeFragment extends Fragment {
                 // the new timer starts with no time left.
                 final long millis = lastMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // These flags are the only thing that stops a running timer. It checks
+                        // Apart from continue, only these flags stop a running timer. It checks
                         // them every 100 ms, so it can run up to one interval after a pause.
                         if (isPaused || isForward) {
                             this.cancel();
@@ -219,6 +221,7 @@ public class PauseExerciseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isForward) return;
                         // Unlike the first timer's finish, this plays no alert and speaks nothing.
                         replaceFragment(new ExerciseTimerFragmentThree());
                     }
@@ -227,7 +230,7 @@ public class PauseExerciseThreeFragment extends Fragment {
         });
 
 
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -243,6 +246,7 @@ public class PauseExerciseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isForward) return;
 
                 // The alert is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {

@@ -46,6 +46,7 @@ public class PausePrimaryFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a live tick, and continuar resumes from here, so up to
      * one tick interval is counted again. It stays 0 if no tick has run yet.
@@ -236,6 +237,7 @@ public class PausePrimaryFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         showFragment(new ExerciseTimerTenFragment());
 
@@ -243,6 +245,8 @@ public class PausePrimaryFragment extends Fragment {
 
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -275,6 +279,7 @@ public class PausePrimaryFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" also defaults to true, so the alert plays unless the preference is stored
                 // as false.
@@ -298,6 +303,7 @@ public class PausePrimaryFragment extends Fragment {
 
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return rootView;

@@ -47,6 +47,7 @@ public class PauseSecondaryFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a live tick, and continuar resumes from here, so up to
      * one tick interval is counted again. It stays 0 if no tick has run yet.
@@ -237,6 +238,7 @@ public class PauseSecondaryFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         showFragment(new ExerciseTimerElevenFragment());
 
@@ -244,6 +246,8 @@ public class PauseSecondaryFragment extends Fragment {
 
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -276,6 +280,7 @@ public class PauseSecondaryFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" also defaults to true, so the alert plays unless the preference is stored
                 // as false.
@@ -299,6 +304,7 @@ public class PauseSecondaryFragment extends Fragment {
 
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return rootView;

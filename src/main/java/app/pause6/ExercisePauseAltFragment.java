@@ -46,6 +46,7 @@ public class ExercisePauseAltFragment extends Fragment {
     private int pauseSeconds;
     private boolean paused = false; // Para controlar el estado de pausa
     private boolean navigating = false;
+    private app.timer.CountdownTimer countdownTimer;
     String previousTitle;
     private long remainingMillis = 0; // Para guardar el tiempo restante
 
@@ -171,7 +172,8 @@ public class ExercisePauseAltFragment extends Fragment {
             // Resumes from the last ticked value, not the full duration. Progress still divides by
             // the full pauseSeconds, so the bar continues from where it stopped.
             long durationMillis2 = this.remainingMillis;
-            new app.timer.CountdownTimer(durationMillis2, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new app.timer.CountdownTimer(durationMillis2, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !navigating) {
@@ -190,13 +192,14 @@ public class ExercisePauseAltFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     replaceFragment(new ExerciseTimerFragment3());
                 }
             }.start();
         });
 
         // Descanso principal pausable
-        new app.timer.CountdownTimer(durationMillis, 100) {
+        countdownTimer = new app.timer.CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -213,6 +216,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both count as on when never set.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

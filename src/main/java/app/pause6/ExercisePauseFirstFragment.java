@@ -47,6 +47,7 @@ public class ExercisePauseFirstFragment extends Fragment {
      * checked on every 100 ms tick.
      */
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick showed, and the continue button restarts from it. It
      * stays 0 until the first tick has run.
@@ -182,7 +183,8 @@ public class ExercisePauseFirstFragment extends Fragment {
                 skipped = false;
 
                 // Resumes from the last remaining time shown rather than from the full rest time.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -202,6 +204,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks no title.
                         openFragment(new ExerciseTimerFragmentE());
@@ -212,7 +215,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         });
 
         // This timer starts as soon as the view is created.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -231,6 +234,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" both count as on when they were never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -41,11 +41,12 @@ public class PauseExerciseThirdFragment extends Fragment {
     private int pauseSeconds;
     private SharedPreferences preferences;
     /**
-     * Running timers check this and skipped on every tick and cancel themselves. No timer is kept
-     * in a field, so these flags are the only way a countdown is stopped.
+     * Running timers check this and skipped on every tick and cancel themselves. Apart from
+     * continue's cancel, these flags are the only way a countdown is stopped.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left at the last tick so continue can start a new countdown from there. It
      * stays 0 if no tick has run yet.
@@ -123,7 +124,7 @@ public class PauseExerciseThirdFragment extends Fragment {
 
         // For example, a restSeconds of 30 gives 30000 ms, ticking every 100 ms.
         long millis = pauseSeconds * 1000;
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -144,6 +145,7 @@ public class PauseExerciseThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Sound and speech are both on when these keys have never been saved.
                 if (preferences.getBoolean("pito", true)) {
@@ -227,7 +229,8 @@ public class PauseExerciseThirdFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // resume from the time left when paused
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -249,6 +252,7 @@ public class PauseExerciseThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragment4());
                     }
                 }.start();

@@ -61,6 +61,7 @@ public class PauseFragmentA extends Fragment {
 
     // Flag que indica que se está navegando a otro fragmento (el cronómetro se detiene)
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     // Variable para almacenar el tiempo restante cuando se detenga el cronómetro
     private long remainingMillis = 0;
@@ -206,9 +207,11 @@ public class PauseFragmentA extends Fragment {
 
                 // The new timer starts from the time left at the last tick before stopping. If no
                 // tick has run yet, that value is still 0.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Finishing on this path opens the next exercise without the beep or
                         // spoken title that the first timer gives.
                         openFragment(new TimedExerciseTenFragment()); // Llama a Siguiente
@@ -236,9 +239,10 @@ public class PauseFragmentA extends Fragment {
 
 
         // Crear y configurar el CountDownTimer
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Beep and voice both count as on when their keys have never been stored; the same
                 // default applies to every "voz" check.
@@ -270,7 +274,7 @@ public class PauseFragmentA extends Fragment {
                     // Almacenar el tiempo restante
                     remainingMillis = millisUntilFinished;
                 } else {
-                    // This is the only place either timer stops early, so pausing or leaving takes
+                    // Pausing or leaving stops a timer only here, so it takes
                     // effect on the next tick, not at once.
                     cancel(); // Detener el cronómetro si está pausado o navigating
                 }

@@ -49,6 +49,7 @@ public class PauseFragmentSecond extends Fragment {
      * countdown cancel itself on its next tick.
      */
     private boolean navigating = false;
+    private CountdownTimer activeTimer;
     /**
      * Last remaining time written by an uncancelled tick. Continue restarts from it, so it stays 0
      * until the first tick arrives.
@@ -194,6 +195,7 @@ public class PauseFragmentSecond extends Fragment {
                 CountdownTimer resumeCountdownTimer = new CountdownTimer(resumeTimer, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this end plays no alert and speaks no title
                         // before moving on.
                         navigateTo(new ExerciseTimerFragment6());
@@ -214,6 +216,8 @@ public class PauseFragmentSecond extends Fragment {
                         }
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = resumeCountdownTimer;
                 resumeCountdownTimer.start();
             }
         });
@@ -221,6 +225,7 @@ public class PauseFragmentSecond extends Fragment {
         CountdownTimer countdownTimer = new CountdownTimer(ms, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" count as on when the preference was never stored.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -248,6 +253,7 @@ public class PauseFragmentSecond extends Fragment {
                 }
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return rootView;
     }

@@ -45,11 +45,12 @@ public class ExerciseEightPauseFragment extends Fragment {
 
     private int pauseSeconds;
     /**
-     * Running timers only stop themselves. On each tick they check paused and navigating and
+     * Only continue cancels a timer directly. On each tick timers check paused and navigating and
      * cancel when either is true, within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
 
     /**
@@ -180,7 +181,8 @@ public class ExerciseEightPauseFragment extends Fragment {
                 // Reanuda la cuenta desde el tiempo restante
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -195,13 +197,14 @@ public class ExerciseEightPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseTimerFragmentTwo());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -219,6 +222,7 @@ public class ExerciseEightPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to on when unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,11 +45,12 @@ public class ExerciseNinePauseFragment extends Fragment {
     private int pauseSeconds;
 
     /**
-     * Nothing cancels a timer from outside. Each tick checks paused and navigating and cancels
+     * Only continue cancels a timer directly. Each tick checks paused and navigating and cancels
      * itself if either is set, so a stop lands within 100 ms.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
 
     /**
@@ -182,7 +183,8 @@ public class ExerciseNinePauseFragment extends Fragment {
                 // Reanuda la cuenta desde el tiempo restante
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -200,13 +202,14 @@ public class ExerciseNinePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseTimerFragmentThree());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -221,6 +224,7 @@ public class ExerciseNinePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" are both treated as on when never saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaE
 
 /**
  * Rest screen shown before WaEnt09 entry 4. Back leads to ExerciseTimerSideFragment. Forward and
- * timeout lead to WarmUpExerciseFragmentA. A countdown stops only by cancelling itself on a tick
- * that finds isPaused or isSkip set.
+ * timeout lead to WarmUpExerciseFragmentA. Pause and skip stop a countdown only when it cancels
+ * itself on a tick that finds isPaused or isSkip set.
  */
 public class ExercisePauseFirstFragment extends Fragment {
 
@@ -63,6 +63,7 @@ public class ExercisePauseFirstFragment extends Fragment {
      * Set by the back and forward buttons, so leaving the screen also stops the countdown.
      */
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time recorded by a running tick, which Continue restarts from. It stays 0
@@ -214,7 +215,8 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                 // Resumes with a fresh timer from the last ticked time. If no tick has run yet, it
                 // starts from 0.
-                new CountdownTimer(remainingTimeInMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkip) {
@@ -236,6 +238,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkip) return;
                         // Finishing after a resume only navigates. Unlike the first countdown, it
                         // plays no alert and speaks no title.
                         openFragment(new WarmUpExerciseFragmentA());
@@ -245,7 +248,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         });
 
         // Starts as soon as the view is created, with the full rest time and a tick every 100 ms.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkip) {
@@ -263,6 +266,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkip) return;
                 // A missing "pito" key reads as true, so the alert plays unless turned off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

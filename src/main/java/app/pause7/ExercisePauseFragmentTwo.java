@@ -45,6 +45,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private boolean paused = false; // Estado para pausar y reanudar
     private GifImageView gifImageView;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Only ticks that run while neither flag is set write this, so it holds the time left at the
      * last live tick. It stays 0 until the first such tick.
@@ -167,7 +168,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 paused = false; // Reanuda el temporizador
                 navigating = false;
 // Reanudar el temporizador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -182,6 +184,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this end plays no alert and speaks no title.
                         replaceFragment(new ExerciseTwoFragment());
                     }
@@ -191,7 +194,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // Pausing does not stop this timer directly. Each tick checks the flags and cancels when
         // either is set, so it stops within one 100 ms tick.
-        new CountdownTimer(pause, 100) {
+        countdownTimer = new CountdownTimer(pause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -208,6 +211,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Missing preference keys read as true, so the alert and voice are on by default.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaE
 
 /**
  * Rest screen shown before WaEnt09 entry 6. Back leads to WarmUpExerciseFragmentB. Forward and
- * timeout lead to WarmUpExerciseFragmentC. A countdown stops only by cancelling itself on a tick
- * that finds isPaused or isSkip set.
+ * timeout lead to WarmUpExerciseFragmentC. A countdown stops by cancelling itself on a tick
+ * that finds isPaused or isSkip set, or when Continue cancels it.
  */
 public class ExercisePauseThirdFragment extends Fragment {
 
@@ -63,6 +63,7 @@ public class ExercisePauseThirdFragment extends Fragment {
      * Set by the back and forward buttons, so leaving the screen also stops the countdown.
      */
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Last remaining time recorded by a running tick, which Continue restarts from. It stays 0
@@ -215,7 +216,8 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                 // Resumes with a fresh timer from the last ticked time. If no tick has run yet, it
                 // starts from 0.
-                new CountdownTimer(remainingTimeInMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkip) {
@@ -237,6 +239,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkip) return;
                         // Finishing after a resume only navigates. Unlike the first countdown, it
                         // plays no alert and speaks no title.
                         openFragment(new WarmUpExerciseFragmentC());
@@ -246,7 +249,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         });
 
         // Starts as soon as the view is created, with the full rest time and a tick every 100 ms.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkip) {
@@ -264,6 +267,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkip) return;
                 // A missing "pito" key reads as true, so the alert plays unless turned off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

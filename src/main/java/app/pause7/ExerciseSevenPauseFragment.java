@@ -45,11 +45,12 @@ public class ExerciseSevenPauseFragment extends Fragment {
     private int pauseSeconds;
 
     /**
-     * No timer is cancelled from outside. Each tick reads paused and navigating and cancels itself
-     * when either is set, so a stop takes hold within one 100 ms tick.
+     * Only continue cancels a timer directly. Each tick reads paused and navigating and cancels
+     * itself when either is set, so a stop takes hold within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
 
     /**
@@ -181,7 +182,8 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 // Reanuda la cuenta desde el tiempo restante
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -199,13 +201,14 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseTimerFragmentOne());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -220,6 +223,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

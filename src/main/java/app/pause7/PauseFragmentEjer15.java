@@ -45,6 +45,7 @@ public class PauseFragmentEjer15 extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false; // Verificar si el temporizador ha sido saltado
+    private app.timer.CountdownTimer countdownTimer;
     /**
      * Only a running timer's onTick writes this, so after a pause it holds the last reported
      * value, and it stays 0 if no tick has run yet.
@@ -173,7 +174,8 @@ public class PauseFragmentEjer15 extends Fragment {
                 // rather than restarting the full rest time.
                 paused = false;
                 skipped = false;
-                new app.timer.CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new app.timer.CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -188,6 +190,7 @@ public class PauseFragmentEjer15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // After a resume, finishing moves straight on, without the alert or spoken
                         // title of the first run.
                         replaceFragment(new ExerciseTimerFragment());
@@ -196,7 +199,7 @@ public class PauseFragmentEjer15 extends Fragment {
             }
         });
 
-        new app.timer.CountdownTimer(millis, 100) {
+        countdownTimer = new app.timer.CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, skip and info only set flags; this check is what stops the timer, by
@@ -215,6 +218,7 @@ public class PauseFragmentEjer15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true, so the alert plays unless that preference is stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {

@@ -46,6 +46,7 @@ public class PauseFragmentEjer3 extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false; // Verificar si el temporizador ha sido saltado
+    private app.timer.CountdownTimer countdownTimer;
     /**
      * Only a running timer's onTick writes this, so a pause leaves the last reported value, and it
      * stays 0 if no tick has run before continue is pressed.
@@ -173,7 +174,8 @@ public class PauseFragmentEjer3 extends Fragment {
                 // remainingMillis, not from the full rest time.
                 paused = false;
                 skipped = false;
-                new app.timer.CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new app.timer.CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -188,6 +190,7 @@ public class PauseFragmentEjer3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // The resumed countdown ends without the alert or spoken title that the
                         // first run gives.
                         replaceFragment(new ExerciseTimerSideFragment());
@@ -196,7 +199,7 @@ public class PauseFragmentEjer3 extends Fragment {
             }
         });
 
-        new app.timer.CountdownTimer(millis, 100) {
+        countdownTimer = new app.timer.CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Buttons and lifecycle only set flags; this check stops the timer by cancelling
@@ -215,6 +218,7 @@ public class PauseFragmentEjer3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true, so the alert plays unless that preference is stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {

@@ -48,10 +48,11 @@ public class ExercisePauseFragment1 extends Fragment {
     private SharedPreferences preferences;
     /**
      * Every tick checks both flags and cancels its own timer when either is set, since no timer is
-     * kept in a field.
+     * cancelled directly by pause or navigation.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time at the latest tick, used by continue; it stays 0 until a tick has run.
      */
@@ -206,15 +207,18 @@ public class ExercisePauseFragment1 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceContent(new ExerciseTimerFragment2());
                     }
 
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) { cancel(); return; }
@@ -226,6 +230,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert and voice are on unless "pito" or "voz" is stored as false.
                 if (preferences.getBoolean("pito", true)) {AlertSound.playAlert(getContext());}
                 if (preferences.getBoolean("voz", true)) {

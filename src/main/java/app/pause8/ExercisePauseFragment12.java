@@ -47,6 +47,7 @@ public class ExercisePauseFragment12 extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0; // для возобновления таймера
 
@@ -187,7 +188,8 @@ public class ExercisePauseFragment12 extends Fragment {
                 // Resumes from the last value a tick stored, not from the full rest time. Paused
                 // at 7400 ms, it restarts with 7400 ms.
                 long tiempoRestanteMillis = remainingMillis;
-                new CountdownTimer(tiempoRestanteMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestanteMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !leaving) {
@@ -204,6 +206,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // A resumed countdown ends here without the alert or spoken title that the
                         // first timer gives.
                         showFragment(new ExerciseTimerFragment5());
@@ -213,7 +216,7 @@ public class ExercisePauseFragment12 extends Fragment {
         });
 
         // Таймер паузы
-        new CountdownTimer(timerTime, 100) {
+        countdownTimer = new CountdownTimer(timerTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -231,6 +234,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" default to true, so the alert and voice stay on until they are
                 // stored as false.
                 if (prefs.getBoolean("pito", true)) {

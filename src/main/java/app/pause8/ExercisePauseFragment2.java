@@ -47,11 +47,12 @@ public class ExercisePauseFragment2 extends Fragment {
     String previousTitle;
     private SharedPreferences preferences;
     /**
-     * Every tick checks both flags and cancels its own timer when either is set, since no timer is
-     * kept in a field.
+     * Every tick checks both flags and cancels its own timer when either is set, and continue also
+     * cancels the kept timer.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time at the latest tick, used by continue; it stays 0 until a tick has run.
      */
@@ -203,15 +204,18 @@ public class ExercisePauseFragment2 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceContent(new ExerciseTimerFragment3());
                     }
 
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) { cancel(); return; }
@@ -223,6 +227,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert and voice are on unless "pito" or "voz" is stored as false.
                 if (preferences.getBoolean("pito", true)) {AlertSound.playAlert(getContext());}
                 if (preferences.getBoolean("voz", true)) {

@@ -42,11 +42,12 @@ public class ExercisePauseFragment22 extends Fragment {
 
     private TtsSpeaker speech = null;
     /**
-     * Timers never stop from outside. Each tick reads paused and leaving and cancels itself, so a
+     * Pause and skip only set flags. Each tick reads paused and leaving and cancels itself, so a
      * stop lands within 100 ms.
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0; // для возобновления таймера
 
@@ -185,7 +186,8 @@ public class ExercisePauseFragment22 extends Fragment {
                 // Starts from the last stored remainder. A pause at 4200 ms resumes with 4200 ms
                 // rather than the full rest.
                 long tiempoRestanteMillis = remainingMillis;
-                new CountdownTimer(tiempoRestanteMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestanteMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !leaving) {
@@ -201,6 +203,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // This path only navigates. The alert and the spoken title belong to the
                         // first timer's finish.
                         showFragment(new ExerciseTimerFragment6());
@@ -210,7 +213,7 @@ public class ExercisePauseFragment22 extends Fragment {
         });
 
         // Таймер паузы
-        new CountdownTimer(timerTime, 100) {
+        countdownTimer = new CountdownTimer(timerTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -228,6 +231,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both preferences default to true, so sound and voice are on unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {

@@ -47,6 +47,7 @@ public class ExercisePauseFragment32 extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0; // для возобновления таймера
 
@@ -186,7 +187,8 @@ public class ExercisePauseFragment32 extends Fragment {
                 // Resumes at the remainder saved by the last tick. A stop at 9100 ms continues
                 // with 9100 ms.
                 long tiempoRestanteMillis = remainingMillis;
-                new CountdownTimer(tiempoRestanteMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestanteMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !leaving) {
@@ -202,6 +204,7 @@ public class ExercisePauseFragment32 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Finishing after a resume skips the alert and the spoken title and only
                         // navigates.
                         showFragment(new ExerciseTimerFragment());
@@ -211,7 +214,7 @@ public class ExercisePauseFragment32 extends Fragment {
         });
 
         // Таймер паузы
-        new CountdownTimer(timerTime, 100) {
+        countdownTimer = new CountdownTimer(timerTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -229,6 +232,7 @@ public class ExercisePauseFragment32 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both settings are on by default and turn off only when stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -47,6 +47,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 	private TtsSpeaker speechHelper = null;
 	private boolean paused = false;
 	private boolean skipped = false;
+	private CountdownTimer countdownTimer;
 	private long remainingMillis = 0;
 
 	String previousTitle;
@@ -172,7 +173,8 @@ public class ExercisePauseFragmentOne extends Fragment {
 				skipped = false;
 				// Restarts from the last remaining time a tick recorded, which is 0 if none ran.
 				// This timer's finish plays no alert or title.
-				new CountdownTimer(remainingMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(remainingMillis, 100) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						if (!paused && !skipped) {
@@ -188,13 +190,14 @@ public class ExercisePauseFragmentOne extends Fragment {
 					}
 					@Override
 					public void onFinish() {
+						if (paused || skipped) return;
 						showFragment(new ExerciseFragmentB());
 					}
 				}.start();
 			}
 		});
 		
-		new CountdownTimer(milis, 100) {
+		countdownTimer = new CountdownTimer(milis, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// The flags are checked on every 100 ms tick, so a pause or skip takes effect
@@ -210,6 +213,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 			}
 			@Override
 			public void onFinish() {
+				if (paused || skipped) return;
 				// Both preferences default to true.
 				if (prefs.getBoolean("pito", true)) {
 					AlertSound.playAlert(getContext());

@@ -47,6 +47,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 	private TtsSpeaker speechHelper = null;
 	private boolean paused = false;
 	private boolean skipped = false;
+	private CountdownTimer countdownTimer;
 	private long remainingMillis = 0;
 
 	String previousTitle;
@@ -171,7 +172,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
 				skipped = false;
 				// Restarts from the last remaining time a tick recorded, which is 0 if none ran.
 				// This timer's finish plays no alert or title.
-				new CountdownTimer(remainingMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(remainingMillis, 100) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						if (!paused && !skipped) {
@@ -187,13 +189,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
 					}
 					@Override
 					public void onFinish() {
+						if (paused || skipped) return;
 						showFragment(new ExerciseFragmentC());
 					}
 				}.start();
 			}
 		});
 		
-		new CountdownTimer(milis, 100) {
+		countdownTimer = new CountdownTimer(milis, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// The flags are checked on every 100 ms tick, so a pause or skip takes effect
@@ -209,6 +212,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 			}
 			@Override
 			public void onFinish() {
+				if (paused || skipped) return;
 				// Both preferences default to true.
 				if (prefs.getBoolean("pito", true)) {
 					AlertSound.playAlert(getContext());

@@ -46,6 +46,7 @@ public class PauseFragment14 extends Fragment {
      * cancel() on its next tick, at most 100 ms later.
      */
     private boolean paused = false, isNavigating = false;
+    private CountdownTimer countdownTimer;
     private int restSeconds;
     /**
      * Holds the last remaining time seen by a tick, and the play button restarts from it. It stays
@@ -208,12 +209,15 @@ public class PauseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || isNavigating) return;
                         // After a resume, finishing only switches fragment. It plays no alert,
                         // speaks nothing and does not reset the progress bar.
                         showFragment(new ExerciseFragmentThree());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -235,6 +239,7 @@ public class PauseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || isNavigating) return;
                 // The beep ("pito") and the spoken title are both on by default.
                 if (sharedPreferences.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());
@@ -248,6 +253,7 @@ public class PauseFragment14 extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

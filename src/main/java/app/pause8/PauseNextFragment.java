@@ -45,6 +45,7 @@ public class PauseNextFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick of a running countdown. Continue restarts from this value, so it
      * must not be reset on pause.
@@ -189,9 +190,10 @@ public class PauseNextFragment extends Fragment {
 
                 // Resumes from the last tick value, not from the full rest time.
                 long millisInFuture = remainingMillis;
-                // A new timer is needed because the old one cancelled itself, and no reference to
-                // it is kept.
-                new CountdownTimer(millisInFuture, 100) {
+                // A new timer is needed, and the old one, kept in countdownTimer, is
+                // cancelled first.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing works only through these flags. The timer checks them every 100
@@ -212,6 +214,7 @@ public class PauseNextFragment extends Fragment {
                     // speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragment32());
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class PauseNextFragment extends Fragment {
         });
 
         // The first countdown starts as soon as the view is built.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -236,6 +239,7 @@ public class PauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound stays on unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -46,6 +46,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
 
 
@@ -186,7 +187,8 @@ public class ExercisePauseFragment extends Fragment {
                 isNavigating = false;
 
                 //reiniciar el cronometro
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -203,6 +205,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         //-------------------------------------------------- CAMBIAR EL FRAGMENT
                         ExerciseFragment8 nextFragment = new ExerciseFragment8();
                         showFragment(nextFragment);
@@ -213,7 +216,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing or leaving does not stop the timer directly; the next tick, at most 100
@@ -235,6 +238,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // "pito" and "voz" both count as on when the user never set them.
                 if (pref.getBoolean("pito",true)){
                     AlertSound.playAlert(getContext());

@@ -70,12 +70,13 @@ public class ExercisePauseFragmentOne extends Fragment {
     private TtsSpeaker tts = null; // Text to Speech (Voice)
 
     /**
-     * A running countdown stops only through these two flags. Each onTick cancels its timer when
+     * Pausing stops a countdown only through these two flags. Each onTick cancels its timer when
      * either one is true. pause is set by T0, info and the pause button. reposado is set only by
      * the arrows, just before leaving.
      */
     private boolean pause = false;
     private boolean reposado = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a running tick, and continuar restarts from it. It
      * stays 0 until the first tick, so pressing continuar before any tick starts a zero-length
@@ -278,10 +279,12 @@ public class ExercisePauseFragmentOne extends Fragment {
                 reposado = false;
                 // Resumes from the last ticked remaining time, not the full break.
                 final long milisReiniciar = milisRestantes;
-                new CountdownTimer(milisReiniciar, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milisReiniciar, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (pause || reposado) return;
                         // A resumed break only navigates when it ends, with no beep or spoken
                         // title.
                         showFragment(new ExerciseTimerFragmentTwo());
@@ -305,10 +308,11 @@ public class ExercisePauseFragmentOne extends Fragment {
         });
 
         // Starts as soon as the view is created, so the break runs without any press.
-        new CountdownTimer(milisPausa, 100) {
+        countdownTimer = new CountdownTimer(milisPausa, 100) {
 
             @Override
             public void onFinish() {
+                if (pause || reposado) return;
                 if (pesistencia.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

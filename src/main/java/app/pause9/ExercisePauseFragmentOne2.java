@@ -43,6 +43,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -182,7 +183,8 @@ public class ExercisePauseFragmentOne2 extends Fragment {
                 skipped = false;
 
                 long restart = remainingMillis;
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -197,6 +199,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks no title.
                         navigateTo(new ExerciseTimerFragment2());
@@ -206,9 +209,9 @@ public class ExercisePauseFragmentOne2 extends Fragment {
             }
         });
 
-        // Nothing cancels this countdown from outside. It checks paused and skipped on each tick,
+        // Only continue cancels it from outside. It checks paused and skipped on each tick,
         // so a stop takes effect within about 100 ms.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -227,6 +230,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // A missing "pito" key counts as on, so the end-of-rest alert plays by default.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -43,6 +43,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -179,7 +180,8 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
 
                 long restart = remainingMillis;
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -194,6 +196,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Finishing this resumed countdown gives no alert and no spoken title.
                         navigateTo(new ExerciseScreen4());
                     }
@@ -202,9 +205,9 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             }
         });
 
-        // The only stop is the flag check inside each tick, so a pause or skip lands within one
-        // 100 ms interval.
-        new CountdownTimer(durationMillis, 100) {
+        // Pause and skip stop it only through the flag check inside each tick, so they land
+        // within one 100 ms interval.
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -223,6 +226,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" missing means the alert plays.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -43,6 +43,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -179,7 +180,8 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
 
 
                 long restart = remainingMillis;
-                new CountdownTimer(restart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -194,6 +196,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // This countdown ends without the alert or spoken title that the first one
                         // gives.
                         navigateTo(new ExerciseTimerFragment3());
@@ -205,7 +208,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
 
         // The countdown stops itself: each tick checks the two flags, so a pause or skip takes
         // hold at the next 100 ms tick.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -224,6 +227,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true, so the end alert sounds unless disabled.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

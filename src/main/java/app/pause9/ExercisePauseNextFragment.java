@@ -46,6 +46,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private TtsSpeaker tts = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
 
 
@@ -187,7 +188,8 @@ public class ExercisePauseNextFragment extends Fragment {
                 isNavigating = false;
 
                 //reiniciar el cronometro
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -204,6 +206,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         //-------------------------------------------------- CAMBIAR EL FRAGMENT
                         ExerciseFragment9 nextFragment = new ExerciseFragment9();
                         showFragment(nextFragment);
@@ -214,7 +217,7 @@ public class ExercisePauseNextFragment extends Fragment {
         });
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A paused or leaving screen stops its timer on the next tick, at most 100 ms
@@ -235,6 +238,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Both preferences default to true when never set.
                 if (pref.getBoolean("pito",true)){
                     AlertSound.playAlert(getContext());

@@ -54,6 +54,7 @@ public class PauseExercise10Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick. Resume restarts the countdown from this value, so pausing keeps
      * the progress already made.
@@ -183,7 +184,8 @@ public class PauseExercise10Fragment extends Fragment {
                 // Continues from the last ticked value, not from the full pause length.
                 long millis = remainingMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(paused || skipping) {
@@ -200,6 +202,7 @@ public class PauseExercise10Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // This resumed countdown ends without the beep or spoken title that the
                         // first countdown plays.
                         replaceFragment(new Exercise10Fragment());
@@ -209,7 +212,7 @@ public class PauseExercise10Fragment extends Fragment {
         });
 
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || skipping) {
@@ -224,6 +227,7 @@ public class PauseExercise10Fragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // saved.
                 if (prefs.getBoolean("pito",true)){

@@ -54,6 +54,7 @@ public class PauseExercise12Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick. Resume restarts from this value, so pausing keeps the progress
      * already made.
@@ -182,7 +183,8 @@ public class PauseExercise12Fragment extends Fragment {
                 // Continues from the last ticked value, not from the full pause length.
                 long millis = remainingMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(paused || skipping) {
@@ -199,6 +201,7 @@ public class PauseExercise12Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // This resumed countdown ends without the beep or spoken title that the
                         // first countdown plays.
                         replaceFragment(new ExerciseTimerFragmentOne());
@@ -208,7 +211,7 @@ public class PauseExercise12Fragment extends Fragment {
         });
 
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || skipping) {
@@ -223,6 +226,7 @@ public class PauseExercise12Fragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // saved.
                 if (prefs.getBoolean("pito",true)){

@@ -40,13 +40,14 @@ public class PausePageThree extends Fragment {
     private TtsSpeaker voiceHelper = null;
     /**
      * Set by pause, info, skip and T0. A running countdown checks it on every tick and cancels
-     * itself, because no timer reference is kept outside onCreateView.
+     * itself; only continue cancels a timer directly.
      */
     private boolean paused = false;
     /**
      * Set only by the left and right buttons, and cleared again by continue.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     // title actual
     String previousTitle;
@@ -249,11 +250,14 @@ public class PausePageThree extends Fragment {
                     // only in the main timer's onFinish.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Mostrar el nuevo fragmento
                         showFragment(new ExerciseFragment7());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = resumeTimer;
                 resumeTimer.start();
 
             }
@@ -289,6 +293,7 @@ public class PausePageThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // reproducir sonido
                 if(prefs.getBoolean("pito",true)) {
                     // The "pito" preference controls the alert sound and counts as true when it is
@@ -309,6 +314,7 @@ public class PausePageThree extends Fragment {
                 showFragment(new ExerciseFragment7());
             }
         };
+        countdownTimer = mainTimer;
         mainTimer.start();
 
         // retornar la vista de carga

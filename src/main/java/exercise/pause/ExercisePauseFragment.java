@@ -50,6 +50,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private int pauseSeconds;
     /**
      * Holds the last remaining time a tick saw, and continue restarts the countdown from it. It
@@ -185,7 +186,8 @@ public class ExercisePauseFragment extends Fragment {
                 // would cancel it at once.
                 paused = false;
                 navigating = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -202,15 +204,16 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseFragmentB());
                     }
                 }.start();
             }
         });
 
-        // This is the first countdown, ticking every 100 ms. Only its own check of the two flags
-        // stops it early.
-        new CountdownTimer(timerDuration, 100) {
+        // This is the first countdown, ticking every 100 ms. Its own check of the two flags
+        // stops it early, as does continue's cancel.
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || navigating) {
@@ -227,6 +230,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so the alert and the spoken title play
                 // unless the user has turned them off.
                 if (preferences.getBoolean("pito", true)) {

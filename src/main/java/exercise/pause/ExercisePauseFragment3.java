@@ -50,6 +50,7 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private int pauseSeconds;
     /**
      * Holds the last remaining time a tick saw, and continue restarts the countdown from it. It
@@ -184,7 +185,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 // would cancel it at once.
                 paused = false;
                 navigating = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -201,6 +203,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTimerFragmentF());
                     }
                 }.start();
@@ -208,8 +211,8 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         // This is the first countdown, ticking every 100 ms. Only its own check of the two flags
-        // stops it early.
-        new CountdownTimer(timerDuration, 100) {
+        // stops it early, apart from continue cancelling it.
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || navigating) {
@@ -226,6 +229,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so the alert and the spoken title play
                 // unless the user has turned them off.
                 if (preferences.getBoolean("pito", true)) {

@@ -44,11 +44,12 @@ public class ExercisePauseFragmentFifteen extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker voice = null;
     /**
-     * No reference to any countdown is kept, so these flags are the only way to stop one. Each
+     * Apart from continue's cancel, these flags are the only way to stop one. Each
      * onTick cancels its own timer as soon as either flag is set.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running tick, which Continue restarts from. It stays 0 until
      * the first tick runs.
@@ -206,7 +207,8 @@ public class ExercisePauseFragmentFifteen extends Fragment {
                 long totalMillis = remainingMillis;
 
                 // Create timer, update interval in ms
-                new CountdownTimer(totalMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(totalMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -228,6 +230,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Fragment Switcher when finished times
                         openFragment(new ExerciseTimerFragment());
                     }
@@ -236,7 +239,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
         });
 
         // The first countdown starts as soon as the view is built, ticking every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -256,6 +259,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // "pito" and "voz" default to true, so the alert and speech stay on until false is
                 // stored.
                 if(prefs.getBoolean("pito", true) == true){

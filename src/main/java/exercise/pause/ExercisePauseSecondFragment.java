@@ -43,6 +43,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -183,15 +184,17 @@ public class ExercisePauseSecondFragment extends Fragment {
                 skipped = false;
                 // Starts a new countdown from remainingMillis, which stays 0 until a tick has run.
                 // When this one ends it opens the next step with no alert and no spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseStepTwoFragment());
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is kept in no field, so it can only stop itself. A pause or
+                        // Pause and skip only set flags, so the timer stops itself. A pause or
                         // skip takes effect on the next tick, up to 100 ms later. Cancelling here
                         // also keeps onFinish from navigating a second time.
                         if (paused || skipped) {
@@ -214,9 +217,10 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // Runs from the moment the view is built, ticking every 100 ms. milliseconds is an int
         // product widened afterwards: 10 s gives 10000, but above 2147483 s it overflows.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 //region Alerta de Termino
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

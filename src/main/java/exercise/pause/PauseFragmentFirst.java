@@ -40,6 +40,7 @@ public class PauseFragmentFirst extends Fragment {
     private SharedPreferences pref;
     private boolean paused = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     private long timeLeftMs = 0;
     private GifImageView LoadingImage;
     String titulo;
@@ -163,7 +164,7 @@ public class PauseFragmentFirst extends Fragment {
                 CountdownTimer timer_continuar = new CountdownTimer(timeLeftMs, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing cancels these timers from outside. Each one checks the flags on
+                        // Only continue cancels them from outside. Each one checks the flags on
                         // every tick, so a stop takes effect at the next tick.
                         if (paused || skip) {
                             this.cancel();
@@ -182,11 +183,14 @@ public class PauseFragmentFirst extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skip) return;
                         // Unlike the first countdown's finish, this plays no alert, speaks nothing
                         // and leaves the bar as it is.
                         showFragment(new ExerciseClassFragmentA());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer_continuar;
                 timer_continuar.start();
             }
         });
@@ -205,6 +209,7 @@ public class PauseFragmentFirst extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skip) return;
                 // The alert sound stays on unless "pito" was saved as false.
                 if (pref.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -218,6 +223,7 @@ public class PauseFragmentFirst extends Fragment {
                 showFragment(new ExerciseClassFragmentA());
             }
         };
+        countdownTimer = timer_general;
         timer_general.start();
 
         return view;

@@ -51,6 +51,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -209,10 +210,13 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentB());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
 
@@ -238,6 +242,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" and "voz" default to true, so the alert and the voice are on until the
                 // user turns them off.
@@ -253,6 +258,7 @@ public class ExercisePauseFragment extends Fragment {
             }
 
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

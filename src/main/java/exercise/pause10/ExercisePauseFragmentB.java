@@ -39,10 +39,11 @@ public class ExercisePauseFragmentB extends Fragment {
     private TtsSpeaker speaker = null;
     /**
      * Every running countdown reads paused and skipped on each tick. If either is true, the
-     * countdown cancels itself, because no reference to a timer is kept anywhere.
+     * countdown cancels itself; pause and skip never cancel a timer directly.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     String prevTitle, title, description, gifUrl, videoUrl;
 
@@ -216,7 +217,8 @@ public class ExercisePauseFragmentB extends Fragment {
                 // Resumes from the last saved tick. If no tick has run yet, this is 0.
                 final long resumeMillis = remainingMillis;
 
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -233,7 +235,7 @@ public class ExercisePauseFragmentB extends Fragment {
                             remainingMillis = millisUntilFinished;
 
                         } else {
-                            // Cancelling from inside the tick is the only way this timer stops. A
+                            // Besides continue's cancel, this is how the timer stops. A
                             // resume always starts a new one.
                             cancel();
                         }
@@ -241,6 +243,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         TimedExerciseFragmentC fragment = new TimedExerciseFragmentC();
                         navigateTo(fragment);
@@ -252,7 +255,7 @@ public class ExercisePauseFragmentB extends Fragment {
         });
 
         // start countdown timer
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -274,6 +277,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" defaults to true, so the alert plays unless the preference is stored as
                 // false.

@@ -51,6 +51,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -210,10 +211,13 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentC());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
 
@@ -239,6 +243,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" and "voz" default to true, so the alert and the voice are on until the
                 // user turns them off.
@@ -254,6 +259,7 @@ public class ExercisePauseNextFragment extends Fragment {
             }
 
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

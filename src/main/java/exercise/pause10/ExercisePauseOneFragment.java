@@ -44,6 +44,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
 
     @Override
@@ -191,7 +192,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // resume from the time left when the countdown was stopped
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -208,6 +210,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new TimedExerciseFragment2());
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // Starts as soon as the view is created and ticks every 100 ms. Pause, skip and T0 stop it
         // only through the flags checked below.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -235,6 +238,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Both "pito" and "voz" default to on when the key has never been stored.
                 if (preferences.getBoolean("pito", true)) {

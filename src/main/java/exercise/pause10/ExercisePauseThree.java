@@ -47,6 +47,7 @@ public class ExercisePauseThree extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -165,9 +166,10 @@ public class ExercisePauseThree extends Fragment {
                 // Cleared first, or the new timer's first tick would cancel it.
                 paused = false;
                 skipped = false;
-                // No reference to the cancelled timer is kept, so resuming builds a new one from
+                // A cancelled timer cannot restart, so resuming builds a new one from
                 // remainingMillis, the value stored by the last tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -185,6 +187,7 @@ public class ExercisePauseThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing here moves on without the alert or
                         // the spoken name.
                         replaceFragment(new ExerciseTimerFragment());
@@ -193,7 +196,7 @@ public class ExercisePauseThree extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -212,6 +215,7 @@ public class ExercisePauseThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

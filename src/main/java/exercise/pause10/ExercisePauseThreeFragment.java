@@ -44,6 +44,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
 
     @Override
@@ -195,7 +196,8 @@ public class ExercisePauseThreeFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // resume from the time left when the countdown was stopped
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -212,6 +214,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new ExerciseStepFragmentA());
 
@@ -224,7 +227,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Starts as soon as the view is created and ticks every 100 ms. Pause, skip and T0 stop it
         // only through the flags checked below.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -242,6 +245,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
 
                 // Both "pito" and "voz" default to on when the key has never been stored.

@@ -47,6 +47,7 @@ public class ExercisePauseTwo extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -164,9 +165,10 @@ public class ExercisePauseTwo extends Fragment {
                 // Cleared first, or the new timer's first tick would cancel it.
                 paused = false;
                 skipped = false;
-                // No reference to the cancelled timer is kept, so resuming builds a new one from
+                // The old timer is cancelled, and resuming builds a new one from
                 // remainingMillis, the value stored by the last tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -184,6 +186,7 @@ public class ExercisePauseTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing here moves on without the alert or
                         // the spoken name.
                         replaceFragment(new ExerciseStepFragmentC());
@@ -192,7 +195,7 @@ public class ExercisePauseTwo extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -211,6 +214,7 @@ public class ExercisePauseTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -40,6 +40,7 @@ public class FirstExercisePauseFragment extends Fragment {
     private int segundos;
     private boolean estaPausado = false;
     private boolean mLeaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds still left, saved on each live tick so continuar restarts from where the rest
      * stopped. It stays 0 until the first tick runs.
@@ -182,9 +183,11 @@ public class FirstExercisePauseFragment extends Fragment {
                 mLeaving = false;
                 // Resumes from the last saved remaining time, not the full pause.
                 final long tiempo_continuar = tiempoDescanso;
-                new CountdownTimer(tiempo_continuar, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempo_continuar, 100) {
                     @Override
                     public void onFinish() {
+                        if (estaPausado || mLeaving) return;
                         // Unlike the first countdown, a resumed one ends without the alert or the
                         // spoken title.
                         replaceFragment(new ExerciseFragmentEjer10());
@@ -211,9 +214,10 @@ public class FirstExercisePauseFragment extends Fragment {
         // The first countdown runs the full pause, ticking every 100 ms. total_seconds is an int
         // product widened afterwards, so it is correct only while segundos is at most 2147483 (30
         // gives 30000).
-        new CountdownTimer(total_seconds, 100) {
+        countdownTimer = new CountdownTimer(total_seconds, 100) {
             @Override
             public void onFinish() {
+                if (estaPausado || mLeaving) return;
                 // "pito" and "voz" both count as on when the user never set them.
                 if (prefs.getBoolean("pito",true)){
                     AlertSound.playAlert(getContext());

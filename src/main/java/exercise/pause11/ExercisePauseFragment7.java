@@ -46,6 +46,7 @@ public class ExercisePauseFragment7 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last tick, and continue resumes from it. It stays 0 until
      * the first tick, so continuing before then starts a zero-length countdown.
@@ -184,7 +185,8 @@ public class ExercisePauseFragment7 extends Fragment {
             paused = false;
             navigating = false;
             long timeToResume = remainingMillis;
-            new CountdownTimer(timeToResume, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeToResume, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || navigating) {
@@ -202,6 +204,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     // A countdown that finishes after a resume plays no alert and speaks nothing,
                     // unlike the first one.
                     navigateTo(new ExerciseFragmentSeven());
@@ -210,7 +213,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         });
 
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -224,6 +227,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // A missing "pito" or "voz" preference counts as enabled.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(requireContext());

@@ -42,6 +42,7 @@ public class PauseExerciseFragment8 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last unpaused tick. continuar restarts from here, so a resume can
      * lose up to one 100 ms tick.
@@ -194,11 +195,12 @@ public class PauseExerciseFragment8 extends Fragment {
                     voiceHelper.speak(text);
                 }
 
-                // A new countdown is needed because the old one cancelled itself on seeing paused.
+                // A new countdown replaces the old one, which is cancelled below.
                 gifView.h();
                 paused = false;
                 skipped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished)
                     {
@@ -220,6 +222,7 @@ public class PauseExerciseFragment8 extends Fragment {
                     // reset here.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // siguiente fragment
                         replaceFragment(new ExerciseFragmentEight());
                     }
@@ -228,7 +231,7 @@ public class PauseExerciseFragment8 extends Fragment {
         });
 
         /// timer
-        new CountdownTimer(pauseMilliSeconds, 100) {
+        countdownTimer = new CountdownTimer(pauseMilliSeconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -255,6 +258,7 @@ public class PauseExerciseFragment8 extends Fragment {
             // Both preferences default to true, so a missing key leaves alert and voice on.
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // sonido de alerta
                 if(preferences.getBoolean("pito", true)) {

@@ -45,6 +45,7 @@ public class PauseFragment14 extends Fragment {
     private TtsSpeaker        voice   = null;
     private boolean           paused  = false;
     private boolean           navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long              remainingMillis = 0;
 
@@ -225,8 +226,8 @@ public class PauseFragment14 extends Fragment {
                 final CountdownTimer mTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The resumed timer is not kept in a field, so these flags are the only
-                        // way to stop it. A tick that sees either flag cancels the timer, and
+                        // Pausing stops the resumed timer only through these flags.
+                        // A tick that sees either flag cancels the timer, and
                         // continuing builds a fresh one.
                         if (!paused && !navigating){
                             timerText.setText("" + millisUntilFinished / 1000);
@@ -240,17 +241,20 @@ public class PauseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown that ends goes straight to ExerciseFragment14,
                         // without the alert sound or spoken title of the first countdown.
                         replaceFragment(new ExerciseFragment14());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = mTimer;
                 mTimer.start();
 
             }
         });
 
-        new CountdownTimer(temp, 100) {
+        countdownTimer = new CountdownTimer(temp, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing stops this first countdown the same way, on its next tick.
@@ -271,6 +275,7 @@ public class PauseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Sonido de alerta
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

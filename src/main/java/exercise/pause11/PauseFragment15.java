@@ -44,6 +44,7 @@ public class PauseFragment15 extends Fragment {
     private TtsSpeaker        voice   = null;
     private boolean           paused  = false;
     private boolean           navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long              remainingMillis = 0;
 
@@ -224,7 +225,7 @@ public class PauseFragment15 extends Fragment {
                 final CountdownTimer mTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The resumed timer is not kept in a field, so these flags are the only
+                        // Apart from the next continue, these flags are the only
                         // way to stop it. A tick that sees either flag cancels the timer, and a
                         // cancelled timer never restarts.
                         if (!paused && !navigating){
@@ -239,17 +240,20 @@ public class PauseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown that ends goes straight to ExerciseFragment15,
                         // without the alert sound or spoken title of the first countdown.
                         replaceFragment(new ExerciseFragment15());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = mTimer;
                 mTimer.start();
 
             }
         });
 
-        new CountdownTimer(temp, 100) {
+        countdownTimer = new CountdownTimer(temp, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing stops this first countdown the same way, on its next tick.
@@ -270,6 +274,7 @@ public class PauseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Sonido de alerta
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,10 +45,11 @@ public class PauseFragmentFirst extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean isPaused = false;
     /**
-     * Running countdowns are never cancelled directly. Each tick reads isPaused and isNavigating
+     * Only continue cancels a countdown directly. Each tick reads isPaused and isNavigating
      * and cancels itself, so a countdown keeps going for at most one more tick after a click.
      */
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a tick; continuar restarts from this value. It stays 0 until
      * the first tick has run.
@@ -225,7 +226,8 @@ public class PauseFragmentFirst extends Fragment {
                 // would cancel it at once.
                 isPaused = false;
                 isNavigating = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     // Same tick logic as the main countdown. pauseSeconds still scales progress to
                     // the full pause rather than to the time left, so the bar continues from where
@@ -251,6 +253,7 @@ public class PauseFragmentFirst extends Fragment {
                     // and speaks no title.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // Navegar a ExerciseFragmentTwo al llegar a 0
                         navigateTo(new ExerciseFragmentTwo());
                     }
@@ -259,7 +262,7 @@ public class PauseFragmentFirst extends Fragment {
         });
 
         // Inicia el temporizador
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
 
             // The display shows whole seconds rounded down: 2999 ms left shows "2". Progress is
             // the percentage of the full pause still left, since pauseSeconds * 10 equals
@@ -285,6 +288,7 @@ public class PauseFragmentFirst extends Fragment {
             // as for "voz".
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Reproduce el sonido solo si está habilitado en las preferencias.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,10 +44,11 @@ public class PauseFragmentSecond extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean isPaused = false;
     /**
-     * Ticks poll isPaused and isNavigating and cancel themselves. No code keeps a reference to a
-     * running countdown to cancel it directly.
+     * Ticks poll isPaused and isNavigating and cancel themselves. Only continuar cancels a
+     * running countdown directly, through the countdownTimer field.
      */
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick. continuar starts its new countdown from this value, and it is
      * 0 before any tick has run.
@@ -227,7 +228,8 @@ public class PauseFragmentSecond extends Fragment {
                 isNavigating = false;
                 // A new countdown for the remaining time. Its ticks scale progress to the full
                 // pause, so the bar resumes at the level where it stopped.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -250,6 +252,7 @@ public class PauseFragmentSecond extends Fragment {
                     // spoken.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // Navegar a ExerciseTimerCFragment al llegar a 0
                         navigateTo(new ExerciseTimerCFragment());
                     }
@@ -258,7 +261,7 @@ public class PauseFragmentSecond extends Fragment {
         });
 
         // Inicia el temporizador
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
 
             // Seconds are shown rounded down: 1500 ms left shows "1". Progress is the percentage
             // of the whole pause remaining. Example: with a 20 s rest, 20 * 10 = 200 and 5000 ms
@@ -284,6 +287,7 @@ public class PauseFragmentSecond extends Fragment {
             // the title.
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Reproduce el sonido solo si está habilitado en las preferencias.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,10 +44,11 @@ public class PauseFragmentThird extends Fragment {
     private TtsSpeaker voiceSpeaker = null;
     private boolean isPaused = false;
     /**
-     * The only stop signal for countdowns. Each tick checks isPaused and isNavigating and cancels
+     * A stop signal for countdowns. Each tick checks isPaused and isNavigating and cancels
      * itself when either is set.
      */
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every tick that is not cancelled. continuar resumes from it, and it stays 0 if no
      * tick ran yet.
@@ -224,7 +225,8 @@ public class PauseFragmentThird extends Fragment {
                 isNavigating = false;
                 // Counts down only the time left. Progress is still scaled to the full pause, so
                 // the bar picks up at its previous level.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -247,6 +249,7 @@ public class PauseFragmentThird extends Fragment {
                     // here.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         // Navegar a ExerciseTimerDFragment al llegar a 0
                         navigateTo(new ExerciseTimerDFragment());
                     }
@@ -255,7 +258,7 @@ public class PauseFragmentThird extends Fragment {
         });
 
         // Inicia el temporizador
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
 
             // The seconds text is truncated: 4999 ms left shows "4". Progress is the percentage of
             // the full pause left. Example: a 45 s rest gives a divisor of 450, so 9000 ms left
@@ -281,6 +284,7 @@ public class PauseFragmentThird extends Fragment {
             // been set.
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Reproduce el sonido solo si está habilitado en las preferencias.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

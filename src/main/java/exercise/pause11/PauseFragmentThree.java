@@ -48,6 +48,7 @@ public class PauseFragmentThree extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left from the last running tick, which continue restarts from. It stays 0 until a tick
      * has run.
@@ -203,11 +204,14 @@ public class PauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this finish plays no alert and speaks no
                         // title.
                         navigateTo(new ExerciseTimerFragmentTwo());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -228,6 +232,7 @@ public class PauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so sound and speech play unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
@@ -245,6 +250,7 @@ public class PauseFragmentThree extends Fragment {
 
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

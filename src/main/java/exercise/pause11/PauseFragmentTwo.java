@@ -47,6 +47,7 @@ public class PauseFragmentTwo extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left from the last running tick, which continue restarts from. It stays 0 until a tick
      * has run.
@@ -202,11 +203,14 @@ public class PauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this finish plays no alert and speaks no
                         // title.
                         navigateTo(new ExerciseTimerFragmentOne());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -227,6 +231,7 @@ public class PauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both default to true, so sound and speech play unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
@@ -244,6 +249,7 @@ public class PauseFragmentTwo extends Fragment {
 
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -44,6 +44,7 @@ public class ExercisePauseFragment7 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     String previousTitle, title, description, gifUrl, videoUrl;
 
@@ -194,7 +195,8 @@ public class ExercisePauseFragment7 extends Fragment {
 
                 // Restarts from the last ticked value, so the number and the bar carry on where
                 // they stopped.
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -214,6 +216,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         // Unlike the first countdown, finishing here plays no alert, speaks
                         // nothing and leaves the bar unchanged.
@@ -224,7 +227,7 @@ public class ExercisePauseFragment7 extends Fragment {
         });
 
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -240,6 +243,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Beep and voice stay on unless their preferences are set to false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

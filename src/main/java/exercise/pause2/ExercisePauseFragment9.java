@@ -45,6 +45,7 @@ public class ExercisePauseFragment9 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     String previousTitle, title, description, gifUrl, videoUrl;
 
@@ -195,7 +196,8 @@ public class ExercisePauseFragment9 extends Fragment {
 
                 // Restarts from the last ticked value, so the number and the bar carry on where
                 // they stopped.
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -215,6 +217,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         // Unlike the first countdown, finishing here plays no alert, speaks
                         // nothing and leaves the bar unchanged.
@@ -225,7 +228,7 @@ public class ExercisePauseFragment9 extends Fragment {
         });
 
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -241,6 +244,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Beep and voice stay on unless their preferences are set to false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

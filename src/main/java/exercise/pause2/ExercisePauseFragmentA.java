@@ -49,11 +49,12 @@ public class ExercisePauseFragmentA extends Fragment {
     private TextView timerText;
     private int totalTimeInSeconds;
     /**
-     * Nothing stops a timer directly. Each tick checks this flag and isNavigating and cancels its
+     * Continue cancels the kept timer. Each tick checks this flag and isNavigating and cancels its
      * own timer, so a pause takes effect on the next tick.
      */
     private boolean isTimerPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer activeTimer;
     /**
      * Holds the last remaining time seen by a live tick. Continue starts a fresh timer from it, so
      * time between that tick and the pause is counted again.
@@ -220,6 +221,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     // alert and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (isTimerPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragment());
                     }
 
@@ -238,6 +240,8 @@ public class ExercisePauseFragmentA extends Fragment {
                         }
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -257,6 +261,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isTimerPaused || isNavigating) return;
                 // The alert defaults to on, the same way "voz" does.
                 if (prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -270,6 +275,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 replaceFragment(new ExerciseTimerFragment());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return rootView;

@@ -54,6 +54,7 @@ public class ExercisePauseFragmentB extends Fragment {
      */
     private boolean isTimerPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer activeTimer;
     /**
      * Holds the last remaining time seen by a live tick. Continue starts a fresh timer from it, so
      * time between that tick and the pause is counted again.
@@ -218,6 +219,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     // alert and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (isTimerPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerAltFragment());
                     }
 
@@ -236,6 +238,8 @@ public class ExercisePauseFragmentB extends Fragment {
                         }
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -255,6 +259,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isTimerPaused || isNavigating) return;
                 // The alert defaults to on, the same way "voz" does.
                 if (prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -268,6 +273,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 replaceFragment(new ExerciseTimerAltFragment());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return rootView;

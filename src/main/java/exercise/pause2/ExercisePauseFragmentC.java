@@ -50,11 +50,12 @@ public class ExercisePauseFragmentC extends Fragment {
     private TextView timerText;
     private int totalTimeInSeconds;
     /**
-     * Nothing stops a timer directly. Each tick checks this flag and isNavigating and cancels its
-     * own timer, so a pause takes effect on the next tick.
+     * Only continue cancels a timer directly. Each tick checks this flag and isNavigating and
+     * cancels its own timer, so a pause takes effect on the next tick.
      */
     private boolean isTimerPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer activeTimer;
     /**
      * Holds the last remaining time seen by a live tick. Continue starts a fresh timer from it, so
      * time between that tick and the pause is counted again.
@@ -219,6 +220,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     // alert and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (isTimerPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerSecondFragment());
                     }
 
@@ -237,6 +239,8 @@ public class ExercisePauseFragmentC extends Fragment {
                         }
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -256,6 +260,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isTimerPaused || isNavigating) return;
                 // The alert defaults to on, the same way "voz" does.
                 if (prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -269,6 +274,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 replaceFragment(new ExerciseTimerSecondFragment());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return rootView;

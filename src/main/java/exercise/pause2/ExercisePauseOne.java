@@ -46,6 +46,7 @@ public class ExercisePauseOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick displayed, and Play resumes from it. It stays 0 until
      * the first tick, so Play before then starts a countdown that ends at once.
@@ -190,7 +191,8 @@ public class ExercisePauseOne extends Fragment {
                 // stopped one. When this one ends, it plays no alert or voice, unlike the first
                 // countdown.
                 long milis = remainingMillis;
-                new CountdownTimer(milis, 100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milis, 100){
                     @Override
                     public void onTick(long milisUntilFinished) {
                         if(!paused && !skipped){
@@ -204,6 +206,7 @@ public class ExercisePauseOne extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragmentOne());
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExercisePauseOne extends Fragment {
         });
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(initialMillis, 100){
+        countdownTimer = new CountdownTimer(initialMillis, 100){
             @Override
             public void onTick(long milisUntilFinished) {
                 if(!paused && !skipped){
@@ -228,6 +231,7 @@ public class ExercisePauseOne extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound is on when "pito" is unset.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -47,6 +47,7 @@ public class ExercisePauseThree extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick displayed, and Play resumes from it. It stays 0 until
      * the first tick, so Play before then starts a countdown that ends at once.
@@ -194,7 +195,8 @@ public class ExercisePauseThree extends Fragment {
                 // stopped one. When it ends, it plays no alert or voice, unlike the first
                 // countdown.
                 long milis = remainingMillis;
-                new CountdownTimer(milis, 100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milis, 100){
                     @Override
                     public void onTick(long milisUntilFinished) {
                         if(!paused && !skipped){
@@ -208,6 +210,7 @@ public class ExercisePauseThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragmentThree());
                     }
                 }.start();
@@ -215,7 +218,7 @@ public class ExercisePauseThree extends Fragment {
         });
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(initialMillis, 100){
+        countdownTimer = new CountdownTimer(initialMillis, 100){
             @Override
             public void onTick(long milisUntilFinished) {
                 if(!paused && !skipped){
@@ -232,6 +235,7 @@ public class ExercisePauseThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound is on when "pito" is unset.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -46,6 +46,7 @@ public class ExercisePauseTwo extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick displayed, and Play resumes from it. It stays 0 until
      * the first tick, so Play before then starts a countdown that finishes immediately.
@@ -197,7 +198,8 @@ public class ExercisePauseTwo extends Fragment {
                 // countdown.
                 long milis = remainingMillis;
 
-                new CountdownTimer(milis, 100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milis, 100){
                     @Override
                     public void onTick(long milisUntilFinished) {
                         if(!paused && !skipped){
@@ -211,6 +213,7 @@ public class ExercisePauseTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseFragmentTwo());
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExercisePauseTwo extends Fragment {
         });
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(initialMillis, 100){
+        countdownTimer = new CountdownTimer(initialMillis, 100){
             @Override
             public void onTick(long milisUntilFinished) {
                 if(!paused && !skipped){
@@ -235,6 +238,7 @@ public class ExercisePauseTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound is on when "pito" is unset.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());

@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent05.PainEnt05
 /**
  * Rest screen shown before the fourth exercise of the PainEnt05 routine. It counts down
  * restSeconds and then moves on to ExerciseTimerFragment4. The countdowns stop early only through
- * the paused and leaving flags.
+ * the paused and leaving flags, or when continue cancels the running one.
  */
 public class PauseExercise4Fragment extends Fragment {
     String title, description, gifUrl, videoUrl, previousTitle;
@@ -43,6 +43,7 @@ public class PauseExercise4Fragment extends Fragment {
     private GifImageView gifView;
     private int seconds;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker speaker = null;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
@@ -174,15 +175,17 @@ public class PauseExercise4Fragment extends Fragment {
                 leaving = false;
                 // Starts a new countdown from the last ticked value. When it ends it moves on
                 // without the alert sound or spoken title that the first countdown plays.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         showFragment(new ExerciseTimerFragment4());
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are read only here, so a stop request takes effect on the next
+                        // These flags are polled here, so a stop request takes effect on the next
                         // tick, not at once.
                         if (paused || leaving) {
                             cancel();
@@ -200,9 +203,10 @@ public class PauseExercise4Fragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

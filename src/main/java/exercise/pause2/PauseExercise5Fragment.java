@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent05.PainEnt05
 
 /**
  * Rest screen shown before the fifth exercise of the PainEnt05 routine. It counts down restSeconds
- * and then moves on to ExerciseTimerFragment5. The countdowns stop early only through the paused
+ * and then moves on to ExerciseTimerFragment5. Pause and leave stop a countdown only via the paused
  * and leaving flags.
  */
 public class PauseExercise5Fragment extends Fragment {
@@ -43,6 +43,7 @@ public class PauseExercise5Fragment extends Fragment {
     private GifImageView gifView;
     private int seconds;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker speaker = null;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
@@ -174,9 +175,11 @@ public class PauseExercise5Fragment extends Fragment {
                 leaving = false;
                 // Starts a new countdown from the last ticked value. When it ends it moves on
                 // without the alert sound or spoken title that the first countdown plays.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         showFragment(new ExerciseTimerFragment5());
                     }
 
@@ -200,9 +203,10 @@ public class PauseExercise5Fragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

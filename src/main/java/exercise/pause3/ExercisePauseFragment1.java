@@ -60,6 +60,7 @@ public class ExercisePauseFragment1 extends Fragment{
 	 */
 	private boolean isPaused = false;
 	private boolean leftRightClicked = false;
+	private CountdownTimer countdownTimer;
 
 	String title, previousTitle,gif, video, desc;
 
@@ -225,9 +226,10 @@ public class ExercisePauseFragment1 extends Fragment{
 				isPaused = false;
 				leftRightClicked = false;
 
-				// Starts a fresh countdown, because the earlier one has already cancelled itself
+				// Starts a fresh countdown, after cancelling the earlier one if it has not stopped itself
 				// on a tick.
-				new CountdownTimer(leftMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(leftMillis, 100) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -246,6 +248,7 @@ public class ExercisePauseFragment1 extends Fragment{
 					// before moving on.
 					@Override
 					public void onFinish() {
+						if (isPaused || leftRightClicked) return;
 
 						ExerciseTimerFragmentSeven page7 = new ExerciseTimerFragmentSeven();
 						showFragment(page7);
@@ -255,7 +258,7 @@ public class ExercisePauseFragment1 extends Fragment{
 		});
 
 		//Establecemos su cuenta individual
-		new CountdownTimer(COUNTER_TIME, 100) {
+		countdownTimer = new CountdownTimer(COUNTER_TIME, 100) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -279,6 +282,7 @@ public class ExercisePauseFragment1 extends Fragment{
 
 			@Override
 			public void onFinish() {
+				if (isPaused || leftRightClicked) return;
 
 				//Sonido cuando acaba el timer
 				if (prefs.getBoolean("pito", true)) {

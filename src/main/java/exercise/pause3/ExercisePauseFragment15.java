@@ -47,6 +47,7 @@ public class ExercisePauseFragment15 extends Fragment {
      */
     private boolean flag = false;
     private boolean cDT = false;
+    private CountdownTimer countdownTimer;
 
     private int seconds;
     /**
@@ -216,7 +217,8 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 long mili = valueFromNext;
 
-                new CountdownTimer(mili, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mili, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -241,6 +243,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (flag || cDT) return;
                         // The resumed timer only navigates when it finishes. The alert and spoken
                         // title come only from the first timer.
                         nextFragment(new ExerciseTimerFragmentA());
@@ -249,7 +252,7 @@ public class ExercisePauseFragment15 extends Fragment {
             }
         });
 
-        new CountdownTimer(mili, 100) {
+        countdownTimer = new CountdownTimer(mili, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -274,6 +277,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (flag || cDT) return;
 
                 // "pito" and "voz" count as on when they were never stored.
                 if (prefs.getBoolean("pito", true)) {

@@ -46,6 +46,7 @@ public class ExercisePauseFragment2 extends Fragment {
      * and right buttons set both.
      */
     private boolean cDT = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds saved on each tick so Continue can pick up from there. It is 0 before
      * the first tick, so an early Continue runs a zero-length timer.
@@ -230,7 +231,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
                 long mili = valueFromNext;
 
-                new CountdownTimer(mili, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mili, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -257,6 +259,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (flag || cDT) return;
                         // On finishing, the resumed timer only moves on, without the alert or
                         // speech of the initial timer.
                         nextFragment(new ExerciseTimerFragmentB());
@@ -265,7 +268,7 @@ public class ExercisePauseFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(mili, 100) {
+        countdownTimer = new CountdownTimer(mili, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -292,6 +295,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (flag || cDT) return;
 
                 // Both preferences default to true when never saved.
                 if (prefs.getBoolean

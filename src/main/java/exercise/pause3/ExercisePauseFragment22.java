@@ -55,11 +55,12 @@ public class ExercisePauseFragment22 extends Fragment{
 	private int pausaTime;
 
 	/**
-	 * Running countdowns only read these flags from a tick, so a pause or arrow press takes effect
+	 * Running countdowns read these flags on each tick, so a pause or arrow press takes effect
 	 * within one 100 ms interval.
 	 */
 	private boolean isPaused = false;
 	private boolean leftRightClicked = false;
+	private CountdownTimer countdownTimer;
 
 	String title, previousTitle,gif, video, desc;
 
@@ -225,9 +226,10 @@ public class ExercisePauseFragment22 extends Fragment{
 				isPaused = false;
 				leftRightClicked = false;
 
-				// Starts a fresh countdown, because the earlier one has already cancelled itself
+				// Starts a fresh countdown; the earlier one is cancelled here unless it cancelled itself
 				// on a tick.
-				new CountdownTimer(leftMillis, 100) {
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(leftMillis, 100) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -246,6 +248,7 @@ public class ExercisePauseFragment22 extends Fragment{
 					// before moving on.
 					@Override
 					public void onFinish() {
+						if (isPaused || leftRightClicked) return;
 
 						ExerciseTimerFragmentEight page8 = new ExerciseTimerFragmentEight();
 						showFragment(page8);
@@ -255,7 +258,7 @@ public class ExercisePauseFragment22 extends Fragment{
 		});
 
 		//Establecemos su cuenta individual
-		new CountdownTimer(COUNTER_TIME, 100) {
+		countdownTimer = new CountdownTimer(COUNTER_TIME, 100) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -279,6 +282,7 @@ public class ExercisePauseFragment22 extends Fragment{
 
 			@Override
 			public void onFinish() {
+				if (isPaused || leftRightClicked) return;
 
 				//Sonido cuando acaba el timer
 				if (prefs.getBoolean("pito", true)) {

@@ -51,6 +51,7 @@ public class ExercisePauseFragment3 extends Fragment {
      * the countdown just like paused.
      */
     private boolean skipExercise = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time stored by each tick and used by Continue. It is still 0 before the first
      * tick, so Continue then starts a timer with no time.
@@ -233,7 +234,8 @@ public class ExercisePauseFragment3 extends Fragment {
 
                 long mili = millisUntilFinished;
 
-                new CountdownTimer(mili, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mili, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -262,6 +264,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipExercise) return;
                         // A resumed countdown only navigates on finishing; the alert and the
                         // spoken title come from the first timer alone.
                         nextFragment(new ExerciseTimerFragmentC());
@@ -271,7 +274,7 @@ public class ExercisePauseFragment3 extends Fragment {
             }
         });
 
-        new CountdownTimer(mili, 100) {
+        countdownTimer = new CountdownTimer(mili, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -298,6 +301,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipExercise) return;
 
                 // "pito" and "voz" are treated as on when never stored.
                 if (prefs.getBoolean

@@ -55,11 +55,12 @@ public class ExercisePauseFragment32 extends Fragment{
 	private int pausaTime;
 
 	/**
-	 * Running countdowns only read these flags from a tick, so a pause or arrow press takes effect
+	 * Running countdowns only stop on these flags in a tick, so a pause or arrow press takes effect
 	 * within one 100 ms interval.
 	 */
 	private boolean isPaused = false;
 	private boolean leftRightClicked = false;
+	private CountdownTimer countdownTimer;
 
 	String title, previousTitle,gif, video, desc;
 
@@ -225,9 +226,10 @@ public class ExercisePauseFragment32 extends Fragment{
 				isPaused = false;
 				leftRightClicked = false;
 
-				// Starts a fresh countdown, because the earlier one has already cancelled itself
-				// on a tick.
-				new CountdownTimer(leftMillis, 100) {
+				// Starts a fresh countdown, after cancelling the earlier one in case no tick
+				// has cancelled it yet.
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = new CountdownTimer(leftMillis, 100) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -246,6 +248,7 @@ public class ExercisePauseFragment32 extends Fragment{
 					// before moving on.
 					@Override
 					public void onFinish() {
+						if (isPaused || leftRightClicked) return;
 
 						ExerciseTimerFragmentNine page9 = new ExerciseTimerFragmentNine();
 						showFragment(page9);
@@ -255,7 +258,7 @@ public class ExercisePauseFragment32 extends Fragment{
 		});
 
 		//Establecemos su cuenta individual
-		new CountdownTimer(COUNTER_TIME, 100) {
+		countdownTimer = new CountdownTimer(COUNTER_TIME, 100) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -279,6 +282,7 @@ public class ExercisePauseFragment32 extends Fragment{
 
 			@Override
 			public void onFinish() {
+				if (isPaused || leftRightClicked) return;
 
 				//Sonido cuando acaba el timer
 				if (prefs.getBoolean("pito", true)) {

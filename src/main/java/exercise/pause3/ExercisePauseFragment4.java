@@ -42,11 +42,12 @@ public class ExercisePauseFragment4 extends Fragment{
     String title, description, gifUrl, videoUrl;
     String leftTitle;
     /**
-     * Nothing cancels the timers from outside. Each tick checks paused and skipping and cancels
+     * Only continue cancels a timer from outside. Each tick checks paused and skipping and cancels
      * itself, so setting either flag stops the countdown within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker voice = null;
     /**
      * Time left in ms as last stored by a tick, and the starting point for continue. It stays 0
@@ -199,18 +200,21 @@ public class ExercisePauseFragment4 extends Fragment{
                             }
                             @Override
                             public void onFinish() {
+                                if (paused || skipping) return;
                                 // Unlike the first timer's finish, this one plays no alert and
                                 // speaks no title.
                                 WarmUpExerciseFragment4 exerciseFragment3 = new WarmUpExerciseFragment4();
                                 showFragment(exerciseFragment3);
                             }
                         };
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = remainingTimer;
                         remainingTimer.start();
                     }
                 }
         );
         // Start the countdown timer for the pause
-        new CountdownTimer(pauseMillis,100){
+        countdownTimer = new CountdownTimer(pauseMillis,100){
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !skipping) {
@@ -226,6 +230,7 @@ public class ExercisePauseFragment4 extends Fragment{
             }
             @Override
             public void onFinish () {
+                if (paused || skipping) return;
                 // "pito" and "voz" both count as on when the user never set them.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -49,6 +49,7 @@ public class PauseStepOneFragment extends Fragment {
     private boolean paused = false;
 
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -263,7 +264,8 @@ public class PauseStepOneFragment extends Fragment {
 
                 // Unlike the first countdown, this one's onFinish moves on without the alert sound
                 // or speech.
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
 
                     @Override
 
@@ -294,6 +296,7 @@ public class PauseStepOneFragment extends Fragment {
                     @Override
 
                     public void onFinish() {
+                        if (paused || skipping) return;
 
                         replaceFragment(new ExerciseTimerFragment());
 
@@ -307,7 +310,7 @@ public class PauseStepOneFragment extends Fragment {
 
 
         // Starts as soon as the view is created, without waiting for play.
-        new CountdownTimer(mseconds, 100) {
+        countdownTimer = new CountdownTimer(mseconds, 100) {
 
             @Override
 
@@ -335,6 +338,7 @@ public class PauseStepOneFragment extends Fragment {
             @Override
 
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // "pito" and "voz" default to true, so sound and speech stay on unless turned off
                 // in preferences.

@@ -50,6 +50,7 @@ public class PauseStepTwoFragment extends Fragment {
     private boolean paused = false;
 
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -264,7 +265,8 @@ public class PauseStepTwoFragment extends Fragment {
 
                 // Unlike the first countdown, this one's onFinish moves on without the alert sound
                 // or speech.
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
 
                     @Override
 
@@ -295,6 +297,7 @@ public class PauseStepTwoFragment extends Fragment {
                     @Override
 
                     public void onFinish() {
+                        if (paused || skipping) return;
 
                         replaceFragment(new ExerciseTimerFragmentTwo());
 
@@ -308,7 +311,7 @@ public class PauseStepTwoFragment extends Fragment {
 
 
         // Starts as soon as the view is created, without waiting for play.
-        new CountdownTimer(mseconds, 100) {
+        countdownTimer = new CountdownTimer(mseconds, 100) {
 
             @Override
 
@@ -336,6 +339,7 @@ public class PauseStepTwoFragment extends Fragment {
             @Override
 
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // "pito" and "voz" default to true, so sound and speech stay on unless turned off
                 // in preferences.

@@ -47,6 +47,7 @@ public class WarmUpNextPauseFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -216,6 +217,7 @@ public class WarmUpNextPauseFragment extends Fragment {
                 CountdownTimer t = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Finishing after a resume plays no alert and speaks nothing, unlike the
                         // first timer.
                         replaceFragment(new ExerciseFragment11());
@@ -242,6 +244,8 @@ public class WarmUpNextPauseFragment extends Fragment {
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = t;
                 t.start();
             }
         });
@@ -249,6 +253,7 @@ public class WarmUpNextPauseFragment extends Fragment {
         CountdownTimer timer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
 
                 // The alert and voice both default to on when the "pito" or "voz" key is missing.
@@ -281,6 +286,7 @@ public class WarmUpNextPauseFragment extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return  view;

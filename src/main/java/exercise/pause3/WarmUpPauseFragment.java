@@ -47,6 +47,7 @@ public class WarmUpPauseFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -218,6 +219,7 @@ public class WarmUpPauseFragment extends Fragment {
                 CountdownTimer t = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks nothing before moving on.
                         replaceFragment(new ExerciseFragment10());
@@ -244,6 +246,8 @@ public class WarmUpPauseFragment extends Fragment {
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = t;
                 t.start();
             }
         });
@@ -251,6 +255,7 @@ public class WarmUpPauseFragment extends Fragment {
         CountdownTimer timer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
 
                 // The alert and voice both default to on when the "pito" or "voz" key is missing.
@@ -283,6 +288,7 @@ public class WarmUpPauseFragment extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return  view;

@@ -52,6 +52,7 @@ public class ExercisePauseAltFragment extends Fragment {
      * Set only when leaving through an arrow, and cleared again by continue.
      */
     private boolean flag1 = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the last tick, which continue restarts from. It stays 0 until
      * the first tick has run.
@@ -208,7 +209,7 @@ public class ExercisePauseAltFragment extends Fragment {
                 // resume from the remaining time of the paused countdown
                 long timer = tiempo;
                 // A fresh timer is made on each press, because the old one has already cancelled
-                // itself through the flags.
+                // itself through the flags or is cancelled below.
                 CountdownTimer cd = new CountdownTimer(timer, 100) {
                     @Override
                     public void onTick(long millisUnitFinished) {
@@ -229,12 +230,15 @@ public class ExercisePauseAltFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (flag || flag1) return;
                         // Unlike the first countdown, this one plays no alert and speaks nothing.
                         navigateTo(new ExerciseTimerFragmentThree());
                     }
 
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cd;
                 cd.start();
 
             }
@@ -259,6 +263,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (flag || flag1) return;
 
                 // "pito" also defaults to on.
                 if (myPrefs.getBoolean("pito", true) == true) {
@@ -276,6 +281,7 @@ public class ExercisePauseAltFragment extends Fragment {
             }
         };
 
+        countdownTimer = count0;
         count0.start();
 
         return contentView;

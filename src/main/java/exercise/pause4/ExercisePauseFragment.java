@@ -52,6 +52,7 @@ public class ExercisePauseFragment extends Fragment {
      * Set only when leaving through an arrow, and cleared again by continue.
      */
     private boolean flag1 = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the last tick, which continue restarts from. It stays 0 until
      * the first tick has run.
@@ -201,8 +202,8 @@ public class ExercisePauseFragment extends Fragment {
                 flag1 = false;
                 // resume from the remaining time of the paused countdown
                 long timer = tiempo;
-                // A fresh timer is made on each press, because the old one has already cancelled
-                // itself through the flags.
+                // A fresh timer is made on each press; the old one is cancelled below in
+                // case the flags have not stopped it yet.
                 CountdownTimer cd = new CountdownTimer(timer, 100) {
                     @Override
                     public void onTick(long millisUnitFinished) {
@@ -223,12 +224,15 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (flag || flag1) return;
                         // Unlike the first countdown, this one plays no alert and speaks nothing.
                         navigateTo(new ExerciseTimerFragmentTwo());
                     }
 
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cd;
                 cd.start();
 
             }
@@ -253,6 +257,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (flag || flag1) return;
 
                 // "pito" also defaults to on.
                 if (myPrefs.getBoolean("pito", true)) {
@@ -270,6 +275,7 @@ public class ExercisePauseFragment extends Fragment {
             }
         };
 
+        countdownTimer = count0;
         count0.start();
 
         return contentView;

@@ -49,6 +49,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
     private boolean paused = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -267,7 +268,8 @@ public class ExercisePauseFragment14 extends Fragment {
 
 
 
-                    new CountdownTimer(millisInFuture, countDownInterval){
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = new CountdownTimer(millisInFuture, countDownInterval){
 
                         @Override
                         public void onTick(long millisUntilFinished){
@@ -295,6 +297,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
                         @Override
                         public void onFinish(){
+                            if (paused || skip) return;
 
                             // Unlike the first timer's finish, this one plays no alert and speaks
                             // nothing.
@@ -312,11 +315,11 @@ public class ExercisePauseFragment14 extends Fragment {
 
             //Inizialize timer
 
-            new CountdownTimer(PAUSA_SEGUN, 100){
+            countdownTimer = new CountdownTimer(PAUSA_SEGUN, 100){
                 @Override
                 public void onTick(long millisUntilFinished){
 
-                    // The flags are read only here, so a click takes effect at the next tick, not
+                    // The flags are polled here, so a click takes effect at the next tick, not
                     // at once.
                     if(paused || skip){
                         this.cancel();
@@ -335,6 +338,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 }
                 @Override
                 public void onFinish(){
+                    if (paused || skip) return;
 
 
 

@@ -44,6 +44,7 @@ public class PauseFragment1 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private int pauseSeconds;
@@ -165,7 +166,8 @@ public class PauseFragment1 extends Fragment {
                 // remainingMillis stays 0 until the first tick records a value. A countdown from 0
                 // ends at once and moves on.
                 long millisUntilFinished = remainingMillis;
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -180,16 +182,17 @@ public class PauseFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new ExerciseTimerFragmentB());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(timeToCount, 100) {
+        countdownTimer = new CountdownTimer(timeToCount, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No handler keeps a reference to this timer. They set paused or skipped, and the
+                // Pause and skip do not cancel this timer. They set paused or skipped, and the
                 // timer cancels itself here within one 100 ms tick.
                 if (paused || skipped) {
                     cancel();
@@ -208,6 +211,7 @@ public class PauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Beep ("pito") and voice ("voz") both count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -42,6 +42,7 @@ public class PauseFragment10 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TextView timerText;
     private SharedPreferences prefs;
@@ -170,10 +171,11 @@ public class PauseFragment10 extends Fragment {
                 // Resuming starts a fresh countdown from remainingMillis instead of reusing the
                 // first one. If no tick has run yet, this is 0.
                 long millistToCount = remainingMillis;
-                new CountdownTimer(millistToCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millistToCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Nothing cancels the timer from outside. Pause, skip and navigation only
+                        // Only continue cancels it from outside. Pause, skip and navigation only
                         // set flags, and the timer cancels itself on its next tick, at most about
                         // 100 ms later.
                         if (!paused && !skipped) {
@@ -192,6 +194,7 @@ public class PauseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTenFragment());
                     }
                 }.start();
@@ -213,6 +216,7 @@ public class PauseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert follows the "pito" preference, which is also on by default.
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -227,6 +231,7 @@ public class PauseFragment10 extends Fragment {
             }
         };
 
+        countdownTimer = nuevoCronometro;
         nuevoCronometro.start();
         return view;
     }

@@ -43,6 +43,7 @@ public class PauseFragment11 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TextView timerText;
     private SharedPreferences prefs;
@@ -172,10 +173,11 @@ public class PauseFragment11 extends Fragment {
                 // Resuming starts a new countdown from remainingMillis rather than reusing the
                 // first one. Before any tick has run, this is 0.
                 long millisToCount = remainingMillis;
-                new CountdownTimer(millisToCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is never cancelled from outside. Pause, skip and navigation
+                        // Only continue cancels the timer from outside. Pause, skip and navigation
                         // only set flags, and the timer cancels itself on its next tick, within
                         // about 100 ms.
                         if (!paused && !skipped) {
@@ -194,6 +196,7 @@ public class PauseFragment11 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseElevenFragment());
                     }
                 }.start();
@@ -215,6 +218,7 @@ public class PauseFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert follows the "pito" preference, which is also on by default.
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -230,6 +234,7 @@ public class PauseFragment11 extends Fragment {
         };
 
         // Iniciar el nuevo cronómetro al entrar al fragmento
+        countdownTimer = nuevoCronometro;
         nuevoCronometro.start();
         return view;
     }

@@ -43,6 +43,7 @@ public class PauseFragment12 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private TextView timerText;
     private SharedPreferences prefs;
@@ -172,7 +173,8 @@ public class PauseFragment12 extends Fragment {
                 // Resuming starts a fresh countdown from remainingMillis instead of reusing the
                 // first one. If no tick has run yet, this is 0.
                 long millisToCount = remainingMillis;
-                new CountdownTimer(millisToCount, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToCount, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -186,6 +188,7 @@ public class PauseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new Exercise12Fragment());
                     }
@@ -197,7 +200,7 @@ public class PauseFragment12 extends Fragment {
         CountdownTimer nuevoCronometro = new CountdownTimer(delayMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Nothing cancels the timer from outside. Pause, skip and navigation only set
+                // Pausing never cancels the timer directly. Pause, skip and navigation only set
                 // flags, and the timer cancels itself on its next tick, at most about 100 ms
                 // later.
                 if (!paused && !skipped) {
@@ -216,6 +219,7 @@ public class PauseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert follows the "pito" preference, which is also on by default.
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
@@ -231,6 +235,7 @@ public class PauseFragment12 extends Fragment {
         };
 
         // Iniciar el nuevo crono
+        countdownTimer = nuevoCronometro;
         nuevoCronometro.start();
         return view;
     }

@@ -43,6 +43,7 @@ public class PauseFragment3 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private int pauseSeconds;
@@ -163,7 +164,8 @@ public class PauseFragment3 extends Fragment {
                 // remainingMillis is 0 until the first tick records a value. A countdown from 0
                 // ends immediately and moves on.
                 long millisUntilFinished = remainingMillis;
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -178,13 +180,14 @@ public class PauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new ExerciseTimerFragmentOne());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(timeToCount, 100) {
+        countdownTimer = new CountdownTimer(timeToCount, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // No handler holds this timer. Pause, info, skip and the lifecycle set flags, and
@@ -206,6 +209,7 @@ public class PauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Beep ("pito") and voice ("voz") both count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
 /**
  * Rest screen between two exercises of WEnt03. It shows entry 2 while counting down restSeconds,
  * then moves on to MiddleExerciseFragment. The paused and skipped flags are the only way the
- * running countdown learns to stop.
+ * running countdown learns to stop, apart from continue cancelling it.
  */
 public class PausePageOne extends Fragment {
 
@@ -44,6 +44,7 @@ public class PausePageOne extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String prevTitle, title, gifUrl, description, videoUrl;
 
@@ -203,10 +204,12 @@ public class PausePageOne extends Fragment {
                 skipped = false;
 
                 // Reiniciar el CountDownTimer con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new MiddleExerciseFragment());
                     }
 
@@ -229,10 +232,11 @@ public class PausePageOne extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTimeInMillis, 100) {
+        countdownTimer = new CountdownTimer(totalTimeInMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {  // true es el valor por defecto si "pito" no existe o es true
                     AlertSound.playAlert(getContext());
                 }

@@ -46,6 +46,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left as of the last tick that ran, and continuar restarts from it. It stays 0
      * until the first tick.
@@ -188,7 +189,8 @@ public class ExercisePauseFifteenFragment extends Fragment {
 
                 // If no tick has run yet, this is still 0.
                 long remainingTime = remainingMillis; // continúa donde se quedó
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -205,6 +207,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the main timer's finish, this plays no alert and speaks nothing.
                         loadFragment(new ExerciseTimerFragment());
                     }
@@ -215,7 +218,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
 // ============================
         // Timer principal con resume funcional
 // ============================
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stops are polled here rather than done by the click handlers, so they take
@@ -233,6 +236,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" also defaults to true.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,6 +45,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -200,7 +201,8 @@ public class ExercisePauseFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resumes from the last stored remaining time, not from the full pause length.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -219,6 +221,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new ExerciseTimerFragmentTwo());
                     }
@@ -227,7 +230,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture[0], 100) {
+        countdownTimer = new CountdownTimer(millisInFuture[0], 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -245,6 +248,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The beep plays unless the pito key is stored as false.
                 boolean pitoActivo = prefs.getBoolean("pito", true);
 

@@ -50,11 +50,12 @@ public class ExercisePauseFragment2 extends Fragment {
     private TtsSpeaker speech = null;
 
     /**
-     * No timer is kept in a field, so these flags are the only way to stop one. A running timer
+     * Apart from continue's cancel, these flags are the only way to stop one. A running timer
      * cancels itself on its next tick once either flag is set.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated by each live tick, and Continue restarts from it. It is still 0 if Continue is
      * pressed before any tick has run.
@@ -193,11 +194,13 @@ public class ExercisePauseFragment2 extends Fragment {
                 skipped = false;
                 long millisInFuture = remainingMillis;
                 // Unlike the first countdown, finishing here plays no alert and speaks nothing.
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         navigateTo(new ExerciseTimerFragment12());
 
@@ -226,11 +229,12 @@ public class ExercisePauseFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
 
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

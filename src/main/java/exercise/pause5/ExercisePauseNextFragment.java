@@ -44,6 +44,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle;
@@ -199,7 +200,8 @@ public class ExercisePauseNextFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 // Resumes from the last stored remaining time, not from the full pause length.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -218,6 +220,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new ExerciseTimerFragmentThree());
                     }
@@ -226,7 +229,7 @@ public class ExercisePauseNextFragment extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture[0], 100) {
+        countdownTimer = new CountdownTimer(millisInFuture[0], 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -244,6 +247,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // The beep plays unless the pito key is stored as false.
                 boolean pitoActivo = prefs.getBoolean("pito", true);

@@ -49,7 +49,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker voiceSpeaker = null;
     /**
-     * Read only inside onTick, so a running timer cancels itself on its next tick after this turns
+     * Checked by each timer, so a running timer cancels itself on its next tick after this turns
      * true, not at the click.
      */
     private boolean paused = false;
@@ -58,6 +58,7 @@ public class ExercisePauseOneFragment extends Fragment {
      * both.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by an active tick, in milliseconds, and the continue button resumes
      * from it. It stays 0 until the first active tick.
@@ -219,7 +220,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 // This resumes from the last active tick's remaining time. Progress still divides
                 // by the full pauseSeconds, so the bar continues from where it stopped rather than
                 // refilling.
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -240,6 +242,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer's finish, this one goes straight to the next
                         // fragment with no beep, voice prompt or progress reset.
                         loadFragment(new ExerciseFourFragment());// Cargar el fragmento siguiente
@@ -250,7 +253,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // PROCESO ###############################################################################################
         //0. Temporizador -------------------------------------------------------------------------
-        new CountdownTimer(pauseSegundos, 100) {
+        countdownTimer = new CountdownTimer(pauseSegundos, 100) {
             // This timer starts while the view is still being built, before onCreateView returns
             // it.
             @Override
@@ -269,6 +272,7 @@ public class ExercisePauseOneFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Pito -> Revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("pito", true)) {
                     // "pito" also defaults to true, so the beep plays unless it is switched off.

@@ -58,6 +58,7 @@ public class ExercisePauseThreeFragment extends Fragment {
      * both.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by an active tick, in milliseconds, and the continue button resumes
      * from it. It stays 0 until the first active tick.
@@ -219,7 +220,8 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // This resumes from the last active tick's remaining time. Progress still divides
                 // by the full pauseSeconds, so the bar continues from where it stopped rather than
                 // refilling.
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -241,6 +243,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer's finish, this one goes straight to the next
                         // fragment with no beep, voice prompt or progress reset.
                         loadFragment(new ExerciseSixFragment());// Cargar el fragmento siguiente
@@ -251,7 +254,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // PROCESO ###############################################################################################
         //0. Temporizador -------------------------------------------------------------------------
-        new CountdownTimer(pauseSegundos, 100) {
+        countdownTimer = new CountdownTimer(pauseSegundos, 100) {
             // This timer starts while the view is still being built, before onCreateView returns
             // it.
             @Override
@@ -270,6 +273,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Pito -> Revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("pito", true)) {
                     // "pito" also defaults to true, so the beep plays unless it is switched off.

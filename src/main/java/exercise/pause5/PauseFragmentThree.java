@@ -45,11 +45,12 @@ public class PauseFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * Neither countdown is kept in a field, so these flags are the only way to stop one: each tick
+     * Apart from continue's cancel, these flags are the only way to stop one: each tick
      * checks them and calls cancel() once either is set.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last unpaused tick. The continuar button restarts the countdown from
      * this value. It stays 0 until the first tick runs.
@@ -174,7 +175,8 @@ public class PauseFragmentThree extends Fragment {
                 paused = false;
                 navigating = false;
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -186,6 +188,7 @@ public class PauseFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseFragmentThird());
                     }
                 }.start();
@@ -193,7 +196,7 @@ public class PauseFragmentThree extends Fragment {
         });
 
         // Starts as soon as the view is built and ticks every 100 ms.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -207,6 +210,7 @@ public class PauseFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert and speech are on unless the "pito" or "voz" setting is stored as false.
                 if (preferences.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());

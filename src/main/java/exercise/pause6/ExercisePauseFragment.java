@@ -44,6 +44,7 @@ public class ExercisePauseFragment extends Fragment {
 
     private boolean paused = false;
     private boolean navigated = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -221,7 +222,8 @@ public class ExercisePauseFragment extends Fragment {
                 navigated = false;
 
                 //neuen Timer erstellen
-                new CountdownTimer(remainingMillis,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -239,6 +241,7 @@ public class ExercisePauseFragment extends Fragment {
                     // Unlike the first timer, finishing here plays no sound and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (paused || navigated) return;
                         //Nach fertig, wechsel Fragment
                         openFragment(new ExerciseFragment2());
                     }
@@ -247,10 +250,10 @@ public class ExercisePauseFragment extends Fragment {
         });
 
         //Timer starten
-        new CountdownTimer(pause, 100) {
+        countdownTimer = new CountdownTimer(pause, 100) {
 
             public void onTick(long millisUntilFinished) {
-                // No reference to the timer is kept, so it stops itself on the first tick after a
+                // Pause and navigation only set flags, so it stops itself on the first tick after a
                 // pause or navigation. remainingMillis keeps the last shown value for the continue
                 // button.
                 if (paused || navigated) {
@@ -267,6 +270,7 @@ public class ExercisePauseFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || navigated) return;
                 //Wenn Ton eingeschaltet, spiele Ton ab
                 if (prefs.getBoolean("pito", true)) {
                     // "pito" and "voz" default to true, so sound and voice stay on until the

@@ -49,6 +49,7 @@ public class ExercisePauseFragment13 extends Fragment {
     String titulo, desc, gif, video, titleBack;
     //Usado para la gestion de la navegacion
     private boolean continuar = false, prev = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining milliseconds, stored on every active tick so the continue button can restart the
@@ -210,7 +211,8 @@ public class ExercisePauseFragment13 extends Fragment {
                 prev = false;
 
                 //Se reanuda la cuenta atras desde el tiempo restante
-                new CountdownTimer(millisRestantes, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRestantes, 100) {
 
                     @Override
                     public void onTick(long seg) {
@@ -231,6 +233,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (continuar || prev) return;
                         // Unlike the first timer, this one only navigates when it ends, with no
                         // alert sound or spoken title.
                         navigateTo(new StretchTimerFragmentE());
@@ -243,7 +246,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
 
         //Se inicia el temporizador
-        new CountdownTimer(numero, 100) {
+        countdownTimer = new CountdownTimer(numero, 100) {
 
             @Override
             public void onTick(long seg) {
@@ -260,6 +263,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (continuar || prev) return;
                 //Se toca sonido
                 if(prefs.getBoolean("pito", true)) {
                     // "pito" and "voz" default to true, so sound and voice stay on until false is

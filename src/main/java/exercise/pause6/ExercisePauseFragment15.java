@@ -40,6 +40,7 @@ public class ExercisePauseFragment15 extends Fragment {
     private TtsSpeaker voice_helper = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     private ProgressBar progressBar;
     private long pausedTimeRemaining = 0;
 
@@ -172,6 +173,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 CountdownTimer countDownTimerResumed = new CountdownTimer(pausedTimeRemaining, 100) {
 
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         navigateTo(new ExerciseTimerFragmentA());
                     }
 
@@ -193,15 +195,18 @@ public class ExercisePauseFragment15 extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimerResumed;
                 countDownTimerResumed.start();
             }
         });
 
 
 
-        new CountdownTimer(countdownTime, 100) {
+        countdownTimer = new CountdownTimer(countdownTime, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // The beep and spoken title happen only when the first countdown runs out. "pito"
                 // and "voz" both default to true until stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {

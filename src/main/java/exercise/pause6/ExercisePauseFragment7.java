@@ -41,6 +41,7 @@ public class ExercisePauseFragment7 extends Fragment {
     private TtsSpeaker sn = null;
     private boolean prossegue = false;
     private boolean parar = false;
+    private CountdownTimer countdownTimer;
     String title, description, exerciseGifUrl, videoUrl;
 
     @Override
@@ -147,7 +148,8 @@ public class ExercisePauseFragment7 extends Fragment {
             final long siguiente = remainingTime;
             // A new timer is started because a cancelled one is not resumed; both flags were
             // cleared above so its ticks are not ignored.
-            new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
                 public void onTick(long millisUntilFinished) {
                     if (!parar && !prossegue) {
                         timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -161,6 +163,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Unlike the first timer, ending a resumed pause plays no alert and speaks
                 // nothing.
                 public void onFinish() {
+                    if (parar || prossegue) return;
                     ExerciseFragmentOne SignupFragment = new ExerciseFragmentOne();
                     navigateTo(SignupFragment);
 
@@ -170,7 +173,7 @@ public class ExercisePauseFragment7 extends Fragment {
         });
 
         // Iniciar el contador
-        new CountdownTimer(pause, 100) { // adjust the milli seconds here
+        countdownTimer = new CountdownTimer(pause, 100) { // adjust the milli seconds here
             public void onTick(long millisUntilFinished) {
                 // Once a button sets either flag, this timer cancels itself on its next tick, so
                 // it does not reach onFinish and navigate a second time.
@@ -189,6 +192,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }
 
             public void onFinish() {
+                if (parar || prossegue) return;
                 // Both the alert and the voice settings count as on when never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

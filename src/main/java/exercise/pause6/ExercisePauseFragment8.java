@@ -41,6 +41,7 @@ public class ExercisePauseFragment8 extends Fragment {
     private TtsSpeaker sn = null;
     private boolean prossegue = false;
     private boolean parar = false;
+    private CountdownTimer countdownTimer;
     String title, description, exerciseGifUrl, videoUrl;
 
     @Override
@@ -146,7 +147,8 @@ public class ExercisePauseFragment8 extends Fragment {
             final long siguiente = remainingTime;
             // A fresh timer replaces the cancelled one; the flags are cleared above so its ticks
             // update the view.
-            new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
                 public void onTick(long millisUntilFinished) {
                     if (!parar && !prossegue) {
                         timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -160,6 +162,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // This path ends the pause silently: no alert and no spoken title, unlike the
                 // first timer.
                 public void onFinish() {
+                    if (parar || prossegue) return;
                     ExerciseFragmentTwo SignupFragment = new ExerciseFragmentTwo();
                     navigateTo(SignupFragment);
 
@@ -169,7 +172,7 @@ public class ExercisePauseFragment8 extends Fragment {
         });
 
         // Iniciar el contador
-        new CountdownTimer(pause, 100) { // adjust the milli seconds here
+        countdownTimer = new CountdownTimer(pause, 100) { // adjust the milli seconds here
             public void onTick(long millisUntilFinished) {
                 // Either flag makes the timer cancel on its next tick, so it never reaches
                 // onFinish and navigates again after a button already did.
@@ -188,6 +191,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
 
             public void onFinish() {
+                if (parar || prossegue) return;
                 // The alert and voice settings both default to on when never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

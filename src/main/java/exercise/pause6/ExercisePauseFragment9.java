@@ -41,6 +41,7 @@ public class ExercisePauseFragment9 extends Fragment {
     private TtsSpeaker sn = null;
     private boolean prossegue = false;
     private boolean parar = false;
+    private CountdownTimer countdownTimer;
     String title, description, exerciseGifUrl, videoUrl;
 
     @Override
@@ -146,7 +147,8 @@ public class ExercisePauseFragment9 extends Fragment {
             final long siguiente = remainingTime;
             // A new timer is created because the cancelled one is not resumed; the flags were
             // cleared above so its ticks are not ignored.
-            new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(siguiente, 100) { // adjust the milli seconds here
                 public void onTick(long millisUntilFinished) {
                     if (!parar && !prossegue) {
                         timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -160,6 +162,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // Ending a resumed pause plays no alert and speaks nothing, unlike the first
                 // timer.
                 public void onFinish() {
+                    if (parar || prossegue) return;
                     ExerciseFragmentThree SignupFragment = new ExerciseFragmentThree();
                     navigateTo(SignupFragment);
 
@@ -169,7 +172,7 @@ public class ExercisePauseFragment9 extends Fragment {
         });
 
         // Iniciar el contador
-        new CountdownTimer(pause, 100) { // adjust the milli seconds here
+        countdownTimer = new CountdownTimer(pause, 100) { // adjust the milli seconds here
             public void onTick(long millisUntilFinished) {
                 // When a button has set either flag, the timer cancels on its next tick and so
                 // never reaches onFinish to navigate a second time.
@@ -188,6 +191,7 @@ public class ExercisePauseFragment9 extends Fragment {
             }
 
             public void onFinish() {
+                if (parar || prossegue) return;
                 // Alert and voice both count as on when the setting was never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

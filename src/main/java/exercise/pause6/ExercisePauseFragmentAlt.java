@@ -44,6 +44,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
     private boolean paused = false;
     private boolean navigated = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -192,7 +193,8 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
                 // With remainingMillis still 0 (no tick yet), start() calls onFinish at once and
                 // moves to the next fragment.
-                new CountdownTimer(remainingMillis,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis,100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -211,6 +213,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
                     // This finish path skips the alert sound and the spoken title.
                     @Override
                     public void onFinish() {
+                        if (paused || navigated) return;
                         openFragment(new ExerciseFragment3());
                     }
 
@@ -219,10 +222,10 @@ public class ExercisePauseFragmentAlt extends Fragment {
             }
         });
 
-        new CountdownTimer(pause, 100) {
+        countdownTimer = new CountdownTimer(pause, 100) {
 
             public void onTick(long millisUntilFinished) {
-                // The timer cancels itself here because nothing else holds it. remainingMillis
+                // The timer cancels itself here when a flag is set. remainingMillis
                 // keeps the last value so continue can resume from it.
                 if (paused || navigated) {
                     cancel();
@@ -237,6 +240,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
             }
             public void onFinish() {
+                if (paused || navigated) return;
                 // Both preferences default to true when never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -48,6 +48,7 @@ public class ExercisePauseOneFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean intencion = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick, which Continue restarts from. It stays 0 if no tick has
      * run yet.
@@ -196,7 +197,8 @@ public class ExercisePauseOneFragment extends Fragment {
             // A new timer with 100 ms ticks that starts from the saved remaining time, not the
             // full rest. When it ends it moves on without the alert, speech and progress reset
             // done by the first timer.
-            new CountdownTimer(miliseg, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(miliseg, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if(paused || intencion){
@@ -215,6 +217,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                if (paused || intencion) return;
                 // Empezar el siguiente ejercicio
                     ExercisePauseOneFragment.this.navigateTo(new ExerciseTimerFragment4());
                 }
@@ -223,7 +226,7 @@ public class ExercisePauseOneFragment extends Fragment {
         });
 
 // TIMER
-   new CountdownTimer(total, 100) {
+   countdownTimer = new CountdownTimer(total, 100) {
          @Override
          public void onTick(long millisUntilFinished) {
             if(paused || intencion){
@@ -239,6 +242,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
          @Override
          public void onFinish() {
+            if (paused || intencion) return;
             // Aviso sonoro
             if (sharedPref.getBoolean("pito", true)) {
                 AlertSound.playAlert(getContext());

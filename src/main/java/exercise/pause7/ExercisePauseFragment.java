@@ -52,6 +52,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     private boolean pauseRequested = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a tick. The continue button restarts the countdown from this
      * value.
@@ -207,7 +208,8 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Resumes from the last ticked value, not the full rest time. Unlike the first
                 // timer, its finish plays no beep and speaks nothing.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Integer division floors the shown seconds, so 4900 ms shows "4".
@@ -231,6 +233,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pauseRequested || navigating) return;
                         /** Call next exercise */
                         navigateTo(new ExerciseTimerEightFragment());
                     }
@@ -239,7 +242,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
         /** Timer */
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             // Ticks every 100 ms, so the text and bar stay within a tenth of a second of the real
             // remaining time.
             @Override
@@ -258,6 +261,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pauseRequested || navigating) return;
                 /** If beep setting is on */
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless the "pito" preference was stored as false.

@@ -52,6 +52,7 @@ public class ExercisePauseFragment1 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private int pauseSeconds;
     /**
@@ -197,7 +198,8 @@ public class ExercisePauseFragment1 extends Fragment {
                 navigating = false;
 
                 long timeLeft = remainingMillis;
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -215,6 +217,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment fragment = new ExerciseVariantFragment();
                         replaceFragment(fragment);
                     }
@@ -224,7 +227,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
         // Starts as soon as the view is built. A recreated view always starts a fresh full-length
         // countdown from pausaMillis.
-        new CountdownTimer(pausaMillis, 100) {
+        countdownTimer = new CountdownTimer(pausaMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -239,6 +242,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" default to true, so sound and speech stay on until the
                 // preference is stored as false.
                 if (preferences.getBoolean("pito", true)) {

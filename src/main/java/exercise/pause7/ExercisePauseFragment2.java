@@ -52,6 +52,7 @@ public class ExercisePauseFragment2 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private int pauseSeconds;
     /**
@@ -198,7 +199,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
                 long timeLeft = remainingMillis;
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -217,6 +219,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment fragment = new ExerciseFragmentOne();
                         replaceFragment(fragment);
                     }
@@ -226,7 +229,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Runs from the moment the view is built. Recreating the view always restarts the full
         // pausaMillis.
-        new CountdownTimer(pausaMillis, 100) {
+        countdownTimer = new CountdownTimer(pausaMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -242,6 +245,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" default to true when nothing is stored, so sound and
                 // speech are on by default.
                 if (preferences.getBoolean("pito", true)) {

@@ -51,6 +51,7 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private int pauseSeconds;
     /**
@@ -196,7 +197,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 navigating = false;
 
                 long timeLeft = remainingMillis;
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -215,6 +217,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment fragment = new ExerciseFragmentTwo();
                         replaceFragment(fragment);
                     }
@@ -224,7 +227,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // Starts when the view is built. A recreated view always counts the full pausaMillis
         // again.
-        new CountdownTimer(pausaMillis, 100) {
+        countdownTimer = new CountdownTimer(pausaMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -240,6 +243,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Both "pito" and "voz" default to true, so sound and speech stay on until the
                 // preference is stored as false.
                 if (preferences.getBoolean("pito", true)) {

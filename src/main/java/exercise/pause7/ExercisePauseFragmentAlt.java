@@ -52,6 +52,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
      */
     private boolean pauseRequested = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a tick. The continue button restarts the countdown from this
      * value.
@@ -206,7 +207,8 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
                 // Resumes from the last ticked value. Its finish goes straight to ExerciseFragment
                 // with no beep or speech.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Shown seconds are floored by integer division: 2999 ms shows "2".
@@ -229,6 +231,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pauseRequested || navigating) return;
                         /** Call next exercise */
                         navigateTo(new ExerciseFragment());
                     }
@@ -237,7 +240,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
         });
 
         /** Timer */
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             // The 100 ms interval keeps the display within a tenth of a second of the real
             // remaining time.
             @Override
@@ -256,6 +259,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pauseRequested || navigating) return;
                 /** If beep setting is on */
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless the "pito" preference was stored as false.

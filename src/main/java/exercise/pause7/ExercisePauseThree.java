@@ -44,6 +44,7 @@ public class ExercisePauseThree extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private int pauseSeconds;
 
@@ -194,10 +195,12 @@ public class ExercisePauseThree extends Fragment {
                 navigating = false;
                 // The count restarts from the last value a tick recorded, which is 0 if none ran.
                 // Finishing here only navigates, with no alert or spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseTimerFragmentTwo());;
                     }
 
@@ -220,10 +223,11 @@ public class ExercisePauseThree extends Fragment {
             }
         });
 
-        new CountdownTimer(totalPauseMs, 100) {
+        countdownTimer = new CountdownTimer(totalPauseMs, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so sound and speech play unless turned off.
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,6 +44,7 @@ public class ExercisePauseTwo extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private int pauseSeconds;
 
@@ -196,10 +197,12 @@ public class ExercisePauseTwo extends Fragment {
                 navigating = false;
                 // The count restarts from the last value a tick recorded, which is 0 if none ran.
                 // Finishing here only navigates, with no alert or spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showFragment(new ExerciseTimerFragmentOne());;
                     }
 
@@ -222,10 +225,11 @@ public class ExercisePauseTwo extends Fragment {
             }
         });
 
-        new CountdownTimer(totalPauseMs, 100) {
+        countdownTimer = new CountdownTimer(totalPauseMs, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so sound and speech play unless turned off.
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -58,6 +58,7 @@ public class ExerciseSixPauseFragment extends Fragment {
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     // remaining milliseconds of the countdown, used when it is continued
     private long lefttime = 0 ;
 
@@ -207,7 +208,8 @@ public class ExerciseSixPauseFragment extends Fragment {
 
                 // Resumes from the last remaining time a tick recorded. If no tick has run yet,
                 // lefttime is 0. Each press starts another countdown.
-                new CountdownTimer(lefttime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lefttime, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -232,6 +234,7 @@ public class ExerciseSixPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pause || skip) return;
                         // After a continue, the end moves on without the alert sound or the spoken
                         // title that the first countdown gives.
                         Fragment neFrag = new ExerciseTimerSixFragment();
@@ -243,7 +246,7 @@ public class ExerciseSixPauseFragment extends Fragment {
 
         //contador
 
-        new CountdownTimer(tienpo, 100) {
+        countdownTimer = new CountdownTimer(tienpo, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -263,6 +266,7 @@ public class ExerciseSixPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pause || skip) return;
 
                 // "pito" and "voz" default to true. Sound and speech stay on unless those
                 // preferences are stored as false.

@@ -49,6 +49,7 @@ public class PauseFragmentOne extends Fragment {
      * itself on its next tick.
      */
     private boolean goRest = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last running tick; continue restarts from it, and it is 0 before any tick.
      */
@@ -214,7 +215,8 @@ public class PauseFragmentOne extends Fragment {
                 goRest = false;
 
                 // Resume the countdown from the remembered time
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -233,6 +235,7 @@ public class PauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || goRest) return;
 
                         showFragment(new ExerciseTimerFragmentThree());
 
@@ -243,7 +246,7 @@ public class PauseFragmentOne extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -263,6 +266,7 @@ public class PauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || goRest) return;
 
                 // Both settings default to true, so an unset preference leaves alert and voice on.
                 if (preferences.getBoolean("pito", true)) {

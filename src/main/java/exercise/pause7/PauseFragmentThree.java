@@ -49,6 +49,7 @@ public class PauseFragmentThree extends Fragment {
      * itself on its next tick.
      */
     private boolean goRest = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last running tick; continue resumes from it, and it holds 0 before any
      * tick.
@@ -215,7 +216,8 @@ public class PauseFragmentThree extends Fragment {
                 goRest = false;
 
                 // Resume the countdown from the remembered time
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -234,6 +236,7 @@ public class PauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || goRest) return;
 
                         showFragment(new FinalExercisePageFragment());
 
@@ -244,7 +247,7 @@ public class PauseFragmentThree extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -264,6 +267,7 @@ public class PauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || goRest) return;
 
                 // Both settings default to true, so an unset preference leaves alert and voice on.
                 if (preferences.getBoolean("pito", true)) {

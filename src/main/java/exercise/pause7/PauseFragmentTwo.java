@@ -49,6 +49,7 @@ public class PauseFragmentTwo extends Fragment {
      * of carrying on.
      */
     private boolean goRest = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last running tick, used by continue; it is 0 until the first tick.
      */
@@ -213,7 +214,8 @@ public class PauseFragmentTwo extends Fragment {
                 goRest = false;
 
                 // Resume the countdown from the remembered time
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -231,6 +233,7 @@ public class PauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || goRest) return;
 
                         showFragment(new ExercisePageFragment());
 
@@ -241,11 +244,11 @@ public class PauseFragmentTwo extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // No code cancels this timer from outside; pause, info, the arrows and onPause
+                // Only continue cancels this timer directly; pause, info, the arrows and onPause
                 // just set flags, and this check ends it.
                 if (!paused && !goRest) {
                     timerView.setText(String.valueOf(millisUntilFinished / 1000));
@@ -261,6 +264,7 @@ public class PauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || goRest) return;
 
                 // Both preferences default to true, so when unset the alert plays and the title is
                 // spoken.

@@ -53,9 +53,10 @@ public class ExerciseOnePauseFragment extends Fragment {
     private boolean paused = false;
     /**
      * Set with paused by the arrow buttons. A countdown that sees either flag cancels itself on
-     * its next tick. No timer is kept in a field, so these flags are the only way to stop one.
+     * its next tick. Apart from continue's cancel, these flags are the only way to stop one.
      */
     private boolean canceledByNavigation = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining ms recorded by the last tick, up to 100 ms old. Continuar restarts from it. It
      * stays 0 until a first tick runs.
@@ -214,7 +215,8 @@ public class ExerciseOnePauseFragment extends Fragment {
                 paused = false;
                 canceledByNavigation = false;
                 long endTime = remainingTime;
-                new CountdownTimer(endTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -233,6 +235,7 @@ public class ExerciseOnePauseFragment extends Fragment {
                     // title before moving on.
                     @Override
                     public void onFinish() {
+                        if (paused || canceledByNavigation) return;
 
                         // Y AL TERMINAR LANZA OTRO PARA ACLARAR QUE YA INICIÓ actividad/fragmento SIGUIENTE
 
@@ -247,7 +250,7 @@ public class ExerciseOnePauseFragment extends Fragment {
 
 
         // Creamos un temporizador de "segundos" segundos con un intervalo de 100 ms
-        new CountdownTimer(timex, 100) {
+        countdownTimer = new CountdownTimer(timex, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // En cada tick actualizamos el texto del TextView con el tiempo restante
@@ -268,6 +271,7 @@ public class ExerciseOnePauseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || canceledByNavigation) return;
 
                 // Cuando el tiempo llega a cero lanzamos el sonido de la alarma
                 if (settings.getBoolean("pito", true)) {

@@ -51,6 +51,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
     // pause propper closing of timers
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished shown while the timer ran, and the continue button
      * restarts from it. It stays 0 until the first tick has run.
@@ -205,7 +206,8 @@ public class ExercisePauseFragment2 extends Fragment {
                 isChangingFragment = false;
 
                 // start timer on remaining time
-                new CountdownTimer(remainingTimeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!isPaused && !isChangingFragment){  // Only update whe resumed
@@ -225,6 +227,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         // change view when the timer finishes
                         replaceFragment(new ExerciseFragmentTwo());
 
@@ -235,7 +238,7 @@ public class ExercisePauseFragment2 extends Fragment {
         });
 
         // The first countdown starts as soon as the view is built and ticks every 100 ms.
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!isPaused && !isChangingFragment){  // Only update whe resumed
@@ -251,6 +254,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
 
                 // play beep when the timer finishes
                 if(preferences.getBoolean("pito", true)){

@@ -53,9 +53,10 @@ public class ExerciseThreePauseFragment extends Fragment {
     private boolean paused = false;
     /**
      * Set along with paused by both arrow buttons. A countdown that sees either flag cancels
-     * itself on its next tick. No timer reference is kept, so these flags are the only stop.
+     * itself on its next tick. Apart from continue's cancel, these flags are the only stop.
      */
     private boolean canceledByNavigation = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining ms taken from the latest tick, up to 100 ms stale. Continuar resumes from it. It
      * holds 0 until a first tick runs.
@@ -211,7 +212,8 @@ public class ExerciseThreePauseFragment extends Fragment {
                 paused = false;
                 canceledByNavigation = false;
                 long endTime = remainingTime;
-                new CountdownTimer(endTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // En cada tick actualizamos el texto del TextView con el tiempo restante
@@ -236,6 +238,7 @@ public class ExerciseThreePauseFragment extends Fragment {
                     // countdown.
                     @Override
                     public void onFinish() {
+                        if (paused || canceledByNavigation) return;
 
 
 
@@ -252,7 +255,7 @@ public class ExerciseThreePauseFragment extends Fragment {
 
 
         // Creamos un temporizador de "segundos" segundos con un intervalo de 100 ms
-        new CountdownTimer(timex, 100) {
+        countdownTimer = new CountdownTimer(timex, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || canceledByNavigation) {
@@ -274,6 +277,7 @@ public class ExerciseThreePauseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || canceledByNavigation) return;
 
 
                 if (settings.getBoolean("pito", true)) {

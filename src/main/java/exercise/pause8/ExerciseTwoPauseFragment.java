@@ -52,9 +52,10 @@ public class ExerciseTwoPauseFragment extends Fragment {
     private boolean paused = false;
     /**
      * Raised with paused by the arrow buttons. Any countdown seeing either flag cancels itself on
-     * its next tick. Timers are never stored, so these flags are the only way to stop them.
+     * its next tick. Apart from continue's cancel, these flags are the only way to stop them.
      */
     private boolean canceledByNavigation = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining ms from the most recent tick, at most 100 ms behind. Continuar starts its new
      * countdown from this value. It is 0 until a first tick has run.
@@ -220,7 +221,8 @@ public class ExerciseTwoPauseFragment extends Fragment {
                 paused = false;
                 canceledByNavigation = false;
                 long endTime = remainingTime;
-                new CountdownTimer(endTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(endTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // En cada tick actualizamos el texto del TextView con el tiempo restante
@@ -242,6 +244,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                     // finish gives.
                     @Override
                     public void onFinish() {
+                        if (paused || canceledByNavigation) return;
 
 
 
@@ -260,7 +263,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 
 
         // Creamos un temporizador de "segundos" segundos con un intervalo de 100 ms
-        new CountdownTimer(timex, 100) {
+        countdownTimer = new CountdownTimer(timex, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || canceledByNavigation) {
@@ -284,6 +287,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || canceledByNavigation) return;
 
 
                 // Cuando el tiempo llega a cero lanzamos el sonido de la alarma

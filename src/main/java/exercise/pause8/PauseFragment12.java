@@ -47,6 +47,7 @@ public class PauseFragment12 extends Fragment {
      */
     private boolean    paused                   = false;
     private boolean    navigating               = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last value shown on screen. A resumed countdown starts from here instead of from
      * the full rest time.
@@ -187,7 +188,8 @@ public class PauseFragment12 extends Fragment {
                 // Resuming starts from the last ticked value. For example, pausing with 12400 ms
                 // left continues from 12400 ms, not from seconds * 1000.
                 final long millisUntilResume = remainingMillis;
-                new CountdownTimer(millisUntilResume, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilResume, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -206,6 +208,7 @@ public class PauseFragment12 extends Fragment {
                     // title that the first countdown gives.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragmentA());
                     }
                 }.start();
@@ -213,7 +216,7 @@ public class PauseFragment12 extends Fragment {
         });
 
         // This countdown starts as soon as the view is built, with no user action.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -227,6 +230,7 @@ public class PauseFragment12 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Like "voz", the "pito" alert sound is on by default.
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz",  true)) voiceSpeaker.speak(title);

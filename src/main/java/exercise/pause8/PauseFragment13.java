@@ -47,6 +47,7 @@ public class PauseFragment13 extends Fragment {
      */
     private boolean    paused                   = false;
     private boolean    navigating               = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last value shown on screen. A resumed countdown starts from here instead of from
      * the full rest time.
@@ -188,7 +189,8 @@ public class PauseFragment13 extends Fragment {
                 // Resuming starts from the last ticked value. For example, pausing with 12400 ms
                 // left continues from 12400 ms, not from seconds * 1000.
                 final long millisUntilResume = remainingMillis;
-                new CountdownTimer(millisUntilResume, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilResume, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -207,6 +209,7 @@ public class PauseFragment13 extends Fragment {
                     // title that the first countdown gives.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragmentB());
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class PauseFragment13 extends Fragment {
         });
 
         // This countdown starts as soon as the view is built, with no user action.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -228,6 +231,7 @@ public class PauseFragment13 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Like "voz", the "pito" alert sound is on by default.
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz",  true)) voiceSpeaker.speak(title);

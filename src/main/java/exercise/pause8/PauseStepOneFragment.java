@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
 
 /**
  * Countdown shown before the next exercise. When it runs out, or on the right arrow, it moves on
- * to ExerciseTimerFragment; the left arrow goes back to ExerciseFragmentThree. Neither timer is
- * kept in a field, so the two flags are the only way to stop one.
+ * to ExerciseTimerFragment; the left arrow goes back to ExerciseFragmentThree. Apart from
+ * continue's cancel, the two flags are the only way to stop a timer.
  */
 public class PauseStepOneFragment extends Fragment {
     String title, description, videoUrl, gifUrl, previousTitle;
@@ -45,6 +45,7 @@ public class PauseStepOneFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -160,7 +161,8 @@ public class PauseStepOneFragment extends Fragment {
                 skipping = false;
                 // Resumes from the last value a tick saved. Pressing continue before any tick has
                 // saved one starts from 0 ms.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -177,13 +179,14 @@ public class PauseStepOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTimerFragment());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -201,6 +204,7 @@ public class PauseStepOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The alert sound and the voice both default to on when neither preference has
                 // been saved.
                 if (preferences.getBoolean("pito", true)) {

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
 /**
  * Countdown before the sixth exercise. The left arrow goes back to ExerciseTimerFragment2; the
  * right arrow, continue, and the end of the countdown all lead to ExerciseTimerFragment3. The
- * flags stop the timers because no reference to them is kept.
+ * flags stop the timers, because pause and the arrows never cancel them directly.
  */
 public class PauseStepThreeFragment extends Fragment {
     String title, description, videoUrl, gifUrl, previousTitle;
@@ -45,6 +45,7 @@ public class PauseStepThreeFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -156,7 +157,8 @@ public class PauseStepThreeFragment extends Fragment {
                 skipping = false;
                 // Picks up from remainingMillis. It holds 0 until a tick has run, so an early
                 // continue starts from 0 ms.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -173,13 +175,14 @@ public class PauseStepThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTimerFragment3());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -196,6 +199,7 @@ public class PauseStepThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // With no saved preference, both the alert sound and the speech are on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

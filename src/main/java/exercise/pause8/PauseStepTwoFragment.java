@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
 
 /**
  * Countdown before the fifth exercise's timer. The left arrow returns to ExerciseTimerFragment;
- * the right arrow, continue, or running out moves on to ExerciseTimerFragment2. The timers are not
- * stored, so the paused and skipping flags are what stop them.
+ * the right arrow, continue, or running out moves on to ExerciseTimerFragment2. Besides continue's
+ * cancel, the paused and skipping flags are what stop them.
  */
 public class PauseStepTwoFragment extends Fragment {
     String title, description, videoUrl, gifUrl, previousTitle;
@@ -45,6 +45,7 @@ public class PauseStepTwoFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -159,7 +160,8 @@ public class PauseStepTwoFragment extends Fragment {
                 skipping = false;
                 // The countdown restarts from remainingMillis, the value saved by the last tick
                 // that passed the flag check.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -176,13 +178,14 @@ public class PauseStepTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTimerFragment2());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -199,6 +202,7 @@ public class PauseStepTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both preferences default to true when they have never been saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,6 +45,7 @@ private int pauseSeconds;
 private TtsSpeaker voiceSpeaker = null;
 private boolean paused = false;
 private boolean skipped = false;
+private CountdownTimer countdownTimer;
 private long remainingMillis = 0;
 String previousName,title,description,gifUrl,videoUrl;
 // Crea la vista de la pausa y arranca la cuenta atrás
@@ -176,9 +177,11 @@ gifView.h();
 paused = false;
 skipped = false;
 // This resumes from the last remaining time a tick stored, which is 0 if no tick has run yet.
-new CountdownTimer(remainingMillis, 100) {
+if (countdownTimer != null) countdownTimer.cancel();
+countdownTimer = new CountdownTimer(remainingMillis, 100) {
 @Override
 public void onFinish() {
+if (paused || skipped) return;
 // Reemplazar el fragmento
 Fragment fragment = new Exercise8Fragment();
 replaceFragment(fragment);
@@ -219,6 +222,7 @@ cancel();
 
 @Override
 public void onFinish() {
+if (paused || skipped) return;
 // The alert sound and voice stay on unless the "pito" and "voz" preferences are false.
 if (preferences.getBoolean("pito", true)) {
 AlertSound.playAlert(getContext());
@@ -235,6 +239,7 @@ replaceFragment(fragment);
 };
 
 // Iniciar el temporizador
+countdownTimer = timer;
 timer.start();
 
 return view;

@@ -42,6 +42,7 @@ public class ExercisePauseFragment1 extends Fragment {
   private int durationSeconds;
   private boolean paused = false;
   private boolean skipped = false;
+  private CountdownTimer countdownTimer;
   /**
    * Holds the value from the last running tick. It stays 0 until the first tick, and the continue
    * button restarts from it.
@@ -209,9 +210,10 @@ public class ExercisePauseFragment1 extends Fragment {
         skipped = false;
         long durationMillisnew = remainingMillis; // Reanudar con el tiempo restante
 
-        // No reference to the first timer is kept; it stopped itself on a flagged tick. When this
+        // The timer kept in countdownTimer is cancelled first. When this
         // one finishes it moves on with no beep and no spoken title.
-        new CountdownTimer(durationMillisnew, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationMillisnew, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
             if (!paused && !skipped) {
@@ -229,14 +231,15 @@ public class ExercisePauseFragment1 extends Fragment {
 
           @Override
           public void onFinish() {
+            if (paused || skipped) return;
             replaceFragment(new SecondExerciseFragment());
           }
         }.start();
       }});
 
 
-    // Each timer stops only by cancelling itself on a tick that sees paused or skipped.
-    new CountdownTimer(totalMillis, 100) {
+    // Each timer stops by cancelling itself on a tick that sees paused or skipped, or by continue.
+    countdownTimer = new CountdownTimer(totalMillis, 100) {
       @Override
       public void onTick(long millisUntilFinished) {
 
@@ -254,6 +257,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
       @Override
       public void onFinish() {
+        if (paused || skipped) return;
 
         // "pito" and "voz" count as on when never stored.
         boolean isPitoOn = preferences.getBoolean("pito", true);

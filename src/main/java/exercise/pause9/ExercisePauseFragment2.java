@@ -42,6 +42,7 @@ public class ExercisePauseFragment2 extends Fragment {
   private int durationSeconds;
   private boolean paused = false;
   private boolean skipped = false;
+  private CountdownTimer countdownTimer;
   /**
    * Holds the value from the last running tick. It stays 0 until the first tick, and continue
    * resumes from it.
@@ -214,9 +215,10 @@ public class ExercisePauseFragment2 extends Fragment {
         skipped = false;
         long durationMillisnew = remainingMillis; // Reanudar con el tiempo restantes
 
-        // The first timer stopped itself on a flagged tick and is not referenced. This one's
+        // The earlier timer is cancelled first if it has not stopped itself. This one's
         // finish plays no beep and speaks no title.
-        new CountdownTimer(durationMillisnew, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationMillisnew, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
             if (!paused && !skipped) {
@@ -233,14 +235,15 @@ public class ExercisePauseFragment2 extends Fragment {
 
           @Override
           public void onFinish() {
+            if (paused || skipped) return;
             replaceFragment(new ThirdExerciseFragment());
           }
         }.start();
       }});
 
 
-    // Each timer can only stop itself, on a tick that sees paused or skipped.
-    new CountdownTimer(totalMillis, 100) {
+    // Apart from continue's cancel, a timer stops itself on a tick that sees paused or skipped.
+    countdownTimer = new CountdownTimer(totalMillis, 100) {
       @Override
       public void onTick(long millisUntilFinished) {
 
@@ -258,6 +261,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
       @Override
       public void onFinish() {
+        if (paused || skipped) return;
 
         // "pito" and "voz" default to on when never stored.
         boolean isPitoOn = preferences.getBoolean("pito", true);

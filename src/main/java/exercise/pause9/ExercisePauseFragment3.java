@@ -42,6 +42,7 @@ public class ExercisePauseFragment3 extends Fragment {
   private int durationSeconds;
   private boolean paused = false;
   private boolean skipped = false;
+  private CountdownTimer countdownTimer;
   /**
    * Holds the value from the last running tick. It is 0 until the first tick, and continue
    * restarts from it.
@@ -213,9 +214,10 @@ public class ExercisePauseFragment3 extends Fragment {
         skipped = false;
         long durationMillisnew = remainingMillis; // Reanudar con el tiempo restantes
 
-        // The earlier timer already cancelled itself and no handle to it is kept. This one moves
+        // The earlier timer, kept in countdownTimer, is cancelled first. This one moves
         // on at the end without a beep or spoken title.
-        new CountdownTimer(durationMillisnew, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationMillisnew, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
             if (!paused && !skipped) {
@@ -232,14 +234,15 @@ public class ExercisePauseFragment3 extends Fragment {
 
           @Override
           public void onFinish() {
+            if (paused || skipped) return;
             replaceFragment(new ExerciseFragment4());
           }
         }.start();
       }});
 
 
-    // Each timer stops only by cancelling itself on a tick that sees paused or skipped.
-    new CountdownTimer(totalMillis, 100) {
+    // Besides continue's cancel, each timer stops only on a tick that sees paused or skipped.
+    countdownTimer = new CountdownTimer(totalMillis, 100) {
       @Override
       public void onTick(long millisUntilFinished) {
 
@@ -257,6 +260,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
       @Override
       public void onFinish() {
+        if (paused || skipped) return;
 
         // "pito" and "voz" are treated as on when never stored.
         boolean isPitoOn = preferences.getBoolean("pito", true);

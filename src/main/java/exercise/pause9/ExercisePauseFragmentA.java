@@ -41,11 +41,12 @@ public class ExercisePauseFragmentA extends Fragment {
     private ProgressBar progressBar;
     private TextView timerText;
     /**
-     * No timer is kept in a field, so these flags are the only way to stop one. Each tick checks
+     * Apart from continue's cancel, these flags are the only way to stop one. Each tick checks
      * them and cancels its own timer.
      */
     private boolean paused = false;
     private boolean navigating = false;  // set once the user leaves for another exercise
+    private CountdownTimer activeTimer;
     private int pauseSeconds;
     /**
      * Holds the time left at the last tick, and the resume button restarts from it. It stays 0
@@ -197,7 +198,8 @@ public class ExercisePauseFragmentA extends Fragment {
 
                 // Resumes from the last recorded tick, so up to one 100 ms step may repeat.
                 long time = remainingMillis;
-                new CountdownTimer(time, 100) {
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = new CountdownTimer(time, 100) {
 
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) { // check navigating too
@@ -218,6 +220,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     // A resumed countdown only moves on when it ends. The alert and the spoken
                     // title come only from the first countdown.
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseFragment5());
                     }
 
@@ -244,6 +247,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The "pito" and "voz" cues are on unless the preference has been set to false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -259,6 +263,7 @@ public class ExercisePauseFragmentA extends Fragment {
             }
 
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return root;

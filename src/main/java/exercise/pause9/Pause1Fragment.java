@@ -30,7 +30,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Rest screen between two timed exercises. It counts down the configured rest, shows the exercise
- * that follows, and offers pause, resume, back and forward. No timer is cancelled from outside:
+ * that follows, and offers pause, resume, back and forward. No exit path cancels a timer directly:
  * every exit path sets paused or navigating, and the running countdown cancels itself on its next
  * tick.
  */
@@ -44,10 +44,11 @@ public class Pause1Fragment extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * Only the countdown ticks read these flags. navigating is cleared again only by Continue.
+     * Only the countdown callbacks read these flags. navigating is cleared again only by Continue.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private ProgressBar progressBar;
     private TextView timerText;
     private int durationSeconds;
@@ -203,7 +204,8 @@ public class Pause1Fragment extends Fragment {
                 // run yet, this is 0.
                 long remaining = remainingMillis;
 
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -221,6 +223,7 @@ public class Pause1Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown's finish, this path plays no alert, speaks
                         // nothing and leaves the bar at its last value.
                         navigateTo(new ExerciseTimerTwoFragment());
@@ -230,7 +233,7 @@ public class Pause1Fragment extends Fragment {
         });
 
         // The first countdown starts as soon as the view is built and ticks every 100 ms.
-        new CountdownTimer(duration, 100) { // cada 100ms
+        countdownTimer = new CountdownTimer(duration, 100) { // cada 100ms
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, info and both arrow buttons stop this timer only through these flags.
@@ -246,6 +249,7 @@ public class Pause1Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" also defaults to enabled when unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

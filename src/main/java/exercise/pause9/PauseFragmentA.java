@@ -54,11 +54,12 @@ public class PauseFragmentA extends Fragment {
     private ProgressBar progressRing;
     private TtsSpeaker speaker = null;
     /**
-     * Running countdowns are not kept in any field. Each one checks paused and navigating on every
-     * tick and cancels itself if either is set, so these flags are the only way to stop it.
+     * Only continue cancels a countdown directly. Each one checks paused and navigating on every
+     * tick and cancels itself if either is set.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences prefs;
     private int seconds;
@@ -235,9 +236,10 @@ public class PauseFragmentA extends Fragment {
 
                 // Ahora creo un nuevo contador si se pulsó pausa antes y quiero continuar la cuenta
                 long millis = remainingMillis;
-                // The earlier countdown has already cancelled itself through the flags. When this
+                // The earlier countdown is cancelled here if still running. When this
                 // one finishes it only navigates, with no alert and no spoken title.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -255,6 +257,7 @@ public class PauseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         replaceFragment(new ExerciseTimerTenFragment());
 
@@ -267,7 +270,7 @@ public class PauseFragmentA extends Fragment {
 
 
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             // Each tick updates the time text, the ring and remainingMillis until a flag stops the
             // count.
             @Override
@@ -291,6 +294,7 @@ public class PauseFragmentA extends Fragment {
             // ring, then moves on.
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 //SOUND
                 if (prefs.getBoolean("pito",true)) {

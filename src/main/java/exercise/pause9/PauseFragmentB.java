@@ -53,11 +53,12 @@ public class PauseFragmentB extends Fragment {
     private ProgressBar progressRing;
     private TtsSpeaker speaker = null;
     /**
-     * Running countdowns are not kept in any field. Each one checks paused and navigating on every
-     * tick and cancels itself if either is set, so these flags are the only way to stop it.
+     * Continue cancels the kept countdown. Each one checks paused and navigating on every
+     * tick and cancels itself if either is set, the only way pausing can stop it.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences prefs;
     private int seconds;
@@ -234,9 +235,10 @@ public class PauseFragmentB extends Fragment {
 
                 // Ahora creo un nuevo contador si se pulsó pausa antes y quiero continuar la cuenta
                 long millis = remainingMillis;
-                // The earlier countdown has already cancelled itself through the flags. When this
+                // The earlier countdown, kept in countdownTimer, is cancelled first. When this
                 // one finishes it only navigates, with no alert and no spoken title.
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -254,6 +256,7 @@ public class PauseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         replaceFragment(new ExerciseTimerElevenFragment());
 
@@ -266,7 +269,7 @@ public class PauseFragmentB extends Fragment {
 
 
 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             // Each tick updates the time text, the ring and remainingMillis until a flag stops the
             // count.
             @Override
@@ -290,6 +293,7 @@ public class PauseFragmentB extends Fragment {
             // ring, then moves on.
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 //SOUND
                 if (prefs.getBoolean("pito",true)) {

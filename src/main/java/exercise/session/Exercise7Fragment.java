@@ -44,6 +44,7 @@ public class Exercise7Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     /**
      * Written only by a running tick. The continue button starts a new timer from this value.
@@ -109,7 +110,7 @@ public class Exercise7Fragment extends Fragment {
                 paused = false;
                 navigating = false;
                 long remainingTime=remainingMillis;
-                // The old timer has cancelled itself, so a new one starts from the saved
+                // The kept old timer is cancelled, and a new one starts from the saved
                 // remainder.
                 CountdownTimer timer = new CountdownTimer(remainingTime, 100) {
                     @Override
@@ -129,10 +130,13 @@ public class Exercise7Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -227,10 +231,12 @@ public class Exercise7Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -44,6 +44,7 @@ public class ExerciseFragment4 extends Fragment {
      * it.
      */
     private boolean clic = false;
+    private CountdownTimer countdown;
     /**
      * Milliseconds left at the last unpaused tick. Play restarts the count from this value.
      */
@@ -122,13 +123,14 @@ public class ExerciseFragment4 extends Fragment {
                 CountdownTimer timer = new CountdownTimer(ticks, 100) {
                     @Override
                     public void onFinish() { //Acción al finalizar el CountDownTimer
+                        if (pausado || clic) return;
                         onTimerFinished();
                     }
 
                     @Override
                     public void onTick(long milliseconds) {// Acción en cada tic
 
-                        // No reference to the timer is kept, so the buttons only raise pausado or
+                        // Buttons other than play only raise pausado or
                         // clic. The timer then cancels itself on its next tick, which also stops
                         // onFinish from firing later.
                         if (pausado == false && clic == false) {
@@ -145,6 +147,8 @@ public class ExerciseFragment4 extends Fragment {
                         }
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
                 // A missing "voz" or "pito" key counts as enabled.
                 if (sharedPref.getBoolean("voz", true)) {
@@ -217,9 +221,10 @@ public class ExerciseFragment4 extends Fragment {
         mTTS.init(getActivity());
 
 
-        new CountdownTimer(duracion * 1000, 100) {
+        countdown = new CountdownTimer(duracion * 1000, 100) {
         @Override
         public void onFinish() { //Acción al finalizar el CountDownTimer
+            if (pausado || clic) return;
             onTimerFinished();
         }
 

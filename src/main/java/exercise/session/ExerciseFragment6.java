@@ -44,6 +44,7 @@ public class ExerciseFragment6 extends Fragment {
      * it.
      */
     private boolean clic = false;
+    private CountdownTimer countdown;
     /**
      * Milliseconds left at the last unpaused tick. Play restarts the count from this value.
      */
@@ -122,6 +123,7 @@ public class ExerciseFragment6 extends Fragment {
                 CountdownTimer timer = new CountdownTimer(ticks, 100) {
                     @Override
                     public void onFinish() { //Acción al finalizar el CountDownTimer
+                        if (pausado || clic) return;
                         onTimerFinished();
                     }
 
@@ -139,6 +141,8 @@ public class ExerciseFragment6 extends Fragment {
                         }
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
                 // A missing "voz" or "pito" key counts as enabled.
                 if (sharedPref.getBoolean("voz", true)) {
@@ -209,15 +213,16 @@ public class ExerciseFragment6 extends Fragment {
         mTTS.init(getActivity());
 
 
-        new CountdownTimer(duracion * 1000, 100) {
+        countdown = new CountdownTimer(duracion * 1000, 100) {
             @Override
             public void onFinish() { //Acción al finalizar el CountDownTimer
+                if (pausado || clic) return;
                 onTimerFinished();
             }
 
             @Override
             public void onTick(long milliseconds) { // Acción en cada tic
-                // No reference to the timer is kept, so the buttons only raise pausado or clic.
+                // Pause, info and the arrow buttons only raise pausado or clic.
                 // The timer then cancels itself on its next tick, which also stops onFinish from
                 // firing later.
                 if (pausado == false && clic == false){

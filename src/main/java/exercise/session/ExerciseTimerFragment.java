@@ -40,11 +40,12 @@ public class ExerciseTimerFragment extends Fragment {
     private TextView counter;
     private TtsSpeaker mTts = null;
     /**
-     * pause and skip are only read in onTick. Setting either stops the running countdown at its
+     * pause and skip are only read by the timers. Setting either stops the running countdown at its
      * next tick, not at once.
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick saw, and the continue button restarts from it. It
      * starts at 0, so continuing before any tick gives a zero-length countdown.
@@ -138,11 +139,13 @@ public class ExerciseTimerFragment extends Fragment {
                 pause = false;
                 skip = false;
 
-                // A fresh countdown is built on each press. The earlier one ends by cancelling
-                // itself in its own tick.
+                // A fresh countdown is built on each press. The earlier one is cancelled first,
+                // in case its own tick has not cancelled it yet.
                 long duration = remainingTimeMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     public void onFinish() {
+                        if (pause == true || skip == true) return;
                         onExerciseFinished();
                     }
 
@@ -236,8 +239,9 @@ public class ExerciseTimerFragment extends Fragment {
         long startTimerMillis = workSeconds * 1000;
         // Started last, once pro1, counter, mPrefs, mTts and workSeconds are set, because its
         // callbacks use all of them.
-        new CountdownTimer(startTimerMillis, 100) {
+        countdownTimer = new CountdownTimer(startTimerMillis, 100) {
             public void onFinish() {
+                if (pause == true || skip == true) return;
 
                 onExerciseFinished();
 

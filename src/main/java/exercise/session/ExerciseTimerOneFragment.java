@@ -29,7 +29,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Screen for one timed exercise, WEnt07 entry 12. It counts down exerciseTime seconds and then
- * hands over to Pause1Fragment. Timers are never stored in a field; they stop by polling the two
+ * hands over to Pause1Fragment. Apart from continue's cancel, timers stop by polling the two
  * flags below.
  */
 public class ExerciseTimerOneFragment extends Fragment {
@@ -45,6 +45,7 @@ public class ExerciseTimerOneFragment extends Fragment {
      */
     private boolean isPaused = false;
     private boolean shouldStopContinuing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds as of the last live tick. Continue restarts the countdown from this
      * value.
@@ -132,9 +133,11 @@ public class ExerciseTimerOneFragment extends Fragment {
                 shouldStopContinuing = false;
                 long millisInFuture = pendingTime;
                 long countDownInterval = 100;
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || shouldStopContinuing) return;
                         handleTimerFinished();
                     }
 
@@ -219,9 +222,10 @@ public class ExerciseTimerOneFragment extends Fragment {
         // just above. For example, exerciseTime 45 gives 45000 ms.
         long millisInFuture = exerciseTime * 1000;
         long countDownInterval = 100;
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || shouldStopContinuing) return;
                 handleTimerFinished();
             }
 

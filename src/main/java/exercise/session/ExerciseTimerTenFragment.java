@@ -41,11 +41,12 @@ public class ExerciseTimerTenFragment extends Fragment {
     private TextView counter;
     private TtsSpeaker mTts = null;
     /**
-     * pause and skip are only read in onTick. Setting either stops the running countdown at its
+     * pause and skip are only read by the timers. Setting either stops the running countdown at its
      * next tick, not at once.
      */
     private boolean pause = false;
     private boolean skip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick saw, used by continue. It starts at 0, so continuing
      * before any tick gives a zero-length countdown.
@@ -137,10 +138,12 @@ public class ExerciseTimerTenFragment extends Fragment {
                 skip = false;
 
                 // A fresh countdown is built on each press. The earlier one ends by cancelling
-                // itself in its own tick.
+                // itself in its own tick, or is cancelled here.
                 long duration = remainingTimeMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     public void onFinish() {
+                        if (pause == true || skip == true) return;
                         onExerciseFinished();
                     }
 
@@ -233,8 +236,9 @@ public class ExerciseTimerTenFragment extends Fragment {
         long startTimerMillis = workSeconds * 1000;
         // Started last, once pro1, counter, mPrefs, mTts and workSeconds are set, because its
         // callbacks use them.
-        new CountdownTimer(startTimerMillis, 100) {
+        countdownTimer = new CountdownTimer(startTimerMillis, 100) {
             public void onFinish() {
+                if (pause == true || skip == true) return;
 
                 onExerciseFinished();
 

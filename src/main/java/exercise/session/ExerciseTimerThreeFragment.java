@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Screen for one timed exercise, WEnt07 entry 14. It counts down and then opens Pause3Fragment. No
- * countdown is kept in a field; each one ends itself by reading the flags below.
+ * Screen for one timed exercise, WEnt07 entry 14. It counts down and then opens Pause3Fragment. A
+ * pause never cancels a countdown; each one ends itself by reading the flags below.
  */
 public class ExerciseTimerThreeFragment extends Fragment {
 
@@ -44,6 +44,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
      */
     private boolean isPaused = false;
     private boolean shouldStopContinuing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that was not cancelled. This is the starting point for
      * continue.
@@ -129,9 +130,11 @@ public class ExerciseTimerThreeFragment extends Fragment {
                 shouldStopContinuing = false;
                 long millisInFuture = pendingTime;
                 long countDownInterval = 100;
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || shouldStopContinuing) return;
                         handleTimerFinished();
                     }
 
@@ -218,9 +221,10 @@ public class ExerciseTimerThreeFragment extends Fragment {
         // For example, exerciceTime 60 gives 60000 ms.
         long millisInFuture = exerciceTime * 1000;
         long countDownInterval = 100;
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || shouldStopContinuing) return;
                 handleTimerFinished();
             }
 

@@ -29,7 +29,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Screen for one timed exercise, WEnt07 entry 13. When the countdown ends it moves to
- * Pause2Fragment. Running countdowns are never referenced; they stop only by checking the flags
+ * Pause2Fragment. Apart from continue's cancel, running countdowns stop only by checking the flags
  * below.
  */
 public class ExerciseTimerTwoFragment extends Fragment {
@@ -44,6 +44,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
      */
     private boolean isPaused = false;
     private boolean shouldStopContinuing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every uncancelled tick, so continue resumes from the last shown value.
      */
@@ -131,9 +132,11 @@ public class ExerciseTimerTwoFragment extends Fragment {
                 shouldStopContinuing = false;
                 long millisInFuture = pendingTime;
                 long countDownInterval = 100;
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || shouldStopContinuing) return;
                         handleTimerFinished();
                     }
 
@@ -219,9 +222,10 @@ public class ExerciseTimerTwoFragment extends Fragment {
         // them. For example, exerciseTime 20 gives 20000 ms.
         long millisInFuture = exerciseTime * 1000;
         long countDownInterval = 100;
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onFinish() {
+                if (isPaused || shouldStopContinuing) return;
                 handleTimerFinished();
             }
 

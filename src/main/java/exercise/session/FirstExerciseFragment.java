@@ -27,9 +27,9 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
 
 /**
- * Timed exercise screen. A countdown drives the timer text and progress bar. The stopped and
- * paused flags are the only thing that ends a running countdown: every tick checks them and
- * cancels its own timer.
+ * Timed exercise screen. A countdown drives the timer text and progress bar. Besides continue,
+ * the stopped and paused flags are the only thing that ends a running countdown: every tick
+ * checks them and cancels its own timer.
  */
 public class FirstExerciseFragment extends Fragment {
     private TextView timerText;
@@ -40,6 +40,7 @@ public class FirstExerciseFragment extends Fragment {
     private SharedPreferences preferences; String title; String description; String gifUrl; String videoUrl;
     private boolean stopped = false;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran. It stays 0 until the first tick and is what
      * the continue button resumes from.
@@ -127,9 +128,12 @@ public class FirstExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (stopped || paused) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -200,9 +204,11 @@ public class FirstExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (stopped || paused) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

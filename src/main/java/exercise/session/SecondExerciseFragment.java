@@ -40,6 +40,7 @@ public class SecondExerciseFragment extends Fragment {
     private SharedPreferences preferences; String title; String nextTitle; String description; String gifUrl; String videoUrl;
     private boolean stopped = false;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. It is 0 until the first tick, and the continue
      * button resumes from it.
@@ -128,9 +129,12 @@ public class SecondExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (stopped || paused) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -211,9 +215,11 @@ public class SecondExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (stopped || paused) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
 
 /**
  * Timed exercise screen with both arrows. The countdown stops only when a tick sees stopped or
- * paused and cancels its own timer.
+ * paused and cancels its own timer, or when continue cancels it.
  */
 public class ThirdExerciseFragment extends Fragment {
     private TextView timerText;
@@ -40,6 +40,7 @@ public class ThirdExerciseFragment extends Fragment {
     private SharedPreferences preferences; String title; String nextTitle; String description; String gifUrl; String videoUrl;
     private boolean stopped = false;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. It stays 0 until the first tick and is used
      * when resuming.
@@ -127,9 +128,12 @@ public class ThirdExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (stopped || paused) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -208,9 +212,11 @@ public class ThirdExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (stopped || paused) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -26,7 +26,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
 /**
- * Countdown screen for one exercise. No timer is kept in a field, so the paused and skipping flags
+ * Countdown screen for one exercise. Apart from continue's cancel, the paused and skipping flags
  * are the only way to stop one: each tick checks them and cancels, up to 100 ms after they are
  * set.
  */
@@ -39,6 +39,7 @@ public class ExerciseTimerFragment extends Fragment {
 	private TtsSpeaker speechHelper = null;
 	private boolean paused = false;
 	private boolean skipping = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Last remaining time seen by a tick; resume restarts from this value. Zero until the first
 	 * tick.
@@ -108,10 +109,11 @@ public class ExerciseTimerFragment extends Fragment {
 				paused = false;
 				skipping = false;
 				// A fresh timer on each resume; the previous one cancelled itself once paused was
-				// set.
+				// set, or is cancelled below.
 				CountdownTimer resumeTimer = new CountdownTimer(remainingMillis, 100L) {
 					@Override
 					public void onFinish() {
+						if (paused || skipping) return;
 						advanceToNext();
 					}
 
@@ -129,6 +131,8 @@ public class ExerciseTimerFragment extends Fragment {
 						}
 					}
 				};
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = resumeTimer;
 				resumeTimer.start();
 				// Speech is on when "voz" has never been stored.
 				if (preferences.getBoolean("voz", true)) {
@@ -195,6 +199,7 @@ public class ExerciseTimerFragment extends Fragment {
 		CountdownTimer initialTimer = new CountdownTimer(durationSeconds * 1000, 100L) {
 			@Override
 			public void onFinish() {
+				if (paused || skipping) return;
 				advanceToNext();
 			}
 
@@ -210,6 +215,7 @@ public class ExerciseTimerFragment extends Fragment {
 				}
 			}
 		};
+		countdownTimer = initialTimer;
 		initialTimer.start();
 
 		return rootView;

@@ -39,11 +39,12 @@ public class ExerciseTimerFragmentA extends Fragment {
     private GifImageView gifView;
     private SharedPreferences prefs;
     /**
-     * paused and skipping are only read inside onTick. Setting either one makes the running timer
+     * paused and skipping are only read by the timers. Setting either one makes the running timer
      * cancel itself on its next tick, up to 100 ms later.
      */
     private boolean paused = false; // Флаг паузы
     private boolean skipping = false; // Флаг пропуска времени
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last tick value seen while counting, and the continue button restarts from it. It
      * stays 0 until the first tick arrives.
@@ -145,6 +146,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 CountdownTimer timer = new CountdownTimer(targetTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished(); // Вызываем метод
                     }
                     @Override
@@ -161,6 +163,8 @@ public class ExerciseTimerFragmentA extends Fragment {
                         }
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // Запуск TTS
                 if (prefs.getBoolean("voz", true)) {
@@ -231,6 +235,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         CountdownTimer timer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
             @Override
@@ -248,6 +253,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 }
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

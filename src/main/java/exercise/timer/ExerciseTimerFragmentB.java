@@ -27,7 +27,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
 /**
- * Countdown screen for one exercise, stopped only through the paused and skipNext flags that every
+ * Countdown screen for one exercise, stopped through the paused and skipNext flags that every
  * tick checks before cancelling itself.
  */
 public class ExerciseTimerFragmentB extends Fragment {
@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 	private TtsSpeaker tts = null;
 	private boolean paused = false;
 	private boolean skipNext = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Remaining time at the last tick, used as the starting point when resuming; zero before any
 	 * tick.
@@ -108,11 +109,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 				gifView.h();
 				paused = false;
 				skipNext = false;
-				// Each resume starts a new timer from resumeMs; the old one has already cancelled
-				// because paused was true.
+				// Each resume starts a new timer from resumeMs; the kept old one is cancelled
+				// before it starts.
 				CountdownTimer continueTimer = new CountdownTimer(resumeMs, 100) {
 					@Override
 					public void onFinish() {
+						if (paused || skipNext) return;
 						advanceExercise();
 					}
 
@@ -128,6 +130,8 @@ public class ExerciseTimerFragmentB extends Fragment {
 						}
 					}
 				};
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = continueTimer;
 				continueTimer.start();
 				if (prefs.getBoolean("voz", true)) {
 					String msg = getResources().getString(R.string.sn_weiter);
@@ -197,6 +201,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 		CountdownTimer mainTimer = new CountdownTimer(secsExercise * 1000, 100) {
 			@Override
 			public void onFinish() {
+				if (paused || skipNext) return;
 				advanceExercise();
 			}
 
@@ -211,6 +216,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 				}
 			}
 		};
+		countdownTimer = mainTimer;
 		mainTimer.start();
 
 		return view;

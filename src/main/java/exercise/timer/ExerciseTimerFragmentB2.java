@@ -39,11 +39,12 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     private GifImageView gifView;
     private SharedPreferences prefs;
     /**
-     * Both flags are checked only in onTick. Setting either one cancels the running timer on its
+     * Both flags are checked by the timers. Setting either one cancels the running timer on its
      * next tick, up to 100 ms later.
      */
     private boolean paused = false; // Флаг паузы
     private boolean skipping = false; // Флаг пропуска времени
+    private CountdownTimer countdownTimer;
     /**
      * The continue button restarts from this value. It stays 0 until the first tick.
      */
@@ -142,6 +143,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             CountdownTimer timer = new CountdownTimer(targetTime, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onTimerFinished(); // Вызываем метод
                 }
                 @Override
@@ -158,6 +160,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
             // Запуск TTS
             if (prefs.getBoolean("voz", true)) {
@@ -227,6 +231,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     CountdownTimer timer = new CountdownTimer(timeInMillis, 100) {
         @Override
         public void onFinish() {
+            if (paused || skipping) return;
             onTimerFinished();
         }
         @Override
@@ -243,6 +248,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             }
         }
     };
+    countdownTimer = timer;
     timer.start();
 
     return view;

@@ -27,7 +27,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
 /**
- * Countdown screen for one exercise. The running timer is not stored; it stops itself on the first
+ * Countdown screen for one exercise. A pause never cancels the timer; it stops itself on the first
  * tick after isPaused or isSkipped becomes true, within 100 ms.
  */
 public class ExerciseTimerFragmentC extends Fragment {
@@ -39,6 +39,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 	private TtsSpeaker tts2 = null;
 	private boolean isPaused = false;
 	private boolean isSkipped = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Time left at the most recent tick; the resume button counts down from here. Zero until a
 	 * tick has run.
@@ -112,11 +113,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 				gifView.h();
 				isPaused = false;
 				isSkipped = false;
-				// A new timer per resume; the earlier one cancelled itself when isPaused was set.
+				// A new timer per resume; the earlier one is cancelled first.
 				CountdownTimer ejerc2 = new CountdownTimer(millisRemaining,
 						100L) {
 					@Override
 					public void onFinish() {
+						if (isPaused || isSkipped) return;
 						nextEjer2();
 					}
 
@@ -133,6 +135,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 						}
 					}
 				};
+				if (countdownTimer != null) countdownTimer.cancel();
+				countdownTimer = ejerc2;
 				ejerc2.start();
 				if (sharedPreferences.getBoolean("voz", true)) {
 					String sn = getResources().getString(
@@ -212,6 +216,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 		CountdownTimer firstEjerc2 = new CountdownTimer(seconds * 1000, 100L) {
 			@Override
 			public void onFinish() {
+				if (isPaused || isSkipped) return;
 				nextEjer2();
 			}
 
@@ -227,6 +232,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 				}
 			}
 		};
+		countdownTimer = firstEjerc2;
 		firstEjerc2.start();
 
 		return view;

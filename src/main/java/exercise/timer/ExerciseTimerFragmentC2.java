@@ -39,11 +39,12 @@ public class ExerciseTimerFragmentC2  extends Fragment {
     private GifImageView gifView;
     private SharedPreferences prefs;
     /**
-     * paused and skipping are read only in onTick. Either one makes the running timer cancel
+     * paused and skipping are read only by the timers. Either one makes the running timer cancel
      * itself on its next tick, up to 100 ms later.
      */
     private boolean paused = false; // Флаг паузы
     private boolean skipping = false; // Флаг пропуска времени
+    private CountdownTimer countdown;
     /**
      * Holds the last value seen while counting; the continue button restarts from it. It stays 0
      * before the first tick.
@@ -142,6 +143,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 CountdownTimer timer = new CountdownTimer(targetTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished(); // Вызываем метод
                     }
                     @Override
@@ -158,6 +160,8 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                         }
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
                 // Запуск TTS
                 if (prefs.getBoolean("voz", true)) {
@@ -229,6 +233,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         CountdownTimer timer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 
@@ -247,6 +252,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 }
             }
         };
+        countdown = timer;
         timer.start();
         return view;
     }

@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private TtsSpeaker speaker = null;
     private long remainingMillis = 0;
     private GifImageView gifView;
@@ -127,9 +128,11 @@ public class ExerciseTimerFragmentNine extends Fragment {
                 // Resumes from the last remaining time recorded by a tick, not from the full
                 // duration.
                 long newCountdownTime = remainingMillis;
-                new CountdownTimer(newCountdownTime, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(newCountdownTime, 100L) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextExercise();
                     }
 
@@ -221,9 +224,10 @@ public class ExerciseTimerFragmentNine extends Fragment {
         long countdownTime = durationSeconds * 1000;
         // The 100 ms interval sets how often the text and bar update and how soon a pause takes
         // effect.
-        new CountdownTimer(countdownTime, 100L) {
+        countdownTimer = new CountdownTimer(countdownTime, 100L) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 goToNextExercise();
             }
 

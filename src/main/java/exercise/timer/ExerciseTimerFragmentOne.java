@@ -44,6 +44,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private SharedPreferences preferences;
     /**
@@ -132,7 +133,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipped = false;
                 // Each press builds a new timer that starts from the time left at the last tick.
                 long millisToStart = remainingMillis;
-                new CountdownTimer(millisToStart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToStart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -149,6 +151,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -216,7 +219,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // The first run covers the full duration. For example, 30 s gives 30000 ms, ticking every
         // 100 ms.
         long millisToStart = durationSeconds * 1000;
-        new CountdownTimer(millisToStart, 100) {
+        countdownTimer = new CountdownTimer(millisToStart, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -232,6 +235,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

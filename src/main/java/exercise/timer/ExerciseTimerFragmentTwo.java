@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private int durationSeconds;
     private SharedPreferences preferences;
@@ -134,7 +135,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipped = false;
                 // Each press builds a new timer that starts from the time left at the last tick.
                 long millisToStart = remainingMillis;
-                new CountdownTimer(millisToStart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToStart, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -151,6 +153,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // The first run covers the full duration. For example, 30 s gives 30000 ms, ticking every
         // 100 ms.
         long millisToStart = durationSeconds * 1000;
-        new CountdownTimer(millisToStart, 100) {
+        countdownTimer = new CountdownTimer(millisToStart, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -234,6 +237,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

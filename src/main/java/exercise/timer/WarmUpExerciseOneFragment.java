@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaE
 
 /**
  * Runs one timed warm-up exercise from the WaEnt04 fields suffixed 15, then ends on
- * CompletionFragment. A running countdown has no handle kept anywhere. It stops only by reading
+ * CompletionFragment. Apart from continue's cancel, a running countdown stops only by reading
  * the paused and skipped flags on each tick and cancelling itself.
  */
 public class WarmUpExerciseOneFragment extends Fragment {
@@ -46,6 +46,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen while running. It freezes when paused, so the
      * continue button can restart from it. It stays 0 until the first tick.
@@ -118,7 +119,8 @@ public class WarmUpExerciseOneFragment extends Fragment {
                 // Resumes from the last value shown, not from the full duration.
                 long skipDuration = remainingMillis;
 
-                new CountdownTimer(skipDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(skipDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -139,6 +141,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -202,7 +205,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
 
         //timer Countdown
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -220,6 +223,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen while running. It freezes when paused, so the
      * continue button can restart from it. It stays 0 until the first tick.
@@ -121,7 +122,8 @@ public class WarmUpExerciseTwoFragment extends Fragment {
                 // Resumes from the last value shown, not from the full duration.
                 long skipDuration = remainingMillis;
 
-                new CountdownTimer(skipDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(skipDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -141,6 +143,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
 
         //timer Countdown
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -236,6 +239,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

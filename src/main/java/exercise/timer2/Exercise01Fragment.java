@@ -44,10 +44,11 @@ public class Exercise01Fragment extends Fragment {
     private TtsSpeaker speaker = null;
     /**
      * Every countdown reads paused and navigating on each tick. If either is true, that countdown
-     * cancels itself, so setting a flag is the only way time is stopped.
+     * cancels itself; apart from continue's cancel, setting a flag is the only way time is stopped.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last unpaused tick. Resume starts a new countdown from
      * this value.
@@ -133,12 +134,14 @@ public class Exercise01Fragment extends Fragment {
                 paused = false;
                 navigating = false;
                 long milisegundos = remainingMillis;
-                // Each resume builds a new countdown. The paused one has already cancelled itself
+                // Each resume builds a new countdown. The paused one is cancelled if still running
                 // and is never restarted.
-                new CountdownTimer(milisegundos, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milisegundos, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -245,10 +248,11 @@ public class Exercise01Fragment extends Fragment {
         // Iniciar el temporizador con la duración en segundos
         long milliseconds = durationSeconds * 1000;
         // The total is converted to milliseconds: 45 s gives 45000 ms, ticking in steps of 100.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

@@ -45,9 +45,10 @@ public class Exercise10Fragment extends Fragment {
     private boolean paused = false;
     /**
      * Every countdown checks paused and navigating on each tick. Either one being true makes it
-     * cancel itself, which is the only way time stops.
+     * cancel itself, which is how pause and navigation stop time.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last unpaused tick. Resume starts a new countdown from it.
      */
@@ -129,12 +130,14 @@ public class Exercise10Fragment extends Fragment {
                 paused = false;
                 navigating = false;
                 long milisegundos = remainingMillis;
-                // This is a new countdown. The paused one already cancelled itself and is not
+                // This is a new countdown. The old one is cancelled first and is not
                 // reused.
-                new CountdownTimer(milisegundos, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milisegundos, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -244,10 +247,11 @@ public class Exercise10Fragment extends Fragment {
 
         long milliseconds = durationSeconds * 1000;
         // The total is in milliseconds: 45 s gives 45000 ms, ticking in steps of 100.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

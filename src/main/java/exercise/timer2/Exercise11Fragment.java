@@ -49,6 +49,7 @@ public class Exercise11Fragment extends Fragment {
      * cancel itself, so the flags are what stop time.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last unpaused tick. Resume restarts from here.
      */
@@ -129,12 +130,14 @@ public class Exercise11Fragment extends Fragment {
                 paused = false;
                 navigating = false;
                 long milisegundos = remainingMillis;
-                // Each resume creates a new countdown. The paused one cancelled itself on its last
-                // tick.
-                new CountdownTimer(milisegundos, 100) {
+                // Each resume creates a new countdown. The paused one is cancelled first if it
+                // still runs.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milisegundos, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -243,10 +246,11 @@ public class Exercise11Fragment extends Fragment {
 
         long milliseconds = durationSeconds * 1000;
         // The total is in milliseconds: 45 s gives 45000 ms, ticking in steps of 100.
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 

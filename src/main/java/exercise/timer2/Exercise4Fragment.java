@@ -42,6 +42,7 @@ public class Exercise4Fragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title;
@@ -139,15 +140,17 @@ public class Exercise4Fragment extends Fragment {
         // The new countdown resumes from the last value a running tick stored, not from the full
         // duration.
         long startMs = remainingMillis;
-        new CountdownTimer(startMs, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(startMs, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Nothing stops the timer from outside. Pause, info and skip only set flags, and
+                // Only continue cancels it from outside. Pause, info and skip only set flags, and
                 // the first tick that sees them cancels this timer, so remainingMillis keeps the
                 // last running value.
                 if (!paused && !skipped) {
@@ -229,9 +232,10 @@ public class Exercise4Fragment extends Fragment {
         long totalMs = durationSeconds * 1000;
         // First countdown over the full duration. Its tick logic matches the one started by the
         // continue button.
-        new CountdownTimer(totalMs, 100) {
+        countdownTimer = new CountdownTimer(totalMs, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

@@ -125,10 +125,11 @@ public class ExerciseClassFragment extends Fragment {
                 // counted again. If no tick has run yet, remainingMillis is still 0 and the new
                 // timer has nothing to count.
                 long millisToContinue = remainingMillis;
-                new CountdownTimer(millisToContinue, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToContinue, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No timer is ever kept in a field. Pausing, stopping and leaving are
+                        // Continue cancels the kept timer. Pausing, stopping and leaving are
                         // signalled only through these flags, so they take effect at the next
                         // tick.
                         if (paused || stopped) {
@@ -153,6 +154,7 @@ public class ExerciseClassFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -226,7 +228,7 @@ public class ExerciseClassFragment extends Fragment {
 
         // Progress is millisUntilFinished / (seconds * 10), which gives a 0–100 scale. With
         // seconds = 30 the divisor is 300, so 15000 ms left gives 50 and 0 ms gives 0.
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -247,6 +249,7 @@ public class ExerciseClassFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();
@@ -257,6 +260,7 @@ public class ExerciseClassFragment extends Fragment {
 
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private void onCountdownFinished() {

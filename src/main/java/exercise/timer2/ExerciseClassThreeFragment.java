@@ -128,7 +128,8 @@ public class ExerciseClassThreeFragment extends Fragment {
                 // Restarts from the value saved by the last tick, so the time since that tick is
                 // counted again. If it is still 0, the new timer has nothing to count.
                 long millisToContinue = remainingMillis;
-                new CountdownTimer(millisToContinue, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToContinue, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -151,6 +152,7 @@ public class ExerciseClassThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -238,10 +240,10 @@ public class ExerciseClassThreeFragment extends Fragment {
         // Progress is millisUntilFinished / (seconds * 10), on a 0–100 scale. With seconds = 45
         // the divisor is 450, so 22500 ms left gives 50, and 4499 ms gives 9 because the division
         // truncates.
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never stored. Pause, stop and leaving reach it only through these
+                // Pause, stop and leaving reach the timer only through these
                 // flags, so they act at the next tick.
                 if (paused || stopped) {
                     cancel();
@@ -263,6 +265,7 @@ public class ExerciseClassThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();
@@ -272,6 +275,7 @@ public class ExerciseClassThreeFragment extends Fragment {
 
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**

@@ -130,10 +130,11 @@ private SharedPreferences preferences;
                 // and the pause is granted again. A value of 0 leaves the new timer nothing to
                 // count.
                 long millisToContinue = remainingMillis;
-                new CountdownTimer(millisToContinue, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisToContinue, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No timer is held in a field. Pause, stop and leaving reach it only
+                        // Continue cancels the kept timer; pause, stop and leaving reach it only
                         // through these flags, so they take effect at the next tick.
                         if (paused || stopped) {
                             cancel();
@@ -157,6 +158,7 @@ private SharedPreferences preferences;
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -247,7 +249,7 @@ private SharedPreferences preferences;
         // Progress is millisUntilFinished / (seconds * 10), a 0–100 scale. With seconds = 20 the
         // divisor is 200, so 10000 ms left gives 50. Integer division truncates, so 10199 ms also
         // gives 50.
-        new CountdownTimer(countdownMillis, 100) {
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || stopped) {
@@ -268,6 +270,7 @@ private SharedPreferences preferences;
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         }.start();
@@ -277,6 +280,7 @@ private SharedPreferences preferences;
 
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     /**

@@ -43,6 +43,7 @@ public class FirstExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
 
@@ -138,6 +139,7 @@ public class FirstExerciseFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipping) return;
                                 onTimerFinished();
                             }
 
@@ -158,6 +160,8 @@ public class FirstExerciseFragment extends Fragment {
                                 }
                             }
                         };
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = newTimer;
                         newTimer.start();
                         // Voice cues default to on when "voz" was never saved.
                         if (prefs.getBoolean("voz", true)) {
@@ -241,6 +245,7 @@ public class FirstExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 
@@ -257,6 +262,7 @@ public class FirstExerciseFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = newTimer;
         newTimer.start();
         return view;
     }

@@ -43,6 +43,7 @@ public class SecondExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
 
@@ -136,6 +137,7 @@ public class SecondExerciseFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipping) return;
                                 onTimerFinished();
                             }
 
@@ -156,6 +158,8 @@ public class SecondExerciseFragment extends Fragment {
                                 }
                             }
                         };
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = newTimer;
                         newTimer.start();
                         // Voice cues are on unless "voz" was saved as false.
                         if (prefs.getBoolean("voz", true)) {
@@ -241,6 +245,7 @@ public class SecondExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 
@@ -257,6 +262,7 @@ public class SecondExerciseFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = newTimer;
         newTimer.start();
         return view;
     }

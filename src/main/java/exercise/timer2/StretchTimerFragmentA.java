@@ -43,6 +43,7 @@ public class StretchTimerFragmentA extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick that ran, and the point continuar resumes from. It stays 0
      * until the first tick.
@@ -129,7 +130,8 @@ public class StretchTimerFragmentA extends Fragment {
                 skipping = false;
 
                 // Resumes from the last saved tick, not from the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // This check runs before remainingMillis is saved, so the stopping tick
@@ -155,6 +157,7 @@ public class StretchTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -229,7 +232,7 @@ public class StretchTimerFragmentA extends Fragment {
         // Long arithmetic keeps a large second count from overflowing int.
         final long durationMillis = durationSeconds * 1000L;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -250,6 +253,7 @@ public class StretchTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

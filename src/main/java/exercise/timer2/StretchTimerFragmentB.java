@@ -43,6 +43,7 @@ public class StretchTimerFragmentB extends Fragment{
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last completed tick. continuar restarts from here, and the value is 0
      * before any tick.
@@ -125,7 +126,8 @@ public class StretchTimerFragmentB extends Fragment{
                 skipping = false;
 
                 // Starts a new countdown from the saved time rather than the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // This check precedes the save, so the cancelling tick leaves
@@ -148,6 +150,7 @@ public class StretchTimerFragmentB extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class StretchTimerFragmentB extends Fragment{
         // Long multiplication prevents int overflow for large durations.
         final long durationMillis = durationSeconds * 1000L;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -238,6 +241,7 @@ public class StretchTimerFragmentB extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

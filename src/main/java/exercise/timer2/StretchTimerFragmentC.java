@@ -43,6 +43,7 @@ public class StretchTimerFragmentC extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a running tick, used by continuar to resume. It is 0 before
      * the first tick.
@@ -115,7 +116,8 @@ public class StretchTimerFragmentC extends Fragment {
                 paused = false;
                 skipping = false;
                 // Continues from the last saved time instead of restarting.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // This check runs before remainingMillis is updated, so the resume point
@@ -139,6 +141,7 @@ public class StretchTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class StretchTimerFragmentC extends Fragment {
         // The long literal keeps the multiplication out of int overflow.
         final long durationMillis = durationSeconds * 1000L;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -225,6 +228,7 @@ public class StretchTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

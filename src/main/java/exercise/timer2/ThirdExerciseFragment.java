@@ -44,6 +44,7 @@ public class ThirdExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences prefs;
 
@@ -139,6 +140,7 @@ public class ThirdExerciseFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipping) return;
                                 onTimerFinished();
                             }
 
@@ -159,6 +161,8 @@ public class ThirdExerciseFragment extends Fragment {
                                 }
                             }
                         };
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = newTimer;
                         newTimer.start();
                         // Voice cues default to on when "voz" was never saved.
                         if (prefs.getBoolean("voz",true)) {
@@ -243,6 +247,7 @@ public class ThirdExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
 
@@ -259,6 +264,7 @@ public class ThirdExerciseFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = newTimer;
         newTimer.start();
         return view;
     }

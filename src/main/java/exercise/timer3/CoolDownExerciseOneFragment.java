@@ -43,6 +43,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
    private SharedPreferences preferences;
 
    private boolean paused = false;
+   private CountdownTimer countdownTimer;
    private boolean skipped = false;
      private long remainingMillis = 0;
 
@@ -145,9 +146,12 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Verificar si el usuario ha activado la opción de voz
@@ -237,7 +241,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // No timer is kept in a field, so these flags are the only way to stop one. Within
+                // Apart from continue's cancel, these flags are the only way to stop one. Within
                 // one 100 ms tick of a flag being set, the timer cancels itself without touching
                 // the display or remainingMillis.
                 if (paused || skipped) {
@@ -260,9 +264,11 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
 

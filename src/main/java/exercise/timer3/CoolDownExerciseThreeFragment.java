@@ -43,6 +43,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -145,9 +146,12 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Verificar si el usuario ha activado la opción de voz
@@ -233,7 +237,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Timers are not kept anywhere, so the flags are what stops them. Within one 100
+                // Apart from continue's cancel, the flags are what stops them. Within one 100
                 // ms tick the timer cancels itself, and neither the display nor remainingMillis
                 // changes after that.
                 if (paused || skipped) {
@@ -255,9 +259,11 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

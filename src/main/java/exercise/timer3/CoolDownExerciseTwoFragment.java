@@ -44,6 +44,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -147,9 +148,12 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 // Verificar si el usuario ha activado la opción de voz
@@ -237,7 +241,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // The timer is never stored, so it can only be stopped through these flags. Within
+                // Pause and skip can stop the timer only through these flags. Within
                 // one 100 ms tick it cancels itself and leaves remainingMillis at the last value
                 // written.
                 if (paused || skipped) {
@@ -260,9 +264,11 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return rootView;

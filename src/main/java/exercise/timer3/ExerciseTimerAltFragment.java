@@ -45,6 +45,7 @@ public class ExerciseTimerAltFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -103,7 +104,8 @@ public class ExerciseTimerAltFragment extends Fragment {
                  // The resumed countdown starts at the last value written by an unpaused tick. The
                  // older countdown cancels itself on its next tick.
                  long count = remainingMillis;
-                new CountdownTimer(count, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(count, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A paused or stopped tick cancels this countdown instead of updating,
@@ -121,6 +123,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -180,7 +183,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
         // This is int arithmetic, so it overflows if durationSeconds is above 2147483.
-        new CountdownTimer( durationSeconds*1000,100) {
+        countdownTimer = new CountdownTimer( durationSeconds*1000,100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -198,6 +201,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

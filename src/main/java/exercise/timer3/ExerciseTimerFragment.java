@@ -35,11 +35,12 @@ public class ExerciseTimerFragment extends Fragment {
     String title, description, gifUrl, videoUrl, nextExerciseName; // Datos del ejercicio actual y el siguiente
     private SharedPreferences preferences; // Alamacena las preferencias
     /**
-     * Both flags are only checked inside onTick, so setting one stops the countdown on the next
+     * Both flags only cancel a timer inside onTick, so setting one stops the countdown on the next
      * tick, up to 100 ms later, not at once.
      */
     private boolean paused = false;   // Marca si el temporizador está en pausa
     private boolean skipped = false;  // Marca si se ha saltado el ejercicio
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;     // Gif que muestra el ejercicio
     /**
      * Last millisUntilFinished seen by a tick that ran; continue restarts from this value. It
@@ -121,7 +122,8 @@ public class ExerciseTimerFragment extends Fragment {
                 // rate after a resume.
                 long interval = 100;
 
-                new CountdownTimer(millisInFuture, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -142,6 +144,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished(); // Acción cuando termina el periodo
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class ExerciseTimerFragment extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(millisInFuture, interval) {
+        countdownTimer = new CountdownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -237,6 +240,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

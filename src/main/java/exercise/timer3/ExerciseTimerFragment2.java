@@ -43,6 +43,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // Resuming starts a fresh countdown from the last recorded tick. The earlier
                 // countdown cancels itself on its next tick, because paused or stopped was set.
                 long count = remainingMillis;
-                new CountdownTimer(count, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(count, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // While paused or stopped, the tick cancels this countdown and leaves the
@@ -119,6 +121,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -170,7 +173,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
         // durationSeconds * 1000 is int arithmetic, so a value above 2147483 seconds overflows.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -188,6 +191,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

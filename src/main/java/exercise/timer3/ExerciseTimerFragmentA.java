@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. The resume button restarts a countdown from
      * this value.
@@ -96,10 +97,11 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // tick.
                 skipped = false;
                 long tiempoRestante = remainingMillis;
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No timer is kept in a field. Each one stops itself on the first tick
+                        // Pause and skip only set flags. Each one stops itself on the first tick
                         // after either flag is set.
                         if (paused || skipped) {
                             cancel();
@@ -113,6 +115,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -176,7 +179,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // The product is computed in int before widening, so durationSeconds must stay at or below
         // 2147483.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -189,6 +192,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
         }.start();

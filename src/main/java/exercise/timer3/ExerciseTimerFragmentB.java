@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentB extends Fragment {
      */
     private boolean paused = false;   // Marca si el temporizador está pausado
     private boolean skipped = false;  // Marca si se ha saltado el ejercicio
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;     // Gif que muestra el ejercicio
     /**
      * Last millisUntilFinished from a tick that ran; continue restarts from this value. It stays 0
@@ -120,7 +121,8 @@ public class ExerciseTimerFragmentB extends Fragment {
                 long millisInFuture = remainingMillis;
                 long interval = 100;
 
-                new CountdownTimer(millisInFuture, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -141,6 +143,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished(); // Acción cuando termina el periodo
                     }
                 }.start();
@@ -230,7 +233,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(millisInFuture, interval) {
+        countdownTimer = new CountdownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -245,6 +248,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

@@ -40,11 +40,12 @@ public class ExerciseTimerFragmentC extends Fragment {
     String nextExerciseName; // Nombre del siguiente ejercicio
     private SharedPreferences preferences; // Almacena preferencias como voz, pito, etc.
     /**
-     * Only onTick checks these flags, so a pause or skip takes effect on the next tick, up to 100
+     * Only the timers check these flags, so a pause or skip takes effect on the next tick, up to 100
      * ms later.
      */
     private boolean paused = false;    // Bandera de pausa
     private boolean skipped = false; // Bandera de saltar ejercicio
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;// Elemento visual para mostrar la animación del ejercicio
     /**
      * Filled only by ticks that ran; continue starts its new timer from here. It stays 0 until the
@@ -121,7 +122,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 long millisInFuture = remainingMillis;
                 long interval = 100;
 
-                new CountdownTimer(millisInFuture, interval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, interval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -142,6 +144,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         long millisInFuture = durationSeconds * 1000;
         long interval = 100;
 
-        new CountdownTimer(millisInFuture, interval) {
+        countdownTimer = new CountdownTimer(millisInFuture, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -242,6 +245,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

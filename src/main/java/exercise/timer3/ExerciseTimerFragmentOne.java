@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView;
     private int durationSeconds;
     private long remainingMillis = 0;
@@ -126,7 +127,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
             // yet.
             long timeToCount = remainingMillis;
 
-            new CountdownTimer(timeToCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeToCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Checked every 100 ms tick, so a pause or skip stops this timer within one
@@ -144,6 +146,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -201,7 +204,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Started only after progressBar, timerView and speech are set, since onTick and onFinish
         // use them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -218,6 +221,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView;
     private int durationSeconds;
     private long remainingMillis = 0;
@@ -123,7 +124,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
             // Last ticked value; it stays 0 until the opening timer has ticked once.
             long timeToCount = remainingMillis;
 
-            new CountdownTimer(timeToCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeToCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Checked every 100 ms tick, so pause or skip stops this timer within one
@@ -141,6 +143,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -199,7 +202,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Started only once progressBar, timerView and speech exist, since onTick and onFinish use
         // them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -216,6 +219,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

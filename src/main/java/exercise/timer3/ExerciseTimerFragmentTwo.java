@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView;
     private int durationSeconds;
     private long remainingMillis = 0;
@@ -123,7 +124,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             skipping = false;
             // Holds the last ticked value, 0 if the opening timer has not ticked yet.
             long timeToCount = remainingMillis;
-            new CountdownTimer(timeToCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeToCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Polled every 100 ms, so pause or skip takes effect within one tick and
@@ -141,6 +143,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -199,7 +202,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Starts after progressBar, timerView and speech are assigned, because onTick and onFinish
         // use them.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -216,6 +219,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

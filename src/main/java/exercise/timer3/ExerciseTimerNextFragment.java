@@ -45,6 +45,7 @@ public class ExerciseTimerNextFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,10 +97,11 @@ public class ExerciseTimerNextFragment extends Fragment {
                 stopped = false;
 
                 // Continue builds a new countdown from remainingMillis, the value of the last tick
-                // that ran unpaused. The previous countdown ends itself on its next tick through
-                // the flag check.
+                // that ran unpaused. The previous countdown is cancelled below, if its own
+                // flag check has not already ended it.
                 long count = remainingMillis;
-                new CountdownTimer(count, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(count, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // If either flag is set, this tick cancels the countdown, so the shown
@@ -118,6 +120,7 @@ public class ExerciseTimerNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -183,7 +186,7 @@ public class ExerciseTimerNextFragment extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
         // The int product overflows once durationSeconds exceeds 2147483.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -201,6 +204,7 @@ public class ExerciseTimerNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -71,6 +71,7 @@ public class ExerciseFragment extends Fragment {
     // Control flow flags
     private boolean paused = false;
     private boolean skipRequested = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left, written on each active tick. It stays 0 until the first tick runs.
      */
@@ -409,7 +410,7 @@ public class ExerciseFragment extends Fragment {
                 skipRequested = false;
 
                 // Resumes from the last stored remainingTime, not from the full duration. This
-                // relies on the earlier timer having already cancelled itself through the paused
+                // cancels the earlier timer if it has not yet cancelled itself through the paused
                 // flag.
                 final CountdownTimer timer = new CountdownTimer(remainingTime, 100) {
                         @Override
@@ -434,9 +435,12 @@ public class ExerciseFragment extends Fragment {
                         }
                         @Override
                         public void onFinish() {
+                              if (paused || skipRequested) return;
                               finishExercise();
                         }
                     };
+                    if (countdownTimer != null) countdownTimer.cancel();
+                    countdownTimer = timer;
                     timer.start();
                     if (pref.getBoolean("voz", true)) {
                         String elTexto = getResources().getString(R.string.sn_weiter);
@@ -509,10 +513,12 @@ public class ExerciseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipRequested) return;
                 finishExercise();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return view;

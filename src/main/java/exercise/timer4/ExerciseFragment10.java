@@ -84,6 +84,7 @@ public class ExerciseFragment10 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -442,10 +443,11 @@ public class ExerciseFragment10 extends Fragment {
                 // refilling.
                 long dur = remainingMillis;
 
-                new CountdownTimer(dur, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(dur, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer object is never kept, so pausing works only through these
+                        // Pausing does not cancel the timer, so it works only through these
                         // flags. The countdown cancels itself on its next tick, up to 100 ms after
                         // the flag is set.
                         if (paused || navigating) {
@@ -468,6 +470,7 @@ public class ExerciseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         showNextPhase();
                     }
                 }.start();
@@ -550,7 +553,7 @@ public class ExerciseFragment10 extends Fragment {
         voicePlayer.init(getContext());
 
         // Inicializar el temporizador
-        new CountdownTimer(durationSeconds*1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds*1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -568,6 +571,7 @@ public class ExerciseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 showNextPhase();
             }
         }.start();

@@ -70,6 +70,7 @@ public class ExerciseFragment11 extends Fragment {
     private TtsSpeaker speaker = null;  // 語音朗讀器
     private boolean paused = false;     // 是否處於暫停狀態
     private boolean navigating = false; // 是否正在轉場
+    private CountdownTimer countdownTimer;
     String title, description, videoUrl, gifName, voiceText;
     /**
      * Static, so the value is shared by every instance and outlives this fragment.
@@ -428,9 +429,11 @@ public class ExerciseFragment11 extends Fragment {
                 // remainingMillis starts at 0 and is set by the first tick. If continue is pressed
                 // before any tick, the countdown starts from 0 ms.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         goToNextScreen();
                     }
 
@@ -533,9 +536,10 @@ public class ExerciseFragment11 extends Fragment {
         final long totalMillis = totalSeconds * 1000;
         // Starts as soon as the view is created, with no wait for the continue button. It ticks
         // every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 goToNextScreen();
             }
 

@@ -78,6 +78,7 @@ public class ExerciseFragment12 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     /**
      * Time left when the last tick ran. A resumed countdown starts from this value, not from the
@@ -409,8 +410,8 @@ public class ExerciseFragment12 extends Fragment {
         continu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a new countdown from remainingMillis. The old one has already cancelled
-                // itself on a tick because paused was true.
+                // Starts a new countdown from remainingMillis. The old one is cancelled below if
+                // it has not already cancelled itself on a tick because paused was true.
                 gifView.startAnimation();
                 paused = false;
                 skipped = false;
@@ -418,7 +419,8 @@ public class ExerciseFragment12 extends Fragment {
                 // If no tick has run yet, remainingMillis is still 0 and this countdown finishes
                 // almost at once.
                 long millis = remainingMillis;
-                new CountdownTimer(millis, COUNTDOWN_INTERVAL) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, COUNTDOWN_INTERVAL) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Leave this check before any view update so a paused or skipped timer
@@ -440,6 +442,7 @@ public class ExerciseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseDone();
                     }
                 }.start();
@@ -522,7 +525,7 @@ public class ExerciseFragment12 extends Fragment {
 
         // progressBar and timerView must be assigned before this starts, because every tick writes
         // to them.
-        new CountdownTimer(totalSeconds * 1000, COUNTDOWN_INTERVAL) {
+        countdownTimer = new CountdownTimer(totalSeconds * 1000, COUNTDOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -537,6 +540,7 @@ public class ExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseDone();
             }
         }.start();

@@ -58,7 +58,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 
 /**
  * Shows one exercise of the day picked from the "EstPlan5" flags, runs its countdown, and on
- * finish or skip hands off to a pause fragment. The countdown timer is never stored; pausing only
+ * finish or skip hands off to a pause fragment. Continue cancels the kept timer; pausing only
  * sets flags, and the running timer cancels itself on its next tick.
  */
 public class ExerciseFragment13 extends Fragment {
@@ -77,6 +77,7 @@ public class ExerciseFragment13 extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean navigating = false; // 导航状态标志
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // 记录剩余时间（用于暂停后恢复）
     private TtsSpeaker tts = null;
     private SharedPreferences preferences;
@@ -410,9 +411,12 @@ public class ExerciseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished(); //执行动作
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = newTimer;
                 newTimer.start();
 
                 // 语音提示
@@ -504,11 +508,13 @@ public class ExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished(); //执行动作
             }
         };
         // This is started last, after timerText, progressBar, tts and preferences are all set,
         // because its callbacks use all four.
+        countdownTimer = mainTimer;
         mainTimer.start();
 
         return vistaClase;

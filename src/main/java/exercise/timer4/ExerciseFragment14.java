@@ -63,6 +63,7 @@ public class ExerciseFragment14 extends Fragment {
 
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private ProgressBar progressBar;
     private TextView timerText;
@@ -382,17 +383,18 @@ public class ExerciseFragment14 extends Fragment {
                 // its first tick.
                 ExerciseFragment14.this.skipping = false;
 
-                // Resuming starts a new timer from the last saved remaining time, because the old
-                // one cancelled itself and no reference to it is kept. If no tick has run yet,
+                // Resuming starts a new timer from the last saved remaining time, after the old
+                // one is cancelled. If no tick has run yet,
                 // remainingMillis is still 0 and this timer finishes at once.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     /**
                      * Callback fired on regular interval.
                      * @param millisUntilFinished The amount of time until finished.
                      */
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // This is the only way a running timer stops. The flags are checked on
+                        // Pause and skip stop a running timer only here. The flags are checked on
                         // each tick, so a pause takes effect within one 100 ms interval.
                         if (paused || skipping) {
                             cancel();
@@ -414,6 +416,7 @@ public class ExerciseFragment14 extends Fragment {
                      */
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         //Set the progress
                         progressBar.setProgress(0);
                         //Tone
@@ -521,7 +524,7 @@ public class ExerciseFragment14 extends Fragment {
         // (integer division, so 29 999 ms shows 29), and sets progress to remaining ms divided by
         // durationSeconds * 10, the length of one percent. For a 30 s exercise: 300 ms per
         // percent, and 15 000 ms left gives 50, so the value runs from 100 down to 0.
-        new CountdownTimer(durationSeconds * 1000, 100){
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100){
             /**
              * Callback fired on regular interval.
              * @param millisUntilFinished The amount of time until finished.
@@ -550,6 +553,7 @@ public class ExerciseFragment14 extends Fragment {
              */
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 //Set the progress
                 progressBar.setProgress(0);
                 //Tone

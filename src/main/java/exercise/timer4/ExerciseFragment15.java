@@ -84,6 +84,7 @@ public class ExerciseFragment15 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private int totalSeconds;
 
@@ -481,10 +482,12 @@ public class ExerciseFragment15 extends Fragment {
                 // Resumes from the last recorded remaining time, ticking every 100 ms. Its
                 // callbacks repeat those of the first timer, so a change to one must be copied to
                 // the other.
-                new CountdownTimer(remainingMillis, 100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100){
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         progressBar.setProgress(0);
                         // Both "pito" and "voz" live in the default preferences and default to
                         // true, so sound and speech stay on until a setting stores false.
@@ -605,10 +608,11 @@ public class ExerciseFragment15 extends Fragment {
 
         // The first run starts as soon as the view is built, with no button press. It ticks every
         // 100 ms.
-        new CountdownTimer(countDown, 100){
+        countdownTimer = new CountdownTimer(countDown, 100){
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 progressBar.setProgress(0);
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

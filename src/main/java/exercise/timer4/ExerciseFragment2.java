@@ -80,6 +80,7 @@ public class ExerciseFragment2 extends Fragment {
     private TtsSpeaker tts =null;
     private boolean paused= false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that was not cancelled. It is the start value for the
      * continuar timer.
@@ -416,7 +417,8 @@ public class ExerciseFragment2 extends Fragment {
 
 
         // resumes the countdown from where it was stopped
-        new  CountdownTimer(remainingMillis,100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new  CountdownTimer(remainingMillis,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A pause only takes effect on the next tick, up to 100 ms later. remainingMillis
@@ -438,6 +440,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (ExerciseFragment2.this.paused || ExerciseFragment2.this.skipping) return;
                 ExerciseFragment2.this.onTimerFinished();
             }
         }.start();
@@ -498,7 +501,7 @@ public class ExerciseFragment2 extends Fragment {
         tts.init(getContext());
 
         // ticks every 100 ms; stops once paused or when leaving the exercise
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -518,6 +521,7 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (ExerciseFragment2.this.paused || ExerciseFragment2.this.skipping) return;
                 ExerciseFragment2.this.onTimerFinished();
             }
         }.start();

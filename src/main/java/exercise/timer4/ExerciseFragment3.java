@@ -71,6 +71,7 @@ public class ExerciseFragment3 extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left on the countdown, updated on every tick. The continue button restarts the
      * countdown from this value.
@@ -408,7 +409,8 @@ public class ExerciseFragment3 extends Fragment {
                 // Resumes from the last ticked value rather than the full duration. For example, a
                 // 30 s exercise paused at 12 400 ms continues from 12 400 ms.
                 long remainingTimeMillisToUse = remainingTimeMillis;
-                new CountdownTimer(remainingTimeMillisToUse, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeMillisToUse, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -425,6 +427,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -507,7 +510,7 @@ public class ExerciseFragment3 extends Fragment {
         // million seconds. For example, 45 s gives 45 000 ms.
         long timerDuration = durationSeconds * 1000;
 
-        new CountdownTimer(timerDuration, 100) {
+        countdownTimer = new CountdownTimer(timerDuration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -524,6 +527,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+               if (paused || navigating) return;
                onCountdownFinished();
             }
         }.start();

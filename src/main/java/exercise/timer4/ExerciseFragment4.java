@@ -77,6 +77,7 @@ public class ExerciseFragment4 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     String gifUrl;
     String videoUrl;
     String instructions;
@@ -433,9 +434,12 @@ public class ExerciseFragment4 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdown != null) countdown.cancel();
+                countdown = timer;
                 timer.start();
 
                 // Voice cues are on unless the "voz" preference is stored as false.
@@ -526,9 +530,11 @@ public class ExerciseFragment4 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
+        countdown = timer;
         timer.start();
 
         return view;

@@ -72,6 +72,7 @@ public class ExerciseFragment5 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last tick's remaining time so that continuar can restart from it; it stays 0 until
      * the first tick has run.
@@ -567,10 +568,11 @@ public class ExerciseFragment5 extends Fragment {
                 skipping = false;
                 //continue from the saved remaining time
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long l) {
-                        // Cancelling from inside onTick is the only way a timer here is stopped;
+                        // Besides continue's cancel, a timer here stops only inside onTick;
                         // the pause and arrow buttons just set the flags.
                         if(paused || skipping)
                         {
@@ -589,6 +591,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -685,7 +688,7 @@ public class ExerciseFragment5 extends Fragment {
 
         // This first timer runs for the full duration and ticks every 100 ms; continuar starts a
         // separate timer from remainingMillis.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(paused || skipping)
@@ -704,6 +707,7 @@ public class ExerciseFragment5 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
         }.start();

@@ -92,6 +92,7 @@ public class ExerciseFragment6 extends Fragment {
      * Set only by the arrow buttons, and cleared again by continue.
      */
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every running tick. It starts at 0 until the first tick has run.
      */
@@ -489,16 +490,18 @@ public class ExerciseFragment6 extends Fragment {
                 paused = false;
                 isNavigating = false;
                 // Resumes from what the last tick stored, not from totalSeconds. A new timer is
-                // built because the earlier one has already cancelled itself.
+                // built, and the earlier one is cancelled first.
                 long millisInFuture = remainingMillis;
 
 
-                new CountdownTimer(millisInFuture, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
 
 
                     @Override
                     public void onFinish() {
+                        if (paused || isNavigating) return;
 
                         // Clears the bar, since the last tick leaves it slightly above zero.
                         progressBar.setProgress(0);
@@ -644,6 +647,7 @@ public class ExerciseFragment6 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || isNavigating) return;
 
                 progressBar.setProgress(0);
 
@@ -667,6 +671,7 @@ public class ExerciseFragment6 extends Fragment {
 
 
         // Iniciar el temporizador
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -66,6 +66,7 @@ public class ExerciseFragment7 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     public static String currentDuration;
 
@@ -347,9 +348,11 @@ public class ExerciseFragment7 extends Fragment {
 
                 // Starts a new countdown from the value the last tick stored, so the time already
                 // used is not counted again. If no tick has run yet, remainingMillis is still 0.
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -442,9 +445,10 @@ public class ExerciseFragment7 extends Fragment {
         // to 2,147,483 seconds.
         long duration = durationSeconds * 1000;
 
-        new CountdownTimer(duration, 100) { // Update every 100 milliseconds
+        countdownTimer = new CountdownTimer(duration, 100) { // Update every 100 milliseconds
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

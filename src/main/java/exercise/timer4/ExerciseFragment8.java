@@ -77,6 +77,7 @@ public class ExerciseFragment8 extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left as of the last tick. The continuar button starts a new countdown from
      * this value.
@@ -398,12 +399,13 @@ public class ExerciseFragment8 extends Fragment {
                 // Restarts from the last ticked value and ticks every 100 ms. Both flags are
                 // cleared first, otherwise the new countdown would cancel itself on its first
                 // tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // There is no separate handle for stopping a countdown. The flags are its
+                        // Continue cancels the kept countdown; otherwise the flags are its
                         // only stop signal.
                         if (paused == true || leaving == true) {
                             this.cancel();
@@ -422,6 +424,7 @@ public class ExerciseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused == true || leaving == true) return;
                         goNext();
                     }
 
@@ -501,7 +504,7 @@ public class ExerciseFragment8 extends Fragment {
         // Seconds converted to milliseconds. For example, 30 gives 30000 ms, which is about 300
         // ticks at 100 ms.
         final int totalTimeMillis = durationSeconds * 1000;
-        new CountdownTimer(totalTimeMillis, 100) {
+        countdownTimer = new CountdownTimer(totalTimeMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -519,6 +522,7 @@ public class ExerciseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+               if (paused == true || leaving == true) return;
                // Runs only if this countdown was never cancelled, that is, it reached zero without
                // being paused.
                goNext();

@@ -67,6 +67,7 @@ public class ExerciseFragment9 extends Fragment {
     private int durationInSeconds;
     private boolean isPaused = false;
     private boolean skipPressed = false;
+    private CountdownTimer countdownTimer;
     private long remainingTime = 0;
 
     String Titulo, Desc, Gif, Video;
@@ -414,11 +415,12 @@ public class ExerciseFragment9 extends Fragment {
                 // value is still 0 if no tick has run yet.
                 long millis = remainingTime;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // The timer is not kept in a field, so these two flags are the only way to
+                        // Apart from continue's cancel, these two flags are the only way to
                         // stop it. It checks them on every 100 ms tick and cancels itself, so a
                         // pause takes effect up to one tick late.
                         if (isPaused || skipPressed) {
@@ -445,6 +447,7 @@ public class ExerciseFragment9 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipPressed) return;
                         handleTimerFinish();
                     }
 
@@ -532,7 +535,7 @@ public class ExerciseFragment9 extends Fragment {
         // For a 30 s exercise, this is 30,000 ms.
         long millisInFuture = durationInSeconds * 1000; // Duración en milisegundos
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -556,6 +559,7 @@ public class ExerciseFragment9 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || skipPressed) return;
                 handleTimerFinish();
             }
         }.start();

@@ -40,6 +40,7 @@ public class ExerciseFragment7  extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private GifImageView gifView;
@@ -119,13 +120,14 @@ public class ExerciseFragment7  extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped= false;
-                // Starts a new countdown from the last value saved by onTick, since the old one
-                // has cancelled itself. remainingMillis only changes on ticks, so it can be up to
+                // Starts a new countdown from the last value saved by onTick; the old one is
+                // cancelled first. remainingMillis only changes on ticks, so it can be up to
                 // one tick out of date.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are read only here, so a pause or skip takes effect at the
+                        // The flags are read here, so a pause or skip takes effect at the
                         // next tick, not at the click.
                         if (paused || skipped) {
                             cancel();
@@ -143,6 +145,7 @@ public class ExerciseFragment7  extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -221,7 +224,7 @@ public class ExerciseFragment7  extends Fragment {
 
         // The first run covers the full duration, for example 30 s becomes 30,000 ms. Its tick
         // body must stay the same as the one in continuar.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -236,6 +239,7 @@ public class ExerciseFragment7  extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

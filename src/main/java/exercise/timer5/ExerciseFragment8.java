@@ -40,6 +40,7 @@ public class ExerciseFragment8  extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
     private GifImageView gifView;
@@ -115,10 +116,11 @@ public class ExerciseFragment8  extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped= false;
-                // Starts a new countdown from the last value saved by onTick, since the old one
-                // has cancelled itself. remainingMillis only changes on ticks, so it can be up to
+                // Starts a new countdown from the last value saved by onTick, once the old one
+                // is cancelled. remainingMillis only changes on ticks, so it can be up to
                 // one tick out of date.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The flags are read only here, so a pause or skip takes effect at the
@@ -139,6 +141,7 @@ public class ExerciseFragment8  extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class ExerciseFragment8  extends Fragment {
 
         // The first run covers the full duration, for example 30 s becomes 30,000 ms. Its tick
         // body must stay the same as the one in continuar.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -232,6 +235,7 @@ public class ExerciseFragment8  extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

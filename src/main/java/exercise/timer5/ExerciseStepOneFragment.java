@@ -42,11 +42,12 @@ public class ExerciseStepOneFragment extends Fragment {
     private TtsSpeaker mt = null;
 
     /**
-     * Every countdown reads these flags on each tick. Setting either one is the only way a running
-     * countdown stops, and it stops itself on its next tick, up to 100 ms later.
+     * Every countdown reads these flags on each tick. Besides continue, setting either one
+     * is how a running countdown stops, and it stops itself on its next tick, up to 100 ms later.
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick, and where continuar restarts from. It stays 0 until the first
      * tick.
@@ -163,9 +164,12 @@ public class ExerciseStepOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
                 if (prefs.getBoolean("voz", true)) {
                     // Obtener el mensaje de voz desde strings.xml
@@ -239,7 +243,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // Started last, after progressBar, timerTextView, prefs and mt are assigned, since its
         // callbacks use all of them.
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -258,6 +262,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
                 onCountdownFinished();
             }
         }.start();

@@ -42,10 +42,11 @@ public class ExerciseStepTwoFragment extends Fragment {
 
     /**
      * Every countdown reads these flags on each tick. Setting either one stops a running countdown
-     * on its next tick, up to 100 ms later, and nothing else cancels it.
+     * on its next tick, up to 100 ms later; otherwise only continue cancels it.
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick, and where continuar restarts from. It is 0 before the first
      * tick.
@@ -162,9 +163,12 @@ public class ExerciseStepTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
                 if (prefs.getBoolean("voz", true)) {
                     String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
@@ -234,7 +238,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
         // Started last, after progressBar, timerTextView, prefs and mt are assigned, since its
         // callbacks use all of them.
-        new CountdownTimer(duration * 1000, 100) {
+        countdownTimer = new CountdownTimer(duration * 1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -253,6 +257,7 @@ public class ExerciseStepTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
                 onCountdownFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker voicePrompter = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a tick, and continuar restarts from it. Before the
      * first tick it is still 0.
@@ -144,9 +145,12 @@ public class ExerciseTimerFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 finishExercise();
                             }
                         };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -247,9 +251,11 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+        countdownTimer = timer;
         timer.start();
 
         return view;

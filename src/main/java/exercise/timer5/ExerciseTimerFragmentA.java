@@ -27,7 +27,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Timer screen for one exercise. Timers are never held in a field; each stops itself on a tick
+ * Timer screen for one exercise. Continue cancels the kept timer; each also stops itself on a tick
  * once the paused or skipped flag is set.
  */
 public class ExerciseTimerFragmentA extends Fragment {
@@ -44,6 +44,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -127,7 +128,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                 // Continues from the value stored by the last live tick, at the same 100 ms
                 // interval.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -146,6 +148,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Temporizador
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A pause or skip stops this timer here, up to 100 ms after the click.
@@ -235,6 +238,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

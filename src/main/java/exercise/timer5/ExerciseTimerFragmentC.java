@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Timer screen for one exercise. Timers are never held in a field; each stops itself on a tick
+ * Timer screen for one exercise. Apart from continue's cancel, each timer stops itself on a tick
  * once the paused or skipped flag is set.
  */
 public class ExerciseTimerFragmentC extends Fragment {
@@ -46,6 +46,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -126,7 +127,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 // Continues from the value stored by the last live tick, at the same 100 ms
                 // interval.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -145,6 +147,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -228,7 +231,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Temporizador
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A pause or skip stops this timer here, up to 100 ms after the click.
@@ -249,6 +252,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

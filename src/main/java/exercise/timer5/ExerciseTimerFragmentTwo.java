@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaE
 
 /**
  * Timed screen for one exercise. It counts down WaEnt07.f1 seconds in 100 ms ticks, then moves to
- * PauseExerciseThreeFragment. No timer reference is kept: the buttons only set flags, and the
+ * PauseExerciseThreeFragment. Apart from continue's cancel, the buttons only set flags, and the
  * running timer cancels itself on its next tick.
  */
 public class ExerciseTimerFragmentTwo extends Fragment {
@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Play restarts from this value, and it stays 0 until the first tick has run.
@@ -128,9 +129,10 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             navigating = false;
 
-            // Each press starts a fresh timer from the time the last tick stored. Older timers are
-            // not referenced and stop only through the flags.
-            new CountdownTimer(remainingMillis, 100) {
+            // Each press starts a fresh timer from the time the last tick stored. The kept older
+            // one is cancelled first.
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long l) {
                     // Either flag stops this timer within one 100 ms tick and leaves
@@ -152,6 +154,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     finishExercise();
                 }
 
@@ -217,7 +220,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         long countdownTime = totalSeconds * 1000;
         // progressBar, timerText, preferences and speaker are all assigned above, because the
         // first tick and finishExercise use them.
-        new CountdownTimer(countdownTime, 100) {
+        countdownTimer = new CountdownTimer(countdownTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -236,6 +239,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

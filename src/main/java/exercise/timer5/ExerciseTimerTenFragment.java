@@ -45,6 +45,7 @@ public class ExerciseTimerTenFragment extends Fragment {
     private TtsSpeaker voicePrompter = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a tick, and continuar restarts from it. Before the
      * first tick it is still 0.
@@ -143,9 +144,12 @@ public class ExerciseTimerTenFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 finishExercise();
                             }
                         };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -248,9 +252,11 @@ public class ExerciseTimerTenFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 };
+        countdownTimer = timer;
         timer.start();
 
         return view;

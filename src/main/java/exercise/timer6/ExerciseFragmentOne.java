@@ -41,6 +41,7 @@ public class ExerciseFragmentOne extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean cancelled = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last live tick. The resume button restarts from this value. It stays 0
      * until the first tick has run.
@@ -124,7 +125,8 @@ public class ExerciseFragmentOne extends Fragment {
 
                 long timeRemaining = remainingMillis;
 
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The buttons never stop the timer object directly. Each tick checks the
@@ -146,6 +148,7 @@ public class ExerciseFragmentOne extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || cancelled) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -227,7 +230,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // The first run starts as soon as the view is built. timerText and progressBar must
         // already be looked up, because ticks write to them.
-        new CountdownTimer(timeInMillis, 100) {
+        countdownTimer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !cancelled) {
@@ -244,6 +247,7 @@ public class ExerciseFragmentOne extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || cancelled) return;
                 onTimerFinished();
             }
         }.start();

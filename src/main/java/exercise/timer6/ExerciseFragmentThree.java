@@ -42,6 +42,7 @@ public class ExerciseFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean cancelled = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last live tick. The resume button restarts from here, and it is 0 before
      * the first tick.
@@ -123,7 +124,8 @@ public class ExerciseFragmentThree extends Fragment {
 
                 long timeRemaining = remainingMillis;
 
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // No button holds the timer. Each tick reads the flags and cancels itself,
@@ -144,6 +146,7 @@ public class ExerciseFragmentThree extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || cancelled) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -241,7 +244,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // The first run starts while the view is built. timerText and progressBar are looked up
         // first because ticks write to them.
-        new CountdownTimer(timeInMillis, 100) {
+        countdownTimer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !cancelled) {
@@ -258,6 +261,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || cancelled) return;
                 onTimerFinished();
             }
         }.start();

@@ -42,6 +42,7 @@ public class ExerciseFragmentTwo extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean cancelled = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last live tick, used by the resume button. It is 0 before the first tick.
      */
@@ -122,7 +123,8 @@ public class ExerciseFragmentTwo extends Fragment {
 
                 long timeRemaining = remainingMillis;
 
-                new CountdownTimer(timeRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !cancelled) {
@@ -143,6 +145,7 @@ public class ExerciseFragmentTwo extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || cancelled) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -238,7 +241,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // The first run starts while the view is built. timerText and progressBar are looked up
         // above because ticks write to them.
-        new CountdownTimer(timeInMillis, 100) {
+        countdownTimer = new CountdownTimer(timeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !cancelled) {
@@ -255,6 +258,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || cancelled) return;
                 onTimerFinished();
             }
         }.start();

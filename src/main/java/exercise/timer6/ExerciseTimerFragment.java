@@ -41,6 +41,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last time left seen by a running tick, and the start point for the continue button. Stays 0
      * until a tick has run.
@@ -130,7 +131,8 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resume counting down from where the last timer stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -145,6 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -203,7 +206,7 @@ public class ExerciseTimerFragment extends Fragment {
         speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -216,6 +219,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseTimerFragment2 extends Fragment {
      * timer.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Saved on every running tick. Continue restarts from here, and it is 0 if no tick has run.
      */
@@ -126,7 +127,8 @@ public class ExerciseTimerFragment2 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resume counting down from where the last timer stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             // Integer division truncates: 2900 ms left shows "2".
@@ -142,6 +144,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -219,6 +222,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
         }.start();

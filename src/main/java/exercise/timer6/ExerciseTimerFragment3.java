@@ -44,6 +44,7 @@ public class ExerciseTimerFragment3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only while a timer runs unpaused, so it holds the last tick before the pause. It is
      * 0 before the first tick.
@@ -130,7 +131,8 @@ public class ExerciseTimerFragment3 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resume counting down from where the last timer stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -145,6 +147,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                     }
 
                     @Override public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -210,7 +213,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -223,6 +226,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
         }.start();

@@ -46,6 +46,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     // Variables para control de pausa y tiempo restante
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,10 +110,11 @@ public class ExerciseTimerFragment4 extends Fragment {
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are only checked here, so a pause or skip stops this timer
+                        // The flags are checked here, so a pause or skip stops this timer
                         // within one 100 ms interval, not at once.
                         if (!paused && !skipped) {
                             // Actualizar solo si no está pausado
@@ -130,6 +132,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -198,7 +201,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -215,6 +218,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

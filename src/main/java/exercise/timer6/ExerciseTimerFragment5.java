@@ -46,6 +46,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     // Variables para control de pausa y tiempo restante
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -104,10 +105,11 @@ public class ExerciseTimerFragment5 extends Fragment {
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The flags are read only on a tick; pausing or skipping cancels this
+                        // The flags are read on each tick; pausing or skipping cancels this
                         // timer within 100 ms.
                         if (!paused && !skipped) {
                             // Actualizar solo si no está pausado
@@ -125,6 +127,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -192,7 +195,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         speaker.init(getContext());
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -209,6 +212,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

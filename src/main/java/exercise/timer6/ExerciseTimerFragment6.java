@@ -46,6 +46,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     // Variables para control de pausa y tiempo restante
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,7 +106,8 @@ public class ExerciseTimerFragment6 extends Fragment {
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause and skip only take effect here, within one interval of being set.
@@ -125,6 +127,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -191,7 +194,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         speaker.init(getContext());
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -208,6 +211,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

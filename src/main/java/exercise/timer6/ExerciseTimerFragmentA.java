@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private  boolean isPaused = false;
     private boolean isSwipe = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time written by the last tick; continuar builds a fresh timer from this value.
      */
@@ -98,7 +99,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             isPaused = false; // Set the pause flag to false
             isSwipe = false;
 
-            // Timers are never cancelled from outside. Each tick checks isPaused and isSwipe and
+            // Continue cancels the kept timer. Each tick checks isPaused and isSwipe and
             // cancels itself, so a stop takes effect within one 100 ms interval.
             CountdownTimer esensound = new CountdownTimer(millisUntilFinished, 100) {
 
@@ -123,9 +124,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSwipe) return;
                     finishExercise();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = esensound;
             esensound.start();
 
 
@@ -205,9 +209,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSwipe) return;
                 finishExercise();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

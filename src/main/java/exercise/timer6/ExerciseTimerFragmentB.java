@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private  boolean isPaused = false;
     private boolean isSwipe = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time written by the last tick; continuar builds a fresh timer from this value.
      */
@@ -101,7 +102,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             isPaused = false; // Set the pause flag to false
             isSwipe = false;
 
-            // Timers are never cancelled from outside. Each tick checks isPaused and isSwipe and
+            // Only continue cancels a timer from outside. Each tick checks isPaused and isSwipe and
             // cancels itself, so a stop takes effect within one 100 ms interval.
             CountdownTimer esensound = new CountdownTimer(millisUntilFinished, 100) {
 
@@ -126,9 +127,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (isPaused || isSwipe) return;
                     finishExercise();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = esensound;
             esensound.start();
 
 
@@ -208,9 +212,11 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSwipe) return;
                 finishExercise();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -42,6 +42,7 @@ public class TimedExerciseFragmentA extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by a tick that runs with neither flag set, so after a pause it still holds the
      * time last shown.
@@ -145,7 +146,8 @@ public class TimedExerciseFragmentA extends Fragment {
                 skipping = false;
 
                 // Use a new countdown timer to continue the exercise from where it left off
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Ticks every 100 ms, counting down from the saved remaining time.
@@ -159,14 +161,15 @@ public class TimedExerciseFragmentA extends Fragment {
                             progressBar.setProgress(progress);
                             remainingMillis = millisUntilFinished;
                         } else {
-                            // The timer reads the flags here and stops itself, so no outside
-                            // reference to it is kept.
+                            // The timer reads the flags here and stops itself, as pause and skip
+                            // never cancel it directly.
                             cancel();
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 }.start();
@@ -243,7 +246,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
         // For example, 30 s gives 30000 ms.
         long totalTime = durationSeconds * 1000; //En milisegundos
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -260,6 +263,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         }.start();

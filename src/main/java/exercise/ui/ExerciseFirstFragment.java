@@ -38,11 +38,12 @@ public class ExerciseFirstFragment extends Fragment {
     private TtsSpeaker speech = null;
     private int durationSeconds;
     /**
-     * The timers are not kept in fields, so they stop themselves. Each tick checks paused and
+     * Apart from continue's cancel, the timers stop themselves. Each tick checks paused and
      * skipping and cancels when either is set, which takes effect within the 100 ms tick interval.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last tick, and continue restarts from it. It stays 0 until
      * the first tick, so continue pressed before then starts from zero.
@@ -114,9 +115,11 @@ public class ExerciseFirstFragment extends Fragment {
                 // durationSeconds, so the bar carries on from where it stopped instead of
                 // refilling.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         progressBar.setProgress(0);
 
                         //End of the exersise
@@ -228,9 +231,10 @@ public class ExerciseFirstFragment extends Fragment {
         // durationSeconds stays below 2,147,484.
         long duration = durationSeconds * 1000;
         // Create a new countdown timer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 progressBar.setProgress(0);
 
                 //End of the exersise

@@ -39,11 +39,12 @@ public class ExerciseFragment15 extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * Only onTick reads these flags. Setting either one stops a running countdown on its next
+     * Only the timers read these flags. Setting either one stops a running countdown on its next
      * tick, not at once.
      */
     private boolean paused = false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
 
     String title;
     String description;
@@ -140,7 +141,8 @@ public class ExerciseFragment15 extends Fragment {
 
                 //记录剩余时间+倒计时
 
-                new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
                     @Override
                     public void onTick(long millisUntilFinished) {
                         //                            每0.1秒更新一次UI
@@ -161,6 +163,7 @@ public class ExerciseFragment15 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 }.start();
@@ -239,7 +242,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // This timer is started last, after progressBar, timerView and speaker are assigned,
         // because onTick and onFinish use all three.
-        new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
+        countdownTimer = new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
             @Override
             public void onTick(long millisUntilFinished) {
 //                            每0.1秒更新一次UI
@@ -258,6 +261,7 @@ public class ExerciseFragment15 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

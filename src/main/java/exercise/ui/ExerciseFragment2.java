@@ -39,11 +39,12 @@ public class ExerciseFragment2 extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speaker = null;
     /**
-     * Only onTick reads these flags. Setting either one cancels a running countdown on its next
+     * Only the timers read these flags. Setting either one cancels a running countdown on its next
      * tick rather than immediately.
      */
     private boolean paused = false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
     String gifUrl;
@@ -138,7 +139,8 @@ public class ExerciseFragment2 extends Fragment {
                 long remainingTime = remainingMillis;
                 //记录剩余时间+倒计时
 
-                new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
                     @Override
                     public void onTick(long millisUntilFinished) {
                         //                            每0.1秒更新一次UI
@@ -160,6 +162,7 @@ public class ExerciseFragment2 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 }.start();
@@ -252,7 +255,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // This timer starts only after progressBar, timerView and speaker exist, since onTick and
         // onFinish use them.
-        new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
+        countdownTimer = new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
             @Override
             public void onTick(long millisUntilFinished) {
 //                            每0.1秒更新一次UI
@@ -271,6 +274,7 @@ public class ExerciseFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseFragment3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
     String title;
     String description;
 
@@ -141,7 +142,8 @@ public class ExerciseFragment3 extends Fragment {
 
                 //记录剩余时间+倒计时
 
-                new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) { // 每0.1秒更新一次
                     @Override
                     public void onTick(long millisUntilFinished) {
                         //                            每0.1秒更新一次UI
@@ -162,6 +164,7 @@ public class ExerciseFragment3 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
                 }.start();
@@ -261,7 +264,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // This is started after progressBar, timerView and speaker are set, because its callbacks
         // use all of them.
-        new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
+        countdownTimer = new CountdownTimer(startTime, 100) { // 每0.1秒更新一次
             @Override
             public void onTick(long millisUntilFinished) {
 //                            每0.1秒更新一次UI
@@ -280,6 +283,7 @@ public class ExerciseFragment3 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
         }.start();

@@ -48,6 +48,7 @@ public class ExerciseFragment4 extends Fragment {
      * being replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Time left as of the last tick while running. The resume button restarts from this value. It
@@ -119,9 +120,11 @@ public class ExerciseFragment4 extends Fragment {
                 // Resuming starts a new timer from the last ticked value, because a cancelled
                 // timer is never restarted.
                 long counterDuration = remainingMillis;
-                new CountdownTimer(counterDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(counterDuration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -218,9 +221,10 @@ public class ExerciseFragment4 extends Fragment {
         // Started only after progressBar and timerView are set, because onTick writes to both. The
         // product is computed in int: 30 seconds gives 30000 ms.
         long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
 

@@ -40,6 +40,7 @@ public class ExerciseSecondFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Either flag makes the anonymous timers cancel themselves at their next tick. Continue clears
      * both before starting a new timer.
@@ -106,9 +107,11 @@ public class ExerciseSecondFragment extends Fragment {
                 skipping = false;
                 // Resumes from the last ticked value. That value is 0 if no tick has happened yet.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         progressBar.setProgress(0);
 
                         //End of the exersise
@@ -220,9 +223,10 @@ public class ExerciseSecondFragment extends Fragment {
         // progressBar and txtContador are set, because onTick writes both.
         long duration = durationSeconds * 1000;
         // Create a new countdown timer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 progressBar.setProgress(0);
 
                 //End of the exersise

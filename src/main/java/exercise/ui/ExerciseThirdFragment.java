@@ -39,10 +39,11 @@ public class ExerciseThirdFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     /**
-     * Neither timer is stored, so stopping relies on these flags. A set flag cancels a timer at
+     * Apart from continue's cancel, stopping relies on these flags. A set flag cancels a timer at
      * its next 100 ms tick.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Resume point for continue. It is 0 until the first tick has run.
      */
@@ -108,9 +109,11 @@ public class ExerciseThirdFragment extends Fragment {
                 // Starts a new timer for the remaining time. The bar keeps its scale because
                 // progress still uses the full durationSeconds.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         progressBar.setProgress(0);
 
                         //End of the exersise
@@ -223,9 +226,10 @@ public class ExerciseThirdFragment extends Fragment {
         // 2,147,484. The timer starts only after the views it updates are assigned.
         long duration = durationSeconds * 1000;
         // Create a new countdown timer
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 progressBar.setProgress(0);
 
                 //End of the exersise

@@ -44,6 +44,7 @@ public class ExerciseTimerFragmentF extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick; continuar restarts from it. Zero before the first tick.
      */
@@ -113,9 +114,10 @@ public class ExerciseTimerFragmentF extends Fragment {
                 navigating = false;
                 // resume counting down from the time left when paused
                 long resumeMillis = remainingMillis;
-                // A new timer is needed because the old one cancelled itself. It runs only for the
+                // A new timer is needed, and the kept old one is cancelled. It runs only for the
                 // time left, while progress is still measured against the full duration.
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -130,6 +132,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -213,9 +216,11 @@ public class ExerciseTimerFragmentF extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

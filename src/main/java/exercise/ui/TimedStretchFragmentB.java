@@ -62,6 +62,7 @@ public class TimedStretchFragmentB extends Fragment {
      * is being replaced.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Runs when the countdown hits zero. It empties the bar, plays the alert and speaks the next
@@ -144,7 +145,8 @@ public class TimedStretchFragmentB extends Fragment {
                 paused=false;
                 leaving=false;
                 // Each press creates a new timer that starts from the time left at the last pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !leaving) {
@@ -162,6 +164,7 @@ public class TimedStretchFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         finishExercise();
                     }
                 }.start();
@@ -238,7 +241,7 @@ public class TimedStretchFragmentB extends Fragment {
 
         // Started only after progressBar, timerText, preferences and speaker are set, because
         // onTick and onFinish use all of them.
-        new CountdownTimer(durationInMilliseconds, 100) {
+        countdownTimer = new CountdownTimer(durationInMilliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -254,6 +257,7 @@ public class TimedStretchFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishExercise();
             }
         }.start();

@@ -62,6 +62,7 @@ public class TimedStretchFragmentC extends Fragment {
      * that is being replaced.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Runs when the countdown reaches zero. It empties the bar, plays the alert and speaks the
@@ -146,7 +147,8 @@ public class TimedStretchFragmentC extends Fragment {
                 paused=false;
                 leaving=false;
                 // Each press creates a new timer that starts from the time left at the last pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !leaving) {
@@ -164,6 +166,7 @@ public class TimedStretchFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         finishExercise();
                     }
                 }.start();
@@ -239,7 +242,7 @@ public class TimedStretchFragmentC extends Fragment {
 
         // Started only after progressBar, timerText, preferences and speaker are set, because
         // onTick and onFinish use all of them.
-        new CountdownTimer(durationInMilliseconds, 100) {
+        countdownTimer = new CountdownTimer(durationInMilliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -255,6 +258,7 @@ public class TimedStretchFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishExercise();
             }
         }.start();

@@ -43,6 +43,7 @@ public class CoolDownTimerFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     @Override
@@ -112,7 +113,8 @@ public class CoolDownTimerFragment extends Fragment {
             // Reiniciar el temporizador con la duración restante
             long remainingDuration = remainingMillis;
 
-            new CountdownTimer(remainingDuration, 100L) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(remainingDuration, 100L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !skipped) {
@@ -129,6 +131,7 @@ public class CoolDownTimerFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -188,7 +191,7 @@ public class CoolDownTimerFragment extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext());
 
-        new CountdownTimer(durationSeconds * 1000, 100L) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -203,6 +206,7 @@ public class CoolDownTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

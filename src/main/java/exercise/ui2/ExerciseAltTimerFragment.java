@@ -54,6 +54,7 @@ public class ExerciseAltTimerFragment extends Fragment {
      * after the screen was replaced.
      */
     private boolean omitir = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time onTick saw. Continue restarts from it, not from the full
      * duration.
@@ -124,7 +125,8 @@ public class ExerciseAltTimerFragment extends Fragment {
                 // tick.
                 omitir = false;
                 long duration = tiempoRestanteMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || omitir) {
@@ -144,6 +146,7 @@ public class ExerciseAltTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || omitir) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExerciseAltTimerFragment extends Fragment {
 
         // Progress is the remaining time as a percentage of the full duration
         long duration = duracionTotalSegundos * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || omitir) {
@@ -231,6 +234,7 @@ public class ExerciseAltTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || omitir) return;
                 onCountdownFinished();
             }
         }.start();

@@ -42,6 +42,7 @@ public class  ExerciseCountdownOne extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     // tiempo restante en milisegundos
     private long remainingMillis = 0;
 
@@ -128,9 +129,11 @@ public class  ExerciseCountdownOne extends Fragment {
                 paused = false;
                 navigating = false;
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -222,9 +225,10 @@ public class  ExerciseCountdownOne extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
 
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
 

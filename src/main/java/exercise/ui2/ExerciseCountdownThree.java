@@ -42,6 +42,7 @@ public class  ExerciseCountdownThree extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     // tiempo restante en milisegundos
     private long remainingMillis = 0;
 
@@ -127,9 +128,11 @@ public class  ExerciseCountdownThree extends Fragment {
                 paused = false;
                 navigating = false;
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -221,9 +224,10 @@ public class  ExerciseCountdownThree extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
 
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
 

@@ -52,6 +52,7 @@ public class ExerciseEndTimerFragment extends Fragment {
      * after the screen was replaced.
      */
     private boolean omitir = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time onTick saw. Continue restarts from it.
      */
@@ -119,7 +120,8 @@ public class ExerciseEndTimerFragment extends Fragment {
                 // tick.
                 omitir = false;
                 long duration = tiempoRestanteMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || omitir) {
@@ -139,6 +141,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || omitir) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -199,7 +202,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
         // Progress is the remaining time as a percentage of the full duration
         long duration = duracionTotalSegundos * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || omitir) {
@@ -216,6 +219,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || omitir) return;
                 onCountdownFinished();
             }
         }.start();

@@ -42,6 +42,7 @@ public class ExerciseFragment extends Fragment {
     String voiceText;
     private boolean paused = false; // Add a paused flag
     private boolean skipped = false; // Add a skipped flag
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen by a running timer, and the continue button restarts
      * the countdown from it. It stays 0 until the first tick.
@@ -162,9 +163,12 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showNextExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
@@ -253,10 +257,12 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 showNextExercise();
             }
         };
         // progressBar and timerText are assigned above, before the first tick can use them.
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -48,6 +48,7 @@ public class ExerciseFragment3 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick. The continuar button restarts from here, so this can
@@ -140,7 +141,8 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Both flags are cleared first, so the first tick of this fresh timer does not
                 // cancel it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -164,6 +166,7 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -255,7 +258,7 @@ public class ExerciseFragment3 extends Fragment {
         // This is an int product, so durations above 2147483 seconds overflow.
         int totalTime = seconds * 1000;
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -273,6 +276,7 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 onCountdownFinished();
             }

@@ -47,6 +47,7 @@ public class ExerciseFragment4 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remainder saved at each tick. continuar restarts from it, so up to 100 ms can be repeated.
@@ -138,7 +139,8 @@ public class ExerciseFragment4 extends Fragment {
 
                 // Clearing both flags before start keeps the new timer's first tick from
                 // cancelling it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -161,6 +163,7 @@ public class ExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -249,7 +252,7 @@ public class ExerciseFragment4 extends Fragment {
         // Overflows int for durations above 2147483 seconds.
         int totalTime = seconds * 1000;
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -267,6 +270,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 onCountdownFinished();
             }

@@ -47,6 +47,7 @@ public class ExerciseFragment5 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Updated on every tick. continuar resumes from it, so at most one 100 ms tick is replayed.
@@ -136,7 +137,8 @@ public class ExerciseFragment5 extends Fragment {
                 navigating = false;
 
                 // Both flags are reset first, so this timer survives its first tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The check runs only per tick, so stops apply within 100 ms.
@@ -158,6 +160,7 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -245,7 +248,7 @@ public class ExerciseFragment5 extends Fragment {
         // An int multiplication that overflows for durations over 2147483 seconds.
         int totalTime = seconds * 1000;
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -263,6 +266,7 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 onCountdownFinished();
             }

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est05.C
 
 /**
  * Runs the timed exercise from slot 01 of CoolEnt05, then swaps itself for ExercisePauseFragment
- * in content_main. Timers are never cancelled directly: each tick checks paused and skipped, and
+ * in content_main. Only continue cancels a timer directly; each tick checks paused and skipped, and
  * the timer cancels itself on the first tick after either is set.
  */
 public class ExerciseTimerFragment extends Fragment {
@@ -44,6 +44,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private long remainingMillis = 0;
 
     @Override
@@ -115,7 +116,8 @@ public class ExerciseTimerFragment extends Fragment {
             // Reiniciar el temporizador con la duración restante
             long remainingDuration = remainingMillis;
 
-            new CountdownTimer(remainingDuration, 100L) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(remainingDuration, 100L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !skipped) {
@@ -132,6 +134,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -190,7 +193,7 @@ public class ExerciseTimerFragment extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext());
 
-        new CountdownTimer(durationSeconds * 1000, 100L) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -205,6 +208,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

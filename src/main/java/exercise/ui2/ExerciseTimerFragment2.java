@@ -55,6 +55,7 @@ public class ExerciseTimerFragment2 extends Fragment {
      * onCountdownFinished after the screen was replaced.
      */
     private boolean omitir = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last value onTick saw. Continue restarts from it, not from the full duration.
      */
@@ -125,7 +126,8 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // tick.
                 omitir = false;
                 long duration = tiempoRestanteMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || omitir) {
@@ -146,6 +148,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || omitir) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -216,7 +219,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
         // Progress is the remaining time as a percentage of the full duration
         long duration = duracionTotalSegundos * 1000;
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isPaused || omitir) {
@@ -233,6 +236,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || omitir) return;
                 onCountdownFinished();
             }
         }.start();

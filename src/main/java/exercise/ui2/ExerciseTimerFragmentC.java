@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentC extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last processed tick. The play button restarts the countdown from
@@ -121,7 +122,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = false;
 
                 // Ticks every 100 ms, which bounds how long a pause or skip takes to stop it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Detener si se pausa o se salta antes de tiempo
@@ -144,6 +146,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         speaker.init(getActivity());
 
         // Iniciar por defecto el contador al entrar al fragmento
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Detener si se pausa o se salta antes de tiempo
@@ -236,6 +239,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         }.start();

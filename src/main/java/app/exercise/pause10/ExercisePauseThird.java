@@ -46,6 +46,7 @@ public class ExercisePauseThird extends Fragment {
      * the continue button resets both.
      */
     private boolean paused = false, navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick, which the resumed countdown starts from. It stays 0 if no tick
      * has run.
@@ -183,7 +184,8 @@ public class ExercisePauseThird extends Fragment {
                 navigating = false;
 
                 // Resume the countdown from where it was stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -205,6 +207,7 @@ public class ExercisePauseThird extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragmentC2());
                     }
 
@@ -215,7 +218,7 @@ public class ExercisePauseThird extends Fragment {
 
 
         // Started on every view creation, ticking every 100 ms.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -234,6 +237,7 @@ public class ExercisePauseThird extends Fragment {
 
             @Override
             public void onFinish(){
+                if (paused || navigating) return;
                 // The alert and the spoken title of the coming exercise happen before this screen
                 // is left.
                 if(preferences.getBoolean("pito", true)) {

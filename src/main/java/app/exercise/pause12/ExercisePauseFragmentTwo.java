@@ -45,6 +45,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * instead of touching a fragment that has been swapped out.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time from the last tick, and a resume starts from it. It stays 0 until the first
      * tick runs.
@@ -203,7 +204,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 navigating = false;
 
                 // Continuar el temporizador
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -224,6 +226,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown ends with no alert, speech or bar reset.
                         replaceFragment(new ExerciseTimerFragment());
                     }
@@ -233,7 +236,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
 
         // Temporizador principal
-        new CountdownTimer(timeLeftMillis[0], 100) {
+        countdownTimer = new CountdownTimer(timeLeftMillis[0], 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -253,6 +256,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert plays when "pito" is enabled or unset. Sound and speech are requested
                 // before the replace, while this fragment is still attached.

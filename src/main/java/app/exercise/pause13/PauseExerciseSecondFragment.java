@@ -44,11 +44,12 @@ public class PauseExerciseSecondFragment extends Fragment {
     private TtsSpeaker tts = null;
 
     /**
-     * Timers are never cancelled from outside. Each one reads these flags on its next tick and
+     * Pause does not cancel a timer itself. Each one reads these flags on its next tick and
      * cancels itself, so a pause takes hold within one 100 ms tick interval.
      */
     private boolean pausar = false;
     private boolean cambiar = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Time left as of the last tick that ran. Continuar starts a new timer from this value, so
@@ -209,17 +210,21 @@ public class PauseExerciseSecondFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (pausar || cambiar) return;
 
                         Fragment fragment = new app.exercise23.ExerciseTimerFragment2();
                         replaceFragment(fragment);
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
 
         CountdownTimer cuentaAtras = new CountdownTimer(milisegundos, 100) {
             public void onFinish() {
+                if (pausar || cambiar) return;
 
                 // The alert sound plays unless the "pito" preference is false.
                 if (prefs.getBoolean("pito",true)){
@@ -253,6 +258,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
         };
 
+        countdownTimer = cuentaAtras;
         cuentaAtras.start();
 
 

@@ -47,6 +47,7 @@ public class Exercise10PauseFragment extends Fragment {
 
     private boolean paused = false; // Pausa el contador
     private boolean skipped = false; // Detiene el timer del ejercicio si hay un salto manual
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Progreso de la cuenta atrás
 
     @Override
@@ -147,9 +148,8 @@ public class Exercise10PauseFragment extends Fragment {
         izq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flags go up before the fragment is replaced. No countdown is kept in a
-                // field, so its next onTick seeing them is the only thing that cancels it and
-                // keeps its finish from navigating as well.
+                // The flags go up before the fragment is replaced. Its next onTick seeing them
+                // cancels the countdown; onFinish checks them too, so it does not navigate.
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
@@ -189,7 +189,8 @@ public class Exercise10PauseFragment extends Fragment {
                 skipped = false;
                 // Resumes from the last value a running tick stored, not from the full rest time.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Checked every 100 ms. Any pause or skip cancels this timer for good, and
@@ -209,6 +210,7 @@ public class Exercise10PauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown's finish, this one plays no alert, speaks
                         // nothing and leaves the bar as last drawn.
                         replaceFragment(new StretchExerciseFragment());
@@ -217,7 +219,7 @@ public class Exercise10PauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same cancel rule as the resumed timer: the first pause, skip or trip to the
@@ -234,6 +236,7 @@ public class Exercise10PauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // A missing "pito" preference counts as on, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

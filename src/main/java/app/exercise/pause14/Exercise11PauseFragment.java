@@ -47,6 +47,7 @@ public class Exercise11PauseFragment extends Fragment {
 
     private boolean paused = false; // Pausa el contador
     private boolean skipped = false; // Detiene el timer del ejercicio si hay un salto manual
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // Progreso de la cuenta atrás
 
     @Override
@@ -147,9 +148,9 @@ public class Exercise11PauseFragment extends Fragment {
         izq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flags go up before the fragment is replaced. No countdown is kept in a
-                // field, so its next onTick seeing them is the only thing that cancels it and
-                // keeps its finish from navigating as well.
+                // The flags go up before the fragment is replaced. The kept countdown is not
+                // cancelled here; its next onTick seeing them cancels it, and onFinish checks them,
+                // so its finish does not navigate as well.
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
@@ -189,7 +190,8 @@ public class Exercise11PauseFragment extends Fragment {
                 skipped = false;
                 // Resumes from the last value a running tick stored, not from the full rest time.
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Checked every 100 ms. Any pause or skip cancels this timer for good, and
@@ -209,6 +211,7 @@ public class Exercise11PauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown's finish, this one plays no alert, speaks
                         // nothing and leaves the bar as last drawn.
                         replaceFragment(new ExerciseStepOneFragment());
@@ -217,7 +220,7 @@ public class Exercise11PauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same cancel rule as the resumed timer: the first pause, skip or trip to the
@@ -234,6 +237,7 @@ public class Exercise11PauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // A missing "pito" preference counts as on, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

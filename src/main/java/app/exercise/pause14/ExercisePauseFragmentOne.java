@@ -44,6 +44,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private GifImageView gifView;
     private long remainingMillis = 0;
@@ -159,10 +160,11 @@ public class ExercisePauseFragmentOne extends Fragment {
             gifView.h();
             paused = false; navigating = false;
             // Resumes from the last ticked value. If no tick has run yet, this is still 0. A new
-            // timer is started because the earlier one cancels itself once paused.
+            // timer is started after the earlier one, kept in countdownTimer, is cancelled.
             long continueCount = remainingMillis;
 
-            new CountdownTimer(continueCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(continueCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !navigating) {
@@ -177,13 +179,14 @@ public class ExercisePauseFragmentOne extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     // Unlike the first countdown, this finish plays no alert and speaks nothing.
                     replaceFragment(new ExerciseFragment5());
                 }
             }.start();
         });
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 // This check runs every 100 ms, so a pause or navigation stops the timer within
                 // one tick, and remainingMillis keeps the last shown value. Example: with 30 s,
@@ -200,6 +203,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 // Both prefs default to true, so sound and speech stay on unless stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,6 +44,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long remainingMillis = 0;
 
@@ -156,10 +157,11 @@ public class ExercisePauseFragmentThree extends Fragment {
             gifView.h();
             paused = false; navigating = false;
             // Continues from the last ticked value, which is still 0 if no tick ran. A new timer
-            // is started because the earlier one cancelled itself once paused.
+            // is started, after cancelling the earlier one in case it still runs.
             long continueCount = remainingMillis;
 
-            new CountdownTimer(continueCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(continueCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !navigating) {
@@ -174,6 +176,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     // This finish differs from the first countdown: no alert and no speech, only
                     // navigation.
                     replaceFragment(new ExerciseTimerFragmentB());
@@ -181,7 +184,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             }.start();
         });
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 // Checked every 100 ms, so a pause or navigation ends the timer within one tick,
                 // and remainingMillis keeps the last shown value. Example: with 40 s, 10000 ms
@@ -198,6 +201,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 // Both prefs default to true, so sound and speech play unless stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,6 +44,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long remainingMillis = 0;
 
@@ -154,11 +155,12 @@ public class ExercisePauseFragmentTwo extends Fragment {
             }
             gifView.h();
             paused = false; navigating = false;
-            // Picks up from the last ticked value, or 0 if no tick has run. The earlier timer
-            // cancelled itself, so a fresh one is started.
+            // Picks up from the last ticked value, or 0 if no tick has run. The earlier timer,
+            // kept in countdownTimer, is cancelled and a fresh one is started.
             long continueCount = remainingMillis;
 
-            new CountdownTimer(continueCount, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(continueCount, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !navigating) {
@@ -173,6 +175,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     // This finish only navigates; unlike the first countdown, it plays no alert
                     // and no speech.
                     replaceFragment(new ExerciseTimerFragmentA());
@@ -180,7 +183,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             }.start();
         });
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override public void onTick(long millisUntilFinished) {
                 // Checked every 100 ms, so a pause or navigation stops the timer within one tick,
                 // and remainingMillis holds the last shown value. Example: with 20 s, 5000 ms left
@@ -197,6 +200,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             }
 
             @Override public void onFinish() {
+                if (paused || navigating) return;
                 // Both prefs default to true, so the alert and speech play unless stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -44,6 +44,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -187,7 +188,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 //Start timer from where it was paused
                 long timeToStart = remainingMillis;
                 // A fresh timer with a 100 ms tick, like the first one.
-                new CountdownTimer(timeToStart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeToStart, 100) {
                     @Override
                     public void onTick(long millis) {
                         // Pausing only sets a flag. The timer notices it here within one tick and
@@ -207,6 +209,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, a resumed one plays no alert and speaks
                         // nothing when it ends.
                         showFragment(new ExerciseStepThreeFragment());
@@ -215,7 +218,7 @@ public class ExercisePauseOneFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(time_, 100) {
+        countdownTimer = new CountdownTimer(time_, 100) {
             @Override
             public void onTick(long millis) {
                 if (!paused && !navigating) {
@@ -230,6 +233,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert sound is on unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -55,6 +55,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
      * countdown cancel itself on its next tick.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen while the countdown was running. The continue button
      * restarts from here. It stays 0 until the first tick, so continuing before then starts a
@@ -308,7 +309,8 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
                 // Resume
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     // This is the same tick logic as the initial countdown below; keep the two in
                     // step.
                     public void onTick(long millisUntilFinished) {
@@ -328,6 +330,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
                     // Unlike the initial countdown's onFinish, this one plays no alert, speaks
                     // nothing and leaves the progress bar as is before navigating.
                     public void onFinish() {
+                        if (paused || skipped) return;
 
 
 
@@ -346,7 +349,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
 
         // Timer
-        new CountdownTimer(timer, 100) {
+        countdownTimer = new CountdownTimer(timer, 100) {
 
             // Ticks every 100 ms. Once paused or skipped is set, the next tick cancels this timer,
             // and a resume always builds a new one.
@@ -364,6 +367,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" and "voz" default to true, so sound and speech stay on until the user
                 // turns them off.

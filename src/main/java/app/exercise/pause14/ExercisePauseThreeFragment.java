@@ -44,6 +44,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -185,7 +186,8 @@ public class ExercisePauseThreeFragment extends Fragment {
                 //Start timer from where it was paused
                 long timeToStart = remainingMillis;
                 // New timer, 100 ms tick, starting from the saved remainder.
-                new CountdownTimer(timeToStart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeToStart, 100) {
                     @Override
                     public void onTick(long millis) {
                         // Flags are polled here. A paused or navigating state cancels the timer
@@ -205,6 +207,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // After a resume the end is silent, with no alert or voice, unlike the
                         // first countdown.
                         showFragment(new FinalExerciseFragment());
@@ -213,7 +216,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(time_, 100) {
+        countdownTimer = new CountdownTimer(time_, 100) {
             @Override
             public void onTick(long millis) {
                 if (!paused && !navigating) {
@@ -228,6 +231,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert is on unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

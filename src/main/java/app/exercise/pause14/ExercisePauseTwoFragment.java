@@ -45,6 +45,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -187,7 +188,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 //Start timer from where it was paused
                 long timeToStart = remainingMillis;
                 // Starts a new 100 ms timer rather than reusing the first.
-                new CountdownTimer(timeToStart, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeToStart, 100) {
                     @Override
                     public void onTick(long millis) {
                         // Pause and navigation just set flags. The timer checks them each tick and
@@ -207,6 +209,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown ends silently, with no alert or spoken title.
                         showFragment(new ExerciseTimerFragment());
                     }
@@ -214,7 +217,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(time_, 100) {
+        countdownTimer = new CountdownTimer(time_, 100) {
             @Override
             public void onTick(long millis) {
                 if (!paused && !navigating) {
@@ -229,6 +232,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Alert plays unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

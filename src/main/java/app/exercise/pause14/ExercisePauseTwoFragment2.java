@@ -53,6 +53,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
      * countdown on its next tick.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time recorded while the countdown ran, and continue resumes from
      * it. It is 0 until the first tick, so continuing earlier starts a zero-length countdown.
@@ -301,7 +302,8 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 // Resume
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     // This mirrors the initial countdown's tick below; change both together.
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -319,6 +321,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                     // This onFinish plays no alert, speaks no title and does not reset the
                     // progress bar, unlike the initial countdown's.
                     public void onFinish() {
+                        if (paused || skipped) return;
 
 
 
@@ -337,7 +340,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
 
         // Timer
-        new CountdownTimer(timer, 100) {
+        countdownTimer = new CountdownTimer(timer, 100) {
 
             // Runs every 100 ms. After paused or skipped is set, the next tick cancels this timer,
             // and resuming creates a fresh one.
@@ -355,6 +358,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Both "pito" and "voz" default to true when unset.
                 if (preferences.getBoolean("pito", true)) {

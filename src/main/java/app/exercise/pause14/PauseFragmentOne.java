@@ -49,11 +49,12 @@ public class PauseFragmentOne extends Fragment {
     private TtsSpeaker tts = null;
 
     /**
-     * Timers stop only by checking these flags on their next tick, so a pause takes effect within
+     * Timers stop by checking these flags on their next tick, so a pause takes effect within
      * one 100 ms interval.
      */
     private boolean isPaused = false;
     private boolean skipTimer = false;
+    private CountdownTimer activeTimer;
     /**
      * Last value written by a running tick, which the continue button restarts from. It stays 0
      * until the first tick has run.
@@ -195,14 +196,14 @@ public class PauseFragmentOne extends Fragment {
 
                 long timeMillis = remainingMillis;
 
-                // A fresh timer is built from remainingMillis because the cancelled one is not
-                // kept anywhere to resume. When it finishes it only moves on, without the beep or
+                // A fresh timer is built from remainingMillis and the one kept in activeTimer is
+                // cancelled first. When it finishes it only moves on, without the beep or
                 // the spoken name the first timer gives.
                 CountdownTimer countdownTimer = new CountdownTimer(timeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Cancelling from inside the tick is the only way to stop this timer,
-                        // since no reference to it is held outside.
+                        // Pause and skip stop this timer here on its next tick; continue cancels
+                        // it through activeTimer.
                         if (isPaused || skipTimer) {
                             cancel();
                         } else {
@@ -217,9 +218,12 @@ public class PauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipTimer) return;
                         replaceFragment(new SideExerciseFragment());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -240,6 +244,7 @@ public class PauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipTimer) return;
                 // The beep follows the "pito" preference, which also defaults to on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -252,6 +257,7 @@ public class PauseFragmentOne extends Fragment {
                 replaceFragment(new SideExerciseFragment());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return v;
     }

@@ -54,6 +54,7 @@ public class PauseFragmentThree extends Fragment {
      */
     private boolean isPaused = false;
     private boolean skipTimer = false;
+    private CountdownTimer activeTimer;
     /**
      * Written by each running tick and read by the continue button. It stays 0 until the first
      * tick.
@@ -189,14 +190,14 @@ public class PauseFragmentThree extends Fragment {
                 isPaused = false;
                 skipTimer = false;
                 long timeMillis = remainingMillis; // Tiempo restante en milisegundos
-                // The cancelled timer is not stored, so resuming builds a new one. Its finish goes
+                // Resuming builds a new timer and cancels the stored one. Its finish goes
                 // straight to ExerciseFragment4, without the beep or spoken name the first timer
                 // gives.
                 CountdownTimer countdownTimer = new CountdownTimer(timeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Self-cancel is the only stop path, since no outside reference to this
-                        // timer exists.
+                        // Self-cancel is how a pause stops it; continue also cancels it
+                        // through activeTimer.
                         if (isPaused || skipTimer) {
                             cancel();
                         } else {
@@ -211,9 +212,12 @@ public class PauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipTimer) return;
                         replaceFragment(new ExerciseFragment4());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -234,6 +238,7 @@ public class PauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipTimer) return;
                 // The beep follows "pito", which defaults to on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -247,6 +252,7 @@ public class PauseFragmentThree extends Fragment {
                 replaceFragment(new ExerciseFragment4());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return v;
     }

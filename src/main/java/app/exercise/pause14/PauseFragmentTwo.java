@@ -49,11 +49,12 @@ public class PauseFragmentTwo extends Fragment {
     private TtsSpeaker tts = null;
 
     /**
-     * Timers stop only by checking these flags on their next tick, so pausing takes effect within
+     * Pausing stops a timer only through these flags, on its next tick, so it takes effect within
      * one 100 ms interval.
      */
     private boolean isPaused = false;
     private boolean skipTimer = false;
+    private CountdownTimer activeTimer;
     /**
      * Last value written by a running tick, used as the start of the resumed countdown. It is 0
      * until the first tick runs.
@@ -194,13 +195,12 @@ public class PauseFragmentTwo extends Fragment {
 
                 long timeMillis = remainingMillis;
 
-                // A new timer starts from remainingMillis because the cancelled one is not kept
-                // anywhere. Its finish skips the beep and spoken name that the first timer gives.
+                // A new timer starts from remainingMillis; the old one in activeTimer is cancelled.
+                // Its finish skips the beep and spoken name that the first timer gives.
                 CountdownTimer countdownTimer = new CountdownTimer(timeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer cancels itself here because nothing outside holds a reference
-                        // to it.
+                        // The timer cancels itself here because pause and skip only set the flags.
                         if (isPaused || skipTimer) {
                             cancel();
                         } else {
@@ -215,9 +215,12 @@ public class PauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipTimer) return;
                         replaceFragment(new ExerciseFragment3());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -238,6 +241,7 @@ public class PauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipTimer) return;
 
                 // The beep is controlled by "pito", which defaults to on.
                 if (preferences.getBoolean("pito", true)) {
@@ -252,6 +256,7 @@ public class PauseFragmentTwo extends Fragment {
                 replaceFragment(new ExerciseFragment3());
             }
         };
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return v;
     }

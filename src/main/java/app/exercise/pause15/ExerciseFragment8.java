@@ -61,6 +61,7 @@ public class ExerciseFragment8 extends Fragment {
      * that the screen is being left.
      */
     private boolean paused, skipping;
+    private CountdownTimer countdownTimer;
 
     //speech
     private TtsSpeaker speechHelper = null;
@@ -266,6 +267,7 @@ public class ExerciseFragment8 extends Fragment {
 
                         @Override
                         public void onFinish() {
+                            if (paused || skipping) return;
 
                             // This path opens the exercise without the beep or speech of the first
                             // countdown's onFinish.
@@ -278,6 +280,8 @@ public class ExerciseFragment8 extends Fragment {
                     };
 
                 // Una vez definida la cuenta atrás, hay que activarla
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cuentaAtrasPausa;
                 cuentaAtrasPausa.start();
             }
         });
@@ -302,6 +306,7 @@ public class ExerciseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // "pito" and "voz" default to true, so beep and speech are on unless turned off in
                 // settings.
@@ -327,6 +332,7 @@ public class ExerciseFragment8 extends Fragment {
         };
 
         // Una vez definida la cuenta atrás, hay que activarla
+        countdownTimer = cuentaAtrasPausa;
         cuentaAtrasPausa.start();
 
 

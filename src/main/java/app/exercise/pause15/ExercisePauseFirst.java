@@ -47,6 +47,7 @@ public class ExercisePauseFirst extends Fragment{
     private int seconds;
     private boolean paused = false;
     private boolean nextExercise = false;
+    private CountdownTimer countdownTimer;
     private long timeLeftInMillis = 0;
 
     public ExercisePauseFirst(){}
@@ -179,8 +180,8 @@ public class ExercisePauseFirst extends Fragment{
 
                 gifImageView.h();
 
-                // Clearing both flags lets the new timer tick; the stopped one already cancelled
-                // itself in onTick.
+                // Clearing both flags lets the new timer tick; the old one is cancelled below if it
+                // has not already cancelled itself in onTick.
                 paused = false;
                 nextExercise = false;
                 // Resume from the time left when the countdown was stopped
@@ -189,7 +190,8 @@ public class ExercisePauseFirst extends Fragment{
                 // timeLeftInMillis is only written on running ticks, so it is still 0 if this is
                 // pressed before the first tick. This timer's onFinish only navigates; the chime,
                 // voice and bar reset are in the first timer.
-                new CountdownTimer(millisInFutures, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFutures, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -213,6 +215,7 @@ public class ExercisePauseFirst extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || nextExercise) return;
 
                         StretchExercise10Fragment ejfntnf = new StretchExercise10Fragment();
                         replaceFragment(ejfntnf);
@@ -221,7 +224,7 @@ public class ExercisePauseFirst extends Fragment{
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +243,7 @@ public class ExercisePauseFirst extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || nextExercise) return;
 
                 // "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {

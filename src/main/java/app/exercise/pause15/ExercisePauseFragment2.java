@@ -46,6 +46,7 @@ public class ExercisePauseFragment2 extends Fragment {
      * of running on after this screen is replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. The continue button restarts from this value. It stays 0
      * until the first tick.
@@ -207,11 +208,14 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this ending plays no alert or spoken title
                         // and leaves the bar as it is.
                         openFragment(new ExerciseTimerFragmentTwo2());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -232,6 +236,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // A missing "pito" setting counts as on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -243,8 +248,9 @@ public class ExercisePauseFragment2 extends Fragment {
                 openFragment(new ExerciseTimerFragmentTwo2());
             }
         };
-        // This timer is kept in no field. It stops only when its own tick sees paused or
+        // Kept in countdownTimer. A pause stops it only when its own tick sees paused or
         // navigating, at most 100 ms later.
+        countdownTimer = runTimer;
         runTimer.start();
 
         return v;

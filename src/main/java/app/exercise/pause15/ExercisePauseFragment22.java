@@ -47,6 +47,7 @@ public class ExercisePauseFragment22 extends Fragment {
      * continue button clears both.
      */
     private boolean isActivePause=false, moving=false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last tick value seen while running. Continue restarts from here, so a pause loses
      * at most one 100 ms tick.
@@ -203,7 +204,8 @@ public class ExercisePauseFragment22 extends Fragment {
                 long millisRemaining = timeRemaining;
 
                 //Countdown Timer
-                new CountdownTimer(millisRemaining, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRemaining, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isActivePause && !moving){
@@ -223,6 +225,7 @@ public class ExercisePauseFragment22 extends Fragment {
                     // alert and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (isActivePause || moving) return;
 
                         Fragment fragment;
                         fragment = new ExerciseFragment6();
@@ -256,6 +259,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isActivePause || moving) return;
 
                 //Reproducir Archivo de Alarma
                 if(prefs.getBoolean("pito", true)) {
@@ -280,6 +284,7 @@ public class ExercisePauseFragment22 extends Fragment {
             }
 
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -46,6 +46,7 @@ public class ExercisePauseFragment3 extends Fragment {
      * on after this screen is replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. Continue restarts from this value. It is 0 until the
      * first tick.
@@ -206,11 +207,14 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this ending plays no alert or spoken title
                         // and leaves the bar unchanged.
                         openFragment(new ExerciseTimerFragmentThree2());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -231,6 +235,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // A missing "pito" setting counts as on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -242,8 +247,9 @@ public class ExercisePauseFragment3 extends Fragment {
                 openFragment(new ExerciseTimerFragmentThree2());
             }
         };
-        // No field keeps this timer. It stops only when its own tick sees paused or navigating, at
-        // most 100 ms later.
+        // countdownTimer keeps this timer so continue can cancel it. Otherwise it stops when its
+        // own tick sees paused or navigating, at most 100 ms later.
+        countdownTimer = runTimer;
         runTimer.start();
 
         return v;

@@ -46,6 +46,7 @@ public class ExercisePauseFragment32 extends Fragment {
      * continue button clears both.
      */
     private boolean isActivePause=false, moving=false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last tick value seen while running. Continue restarts from here, so a pause loses
      * at most one 100 ms tick.
@@ -206,7 +207,8 @@ public class ExercisePauseFragment32 extends Fragment {
                 long millisRemaining = timeRemaining;
 
                 //Countdown Timer
-                new CountdownTimer(millisRemaining, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisRemaining, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isActivePause && !moving){
@@ -226,6 +228,7 @@ public class ExercisePauseFragment32 extends Fragment {
                     // alert and speaks nothing.
                     @Override
                     public void onFinish() {
+                        if (isActivePause || moving) return;
 
                         Fragment fragment;
                         fragment = new ExerciseClassFragment7();
@@ -259,6 +262,7 @@ public class ExercisePauseFragment32 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isActivePause || moving) return;
 
                 //Reproducir Archivo de Alarma
                 if(prefs.getBoolean("pito", true)) {
@@ -283,6 +287,7 @@ public class ExercisePauseFragment32 extends Fragment {
             }
 
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -46,6 +46,7 @@ public class ExercisePauseFragment4 extends Fragment {
      * on after this screen is replaced.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick, which continue restarts from. It is 0 until the first
      * tick.
@@ -205,11 +206,14 @@ public class ExercisePauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, this ending plays no alert or spoken title
                         // and leaves the bar as it is.
                         openFragment(new ExerciseFragment4());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -230,6 +234,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // A missing "pito" setting counts as on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -241,8 +246,9 @@ public class ExercisePauseFragment4 extends Fragment {
                 openFragment(new ExerciseFragment4());
             }
         };
-        // This timer is kept in no field. It stops only when its own tick sees paused or
-        // navigating, at most 100 ms later.
+        // This timer is kept in countdownTimer, and continue cancels it. Otherwise it stops
+        // when its own tick sees paused or navigating, at most 100 ms later.
+        countdownTimer = runTimer;
         runTimer.start();
 
         return v;

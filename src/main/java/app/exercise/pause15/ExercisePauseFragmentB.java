@@ -56,6 +56,7 @@ public class ExercisePauseFragmentB extends Fragment {
     private boolean onPause = false;
 
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingTime = 0;
 
@@ -205,11 +206,12 @@ public class ExercisePauseFragmentB extends Fragment {
 
                 //temporizador para el tiempo restante
                 final long restante = remainingTime;
-                new CountdownTimer(restante,100) { // adjust the milli seconds here
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restante,100) { // adjust the milli seconds here
 
                     @Override
                     public void onTick(long millisUntilFinished){
-                        // The flags are read only on ticks, so pausing or navigating stops this
+                        // The flags cancel it only on ticks, so pausing or navigating stops this
                         // timer at its next tick, not at the click. remainingTime keeps the last
                         // value shown.
                         if(!onPause && !isNavigating) {
@@ -227,6 +229,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     // leaves the bar as it is.
                     @Override
                     public void onFinish(){
+                        if (onPause || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragmentThree());
                     }
                 }.start();
@@ -234,7 +237,7 @@ public class ExercisePauseFragmentB extends Fragment {
         });
 
         //adicion temporizador al fragment
-        new CountdownTimer(tiempoRestante,100) { // adjust the milli seconds here
+        countdownTimer = new CountdownTimer(tiempoRestante,100) { // adjust the milli seconds here
             @Override
             public void onTick(long millisUntilFinished){
                 if(!onPause && !isNavigating){
@@ -250,6 +253,7 @@ public class ExercisePauseFragmentB extends Fragment {
             }
             @Override
             public void onFinish(){
+                if (onPause || isNavigating) return;
                 // "pito" also defaults to true. The alert and the title prompt come before the bar
                 // is zeroed and the screen replaced.
                 if(sharedPreferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());

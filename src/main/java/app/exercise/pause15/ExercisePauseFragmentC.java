@@ -56,6 +56,7 @@ public class ExercisePauseFragmentC extends Fragment {
     private boolean onPause = false;
 
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingTime = 0;
 
@@ -205,7 +206,8 @@ public class ExercisePauseFragmentC extends Fragment {
 
                 //temporizador para el tiempo restante
                 final long restante = remainingTime;
-                new CountdownTimer(restante,100) { // adjust the milli seconds here
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(restante,100) { // adjust the milli seconds here
 
                     @Override
                     public void onTick(long millisUntilFinished){
@@ -227,6 +229,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     // leaves the bar as it is.
                     @Override
                     public void onFinish(){
+                        if (onPause || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragmentOne2());
                     }
                 }.start();
@@ -234,7 +237,7 @@ public class ExercisePauseFragmentC extends Fragment {
         });
 
         //adicion temporizador al fragment
-        new CountdownTimer(tiempoRestante,100) { // adjust the milli seconds here
+        countdownTimer = new CountdownTimer(tiempoRestante,100) { // adjust the milli seconds here
             @Override
             public void onTick(long millisUntilFinished){
                 if(!onPause && !isNavigating){
@@ -250,6 +253,7 @@ public class ExercisePauseFragmentC extends Fragment {
             }
             @Override
             public void onFinish(){
+                if (onPause || isNavigating) return;
                 // "pito" also defaults to true. The alert and the title prompt come before the bar
                 // is zeroed and the screen replaced.
                 if(sharedPreferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());

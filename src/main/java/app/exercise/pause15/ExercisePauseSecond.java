@@ -45,6 +45,7 @@ public class ExercisePauseSecond extends Fragment{
     private int seconds;
     private boolean paused = false;
     private boolean nextEjercicio = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView;
     private long timeLeftInMillis = 0;
 
@@ -186,7 +187,8 @@ public class ExercisePauseSecond extends Fragment{
                 // Starts from the last value a running tick stored; that is 0 if no tick ran yet.
                 // Unlike the first timer, its onFinish plays no chime, says nothing and does not
                 // reset the bar.
-                new CountdownTimer(millisInFutures, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFutures, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -209,6 +211,7 @@ public class ExercisePauseSecond extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || nextEjercicio) return;
 
                         StretchExercise11Fragment ej11Fragment = new StretchExercise11Fragment();
                         replaceFragment(ej11Fragment);
@@ -217,7 +220,7 @@ public class ExercisePauseSecond extends Fragment{
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -236,6 +239,7 @@ public class ExercisePauseSecond extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || nextEjercicio) return;
 
                 // Both "pito" and "voz" default to on when the preference was never stored.
                 if (prefs.getBoolean("pito", true)) {

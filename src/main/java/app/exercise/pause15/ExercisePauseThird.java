@@ -47,6 +47,7 @@ public class ExercisePauseThird extends Fragment{
     private int seconds;
     private boolean paused = false;
     private boolean nextEjercicio = false;
+    private CountdownTimer countdownTimer;
     private long timeLeftInMillis = 0;
 
     public ExercisePauseThird(){}
@@ -187,7 +188,8 @@ public class ExercisePauseThird extends Fragment{
                 // Resumes from the value stored by the last running tick, which is 0 if none ran.
                 // Its onFinish only navigates; chime, voice and bar reset happen in the first
                 // timer only.
-                new CountdownTimer(millisInFutures, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFutures, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -210,6 +212,7 @@ public class ExercisePauseThird extends Fragment{
 
                     @Override
                     public void onFinish() {
+                        if (paused || nextEjercicio) return;
 
                         ExerciseTimerFragmentOne descnsecso1F = new ExerciseTimerFragmentOne();
                         replaceFragment(descnsecso1F);
@@ -218,7 +221,7 @@ public class ExercisePauseThird extends Fragment{
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -237,6 +240,7 @@ public class ExercisePauseThird extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || nextEjercicio) return;
 
                 // "pito" and "voz" are treated as on when never saved.
                 if (prefs.getBoolean("pito", true)) {

@@ -48,6 +48,7 @@ public class ExercisePauseFragment10 extends Fragment {
      * countdown cancel itself at its next tick.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left at the last tick, and the resume countdown starts from it. It stays 0
      * until the first tick runs.
@@ -200,15 +201,18 @@ public class ExercisePauseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentB());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = resumeTimer;
                 resumeTimer.start();
             }
         });
 
         // Count down the pause, then move on to the exercise
-        new CountdownTimer(pauseDurationMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseDurationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Countdowns are stopped only here, by checking the flags every 100 ms, so a pause
@@ -228,6 +232,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true, so the alert plays unless it has been turned off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

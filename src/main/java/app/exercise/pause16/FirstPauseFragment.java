@@ -50,6 +50,7 @@ public class FirstPauseFragment extends Fragment {
      */
     private boolean pausa = false;
     private boolean siguiente = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds still left, saved on each running tick. The resume button restarts counting
      * from this value.
@@ -185,7 +186,8 @@ public class FirstPauseFragment extends Fragment {
                 siguiente = false;
 
                 // resumes from the time left when the countdown was stopped
-                new CountdownTimer(segundos, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(segundos, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -201,6 +203,7 @@ public class FirstPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausa || siguiente) return;
                         // Finishing after a resume goes straight on, without the alert or spoken
                         // title of the first countdown.
                         ExerciseTimerSecondFragment fragment2 = new ExerciseTimerSecondFragment();
@@ -212,7 +215,7 @@ public class FirstPauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(tiempoTotalRestante, 100) {
+        countdownTimer = new CountdownTimer(tiempoTotalRestante, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -226,6 +229,7 @@ public class FirstPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || siguiente) return;
 
                 if (preferences.getBoolean("pito", true)) AlertSound.playAlert(FirstPauseFragment.this.getContext());
                 if (preferences.getBoolean("voz", true)) tts.speak(tituloSig);

@@ -59,11 +59,12 @@ public class PauseFragmentFirst extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each tick checks paused and navigating and cancels
+     * Continue cancels the kept timer. Each tick checks paused and navigating and cancels
      * itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean paused=false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran; continue restarts from here. It stays 0 until the first
      * tick runs.
@@ -246,7 +247,8 @@ public class PauseFragmentFirst extends Fragment {
                 navigating=false;
 
                 // Iniciar un nuevo temporizador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -269,6 +271,7 @@ public class PauseFragmentFirst extends Fragment {
                     // the first timer's finish.
                     @Override
                     public void onFinish() {
+                        if (paused||navigating) return;
                         // Cambiar a la siguiente página
 
                         navigateTo(new Exercise13Screen());
@@ -309,6 +312,7 @@ public class PauseFragmentFirst extends Fragment {
             // is unset.
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
 
 
 
@@ -333,6 +337,7 @@ public class PauseFragmentFirst extends Fragment {
         };
 
         // Inicias el temporizador
+        countdownTimer = timer;
         timer.start();
 
 

@@ -53,11 +53,12 @@ public class PauseFragmentThird extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each tick checks paused and navigating and cancels
+     * Pausing never cancels a timer directly. Each tick checks paused and navigating and cancels
      * itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean paused=false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last tick that ran; continue restarts from here. It stays 0 until the first
      * tick runs.
@@ -240,7 +241,8 @@ public class PauseFragmentThird extends Fragment {
                 navigating=false;
 
                 // Iniciar un nuevo temporizador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -263,6 +265,7 @@ public class PauseFragmentThird extends Fragment {
                     // the first timer's finish.
                     @Override
                     public void onFinish() {
+                        if (paused||navigating) return;
                         // Cambiar a la siguiente página
                         navigateTo(new ExerciseOneFragment());
                     }
@@ -302,6 +305,7 @@ public class PauseFragmentThird extends Fragment {
             // is unset.
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
 
 
 
@@ -326,6 +330,7 @@ public class PauseFragmentThird extends Fragment {
         };
 
         // Inicias el temporizador
+        countdownTimer = timer;
         timer.start();
 
 

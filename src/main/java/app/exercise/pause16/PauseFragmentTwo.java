@@ -51,6 +51,7 @@ public class PauseFragmentTwo extends Fragment
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Only ticks write this value, so it stays 0 until the first tick has run.
      */
@@ -201,8 +202,8 @@ public class PauseFragmentTwo extends Fragment
                     tts.speak(tx);
                 }
 
-                // A fresh timer is needed on every resume, because a paused one has already
-                // cancelled itself.
+                // A fresh timer is needed on every resume, and the kept old one is
+                // cancelled first.
                 gifView.h();
 
                 paused = false;
@@ -210,7 +211,8 @@ public class PauseFragmentTwo extends Fragment
 
                 // Resumes from the last ticked remainder. When it ends it plays no alert and
                 // speaks nothing, unlike the first countdown.
-                new CountdownTimer(remainingMillis, 100)
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100)
                 {
                     @Override
                     public void onTick(long millisUntilFinished)
@@ -234,6 +236,7 @@ public class PauseFragmentTwo extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || navigating) return;
                         replaceFragment(new StretchTimerSixFragment());
                     }
                 }.start();
@@ -241,7 +244,7 @@ public class PauseFragmentTwo extends Fragment
         });
 
         // Запуск таймера обратного отсчета (пауза)
-        new CountdownTimer(initialTime, 100)
+        countdownTimer = new CountdownTimer(initialTime, 100)
         {
             // Ticks every 100 ms and saves the remainder each time, so the continue button can
             // resume from it.
@@ -264,6 +267,7 @@ public class PauseFragmentTwo extends Fragment
             @Override
             public void onFinish()
             {
+                if (paused || navigating) return;
                 // The alert is on when "pito" has never been saved.
                 if (preferences.getBoolean("pito", true))
                 {

@@ -40,6 +40,7 @@ public class PausePageFour extends Fragment {
     String title, gifUrl, videoUrl, description, previousTitle;
 
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
 
     private GifImageView gifView;
     private int pauseSeconds;
@@ -201,10 +202,13 @@ public class PausePageFour extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new StretchTimerFourFragment());
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -232,6 +236,7 @@ public class PausePageFour extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // Sound and voice are on by default when the preference was never written.
                 if (preferences.getBoolean("pito", true)) {
@@ -249,6 +254,7 @@ public class PausePageFour extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -40,6 +40,7 @@ public class PausePageThree extends Fragment {
     String title, gifUrl, videoUrl, description, previousTitle;
 
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
 
     private GifImageView gifView;
     private int pauseSeconds;
@@ -200,10 +201,13 @@ public class PausePageThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseThreeFragment());
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -230,6 +234,7 @@ public class PausePageThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // Sound and voice default to on when the preference was never set.
                 if (preferences.getBoolean("pito", true)) {
@@ -247,6 +252,7 @@ public class PausePageThree extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

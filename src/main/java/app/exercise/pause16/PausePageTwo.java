@@ -40,6 +40,7 @@ public class PausePageTwo extends Fragment {
     String title, gifUrl, videoUrl, description, previousTitle;
 
     private boolean paused = false, skipping = false;
+    private CountdownTimer countdownTimer;
 
     private GifImageView gifView;
     private int pauseSeconds;
@@ -202,10 +203,13 @@ public class PausePageTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTwoFragment());
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
@@ -232,6 +236,7 @@ public class PausePageTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
 
                 // Both sound options default to on when never set.
                 if (preferences.getBoolean("pito", true)) {
@@ -249,6 +254,7 @@ public class PausePageTwo extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -50,6 +50,7 @@ public class SecondPauseFragment extends Fragment {
      */
     private boolean pausa = false;
     private boolean siguiente = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds still left, saved on each running tick. The resume button restarts counting
      * from this value.
@@ -182,7 +183,8 @@ public class SecondPauseFragment extends Fragment {
                 siguiente = false;
 
                 // resumes from the time left when the countdown was stopped
-                new CountdownTimer(segundos, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(segundos, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -198,6 +200,7 @@ public class SecondPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (pausa || siguiente) return;
                         // Finishing after a resume goes straight on, without the alert or spoken
                         // title of the first countdown.
                         ExerciseTimerThirdFragment fragment2 = new ExerciseTimerThirdFragment();
@@ -209,7 +212,7 @@ public class SecondPauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(tiempoTotalRestante, 100) {
+        countdownTimer = new CountdownTimer(tiempoTotalRestante, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -223,6 +226,7 @@ public class SecondPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || siguiente) return;
 
                 if (preferences.getBoolean("pito", true)) AlertSound.playAlert(SecondPauseFragment.this.getContext());
                 if (preferences.getBoolean("voz", true)) tts.speak(tituloSig);

@@ -51,10 +51,11 @@ public class ExercisePauseFirst extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker tts = null;
     /**
-     * Both flags are read only by the timers' onTick. Setting either one makes a running timer
+     * Only the timers read both flags. Setting either one makes a running timer
      * cancel itself on its next tick, at most 100 ms later.
      */
     private boolean isPaused = false;
+    private CountdownTimer countdownTimer;
     private boolean isNavigating = false; // evita lógica de pausa al navegar
     /**
      * Updated on every unpaused tick, so a resume restarts from the last value shown, not from the
@@ -193,7 +194,8 @@ public class ExercisePauseFirst extends Fragment {
                 // Resumes from the time left at the last shown tick. remainingMillis is still 0 if
                 // no tick has run yet.
                 final long startMillis = remainingMillis;
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick (long l) {
                         if (isPaused) {
@@ -214,6 +216,7 @@ public class ExercisePauseFirst extends Fragment {
 
                     @Override
                     public void onFinish () {
+                        if (isPaused || isNavigating) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks no title.
                         showFragment(new ExerciseFragmentFive());
@@ -223,7 +226,7 @@ public class ExercisePauseFirst extends Fragment {
             }
         });
 
-        new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (minutos, 100) {
             @Override
             public void onTick (long l) {
                 // This timer is not reachable from the click handlers, so it checks the flags on
@@ -246,6 +249,7 @@ public class ExercisePauseFirst extends Fragment {
 
             @Override
             public void onFinish () {
+                if (isPaused || isNavigating) return;
                 // The beep is on when "pito" was never saved.
                 if (preferences.getBoolean ("pito", true)) {
                     AlertSound.playAlert (getContext());

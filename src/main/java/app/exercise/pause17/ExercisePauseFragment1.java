@@ -43,6 +43,7 @@ public class ExercisePauseFragment1 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last unpaused tick, which is where Continue restarts from. It
      * stays 0 until a tick has run, so Continue before then starts an empty countdown.
@@ -181,10 +182,11 @@ public class ExercisePauseFragment1 extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                // A fresh timer resumes from remainingMillis. No field refers to any timer, so
-                // each one stops only through the flags it checks. Its finish plays no alert and
+                // A fresh timer resumes from remainingMillis, after the timer in countdownTimer is
+                // cancelled. Its finish plays no alert and
                 // speaks nothing.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -202,6 +204,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new SecondExerciseFragment()); // proximo fragment
                     }
                 }.start();
@@ -209,7 +212,7 @@ public class ExercisePauseFragment1 extends Fragment {
         });
 
         // This first countdown covers the whole pause.
-        new CountdownTimer(initialMillis, 100) {
+        countdownTimer = new CountdownTimer(initialMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -224,6 +227,7 @@ public class ExercisePauseFragment1 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
                     // Reproduce el sonido de la alerta

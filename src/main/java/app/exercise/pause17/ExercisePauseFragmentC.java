@@ -42,6 +42,7 @@ public class ExercisePauseFragmentC extends Fragment {
     private TtsSpeaker mTts = null;
     private boolean paused = false;
     private boolean cambiando = false;
+    private CountdownTimer countdownTimer;
     private long finish = 0;
     String desc, titulo, titulo3, gif, video;
 
@@ -170,7 +171,8 @@ public class ExercisePauseFragmentC extends Fragment {
                 cambiando = false;
                 // Resumes from the remaining time that the cancelled countdown last stored in
                 // finish. finish stays 0 until at least one unpaused tick has run.
-                new CountdownTimer(finish, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(finish, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !cambiando) {
@@ -197,6 +199,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     // speaks no title.
                     @Override
                     public void onFinish() {
+                        if (paused || cambiando) return;
                         Fragment frag = new ExerciseFragmentFour();
                         navigateTo(frag);
                     }
@@ -206,7 +209,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         // pTiempo was multiplied in int before widening to long, so it is correct only while pTime
         // is at most 2147483 seconds.
-        new CountdownTimer(pTiempo, 100) {
+        countdownTimer = new CountdownTimer(pTiempo, 100) {
             // Este método se ejecutará cada periodo de tiempo (cada 100 milisegundos)
             @Override
             public void onTick(long millisUntilFinished) {
@@ -228,6 +231,7 @@ public class ExercisePauseFragmentC extends Fragment {
             // Este método se ejecuta cuando hemos llegado a cero
             @Override
             public void onFinish() {
+                if (paused || cambiando) return;
                 // Comprobamos en la configuración si se debe activar el pitido o no
                 if (mPrefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

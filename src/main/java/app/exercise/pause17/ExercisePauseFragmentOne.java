@@ -41,6 +41,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle, title, description, gifUrl, videoUrl;
@@ -166,10 +167,12 @@ public class ExercisePauseFragmentOne extends Fragment {
                 leaving = false;
 
                 long resumeTime = remainingMillis;
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // Unlike the first timer, a finish after resuming plays no alert, speaks
                         // nothing and leaves the bar as it is.
                         navigateTo(new ExerciseTimerFragmentE());
@@ -196,10 +199,11 @@ public class ExercisePauseFragmentOne extends Fragment {
             }
         });
 
-		new CountdownTimer(timeInMils, 100) {
+		countdownTimer = new CountdownTimer(timeInMils, 100) {
 
 			@Override
 			public void onFinish() {
+				if (paused || leaving) return;
 				// "pito" also defaults to true, so the alert plays unless switched off.
 				if (preferences.getBoolean("pito", true)) {
 					AlertSound.playAlert(getContext());

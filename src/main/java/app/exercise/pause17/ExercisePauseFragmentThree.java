@@ -41,6 +41,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle, title, description, gifUrl, videoUrl;
@@ -157,10 +158,12 @@ public class ExercisePauseFragmentThree extends Fragment {
                 leaving = false;
 
                 long resumeTime = remainingMillis;
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // A finish after resuming only navigates. It has no alert, no speech and
                         // no bar reset, unlike the first timer.
                         navigateTo(new FinalExerciseFragment());
@@ -187,10 +190,11 @@ public class ExercisePauseFragmentThree extends Fragment {
             }
         });
 
-		new CountdownTimer(timeInMils, 100) {
+		countdownTimer = new CountdownTimer(timeInMils, 100) {
 
 			@Override
 			public void onFinish() {
+				if (paused || leaving) return;
 				// A missing "pito" key means the alert plays.
 				if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -41,6 +41,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String previousTitle, title, description, gifUrl, videoUrl;
@@ -156,10 +157,12 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 leaving = false;
 
                 long resumeTime = remainingMillis;
-                new CountdownTimer(resumeTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeTime, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         // After a resume, the finish only navigates. It plays no alert, speaks
                         // nothing and does not reset the bar.
                         navigateTo(new TimedExerciseFragment());
@@ -185,10 +188,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
             }
         });
 
-		new CountdownTimer(timeInMils, 100) {
+		countdownTimer = new CountdownTimer(timeInMils, 100) {
 
 			@Override
 			public void onFinish() {
+				if (paused || leaving) return;
 				// The alert also plays by default, until "pito" is stored as false.
 				if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -46,6 +46,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last running tick. The continue button restarts the countdown from
      * this value. It stays 0 until the first tick.
@@ -185,8 +186,8 @@ public class ExercisePauseNextFragment extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // A fresh timer resumes from remainingMillis, because the earlier one cancelled
-                // itself once paused. Unlike the first timer, this one ends without the beep or
+                // A fresh timer resumes from remainingMillis; the earlier one in countdownTimer is
+                // cancelled first. Unlike the first timer, this one ends without the beep or
                 // the spoken title.
                 CountdownTimer pauseTimerContinue = new CountdownTimer(remainingMillis, 100) {
                     @Override
@@ -210,9 +211,12 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         navigateTo(new ExerciseTimerFragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = pauseTimerContinue;
                 pauseTimerContinue.start();
             }
         });
@@ -236,6 +240,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     //Pito
                     AlertSound.playAlert(getContext());
@@ -249,6 +254,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 navigateTo(new ExerciseTimerFragment());
             }
         };
+        countdownTimer = pauseTimer;
         pauseTimer.start();
 
         return V;

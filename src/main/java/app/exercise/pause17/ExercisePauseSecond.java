@@ -48,10 +48,11 @@ public class ExercisePauseSecond extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker tts = null;
     /**
-     * Both flags are read only by the timers' onTick. Setting either one makes a running timer
+     * Both flags are read by the timers' onTick and onFinish. Setting either makes a running timer
      * cancel itself on its next tick, at most 100 ms later.
      */
     private boolean isPaused = false;
+    private CountdownTimer countdownTimer;
     private boolean isNavigating = false; // evita lógica de pausa al navegar
     /**
      * Updated on every unpaused tick, so a resume restarts from the last value shown, not from the
@@ -190,7 +191,8 @@ public class ExercisePauseSecond extends Fragment {
                 // Resumes from the time left at the last shown tick. remainingMillis is still 0 if
                 // no tick has run yet.
                 final long startMillis = remainingMillis;
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick (long l) {
                         if (isPaused) {
@@ -211,6 +213,7 @@ public class ExercisePauseSecond extends Fragment {
 
                     @Override
                     public void onFinish () {
+                        if (isPaused || isNavigating) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks no title.
                         showFragment(new ExerciseStepFragmentA());
@@ -219,10 +222,10 @@ public class ExercisePauseSecond extends Fragment {
                 }.start ();
             }
         });
-        new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (minutos, 100) {
             @Override
             public void onTick (long l) {
-                // This timer is not reachable from the click handlers, so it checks the flags on
+                // Only continue cancels this timer from outside, so it checks the flags on
                 // each tick and cancels itself.
                 if (isPaused) {
                     this.cancel();
@@ -241,6 +244,7 @@ public class ExercisePauseSecond extends Fragment {
 
             @Override
             public void onFinish () {
+                if (isPaused || isNavigating) return;
                 // The beep is on when "pito" was never saved.
                 if (preferences.getBoolean ("pito", true)) {
                     AlertSound.playAlert (getContext());

@@ -45,6 +45,7 @@ public class ExercisePauseFirstFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navegando= false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. The continue button restarts the countdown from this
      * value.
@@ -215,10 +216,13 @@ public class ExercisePauseFirstFragment extends Fragment {
                     // This finish moves on without the alert sound or the spoken title.
                     @Override
                     public void onFinish() {
+                        if (paused || navegando) return;
                         replaceContent(new ExerciseTimerFragmentB());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // Inicia el temporizador
 
             }
@@ -245,6 +249,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navegando) return;
                 // "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     Context context = getContext();
@@ -260,6 +265,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start(); // Inicia el temporizador
 
         return rootView;

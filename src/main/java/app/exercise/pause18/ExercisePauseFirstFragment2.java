@@ -44,11 +44,12 @@ public class ExercisePauseFirstFragment2 extends Fragment {
     private int timeInSeconds;
     private SharedPreferences settings;
     /**
-     * No code stops a timer from outside. Each tick reads mPaused and mNavigating and the timer
+     * Pausing never stops a timer directly. Each tick reads mPaused and mNavigating and the timer
      * cancels itself, so a stop takes effect within one 100 ms tick.
      */
     private boolean mPaused = false;
     private boolean mNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a running timer, and continue restarts from here. It is still 0
      * if no tick has run yet.
@@ -194,11 +195,12 @@ public class ExercisePauseFirstFragment2 extends Fragment {
                 gifView.h();
                 mPaused = false;
                 mNavigating = false;
-                // Each press starts another timer from the saved time, whether or not one is
-                // running. All timers share the same flags, so one pause stops all of them.
+                // Each press cancels the kept timer and starts another from the saved time,
+                // so at most one timer runs.
                 final long timeLeft = mTimeLeftMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (mPaused || mNavigating) {
@@ -218,6 +220,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (mPaused || mNavigating) return;
 
                         // Unlike the first timer's finish, this plays no alert and says nothing.
                         replaceFragment(new SecondExerciseTimerFragment());
@@ -226,7 +229,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mPaused || mNavigating) {
@@ -244,6 +247,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (mPaused || mNavigating) return;
 
                 if (settings.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -31,8 +31,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaE
 
 /**
  * Rest screen between exercise 7 and exercise 8. It counts down the rest time from
- * WaEnt01.restSeconds and then opens Exercise8Fragment. Each countdown stops only by cancelling
- * itself: on every tick it checks paused and navigating, and cancels once either is set.
+ * WaEnt01.restSeconds and then opens Exercise8Fragment. Apart from continue, which cancels it,
+ * a countdown cancels itself on the tick that finds paused or navigating set.
  */
 public class ExercisePauseFragment extends Fragment {
 
@@ -41,6 +41,7 @@ public class ExercisePauseFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     String title, description, leftText, gifUrl, videoUrl;
 
@@ -197,7 +198,8 @@ public class ExercisePauseFragment extends Fragment {
 
                 long time = remainingMillis;
 
-                new CountdownTimer(time, 100) { // Contador
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) { // Contador
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -219,6 +221,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, a resumed one plays no alert and speaks
                         // nothing when it finishes.
                         replaceFragment(new Exercise8Fragment()); // Siguiente Pantalla
@@ -228,7 +231,7 @@ public class ExercisePauseFragment extends Fragment {
         });
 
         // Reproducir Sonido
-        new CountdownTimer(TIME, 100) { // Contador
+        countdownTimer = new CountdownTimer(TIME, 100) { // Contador
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused  && !navigating) {
@@ -246,6 +249,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() { // Contador Acabado
+                        if (paused || navigating) return;
                         // "pito" and "voz" both default to true, so the beep and the spoken title
                         // play unless the user turned them off.
                         boolean soundOn = preferences.getBoolean("pito", true);

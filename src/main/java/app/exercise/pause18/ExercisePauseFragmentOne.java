@@ -41,10 +41,11 @@ public class ExercisePauseFragmentOne extends Fragment {
 
     /**
      * Every countdown checks these flags on each tick and cancels itself when either is set.
-     * Setting one is the only way a running timer is stopped, since no timer reference is kept.
+     * Continue also cancels the timer kept in countdownTimer before starting a new one.
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
     /**
@@ -200,7 +201,8 @@ public class ExercisePauseFragmentOne extends Fragment {
                 isPaused = false;
                 isLeaving = false;
                 long milliseconds = remainingMillis;
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -222,6 +224,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     // happen only in the first countdown's onFinish.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         navigateTo(new ExerciseStepFragment5());
                     }
                 }.start();
@@ -230,7 +233,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         });
 
         // Iniciar el temporizador
-        new CountdownTimer(milisegundos, 100) {
+        countdownTimer = new CountdownTimer(milisegundos, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -249,6 +252,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
 
                 // "pito" and "voz" default to true, so the alert and speech play unless turned
                 // off.

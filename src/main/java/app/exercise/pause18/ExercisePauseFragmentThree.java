@@ -40,11 +40,12 @@ public class ExercisePauseFragmentThree extends Fragment {
     private TtsSpeaker speaker = null;
 
     /**
-     * Countdowns read these on every tick and cancel themselves when either is set. No timer is
-     * kept in a field, so flipping a flag is how a timer is stopped.
+     * Countdowns read these on every tick and cancel themselves when either is set. Continue
+     * also cancels the timer kept in countdownTimer; otherwise flipping a flag stops a timer.
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
     /**
@@ -199,7 +200,8 @@ public class ExercisePauseFragmentThree extends Fragment {
                 isLeaving = false;
                 // Resuming from remainingMillis keeps the rest time already used.
                 long milliseconds = remainingMillis;
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -220,6 +222,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     // Completing a resumed countdown only navigates; no alert or title is spoken.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         navigateTo(new Exercise7Fragment());
                     }
                 }.start();
@@ -228,7 +231,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         });
 
         // Iniciar el temporizador
-        new CountdownTimer(milisegundos, 100) {
+        countdownTimer = new CountdownTimer(milisegundos, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -247,6 +250,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
 
                 // The alert and speech are both on unless these preferences were set to false.
                 if (preferences.getBoolean("pito", true)) {

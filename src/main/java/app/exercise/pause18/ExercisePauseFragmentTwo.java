@@ -41,10 +41,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
     /**
      * Each countdown tick checks these flags and cancels its timer when either is true. No timer
-     * reference is stored, so these flags are the only stop signal.
+     * is cancelled from outside except by continue, so pausing and leaving rely on these flags.
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences preferences;
     /**
@@ -200,7 +201,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 isLeaving = false;
                 // Starting from the last recorded tick keeps the rest time already spent.
                 long milliseconds = remainingMillis;
-                new CountdownTimer(milliseconds, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -221,6 +223,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     // On completion this timer only navigates, with no alert or spoken title.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         navigateTo(new ExerciseStepFragment6());
                     }
                 }.start();
@@ -229,7 +232,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         });
 
         // Iniciar el temporizador
-        new CountdownTimer(milisegundos, 100) {
+        countdownTimer = new CountdownTimer(milisegundos, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -248,6 +251,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
 
                 // Both preferences default to true when never set.
                 if (preferences.getBoolean("pito", true)) {

@@ -41,6 +41,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     String title, description, leftText, gifUrl, videoUrl;
 
@@ -197,7 +198,8 @@ public class ExercisePauseNextFragment extends Fragment {
 
                 long time = remainingMillis;
 
-                new CountdownTimer(time, 100) { // Contador
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) { // Contador
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -217,6 +219,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // This path skips the alert and the spoken title that the first
                         // countdown's finish plays.
                         replaceFragment(new Exercise9Fragment()); // Siguiente Pantalla
@@ -225,7 +228,7 @@ public class ExercisePauseNextFragment extends Fragment {
             } }); // Fin onClick
 
         // Reproducir Sonido
-        new CountdownTimer(TIME, 100) { // Contador
+        countdownTimer = new CountdownTimer(TIME, 100) { // Contador
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -243,6 +246,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() { // Contador Acabado
+                        if (paused || navigating) return;
                         // Missing "pito" or "voz" preferences count as on.
                         boolean soundOn = preferences.getBoolean("pito", true);
                         if (soundOn) {

@@ -45,6 +45,7 @@ public class ExercisePauseSecondFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navegando= false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. The continue button restarts the countdown from this
      * value.
@@ -218,10 +219,13 @@ public class ExercisePauseSecondFragment extends Fragment {
                     // This finish moves on without the alert sound or the spoken title.
                     @Override
                     public void onFinish() {
+                        if (paused || navegando) return;
                         replaceContent(new ExerciseTimerFragmentC());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // Inicia el temporizador
 
             }
@@ -247,6 +251,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navegando) return;
                 // "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     Context context = getContext();
@@ -262,6 +267,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start(); // Inicia el temporizador
 
         return rootView;

@@ -44,11 +44,12 @@ public class ExercisePauseSecondFragment2 extends Fragment {
     private int timeInSeconds;
     private SharedPreferences settings;
     /**
-     * Timers are not stopped from outside. Every tick checks mPaused and mNavigating and the timer
-     * cancels itself, so stopping lags by at most one 100 ms tick.
+     * Only continue cancels a timer from outside. Every tick checks mPaused and mNavigating
+     * and the timer cancels itself, so stopping lags by at most one 100 ms tick.
      */
     private boolean mPaused = false;
     private boolean mNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the latest tick, used as the start value when continue is pressed. It is
      * 0 until the first tick has run.
@@ -197,7 +198,8 @@ public class ExercisePauseSecondFragment2 extends Fragment {
                 // flags mean a single pause halts them all.
                 final long timeLeft = mTimeLeftMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (mPaused || mNavigating) {
@@ -217,6 +219,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (mPaused || mNavigating) return;
 
                         // No alert or speech on this path, unlike the first timer.
                         replaceFragment(new ThirdExerciseTimerFragment());
@@ -225,7 +228,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mPaused || mNavigating) {
@@ -243,6 +246,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (mPaused || mNavigating) return;
 
                 if (settings.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,6 +45,7 @@ public class ExercisePauseThirdFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navegando= false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. The continue button restarts the countdown from this
      * value.
@@ -219,10 +220,13 @@ public class ExercisePauseThirdFragment extends Fragment {
                     // This finish moves on without the alert sound or the spoken title.
                     @Override
                     public void onFinish() {
+                        if (paused || navegando) return;
                         replaceContent(new WarmUpStepFragmentD());
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start(); // Inicia el temporizador
 
             }
@@ -249,6 +253,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navegando) return;
                 // "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     Context context = getContext();
@@ -264,6 +269,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             }
         };
 
+        countdownTimer = timer;
         timer.start(); // Inicia el temporizador
 
         return rootView;

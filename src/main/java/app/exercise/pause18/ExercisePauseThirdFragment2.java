@@ -49,6 +49,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
      */
     private boolean mPaused = false;
     private boolean mNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Latest remaining time from a tick, and the starting point for continue. It stays 0 if no
      * tick has happened.
@@ -195,7 +196,8 @@ public class ExercisePauseThirdFragment2 extends Fragment {
                 // same flags, so one pause stops each of them.
                 final long timeLeft = mTimeLeftMillis;
 
-                new CountdownTimer(timeLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeft, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -216,6 +218,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (mPaused || mNavigating) return;
                         // This finish has no alert and no speech, unlike the first timer's.
                         replaceFragment(new ExerciseStepFragment4());
                     }
@@ -223,7 +226,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
             }
         });
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -242,6 +245,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (mPaused || mNavigating) return;
 
                 if (settings.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

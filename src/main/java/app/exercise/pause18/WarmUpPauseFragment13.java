@@ -55,6 +55,7 @@ public class WarmUpPauseFragment13 extends Fragment {
      * its own timer, so a stop takes effect within one 100 ms interval.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen by a tick. It stays 0 until the first tick, so
      * pressing continuar before then starts a countdown of 0 ms.
@@ -241,6 +242,7 @@ public class WarmUpPauseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, ending here plays no alert, speaks nothing
                         // and leaves the bar as it is.
                         showFragment(new WarmUpStepFragmentE());
@@ -269,6 +271,8 @@ public class WarmUpPauseFragment13 extends Fragment {
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -277,6 +281,7 @@ public class WarmUpPauseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" controls the alert sound, which is on by default.
                 if (preferences.getBoolean("pito", true)) {
@@ -314,6 +319,7 @@ public class WarmUpPauseFragment13 extends Fragment {
             }
         };
 
+        countdownTimer = startTimer;
         startTimer.start();
 
         return view;

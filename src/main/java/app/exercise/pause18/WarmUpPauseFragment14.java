@@ -55,6 +55,7 @@ public class WarmUpPauseFragment14 extends Fragment {
      * its own timer, so a stop takes effect within one 100 ms interval.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen by a tick. It stays 0 until the first tick, so
      * pressing continuar before then starts a countdown of 0 ms.
@@ -242,6 +243,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, ending here plays no alert, speaks nothing
                         // and leaves the bar as it is.
                         showFragment(new WarmUpStepFragmentF());
@@ -270,6 +272,8 @@ public class WarmUpPauseFragment14 extends Fragment {
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
             }
         });
@@ -278,6 +282,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" controls the alert sound, which is on by default.
                 if (preferences.getBoolean("pito", true)) {
@@ -315,6 +320,7 @@ public class WarmUpPauseFragment14 extends Fragment {
             }
         };
 
+        countdownTimer = startTimer;
         startTimer.start();
 
         return view;

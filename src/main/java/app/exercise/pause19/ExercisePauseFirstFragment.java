@@ -48,6 +48,7 @@ public class ExercisePauseFirstFragment extends Fragment {
     private TtsSpeaker speaker=null;
     private boolean paused=false;
     private boolean navigating=false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -208,7 +209,8 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                 long tiempoRestante = remainingMillis;
 
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -234,6 +236,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||navigating) return;
                         // Cuando termina, ir al siguiente fragment
                         replaceFragment(new ExerciseFragment5());
                     }
@@ -247,7 +250,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         // ------------------------------------------------------------
         // TEMPORIZADOR
         // ------------------------------------------------------------
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -276,6 +279,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
                 // "pito" and "voz" both count as on when never set.
                 if (prefs.getBoolean(
                         "pito", true))

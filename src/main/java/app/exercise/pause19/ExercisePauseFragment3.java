@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est06.C
 /**
  * Rest screen shown before the third step of the CoolEnt06 sequence. It counts down restSeconds,
  * then opens ExerciseStepThreeFragment. The paused and skipped flags are the only link between the
- * buttons and the running countdown.
+ * pause and arrow buttons and the running countdown.
  */
 public class ExercisePauseFragment3 extends Fragment {
 
@@ -54,6 +54,7 @@ public class ExercisePauseFragment3 extends Fragment {
      * Set together with paused before navigating away, and cleared only by continuar.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -217,7 +218,7 @@ public class ExercisePauseFragment3 extends Fragment {
                             // the value from its last running tick.
                             remainingMillis = millisUntilFinished;
                         } else {
-                            // The countdown only stops from inside a tick, so a flag set between
+                            // Pausing stops the countdown only in a tick, so a flag set between
                             // ticks takes effect at the next one.
                             cancel();
                         }
@@ -225,11 +226,14 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         replaceFragment(new ExerciseStepThreeFragment());
 
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer2;
                 timer2.start();
 
             }
@@ -256,6 +260,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Alert, announcement and an emptied bar mark the end of the rest before the step
                 // opens. Both sounds default to on when their preference is unset.
@@ -274,6 +279,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return v;

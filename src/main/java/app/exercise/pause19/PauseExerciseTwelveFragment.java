@@ -44,6 +44,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -203,7 +204,8 @@ public class PauseExerciseTwelveFragment extends Fragment  {
                 paused = false;
                 skipped = false;
                 // Iniciar el temporizador con el tiempo restante.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     // Same tick logic as the first timer, but it ends by moving on silently,
                     // without the alert or the voice.
                     @Override
@@ -223,6 +225,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
                     }
                     @Override
                     public void onFinish () {
+                        if (paused || skipped) return;
                         // Cuando termine la pausa, iniciar el siguiente fragment
                         replaceFragment(new ExerciseTimerFragment12());
                     }
@@ -231,10 +234,11 @@ public class PauseExerciseTwelveFragment extends Fragment  {
         });
 
         // Iniciar el temporizador de pausa
-        new CountdownTimer(millisPausa, 100) {
+        countdownTimer = new CountdownTimer(millisPausa, 100) {
             // onFinish checks neither flag. Pausing relies on the cancel() call in onTick.
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // An absent "pito" key also counts as enabled.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -49,6 +49,7 @@ public class PauseNextFragment extends Fragment {
      * cancel itself at its next tick.
      */
     private boolean navegacionInterna = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick. The continue button restarts from this value, so it is
      * still 0 if no tick has run yet.
@@ -193,7 +194,8 @@ public class PauseNextFragment extends Fragment {
                                         // time, not from the full rest length.
                                         long availableTime = tiempoRestante;
 
-                                        new CountdownTimer(availableTime, 100) {
+                                        if (countdownTimer != null) countdownTimer.cancel();
+                                        countdownTimer = new CountdownTimer(availableTime, 100) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
                                                 if (paused || navegacionInterna) {
@@ -216,6 +218,7 @@ public class PauseNextFragment extends Fragment {
 
                                             @Override
                                             public void onFinish() {
+                                                if (paused || navegacionInterna) return;
                                                 // Unlike the first countdown, a resumed one ends
                                                 // without the alert, the voice prompt or resetting
                                                 // the bar.
@@ -226,7 +229,7 @@ public class PauseNextFragment extends Fragment {
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Any button that sets a flag stops this countdown here, up to about 100 ms after
@@ -246,6 +249,7 @@ public class PauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navegacionInterna) return;
                 // The alert sound plays unless the "pito" preference has been saved as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

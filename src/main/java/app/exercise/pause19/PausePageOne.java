@@ -57,6 +57,7 @@ public class PausePageOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * The last remaining time a tick saw, which continuar restarts from. It stays 0 until the
@@ -218,9 +219,10 @@ public class PausePageOne extends Fragment {
                 // This resumes from the last ticked value, not from the full rest time.
                 long resumeMillis = remainingMillis;
 
-                // This is a fresh countdown. The one stopped by pausa has already cancelled itself
-                // and cannot be restarted.
-                new CountdownTimer(resumeMillis, 100) {
+                // This is a fresh countdown. The one kept in countdownTimer is cancelled first; it
+                // cannot be restarted.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -238,6 +240,7 @@ public class PausePageOne extends Fragment {
                     // Finishing after a resume goes on without the alert sound or spoken title.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         ExerciseTimerFragment13 exerciseTimerFragment = new ExerciseTimerFragment13();
                         openFragment(exerciseTimerFragment);
                     }
@@ -245,7 +248,7 @@ public class PausePageOne extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -262,6 +265,7 @@ public class PausePageOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert plays unless the "pito" preference is false. It comes before speech
                 // and navigation.
                 if (prefs.getBoolean("pito", true)) {

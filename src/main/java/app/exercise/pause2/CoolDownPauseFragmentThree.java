@@ -51,12 +51,13 @@ public class CoolDownPauseFragmentThree extends Fragment {
     private SharedPreferences p;
 
     /**
-     * These flags are the only way to stop a running countdown, because no timer is kept in a
+     * These flags stop a running countdown; continue also cancels the timer kept in a
      * field. Each tick cancels its own timer when either flag is set, so stopping can lag by up to
      * one 100 ms tick.
      */
     private boolean isPaused = false;
     private boolean skipAhead = false;
+    private app.timer.CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. Resuming restarts from this value, which stays
      * 0 until the first tick.
@@ -192,11 +193,12 @@ public class CoolDownPauseFragmentThree extends Fragment {
                 isPaused = false;
                 skipAhead = false;
 
-                // A new timer is needed because the paused one cancelled itself. It starts from
+                // A new timer replaces the kept one, which is cancelled. It starts from
                 // the last ticked value, not the exact moment of the pause.
                 final long milisegundosRestantes = timeRemaining;
 
-                new app.timer.CountdownTimer(milisegundosRestantes, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new app.timer.CountdownTimer(milisegundosRestantes, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -215,6 +217,7 @@ public class CoolDownPauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || skipAhead) return;
                         // A resumed countdown ends without the alert or the spoken title.
                         replaceFragment(new app.exercise6.ExerciseTimerFragment4());
                     }
@@ -223,7 +226,7 @@ public class CoolDownPauseFragmentThree extends Fragment {
             }
         });
 
-        new app.timer.CountdownTimer(inicio, 100) {
+        countdownTimer = new app.timer.CountdownTimer(inicio, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +243,7 @@ public class CoolDownPauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || skipAhead) return;
                 if (p.getBoolean("pito", true)) {
                     app.sound.AlertSound.playAlert(getContext());
                 }

@@ -50,6 +50,7 @@ public class ExercisePauseFragment extends Fragment
      * a stop takes effect within one tick rather than at once.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private boolean skipped = false;
     /**
      * Milliseconds left at the last tick. The continue button starts a fresh timer from this
@@ -236,7 +237,8 @@ public class ExercisePauseFragment extends Fragment
                 skipped = false;
 
                 final long mm = remainingMillis;
-                new CountdownTimer(mm, 100)
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mm, 100)
                 {
                     @Override
                     public void onTick(long millisUntilFinished)
@@ -273,6 +275,7 @@ public class ExercisePauseFragment extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         // Cuando acaba el timer pasa al siguiente fragmento
                         replaceFragment(new Exercise8Fragment());
                     }
@@ -282,7 +285,7 @@ public class ExercisePauseFragment extends Fragment
         });
 
         // Initial countdown, ticking every 100 ms from the full rest time.
-        new CountdownTimer (millis,100)
+        countdownTimer = new CountdownTimer (millis,100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -313,6 +316,7 @@ public class ExercisePauseFragment extends Fragment
             @Override
             public void onFinish()
             {
+                if (paused || skipped) return;
                 // "pito" and "voz" both default to true when the preference has never been
                 // written.
                 if (prefs.getBoolean("pito", true))

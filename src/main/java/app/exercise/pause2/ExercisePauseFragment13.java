@@ -43,6 +43,7 @@ public class ExercisePauseFragment13 extends Fragment {
     private int timerDuration;
     private boolean paused = false;
     private boolean isDismissClicked = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView2;
     private long remainingTimeChronometer=0;
 
@@ -165,9 +166,10 @@ public class ExercisePauseFragment13 extends Fragment {
                 gifImageView2.h();
                 paused = false;
                 isDismissClicked = false;
-                // No timer reference is kept. Continue starts a fresh timer from the last recorded
-                // remaining time, and the earlier one cancels itself when it sees paused.
-                new CountdownTimer(remainingTimeChronometer, oneSecond) {
+                // Continue cancels the kept timer and starts a fresh one from the last recorded
+                // remaining time.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimeChronometer, oneSecond) {
 
                     // Callback function, fired on regular interval
                     @Override
@@ -189,6 +191,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || isDismissClicked) return;
 
                         // Unlike the first countdown, this ending plays no alert and speaks
                         // nothing.
@@ -227,6 +230,7 @@ public class ExercisePauseFragment13 extends Fragment {
             // when the time is up
             @Override
             public void onFinish() {
+                if (paused || isDismissClicked) return;
 
                 // The closing beep follows the "pito" preference, which is on by default.
                 if(sharedpreferences.getBoolean("pito", true)) {
@@ -241,6 +245,7 @@ public class ExercisePauseFragment13 extends Fragment {
                 replaceFragment(new CoolDownExerciseTwoFragment());
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return root;
     }

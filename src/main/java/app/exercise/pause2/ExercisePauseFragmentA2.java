@@ -45,6 +45,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private int seconds;
     private GifImageView gifView;
@@ -183,7 +184,8 @@ public class ExercisePauseFragmentA2 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Set up a new timer to track the remaining time when the exercise is resumed
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
                             // Integer division truncates, so 2950 ms shows as 2.
@@ -201,13 +203,14 @@ public class ExercisePauseFragmentA2 extends Fragment {
                     // Unlike the first countdown, this finish plays no alert or speech and leaves
                     // the bar unchanged.
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTimerFragment5());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(countDownTimer, 100) {
+        countdownTimer = new CountdownTimer(countDownTimer, 100) {
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -220,6 +223,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
                 }
             }
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

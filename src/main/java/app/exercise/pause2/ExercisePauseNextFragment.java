@@ -50,6 +50,7 @@ public class ExercisePauseNextFragment extends Fragment
      * a stop lands within one tick.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private boolean skipped = false;
     /**
      * Milliseconds left at the last tick. Continue builds a new timer from this value.
@@ -232,7 +233,8 @@ public class ExercisePauseNextFragment extends Fragment
                 skipped = false;
 
                 final long mm = remainingMillis;
-                new CountdownTimer(mm, 100)
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mm, 100)
                 {
                     @Override
                     public void onTick(long millisUntilFinished)
@@ -267,6 +269,7 @@ public class ExercisePauseNextFragment extends Fragment
                     @Override
                     public void onFinish()
                     {
+                        if (paused || skipped) return;
                         // Cuando acaba el timer pasa al siguiente fragmento
                         replaceFragment(new Exercise9Fragment());
                     }
@@ -276,7 +279,7 @@ public class ExercisePauseNextFragment extends Fragment
         });
 
         // Initial countdown over the full rest, ticking every 100 ms.
-        new CountdownTimer (millis,100)
+        countdownTimer = new CountdownTimer (millis,100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -306,6 +309,7 @@ public class ExercisePauseNextFragment extends Fragment
             @Override
             public void onFinish()
             {
+                if (paused || skipped) return;
                 // Both preferences default to true when never written.
                 if (prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getActivity());

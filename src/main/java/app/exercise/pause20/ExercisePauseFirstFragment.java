@@ -49,6 +49,7 @@ public class ExercisePauseFirstFragment extends Fragment {
      * instead of updating views that are being replaced.
      */
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last countdown value recorded while running, and the continue button restarts from it. It
      * stays 0 until the first tick.
@@ -142,10 +143,11 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                 // Each press starts a new timer from remainingTime. When it finishes it only
                 // navigates, with no beep, speech or progress reset.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No reference to the timer is kept, so it cancels itself here when paused
+                        // Pause and leaving only set flags, so it cancels itself here when paused
                         // or navigating.
                         if (!isPaused && !isNavigating) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -161,6 +163,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         navigateTo(new ExerciseFragment12());
                     }
                 }.start();
@@ -198,7 +201,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         });
 
         // Iniciar el temporizador
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks every 100 ms. Once a flag is set the timer cancels instead of drawing, and
@@ -215,6 +218,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Both "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

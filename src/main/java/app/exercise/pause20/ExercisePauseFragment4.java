@@ -46,6 +46,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private int seconds;
 
@@ -178,11 +179,12 @@ public class ExercisePauseFragment4 extends Fragment {
 
                 // A cancelled timer is not restarted, so a fresh one runs from the last saved
                 // remainder. Its finish skips the alert and the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // The timer is never kept in a field, so it stops itself. Each tick checks
+                        // Buttons only set flags, so the timer stops itself. Each tick checks
                         // the flags and cancels once a button has set one.
                         if (paused || skipped) {
                             this.cancel();
@@ -197,6 +199,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         Fragment fragment = new TimedExerciseFragment1();
                         replaceFragment(fragment);
                     }
@@ -204,7 +207,7 @@ public class ExercisePauseFragment4 extends Fragment {
             }
         });
 
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -225,6 +228,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Alert and voice default to on. Only a stored false for "pito" or "voz" silences
                 // them.
                 if (preferences.getBoolean("pito", true)) {

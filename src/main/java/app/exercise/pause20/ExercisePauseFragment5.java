@@ -46,6 +46,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private int seconds;
 
@@ -180,11 +181,12 @@ public class ExercisePauseFragment5 extends Fragment {
 
                 // A cancelled timer is not restarted, so a fresh one runs from the last saved
                 // remainder. Its finish skips the alert and the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // The timer is never kept in a field, so it stops itself. Each tick checks
+                        // The buttons only set flags, so it stops itself. Each tick checks
                         // the flags and cancels once a button has set one.
                         if (paused || skipped) {
                             this.cancel();
@@ -199,6 +201,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         Fragment fragment = new TimedExerciseFragment2();
                         replaceFragment(fragment);
                     }
@@ -206,7 +209,7 @@ public class ExercisePauseFragment5 extends Fragment {
             }
         });
 
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -227,6 +230,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Alert and voice default to on. Only a stored false for "pito" or "voz" silences
                 // them.
                 if (preferences.getBoolean("pito", true)) {

@@ -41,6 +41,7 @@ public class ExercisePauseFragment6 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private int seconds;
     private long remainingMillis = 0;
     private SharedPreferences preferences;
@@ -166,11 +167,12 @@ public class ExercisePauseFragment6 extends Fragment {
 
                 // A cancelled timer is not restarted, so a fresh one runs from the last saved
                 // remainder. Its finish skips the alert and the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // The timer is never kept in a field, so it stops itself. Each tick checks
+                        // Pause and skip only set flags, so it stops itself. Each tick checks
                         // the flags and cancels once a button has set one.
                         if (paused || skipped) {
                             this.cancel();
@@ -185,6 +187,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         Fragment fragment = new TimedExerciseFragment3();
                         replaceFragment(fragment);
                     }
@@ -192,7 +195,7 @@ public class ExercisePauseFragment6 extends Fragment {
             }
         });
 
-        new CountdownTimer(milliseconds, 100) {
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -213,6 +216,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Alert and voice default to on. Only a stored false for "pito" or "voz" silences
                 // them.
                 if (preferences.getBoolean("pito", true)) {

@@ -46,6 +46,7 @@ public class ExercisePauseOne extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private SharedPreferences prefs;
@@ -187,7 +188,8 @@ public class ExercisePauseOne extends Fragment {
                 navigating = false;  // 🔹 riabilita aggiornamenti progress
 
                 // 🧠 Continua il timer dal punto in cui era stato interrotto
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -209,6 +211,7 @@ public class ExercisePauseOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, finishing after a resume plays no alert,
                         // speaks nothing and leaves the bar as last drawn.
                         showFragment(new ExerciseFragmentOne());
@@ -217,7 +220,7 @@ public class ExercisePauseOne extends Fragment {
             }
         });
 
-        new CountdownTimer(totalMillis, 100) { // aggiorna ogni decimo di secondo
+        countdownTimer = new CountdownTimer(totalMillis, 100) { // aggiorna ogni decimo di secondo
             @Override
             public void onTick(long millisUntilFinished) {
                 // This cancel is what stops the countdown on pause, info or navigation. The
@@ -237,6 +240,7 @@ public class ExercisePauseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());  // 🔔 suono
                 }

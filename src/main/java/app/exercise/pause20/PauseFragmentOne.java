@@ -47,6 +47,7 @@ public class PauseFragmentOne extends Fragment {
      * instead of writing to views of a replaced fragment.
      */
     private boolean navegandoEntrePantallas = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last counted tick. It stays 0 until the first tick and is where
      * continue starts its new countdown.
@@ -215,7 +216,8 @@ public class PauseFragmentOne extends Fragment {
                 navegandoEntrePantallas = false;
 
                 // Resumes from the last counted value, not from the full duration.
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navegandoEntrePantallas) {
@@ -237,6 +239,7 @@ public class PauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navegandoEntrePantallas) return;
                         // Finishing after a resume opens the next exercise without the alert or
                         // announcement that the first countdown gives.
                         showFragment(new ExerciseTimerFragment());
@@ -246,7 +249,7 @@ public class PauseFragmentOne extends Fragment {
         });
 
 // Iniciar el cronómetro con la duración especificada
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This first countdown starts when the view is built and runs the full rest time.
@@ -263,6 +266,7 @@ public class PauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navegandoEntrePantallas) return;
                 // The alert plays unless "pito" is stored as false.
                 boolean habilAlerta = preferences.getBoolean("pito", true);
                 if (habilAlerta) {

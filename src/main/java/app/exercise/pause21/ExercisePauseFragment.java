@@ -48,6 +48,7 @@ public class ExercisePauseFragment extends Fragment {
                 private TtsSpeaker voice = null;
                 private boolean paused = false;
                 private boolean skipped = false;
+                private CountdownTimer countdown;
                 private long remainingMillis = 0;
                 private SharedPreferences preferences;
 
@@ -175,7 +176,8 @@ public class ExercisePauseFragment extends Fragment {
                             gifView.h();
                             paused = false;
                             skipped = false;
-                            new CountdownTimer(remainingMillis, 100) {
+                            if (countdown != null) countdown.cancel();
+                            countdown = new CountdownTimer(remainingMillis, 100) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     if (paused || skipped) {
@@ -192,6 +194,7 @@ public class ExercisePauseFragment extends Fragment {
 
                                 @Override
                                 public void onFinish() {
+                                    if (paused || skipped) return;
 
                                     replaceFragment(new ExerciseFragmentTen());
                                 }
@@ -200,7 +203,7 @@ public class ExercisePauseFragment extends Fragment {
                         }
                     });
 
-                    new CountdownTimer(totalTimeMillis, 100) {
+                    countdown = new CountdownTimer(totalTimeMillis, 100) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (paused || skipped) {
@@ -217,6 +220,7 @@ public class ExercisePauseFragment extends Fragment {
                         }
 
                         public void onFinish() {
+                            if (paused || skipped) return;
 
                             if (preferences.getBoolean("pito", true)) {
                                 AlertSound.playAlert(getContext());

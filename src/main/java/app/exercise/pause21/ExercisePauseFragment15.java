@@ -52,6 +52,7 @@ public class ExercisePauseFragment15 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false; // flag para controlar navegación
+    private CountdownTimer countdownTimer;
 
     private TextView timerText;
     private ProgressBar progressBar;
@@ -206,7 +207,8 @@ public class ExercisePauseFragment15 extends Fragment {
                 // This resumes from the last ticked remainder, not the full rest time. Unlike the
                 // main countdown, it finishes without sound or speech and without clearing the
                 // bar.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {  // asegúrate que no haya navegación
@@ -223,6 +225,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment newFragment = new FirstExerciseTimerFragment();
                         replaceFragment(newFragment);
                     }
@@ -231,7 +234,7 @@ public class ExercisePauseFragment15 extends Fragment {
         });
 
         // Timer principal
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {  // verifica navegación
@@ -247,6 +250,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Missing "pito" and "voz" preferences count as enabled.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -50,6 +50,7 @@ public class ExercisePauseFragment2 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Only ticks that run while unpaused write this. It is still 0 if continue is pressed before
      * any tick has happened.
@@ -216,7 +217,8 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Starts from remainingMillis rather than the full rest time. When it ends it only
                 // replaces the fragment, with no alert sound, no speech and no clearing of the
                 // bar.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -235,6 +237,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Reemplazar el fragmento actual con SecondExerciseTimerFragment
                         Fragment newFragment = new SecondExerciseTimerFragment();
                         replaceFragment(newFragment);
@@ -246,7 +249,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
         // Crear un temporizador con el tiempo total en milisegundos
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -263,6 +266,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Reproducir sonido si está habilitado en la configuración
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

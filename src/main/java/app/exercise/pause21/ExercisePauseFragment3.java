@@ -51,6 +51,7 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written only by unpaused ticks. It remains 0 if continue is tapped before the first tick.
      */
@@ -201,7 +202,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 long remaining = remainingMillis;
                 // Resumes from the last remainder saved by a tick. On finishing it goes straight
                 // to the next screen with no sound, no speech and no bar reset.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -218,6 +220,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment newFragment = new ThirdExerciseTimerFragment();
                         replaceFragment(newFragment);
                     }
@@ -228,7 +231,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
 
         // Crear un temporizador con el tiempo total en milisegundos
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -245,6 +248,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Reproducir sonido si está habilitado en la configuración
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

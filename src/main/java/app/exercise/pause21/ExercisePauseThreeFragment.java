@@ -48,6 +48,7 @@ public class ExercisePauseThreeFragment extends Fragment {
      */
     private boolean pauseRequested = false;
     private boolean skipRequested = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -178,7 +179,8 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // from 0.
                 long timeToRun = remainingMillis;
 
-                new CountdownTimer(timeToRun, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeToRun, 100) {
                     @Override
                     public void onTick(long millisLeft) {
                         if (!pauseRequested && !skipRequested) {
@@ -196,13 +198,14 @@ public class ExercisePauseThreeFragment extends Fragment {
                     // before moving on.
                     @Override
                     public void onFinish() {
+                        if (pauseRequested || skipRequested) return;
                         replaceFragment(new ExerciseTimerFragmentF());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(pauseDuration, 100) {
+        countdownTimer = new CountdownTimer(pauseDuration, 100) {
             @Override
             public void onTick(long l) {
                 // Stopping only happens here: each tick checks both flags and the timer cancels
@@ -224,6 +227,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pauseRequested || skipRequested) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

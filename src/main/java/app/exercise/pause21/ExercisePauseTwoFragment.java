@@ -48,6 +48,7 @@ public class ExercisePauseTwoFragment extends Fragment {
      */
     private boolean pauseRequested = false;
     private boolean skipRequested = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -177,7 +178,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // from 0.
                 long timeToRun = remainingMillis;
 
-                new CountdownTimer(timeToRun, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeToRun, 100) {
                     @Override
                     public void onTick(long millisLeft) {
                         if (!pauseRequested && !skipRequested) {
@@ -195,13 +197,14 @@ public class ExercisePauseTwoFragment extends Fragment {
                     // before moving on.
                     @Override
                     public void onFinish() {
+                        if (pauseRequested || skipRequested) return;
                         replaceFragment(new ExerciseTimerFragmentE());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(pauseDuration, 100) {
+        countdownTimer = new CountdownTimer(pauseDuration, 100) {
             @Override
             public void onTick(long l) {
                 // Stopping only happens here: each tick checks both flags and the timer cancels
@@ -223,6 +226,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pauseRequested || skipRequested) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -51,6 +51,7 @@ public class PauseExerciseFragmentOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time shown on screen; the continue button restarts the countdown from this
      * value. It stays 0 until the first tick runs.
@@ -196,7 +197,8 @@ public class PauseExerciseFragmentOne extends Fragment {
 
                 // Each resume builds a new timer from remainingMillis. It reads the same paused
                 // and skipping fields as the first one, so a later pause or skip stops it too.
-                new CountdownTimer(durationMillisResume, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillisResume, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -220,6 +222,7 @@ public class PauseExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
 
                         // Finishing after a resume goes straight on, without the alert sound,
                         // speech or progress reset of the first countdown.
@@ -233,7 +236,7 @@ public class PauseExerciseFragmentOne extends Fragment {
 
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -257,6 +260,7 @@ public class PauseExerciseFragmentOne extends Fragment {
             // default. The bar is then emptied before moving on.
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 ///////////////// PlaySound ////////////
                 if (prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());

@@ -50,6 +50,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time shown on screen; the continue button restarts the countdown from this
      * value. It stays 0 until the first tick runs.
@@ -195,7 +196,8 @@ public class PauseExerciseFragmentTwo extends Fragment {
 
                 // Each resume builds a new timer from remainingMillis. It reads the same paused
                 // and skipping fields as the first one, so a later pause or skip stops it too.
-                new CountdownTimer(durationMillisResume, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(durationMillisResume, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -219,6 +221,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
 
                         // Finishing after a resume goes straight on, without the alert sound,
                         // speech or progress reset of the first countdown.
@@ -232,7 +235,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
 
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -256,6 +259,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
             // default. The bar is then emptied before moving on.
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 ///////////////// PlaySound ////////////
                 if (prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());

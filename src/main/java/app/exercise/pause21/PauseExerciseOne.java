@@ -40,11 +40,12 @@ public class PauseExerciseOne extends Fragment {
     private TextView timerText;
     private int pauseSeconds;
     /**
-     * The countdowns keep no reference to themselves here. Setting paused or navigating makes the
+     * Continue cancels the countdown kept in countdownTimer. Setting paused or navigating makes the
      * running one cancel itself on its next tick, at most 100 ms later.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private GifImageView gifView;
     /**
@@ -209,9 +210,12 @@ public class PauseExerciseOne extends Fragment {
                     // plays on finish.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseStepOneFragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerTwo;
                 timerTwo.start();
             }
         });
@@ -233,6 +237,7 @@ public class PauseExerciseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Beep and voice default to on when the preference was never saved.
                 if(prefs.getBoolean("pito", true)) {
@@ -247,6 +252,7 @@ public class PauseExerciseOne extends Fragment {
                 navigateTo(new ExerciseStepOneFragment());
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -45,6 +45,7 @@ public class SecondExercisePauseFragment extends Fragment {
              private TtsSpeaker voice = null;
          private boolean paused = false;
          private boolean skipped = false;
+         private CountdownTimer countdown;
          private long remainingMillis = 0;
              private SharedPreferences preferences;
             private ProgressBar progressBar;
@@ -165,7 +166,8 @@ public class SecondExercisePauseFragment extends Fragment {
                         gifView.h();
                         paused = false;
                         skipped = false;
-                        new CountdownTimer(remainingMillis, 100) {
+                        if (countdown != null) countdown.cancel();
+                        countdown = new CountdownTimer(remainingMillis, 100) {
                             public void onTick(long millisUntilFinished) {
                                 if (paused || skipped) {
                                     cancel(); // Cancel the timer if paused or skipped
@@ -178,12 +180,13 @@ public class SecondExercisePauseFragment extends Fragment {
                                 }
                             }
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 replaceFragment(new ExerciseFragmentEleven());
                             }
                         }.start();
                     }
                 });
-                new CountdownTimer(totalTimeMillis, 100) {
+                countdown = new CountdownTimer(totalTimeMillis, 100) {
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
                             cancel(); // Cancel the timer if paused or skipped
@@ -197,6 +200,7 @@ public class SecondExercisePauseFragment extends Fragment {
                         }
                     }
                     public void onFinish() {
+                        if (paused || skipped) return;
                         if (preferences.getBoolean("pito", true)) {
                             AlertSound.playAlert(getContext());
                         }

@@ -53,6 +53,7 @@ public class ExercisePauseFragmentOne extends Fragment {
      * itself instead of running on to onFinish.
      */
     private boolean noPreparing = false;
+    private CountdownTimer activeTimer;
     /**
      * Milliseconds left at the last tick that ran, which continue resumes from. Stays 0 if no tick
      * has run yet.
@@ -236,8 +237,8 @@ public class ExercisePauseFragmentOne extends Fragment {
                 CountdownTimer resumedTimer = new CountdownTimer(remainingTimeInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Checked on every 100 ms tick. This is the only place a countdown is ever
-                        // stopped.
+                        // Checked on every 100 ms tick. Besides continue's cancel, this is
+                        // the only place a countdown is stopped.
                         if (!isPaused && !noPreparing) {
                             // Decrement the timer value.
                             long remainingTimeInMillis = millisUntilFinished;
@@ -259,10 +260,13 @@ public class ExercisePauseFragmentOne extends Fragment {
                     // title; it only navigates.
                     @Override
                     public void onFinish() {
+                        if (isPaused || noPreparing) return;
                         // Move on to the next exercise.
                         replaceFragment(new ExerciseFirstFragment());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = resumedTimer;
                 resumedTimer.start();
 
 
@@ -289,6 +293,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || noPreparing) return;
                 // Play beep sound after preparing period is over.
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -311,6 +316,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             }
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return view;
     }

@@ -52,6 +52,7 @@ public class ExercisePauseFragmentThree extends Fragment {
      * itself instead of reaching onFinish.
      */
     private boolean noPreparing = false;
+    private CountdownTimer activeTimer;
     /**
      * Milliseconds left at the last tick that ran, which continue resumes from. It is 0 if no tick
      * has run yet.
@@ -257,10 +258,13 @@ public class ExercisePauseFragmentThree extends Fragment {
                     // the first countdown's.
                     @Override
                     public void onFinish() {
+                        if (isPaused || noPreparing) return;
                         // Move on to the next exercise.
                         replaceFragment(new ExerciseThirdFragment());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = resumedTimer;
                 resumedTimer.start();
 
 
@@ -284,6 +288,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || noPreparing) return;
                 // Play beep sound after preparing period is over.
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -306,6 +311,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             }
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return view;
     }

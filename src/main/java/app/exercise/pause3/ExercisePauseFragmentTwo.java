@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt0
 
 /**
  * Rest screen between two exercises. It shows the next exercise, counts down
- * FlexEnt03.restSeconds, then moves on. Timers are never cancelled from outside; setting isPaused
+ * FlexEnt03.restSeconds, then moves on. Pausing never cancels a timer directly; setting isPaused
  * or noPreparing makes the running timer cancel itself on its next tick, within 100 ms.
  */
 public class ExercisePauseFragmentTwo extends Fragment {
@@ -52,6 +52,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * itself instead of reaching onFinish.
      */
     private boolean noPreparing = false;
+    private CountdownTimer activeTimer;
     /**
      * Milliseconds left at the last tick that ran, which continue resumes from. It is 0 if no tick
      * has run yet.
@@ -237,7 +238,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Evaluated on every 100 ms tick. This is the only place a countdown is
-                        // stopped.
+                        // stopped, apart from continue's cancel.
                         if (!isPaused && !noPreparing) {
                             // Decrement the timer value.
                             long remainingTimeInMillis = millisUntilFinished;
@@ -259,10 +260,13 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     // and speaks no title.
                     @Override
                     public void onFinish() {
+                        if (isPaused || noPreparing) return;
                         // Move on to the next exercise.
                         replaceFragment(new ExerciseSecondFragment());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = resumedTimer;
                 resumedTimer.start();
 
 
@@ -289,6 +293,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || noPreparing) return;
                 // Play beep sound after preparing period is over.
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -312,6 +317,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
         return view;
     }

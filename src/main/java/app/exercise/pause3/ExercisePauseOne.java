@@ -57,6 +57,7 @@ public class ExercisePauseOne extends Fragment {
      * navigation away from this screen.
      */
     private boolean manualPlayPause = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds from the last tick that updated the screen. It stays 0 until the
      * first such tick, and continue restarts from this value.
@@ -201,11 +202,14 @@ public class ExercisePauseOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isCancel || manualPlayPause) return;
                         // Unlike the first countdown's finish, this one plays no alert and speaks
                         // no title.
                         replaceFragment(new ExerciseFragmentOne());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timerManual;
                 timerManual.start();
             }
         });
@@ -234,6 +238,7 @@ public class ExercisePauseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isCancel || manualPlayPause) return;
                 // "pito" and "voz" default to on when the preference was never set.
                 if(prefs.getBoolean("pito", true)) {
                 AlertSound.playAlert(getContext());
@@ -246,6 +251,7 @@ public class ExercisePauseOne extends Fragment {
                 replaceFragment(new ExerciseFragmentOne());
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -45,6 +45,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String leftLabel, title, description, gifUrl, videoUrl;
 
@@ -127,7 +128,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // Botón pausa: congela el temporizador/gif y reproduce mensaje de voz
         ImageView btnPausa = view.findViewById(R.id.pausa);
-        // No reference to a running timer is kept, so setting paused is the only way to stop it.
+        // The pause button does not cancel the timer; setting paused is what stops it.
         // The timer checks the flag on each tick.
         btnPausa.setOnClickListener(v -> {
             gifView.i();
@@ -181,9 +182,11 @@ public class ExercisePauseOneFragment extends Fragment {
             navigating = false;
             // If no tick has run yet, this is 0.
             long millisInFuture = remainingMillis;
-            new CountdownTimer(millisInFuture, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisInFuture, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     showFragment(new TimedExerciseFragment12());
                 }
 
@@ -209,6 +212,7 @@ public class ExercisePauseOneFragment extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(time_seconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" also defaults to true.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -234,6 +238,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 }
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -45,6 +45,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String leftLabel, title, description, gifUrl, videoUrl;
 
@@ -125,7 +126,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Botón "Pausa"
         ImageView btnPausa = view.findViewById(R.id.pausa);
-        // The countdown is not held in a field, so the paused flag, checked on each tick, is what
+        // Pause does not cancel the countdown; the paused flag, checked on each tick, is what
         // stops it.
         btnPausa.setOnClickListener(v -> {
             gifView.i();
@@ -177,9 +178,11 @@ public class ExercisePauseThreeFragment extends Fragment {
             navigating = false;
             // This is 0 if Continue is pressed before any tick has run.
             long millisInFuture = remainingMillis;
-            new CountdownTimer(millisInFuture, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisInFuture, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     showFragment(new TimedExerciseFragment14());
                 }
 
@@ -205,6 +208,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(time_seconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -231,6 +235,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         // Retorna la vista del fragmento
         return view;

@@ -64,6 +64,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
     private TextView timerText;
     private boolean paused = false; // Variable de control para la pausa
     private boolean navigating = false; //variable para saber cuando se esta navegando a nuevo fragment
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a running tick; the resume button uses it as the new timer's
      * length. It stays 0 until the first tick and can trail real time by up to one 100 ms
@@ -156,7 +157,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 gifView.i();
-                // The handlers hold no reference to the timer, so pausing works through the flag.
+                // Pausing does not cancel the kept timer; it works through the flag.
                 // The timer sees it within one 100 ms tick and cancels itself.
                 paused = true;
                 //Guia de voz para pause
@@ -217,7 +218,8 @@ public class ExercisePauseThreeFragment2 extends Fragment {
                 navigating = false; // Desactivar el flag de navegación
 
                 // Reiniciar el temporizador con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) { // Solo actualizar si no está pausado o navegando
@@ -233,6 +235,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Navegar al siguiente fragmento cuando el temporizador termine
                         replaceFragment(new ExerciseTimerFragmentC());
                     }
@@ -240,9 +243,10 @@ public class ExercisePauseThreeFragment2 extends Fragment {
             }
         });
         // Timer para controlar el progress bar
-        new CountdownTimer(countDownInMillis,100){
+        countdownTimer = new CountdownTimer(countDownInMillis,100){
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Emitir sonido de alerta
                 if(preferences.getBoolean("pito",true))
                     AlertSound.playAlert(getContext());
@@ -257,7 +261,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Checked on every 100 ms tick. When paused or navigating is set, the timer
-                // cancels itself here, which is the only way it gets stopped.
+                // cancels itself here; otherwise only continue cancels it.
                 if (!paused && !navigating) { // Solo actualizar si no está pausado o navegando
                     // Integer division truncates, so 4999 ms shows 4 and the final second shows 0.
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));

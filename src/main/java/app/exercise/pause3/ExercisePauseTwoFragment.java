@@ -45,6 +45,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String leftLabel, title, description, gifUrl, videoUrl;
 
@@ -125,7 +126,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // Botón "Pausa"
         ImageView btnPausa = view.findViewById(R.id.pausa);
-        // No timer reference is kept, so the paused flag, checked on each tick, is the only way to
+        // The timer is not cancelled here: the paused flag, checked on each tick, is the way to
         // stop the countdown.
         btnPausa.setOnClickListener(v -> {
             gifView.i();
@@ -178,9 +179,11 @@ public class ExercisePauseTwoFragment extends Fragment {
             navigating = false;
             // This is 0 if Continue is pressed before any tick has run.
             long millisInFuture = remainingMillis;
-            new CountdownTimer(millisInFuture, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(millisInFuture, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     showFragment(new TimedExerciseFragment13());
                 }
 
@@ -206,6 +209,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         CountdownTimer countDownTimer = new CountdownTimer(time_seconds, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -232,6 +236,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         // Retorna la vista del fragmento
         return view;

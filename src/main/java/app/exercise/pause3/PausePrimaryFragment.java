@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt0
 
 /**
  * Rest screen between two exercises. It counts down pauseDuration seconds, then moves on to the
- * next exercise. The pause, continue and skip buttons control the countdown only through the
- * paused and skipped flags.
+ * next exercise. The pause and skip buttons control the countdown only through the
+ * paused and skipped flags; continue also cancels the kept timer.
  */
 public class PausePrimaryFragment extends Fragment {
     String title, description, gifUrl, videoUrl, leftVoice;
@@ -44,6 +44,7 @@ public class PausePrimaryFragment extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -164,9 +165,11 @@ public class PausePrimaryFragment extends Fragment {
                 paused = false;
                 skipped = false;
                 long millisLeft = remainingMillis;
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseFragmentFlexB());
                     }
 
@@ -188,9 +191,10 @@ public class PausePrimaryFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true, so the alert and announcement play unless the
                 // user turned them off.
                 if (preferences.getBoolean("pito", true)) {

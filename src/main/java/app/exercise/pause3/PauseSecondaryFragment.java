@@ -43,6 +43,7 @@ public class PauseSecondaryFragment extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -172,9 +173,11 @@ public class PauseSecondaryFragment extends Fragment {
 
                 // Restaurar el temporizador con el tiempo restante
                 long millisLeft = remainingMillis;
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Fin del temporizador: pasa al siguiente ejercicio
                         replaceFragment(new ExerciseFragmentFlexC());
                     }
@@ -199,9 +202,10 @@ public class PauseSecondaryFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Both sound options default to true when the user never set them.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,6 +45,7 @@ public class ExercisePauseFragment extends Fragment {
     private TtsSpeaker textToSpeech = null;
     private boolean isPaused = false;
     private boolean isSkip = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a live tick; continue restarts from this. It is 0 until the
      * first tick.
@@ -206,11 +207,12 @@ public class ExercisePauseFragment extends Fragment {
                 isPaused = false;
                 isSkip = false;
 
-                // A new timer is needed because the old one cancelled itself. This one checks the
+                // A new timer replaces the old one, which is cancelled first. This one checks the
                 // same flags and keeps updating remainingTimeInMillis, so later pauses resume from
                 // the right point.
                 long remainingTime = remainingTimeInMillis;
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!isPaused && !isSkip) {
@@ -230,6 +232,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkip) return;
                         // Ends like the first timer, but without the beep, the spoken title or the
                         // progress reset.
                         ExerciseTimerFragmentB cronogramaFragment = new ExerciseTimerFragmentB();
@@ -245,7 +248,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // First countdown, ticking every 100 ms. It updates the display and remainingTimeInMillis
         // only while neither flag is set.
-        new CountdownTimer(breakTimeInMillis, 100) {
+        countdownTimer = new CountdownTimer(breakTimeInMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -261,6 +264,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkip) return;
                 // Verifica el valor de la preferencia
                 boolean reproducirSonido = sharedPreferences.getBoolean("pito", true);
 

@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaE
 /**
  * Pause screen before exercise 8 of the WaEnt04 set. It counts down WaEnt04.secsRest seconds, then
  * opens ExerciseTimerFragmentEight. A countdown stops only when one of its own ticks sees isPaused
- * or isSkipped set.
+ * or isSkipped set, or when continue cancels it.
  */
 public class ExercisePauseFragment8 extends Fragment {
 
@@ -51,6 +51,7 @@ public class ExercisePauseFragment8 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that ran unpaused. The continue button restarts from this
@@ -192,7 +193,8 @@ public class ExercisePauseFragment8 extends Fragment {
                 isSkipped = false;
                 // Resumes from the last stored remaining time, not the full pause length.
                 long x = remainingMillis;
-                new CountdownTimer(x, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(x, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipped) {
@@ -215,13 +217,14 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         showFragment(new ExerciseTimerFragmentEight());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(duracionPausa, 100) {
+        countdownTimer = new CountdownTimer(duracionPausa, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipped) {
@@ -241,6 +244,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 if (mPrefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaE
 
 /**
  * Pause screen before exercise 9 of the WaEnt04 set. It counts down WaEnt04.secsRest seconds, then
- * opens ExerciseTimerFragmentNine. A countdown stops only when one of its own ticks sees isPaused
+ * opens ExerciseTimerFragmentNine. Pausing stops a countdown only when its own tick sees isPaused
  * or isSkipped set.
  */
 public class ExercisePauseFragment9 extends Fragment {
@@ -51,6 +51,7 @@ public class ExercisePauseFragment9 extends Fragment {
      */
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left at the last tick that ran unpaused. The continue button restarts from this
@@ -192,7 +193,8 @@ public class ExercisePauseFragment9 extends Fragment {
                 isSkipped = false;
                 // Resumes from the last stored remaining time, not the full pause length.
                 long x = remainingMillis;
-                new CountdownTimer(x, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(x, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isSkipped) {
@@ -215,13 +217,14 @@ public class ExercisePauseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         showFragment(new ExerciseTimerFragmentNine());
                     }
                 }.start();
             }
         });
 
-        new CountdownTimer(duracionPausa, 100) {
+        countdownTimer = new CountdownTimer(duracionPausa, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isSkipped) {
@@ -241,6 +244,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 if (mPrefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

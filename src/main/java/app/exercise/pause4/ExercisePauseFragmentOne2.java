@@ -46,6 +46,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
     private TtsSpeaker voicePrompter = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0; // To store the remaining time when paused
 
     @Override
@@ -211,10 +212,11 @@ public class ExercisePauseFragmentOne2 extends Fragment {
                 navigating = false;
                 ///inicia el contador anterior
 
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No field holds the timer, so it can only stop itself: every tick checks
+                        // The buttons only set flags, so the timer stops itself: every tick checks
                         // the flags and cancels.
                         if (paused || navigating) {
                             // If paused or navigating, stop the countdown
@@ -238,6 +240,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
                     // title.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Navigate to the desired fragment
                         navigateTo(new ExerciseTimerFragmentA());
                     }
@@ -247,7 +250,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
         });
         // Start the countdown timer
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             // The first countdown runs the full rest, durationSeconds * 1000 ms (30 s gives
             // 30000), ticking every 100 ms.
             @Override
@@ -269,6 +272,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
             // "pito" and "voz".
             @Override
             public void onFinish() {
+                    if (paused || navigating) return;
                     //// pito
                 boolean sonidoActivo = preferences.getBoolean("pito", true);
                 if (sonidoActivo) {

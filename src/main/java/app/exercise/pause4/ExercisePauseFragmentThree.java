@@ -49,6 +49,7 @@ public class ExercisePauseFragmentThree extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time at the last live tick. Continue restarts the countdown from this value, so
      * every live tick must update it.
@@ -179,9 +180,11 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                 // Resumes from the last recorded tick. Unlike the first countdown, finishing here
                 // navigates without the beep or the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         navigateTo(new ExerciseTimerFragmentThree());
                     }
                     @Override
@@ -205,9 +208,10 @@ public class ExercisePauseFragmentThree extends Fragment {
         // Initial countdown starts as soon as the view is built and ticks every 100 ms. Its
         // onFinish beeps if "pito" is set and speaks the title if "voz" is set; both default to
         // on.
-        new CountdownTimer(pauseMillis, 100) {
+        countdownTimer = new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) {
                     String speech1 = title;

@@ -46,11 +46,12 @@ public class PauseFragmentFirst extends Fragment {
     private TtsSpeaker speaker = null;
     private int pauseSeconds;
     /**
-     * paused and navigating are the only way a countdown stops. No timer reference is kept, so
+     * Besides continue's cancel, a countdown stops only through these flags, so
      * every running timer checks both flags on each tick and cancels itself once either is true.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
 
     private SharedPreferences sharedPreferences;
@@ -218,9 +219,11 @@ public class PauseFragmentFirst extends Fragment {
 
                 // Unlike the first countdown, finishing this one plays no alert and speaks nothing
                 // before moving on.
-                new CountdownTimer(remainingTimePause, COUNTDOWN_INTERVAL) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimePause, COUNTDOWN_INTERVAL) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Código que se ejecuta al finalizar la cuenta regresiva
                         replaceFragment(new WarmUpExerciseOneFragment());
 
@@ -255,9 +258,10 @@ public class PauseFragmentFirst extends Fragment {
 
 
         // Countdown over the whole pause, ticking every 100 ms while both flags stay false.
-        new CountdownTimer(totalTime, COUNTDOWN_INTERVAL) {
+        countdownTimer = new CountdownTimer(totalTime, COUNTDOWN_INTERVAL) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Código que se ejecuta al finalizar la cuenta regresiva
                 //play sound
                 if (sharedPreferences.getBoolean("pito", true)) {

@@ -45,11 +45,12 @@ public class PauseFragmentSecond extends Fragment {
     private TtsSpeaker speaker = null;
     private int pauseSeconds;
     /**
-     * paused and navigating are the only way a countdown stops. No timer reference is kept, so
+     * Besides continue, which cancels the kept timer, paused and navigating stop a countdown:
      * every running timer checks both flags on each tick and cancels itself once either is true.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
 
     private SharedPreferences sharedPreferences;
@@ -217,9 +218,11 @@ public class PauseFragmentSecond extends Fragment {
 
                 // Unlike the first countdown, finishing this one plays no alert and speaks nothing
                 // before moving on.
-                new CountdownTimer(remainingTimePause, COUNTDOWN_INTERVAL) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTimePause, COUNTDOWN_INTERVAL) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Código que se ejecuta al finalizar la cuenta regresiva
                         replaceFragment(new WarmUpExerciseTwoFragment());
 
@@ -254,9 +257,10 @@ public class PauseFragmentSecond extends Fragment {
 
 
         // Countdown over the whole pause, ticking every 100 ms while both flags stay false.
-        new CountdownTimer(totalTime, COUNTDOWN_INTERVAL) {
+        countdownTimer = new CountdownTimer(totalTime, COUNTDOWN_INTERVAL) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // Código que se ejecuta al finalizar la cuenta regresiva
                 //play sound
                 if (sharedPreferences.getBoolean("pito", true)) {
@@ -291,7 +295,7 @@ public class PauseFragmentSecond extends Fragment {
 
 
                 } else {
-                    // Cancelling from inside the tick is what stops this timer; it is never
+                    // Pause and navigation stop this timer only by this cancel; it is never
                     // restarted, continue creates a new one.
                     this.cancel();
                 }

@@ -42,11 +42,12 @@ public class ExercisePause12Fragment extends Fragment {
     private int seconds;
     private TtsSpeaker speaker = null;
     /**
-     * Timers are local, so these two flags are the only way to stop one. Each timer checks them on
+     * Pause and skip stop a timer only through these two flags. Each timer checks them on
      * every tick and cancels itself once either is set.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick, where the continue button restarts from. It stays 0
      * until the first tick has run.
@@ -205,12 +206,15 @@ public class ExercisePause12Fragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // Unlike the first countdown, the resumed one ends without the alert, the
                     // spoken title or clearing the bar.
                     showFragment(new ExerciseTimerFragment());
 
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timerContinuar;
             timerContinuar.start();
         });
 
@@ -232,6 +236,7 @@ public class ExercisePause12Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" gates the alert sound and counts as on when unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -245,6 +250,7 @@ public class ExercisePause12Fragment extends Fragment {
                 showFragment(new ExerciseTimerFragment());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

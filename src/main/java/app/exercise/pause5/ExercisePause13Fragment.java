@@ -41,11 +41,12 @@ public class ExercisePause13Fragment extends Fragment {
     private int seconds;
     private TtsSpeaker speaker = null;
     /**
-     * No timer is kept in a field. A running countdown stops only by seeing paused or skipped at a
+     * Continue cancels the kept timer; else a countdown stops only by seeing paused or skipped at a
      * tick and cancelling itself.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated on every tick and read by the continue button. It is still 0 if continue is pressed
      * before any tick.
@@ -199,10 +200,13 @@ public class ExercisePause13Fragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // The resumed countdown only navigates. It plays no alert and speaks no title.
                     showFragment(new ExerciseTimerFragment2());
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timerContinuar;
             timerContinuar.start();
         });
 
@@ -221,6 +225,7 @@ public class ExercisePause13Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true when unset.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -234,6 +239,7 @@ public class ExercisePause13Fragment extends Fragment {
                 showFragment(new ExerciseTimerFragment2());
             }
         };
+        countdownTimer = timer;
         timer.start();
         return view;
     }

@@ -47,6 +47,7 @@ public class ExercisePause14Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. The continue button resumes from it, and it is 0 before
      * the first tick.
@@ -198,10 +199,13 @@ public class ExercisePause14Fragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     // Resumed countdowns skip the alert, the spoken title and the bar reset.
                     showFragment(new ExerciseTimerFragment3());
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timerContinuar;
             timerContinuar.start();
         });
 
@@ -221,6 +225,7 @@ public class ExercisePause14Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Alert sound; "pito" defaults to true.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -234,6 +239,7 @@ public class ExercisePause14Fragment extends Fragment {
                 showFragment(new ExerciseTimerFragment3());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

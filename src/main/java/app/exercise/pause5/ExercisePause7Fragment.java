@@ -53,6 +53,7 @@ public class ExercisePause7Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer activeTimer;
     private int durationSeconds;
     /**
      * Milliseconds left as of the last unpaused tick; continuar resumes from this value. It stays
@@ -229,9 +230,12 @@ public class ExercisePause7Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTimerFragmentOne());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer2;
                 countdownTimer2.start();
             }
         });
@@ -261,6 +265,7 @@ public class ExercisePause7Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound defaults to on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -279,6 +284,7 @@ public class ExercisePause7Fragment extends Fragment {
         };
 
         // Start the countdown timer when the view is created
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
 

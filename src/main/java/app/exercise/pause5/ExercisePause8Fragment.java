@@ -53,6 +53,7 @@ public class ExercisePause8Fragment extends Fragment {
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer activeTimer;
     private int durationSeconds;
     /**
      * Milliseconds left as of the last unpaused tick; continuar resumes from this value. It stays
@@ -230,9 +231,12 @@ public class ExercisePause8Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTimerFragmentTwo());
                     }
                 };
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer2;
                 countdownTimer2.start();
             }
         });
@@ -262,6 +266,7 @@ public class ExercisePause8Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound defaults to on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -280,6 +285,7 @@ public class ExercisePause8Fragment extends Fragment {
         };
 
         // Start the countdown timer when the view is created
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
 

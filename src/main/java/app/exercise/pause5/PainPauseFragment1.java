@@ -47,11 +47,12 @@ public class PainPauseFragment1 extends Fragment {
     private SharedPreferences preferences;
     private TtsSpeaker speaker = null;
     /**
-     * No timer is kept in a field. A running timer stops itself on its next 100 ms tick once
+     * Continue cancels the kept timer. A running timer stops itself on its next 100 ms tick once
      * paused or skipping is true.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen by a tick, and continuar restarts from it. It stays
      * 0 until the first tick runs.
@@ -156,7 +157,8 @@ public class PainPauseFragment1 extends Fragment {
 
             long duration = remainingMillis;
 
-            new CountdownTimer(duration, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(duration, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipping) {
@@ -176,12 +178,13 @@ public class PainPauseFragment1 extends Fragment {
                 // title come only from the first timer.
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     openFragment(new ExerciseTimerFragment15());
                 }
             }.start();
         });
 
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -196,6 +199,7 @@ public class PainPauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Missing "pito" and "voz" keys count as enabled.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

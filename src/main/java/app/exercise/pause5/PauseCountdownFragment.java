@@ -41,6 +41,7 @@ public class PauseCountdownFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false; // flag to track pause state
     private boolean skipped = false; // flag to track skiped state
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;//ultimo tiempo
 
     String previousTitle,currentTitle,description,gifUrl,videoUrl;
@@ -184,7 +185,8 @@ public class PauseCountdownFragment extends Fragment {
                         //CountDown
                         long timer = remainingMillis;
                         // CountDown
-                        new CountdownTimer(timer, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(timer, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (!paused && !skipped) {
@@ -204,6 +206,7 @@ public class PauseCountdownFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 // Unlike the first countdown, a resumed one plays no alert when it
                                 // ends, speaks nothing and leaves the bar as it is.
                                 replaceContent(new ExerciseFragmentTen());
@@ -214,7 +217,7 @@ public class PauseCountdownFragment extends Fragment {
         );
 
         //CountDown
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks come every 100 ms, so a pause or skip takes effect within about one tick.
@@ -232,6 +235,7 @@ public class PauseCountdownFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Like voice, the alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

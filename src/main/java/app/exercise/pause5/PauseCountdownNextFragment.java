@@ -41,6 +41,7 @@ public class PauseCountdownNextFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false; // flag para pausar
     private boolean skipped = false; // flag si se salta
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;//last time
 
     String previousTitle,currentTitle,description,gifUrl,videoUrl;
@@ -187,7 +188,8 @@ public class PauseCountdownNextFragment extends Fragment {
                         //CountDown
                         long timer = remainingMillis;
                         // CountDown
-                        new CountdownTimer(timer, 100) {
+                        if (countdownTimer != null) countdownTimer.cancel();
+                        countdownTimer = new CountdownTimer(timer, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (!paused && !skipped) {
@@ -207,6 +209,7 @@ public class PauseCountdownNextFragment extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                if (paused || skipped) return;
                                 // A resumed countdown ends without the alert, the announcement or
                                 // the progress reset done by the first one.
                                 replaceContent(
@@ -218,7 +221,7 @@ public class PauseCountdownNextFragment extends Fragment {
         );
 
         //contador 
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // At a 100 ms interval, a pause or skip is noticed within about one tick.
@@ -238,6 +241,7 @@ public class PauseCountdownNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert is played unless "pito" was stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -50,6 +50,7 @@ public class PauseFragment1 extends Fragment
      */
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran unpaused. The continue button restarts from
      * this value, which stays 0 until the first such tick.
@@ -168,7 +169,8 @@ public class PauseFragment1 extends Fragment
                 long mRemainingTime = remainingTime;
                 // Starts a fresh timer from remainingTime. Unlike the first countdown, its finish
                 // neither plays the alert nor speaks the title.
-                new CountdownTimer(mRemainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mRemainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isNavigating) {
@@ -186,12 +188,13 @@ public class PauseFragment1 extends Fragment
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragment4());
                     }
                 }.start();
             }
         });
-        new CountdownTimer(timePause, 100) {
+        countdownTimer = new CountdownTimer(timePause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isNavigating) {
@@ -206,6 +209,7 @@ public class PauseFragment1 extends Fragment
             }
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // The alert sound is on when "pito" is unset.
                 if (sharedPreferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -48,6 +48,7 @@ public class PauseFragment2 extends Fragment
      */
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time in milliseconds recorded by an unpaused tick. It is 0 until such a tick
      * runs, and continue resumes from it.
@@ -164,7 +165,8 @@ public class PauseFragment2 extends Fragment
                 long mRemainingTime = remainingTime;
                 // Each press starts a new timer from remainingTime. Its finish skips the alert and
                 // the spoken title that the first countdown gives.
-                new CountdownTimer(mRemainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mRemainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isNavigating) {
@@ -182,12 +184,13 @@ public class PauseFragment2 extends Fragment
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragment5());
                     }
                 }.start();
             }
         });
-        new CountdownTimer(timePause, 100) {
+        countdownTimer = new CountdownTimer(timePause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isNavigating) {
@@ -202,6 +205,7 @@ public class PauseFragment2 extends Fragment
             }
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // The alert plays when "pito" is unset.
                 if (sharedPreferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

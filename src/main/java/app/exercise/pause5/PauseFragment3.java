@@ -49,6 +49,7 @@ public class PauseFragment3 extends Fragment
      */
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the most recent unpaused tick, 0 before any. The continue button
      * restarts from this value.
@@ -164,7 +165,8 @@ public class PauseFragment3 extends Fragment
                 long mRemainingTime = remainingTime;
                 // A new timer runs from remainingTime. When it finishes it only navigates, with no
                 // alert and no spoken title.
-                new CountdownTimer(mRemainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(mRemainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !isNavigating) {
@@ -182,12 +184,13 @@ public class PauseFragment3 extends Fragment
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragment6());
                     }
                 }.start();
             }
         });
-        new CountdownTimer(timePause, 100) {
+        countdownTimer = new CountdownTimer(timePause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !isNavigating) {
@@ -202,6 +205,7 @@ public class PauseFragment3 extends Fragment
             }
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // The alert plays unless "pito" was saved as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

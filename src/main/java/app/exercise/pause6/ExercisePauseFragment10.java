@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.C
 /**
  * Pause screen shown before the exercise stored in the CoolEnt09 fields numbered 10. It counts
  * down pauseDuration seconds and then opens ExerciseFragment10. The pausa and cambioFragment flags
- * are the only way a running countdown stops.
+ * stop a running countdown; continue also cancels the one it replaces.
  */
 public class ExercisePauseFragment10 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExercisePauseFragment10 extends Fragment {
     private TtsSpeaker locutor = null;
     private boolean pausa = false;
     private boolean cambioFragment = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Milliseconds left as of the last tick, and 0 until the first tick runs. Continuar restarts
@@ -180,9 +181,10 @@ public class ExercisePauseFragment10 extends Fragment {
                 // first tick.
                 pausa = false;
                 cambioFragment = false;
-                // A fresh timer resumes from remainingTime, because the paused one cancelled
-                // itself.
-                new CountdownTimer(remainingTime, 100) {
+                // A fresh timer resumes from remainingTime; the paused one is cancelled if it
+                // still runs.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausa || cambioFragment) {
@@ -199,6 +201,7 @@ public class ExercisePauseFragment10 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || cambioFragment) return;
                         replaceFragment(new ExerciseFragment10());
                     }
                 }.start();
@@ -226,6 +229,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || cambioFragment) return;
                 // actualizar la UI o navegar a otro fragmento
                 if (preferences.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -240,6 +244,7 @@ public class ExercisePauseFragment10 extends Fragment {
                 replaceFragment(new ExerciseFragment10());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

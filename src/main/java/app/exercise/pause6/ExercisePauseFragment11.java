@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.C
 /**
  * Pause screen shown before the exercise stored in the CoolEnt09 fields numbered 11. It counts
  * down pauseDuration seconds and then opens ExerciseFragment11. The pausa and cambioFragment flags
- * are the only way a running countdown stops.
+ * stop a running countdown; continue also cancels the kept one.
  */
 public class ExercisePauseFragment11 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExercisePauseFragment11 extends Fragment {
     private TtsSpeaker locutor = null;
     private boolean pausa = false;
     private boolean cambioFragment = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Milliseconds left as of the last tick, and 0 until the first tick runs. Continuar restarts
@@ -184,9 +185,9 @@ public class ExercisePauseFragment11 extends Fragment {
                 // first tick.
                 pausa = false;
                 cambioFragment = false;
-                // A fresh timer resumes from remainingTime, because the paused one cancelled
-                // itself.
-                new CountdownTimer(remainingTime, 100) {
+                // A fresh timer resumes from remainingTime, after the kept one is cancelled.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausa || cambioFragment) {
@@ -203,6 +204,7 @@ public class ExercisePauseFragment11 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || cambioFragment) return;
                         replaceFragment(new ExerciseFragment11());
                     }
                 }.start();
@@ -230,6 +232,7 @@ public class ExercisePauseFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || cambioFragment) return;
                 // actualizar la UI o navegar a otro fragmento
                 if (preferences.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -244,6 +247,7 @@ public class ExercisePauseFragment11 extends Fragment {
                 replaceFragment(new ExerciseFragment11());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.C
 /**
  * Pause screen shown before the exercise stored in the CoolEnt09 fields numbered 12. It counts
  * down pauseDuration seconds and then opens CoolDownExerciseOneFragment rather than an exercise
- * numbered 12. The pausa and cambioFragment flags are the only way a running countdown stops.
+ * numbered 12. The pausa and cambioFragment flags stop a running countdown; continue cancels it.
  */
 public class ExercisePauseFragment12 extends Fragment {
 
@@ -50,6 +50,7 @@ public class ExercisePauseFragment12 extends Fragment {
     private TtsSpeaker locutor = null;
     private boolean pausa = false;
     private boolean cambioFragment = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Milliseconds left as of the last tick, and 0 until the first tick runs. Continuar restarts
@@ -185,9 +186,10 @@ public class ExercisePauseFragment12 extends Fragment {
                 // first tick.
                 pausa = false;
                 cambioFragment = false;
-                // A fresh timer resumes from remainingTime, because the paused one cancelled
-                // itself.
-                new CountdownTimer(remainingTime, 100) {
+                // A fresh timer resumes from remainingTime, after cancelling the earlier one in
+                // case it still runs.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (pausa || cambioFragment) {
@@ -204,6 +206,7 @@ public class ExercisePauseFragment12 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (pausa || cambioFragment) return;
                         replaceFragment(new CoolDownExerciseOneFragment());
                     }
                 }.start();
@@ -231,6 +234,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (pausa || cambioFragment) return;
                 // actualizar la UI o navegar a otro fragmento
                 if (preferences.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
@@ -245,6 +249,7 @@ public class ExercisePauseFragment12 extends Fragment {
                 replaceFragment(new CoolDownExerciseOneFragment());
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -50,6 +50,7 @@ public class ExercisePauseFragmentA extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false; //BANDERA: SE OMITE LA PAUSA
+    private CountdownTimer countdownTimer;
     /**
      * Written on every tick that runs and read by continuar to resume. If continuar is pressed
      * before the first tick, this is still 0 and the resumed count starts from zero.
@@ -217,11 +218,13 @@ public class ExercisePauseFragmentA extends Fragment {
                 //REANUDAMOS EL CONTEO DESDE EL TIEMPO RESTANTE GUARDADO
                 long rem = remainingMillis;
                 //CONTADOR EN PASOS DE 100 MILISEGUNDOS
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
                     // Goes straight to ExerciseTimerFragment2, without the sound, speech and
                     // progress reset that the first timer's onFinish performs.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         //TIEMPO ACABADO, PASAMOS AL ESTIRAMIENTO SIGUIENTE
                         Fragment nextFragment = new ExerciseTimerFragment2();
                         replaceContent(nextFragment);
@@ -258,12 +261,13 @@ public class ExercisePauseFragmentA extends Fragment {
 
         // millisd is durationSeconds * 1000, computed in int before it is widened to long. It is
         // exact only for pauseSeconds up to 2,147,483.
-        new CountdownTimer(millisd, 100) {
+        countdownTimer = new CountdownTimer(millisd, 100) {
 
             // "pito" defaults to true like "voz". Sound, speech and the progress reset all happen
             // before replaceContent, while this screen is still shown.
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 //TIEMPO ACABADO, AVISAMOS CON SONIDO Y VOZ Y PASAMOS AL SIGUIENTE
 
 

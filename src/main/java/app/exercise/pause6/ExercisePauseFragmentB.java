@@ -41,11 +41,12 @@ public class ExercisePauseFragmentB extends Fragment {
     private GifImageView gifView;
 
     /**
-     * Only read inside onTick, so setting it stops a countdown one tick later. Only continuar
+     * Read by the ticks and onFinish; setting it stops a countdown one tick later. Only continuar
      * resets it.
      */
     private boolean paused = false;  //BANDERA PAUSE EJERCICIO
     private boolean skipped = false; //BANDERA SKIP EJERCICIO
+    private CountdownTimer countdownTimer;
 
     /**
      * Source for the timer that continuar starts. It stays 0 until the first tick has run.
@@ -218,9 +219,11 @@ public class ExercisePauseFragmentB extends Fragment {
                 skipped = false;
                 long rem = remainingMillis;
                 //CONTADOR EN PASOS DE 100 MILISEGUNDOS
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         //TIEMPO ACABADO, PASAMOS AL ESTIRAMIENTO SIGUIENTE
                         Fragment nextFragment = new ExerciseTimerFragment3();
                         replaceContent(nextFragment);
@@ -256,10 +259,11 @@ public class ExercisePauseFragmentB extends Fragment {
 
         // millisd was computed as int * int, so it stays exact only for pauseSeconds up to
         // 2,147,483.
-        new CountdownTimer(millisd, 100) {
+        countdownTimer = new CountdownTimer(millisd, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 //TIEMPO ACABADO, AVISAMOS CON SONIDO Y VOZ Y PASAMOS AL SIGUIENTE
 
                 if (((preferences.getBoolean("pito", true)))) {

@@ -42,11 +42,12 @@ public class ExercisePauseFragmentC extends Fragment {
     private GifImageView gifView;
 
     /**
-     * Checked only in onTick, so the running countdown cancels at its next tick. Reset only by
+     * Read by onTick and onFinish, so the running countdown cancels at its next tick. Reset only by
      * continuar.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Stays 0 until a tick runs. continuar then starts its timer from 0.
@@ -206,9 +207,11 @@ public class ExercisePauseFragmentC extends Fragment {
                 skipped = false;
                 long rem = remainingMillis;
                 //CONTADOR EN PASOS DE 100 MILISEGUNDOS
-                new CountdownTimer(rem, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(rem, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         //TIEMPO ACABADO, PASAMOS AL ESTIRAMIENTO SIGUIENTE
                         Fragment nextFragment = new ExerciseFragmentA();
                         replaceContent(nextFragment);
@@ -242,11 +245,12 @@ public class ExercisePauseFragmentC extends Fragment {
         });
 
 
-        new CountdownTimer(millisd, 100) {
+        countdownTimer = new CountdownTimer(millisd, 100) {
 
             // "pito" defaults to true. Sound and speech start before this screen is replaced.
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 if (((preferences.getBoolean("pito", true)))) {
 

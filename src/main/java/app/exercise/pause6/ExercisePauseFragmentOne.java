@@ -44,6 +44,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick that ran. It stays 0 until the first tick, and the
      * continue button restarts the countdown from this value.
@@ -136,8 +137,8 @@ public class ExercisePauseFragmentOne extends Fragment {
         btnL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting either flag is the only way to stop a countdown, because no reference to
-                // the timer is kept. The timer cancels itself on its next 100 ms tick.
+                // Setting either flag is how this button stops the countdown, which is not
+                // cancelled here. The timer cancels itself on its next 100 ms tick.
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true) == true) {
@@ -178,7 +179,8 @@ public class ExercisePauseFragmentOne extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resume the countdown from the time left when it was stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -197,6 +199,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     // nothing before moving on.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment fragment = new ExerciseFragmentB();
                         showFragment(fragment);
                     }
@@ -205,9 +208,10 @@ public class ExercisePauseFragmentOne extends Fragment {
         });
 
         // First countdown of the rest. It ticks every 100 ms, starting from restSeconds × 1000.
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sounds unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true) == true) {
                     AlertSound.playAlert(getContext());

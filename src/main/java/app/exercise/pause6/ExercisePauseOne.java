@@ -46,6 +46,7 @@ public class ExercisePauseOne extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     /**
      * Last value reported by a tick while running. The continue button restarts the countdown from
      * it.
@@ -265,12 +266,15 @@ public class ExercisePauseOne extends Fragment {
                     // title that the first timer plays.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Navigate to the next exercise fragment
                         replaceFragment(new CoolDownExerciseTwoFragment());
                     }
                 };
 
                 // Start the new countdown timer
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -300,6 +304,7 @@ public class ExercisePauseOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Only this first timer plays the alert and speaks the next title when it runs
                 // out.
                 if (preferences.getBoolean("pito", true)) {
@@ -322,6 +327,7 @@ public class ExercisePauseOne extends Fragment {
         };
 
         // Start the original countdown timer
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;

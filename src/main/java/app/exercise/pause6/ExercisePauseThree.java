@@ -46,6 +46,7 @@ public class ExercisePauseThree extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer activeTimer;
     /**
      * Last value reported by a tick while running. The continue button restarts the countdown from
      * it.
@@ -266,12 +267,15 @@ public class ExercisePauseThree extends Fragment {
                     // title that the first timer plays.
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Navigate to the ExerciseTimerFragment
                         replaceFragment(new ExerciseTimerFragment());
                     }
                 };
 
                 // Start the new countdown timer
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -301,6 +305,7 @@ public class ExercisePauseThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Only this first timer plays the alert and speaks the next title when it runs
                 // out.
                 if (preferences.getBoolean("pito", true)) {
@@ -323,6 +328,7 @@ public class ExercisePauseThree extends Fragment {
         };
 
         // Start the original countdown timer
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;

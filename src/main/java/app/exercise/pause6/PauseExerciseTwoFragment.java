@@ -49,6 +49,7 @@ public class PauseExerciseTwoFragment extends Fragment {
      * countdown cancel itself on its next tick.
      */
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the time left at the latest tick, and continuar restarts from here. It stays 0 until
      * the first tick, so resuming before then passes 0.
@@ -216,14 +217,17 @@ public class PauseExerciseTwoFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         openFragment(new ExerciseSecondFragment());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
             }
         });
 
-        // This countdown starts as soon as the view is built. No reference to it is kept, so only
+        // This countdown starts as soon as the view is built. Apart from continue, only
         // paused or skipping can stop it.
         CountdownTimer countDownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
@@ -239,6 +243,7 @@ public class PauseExerciseTwoFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both "pito" and "voz" count as on when never set.
                 boolean pitoPref = preferences.getBoolean("pito", true);
                 if (pitoPref){
@@ -254,6 +259,7 @@ public class PauseExerciseTwoFragment extends Fragment {
                 openFragment(new ExerciseSecondFragment());
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

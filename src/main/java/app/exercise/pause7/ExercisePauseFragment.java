@@ -55,6 +55,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false; // para que al pausar y estar en left o right nunca se active onFinish
+    private CountdownTimer countdownTimer;
     /**
      * Last millisUntilFinished seen by a tick. Continue restarts from here, so a resume can drop
      * up to one 100 ms interval. It stays 0 until the first tick.
@@ -232,9 +233,10 @@ public class ExercisePauseFragment extends Fragment {
                 // Resumes from the last ticked value, not from totalSeconds.
                 final long millisInFuture = remainingMillis;
 
-                // A new timer each time, because the earlier one cancelled itself. Its end opens
+                // A new timer each time; the earlier one is cancelled first. Its end opens
                 // Four without the alert or the voice.
-                new CountdownTimer(millisInFuture, countDownInterval) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -260,6 +262,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
 
                         Fragment newFragment = new ExerciseFragment1();
                         replaceFragment(newFragment);
@@ -272,7 +275,7 @@ public class ExercisePauseFragment extends Fragment {
 
 
         // Countdown Timer
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
 
             // Same tick rule as the Continue timer: either flag cancels it.
             @Override
@@ -296,6 +299,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
 
                 // Only this first timer's end plays the alert and speaks the next title.
                 if (preferences.getBoolean("pito", true)) {

@@ -47,6 +47,7 @@ public class ExercisePauseFragment7 extends Fragment {
      * clears both.
      */
     private boolean isPaused = false, isNavigating = false;
+    private CountdownTimer countdownTimer;
     String ejercicio6, ejercicio7, desc7, gif7, video7;
     /**
      * Only ticks write this, so after a pause it holds the time left at the last tick, which can
@@ -144,6 +145,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Both preferences default to true, so an unset key means the alert and the speech
                 // are on.
                 if (sharedPreferences.getBoolean("pito", true))
@@ -239,6 +241,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // not zero the bar.
                 @Override
                 public void onFinish() {
+                    if (isPaused || isNavigating) return;
                     // Después de que la cuenta regresiva finaliza, reemplaza el fragmento actual con el siguiente fragmento
                     replaceFragment(new StretchTimerFragmentA());
                 }
@@ -247,10 +250,13 @@ public class ExercisePauseFragment7 extends Fragment {
             // Starts a fresh countdown from the saved time; the cancelled one is not reused.
             // Progress still divides by the full TIME, so with TIME = 30 and 12000 ms left the bar
             // resumes at 40.
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = resumeTimer;
             resumeTimer.start();
         });
 
         // Started last, once the views, preferences and speaker it touches are in place.
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -44,6 +44,7 @@ public class ExercisePauseFragmentB extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;   // global para pausar el timer
     private boolean navigating = false; // flag para navegación
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last millisecond count seen by a running tick, and continuar restarts from it. It
      * stays 0 if no tick has run yet.
@@ -165,9 +166,11 @@ public class ExercisePauseFragmentB extends Fragment {
 
                 // Unlike the main timer, finishing after a resume plays no alert and says nothing;
                 // it only moves on.
-                new CountdownTimer(tiempoRestante, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempoRestante, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseTimerFragmentTwo());
                     }
 
@@ -194,9 +197,10 @@ public class ExercisePauseFragmentB extends Fragment {
         });
 
         // Timer principal
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" both count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -45,6 +45,7 @@ public class ExercisePauseFragmentC extends Fragment {
     private TtsSpeaker ttsHelper = null;
     private boolean isPaused = false;   // control global
     private boolean isNavigating = false; // bandera para evitar onFinish() en navegación
+    private CountdownTimer countdownTimer;
     /**
      * Written by every running tick and read by continuar as its start value. It stays 0 if no
      * tick has run yet.
@@ -167,9 +168,11 @@ public class ExercisePauseFragmentC extends Fragment {
 
                 // Unlike the main timer, finishing after a resume plays no alert and says nothing;
                 // it only moves on.
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseTimerFragmentThree());
                     }
 
@@ -195,9 +198,10 @@ public class ExercisePauseFragmentC extends Fragment {
         });
 
         // Countdown principal
-        new CountdownTimer(totalMilis, 100) {
+        countdownTimer = new CountdownTimer(totalMilis, 100) {
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // "pito" and "voz" both count as on when never set.
                 if (sharedPreferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -42,11 +42,12 @@ public class FirstPauseFragment extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker speaker = null;
     /**
-     * The timers keep no reference to themselves here. Setting paused or skipped is the only way
+     * Continue cancels the kept timer; otherwise setting paused or skipped is the only way
      * to stop them, and each one cancels on its next tick, up to 100 ms later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last value written by a tick and is where continuar restarts from. It only
      * changes while the timer runs, so a pause keeps it. If continuar is pressed before any tick,
@@ -196,7 +197,8 @@ public class FirstPauseFragment extends Fragment {
                 // A cancelled timer cannot be resumed, so a new one is started from the saved
                 // remainder.
                 long initialMillis = remainingMillis;
-                new CountdownTimer(initialMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(initialMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -213,6 +215,7 @@ public class FirstPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentB());
                     }
                 }.start();
@@ -222,7 +225,7 @@ public class FirstPauseFragment extends Fragment {
 
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -240,6 +243,7 @@ public class FirstPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The beep ("pito") defaults to on, the same as the voice.
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

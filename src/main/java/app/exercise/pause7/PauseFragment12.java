@@ -44,11 +44,12 @@ public class PauseFragment12 extends Fragment{
     private SharedPreferences preferences;
     private TtsSpeaker voiceSpeaker = null;
     /**
-     * Timers are started without keeping a reference to them, so these flags are the only way to
+     * Continue cancels the kept timer; otherwise these flags are the only way to
      * stop one. Each tick checks them and cancels its own countdown.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a running tick. It stays 0 until the first tick, so
      * resuming before then starts a zero-length countdown.
@@ -188,7 +189,8 @@ public class PauseFragment12 extends Fragment{
                 // pause.
                 long milliseconds = remainingMillis;
 
-                new CountdownTimer(milliseconds,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds,100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -207,6 +209,7 @@ public class PauseFragment12 extends Fragment{
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment nextFragment = new ExerciseFirstFragment();
                         replaceFragment(nextFragment);
                     }
@@ -215,7 +218,7 @@ public class PauseFragment12 extends Fragment{
         });
 
         // The rest countdown starts as soon as the view is built and ticks every 100 ms.
-        new CountdownTimer(totalMillis,100) {
+        countdownTimer = new CountdownTimer(totalMillis,100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -231,6 +234,7 @@ public class PauseFragment12 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound stays on unless "pito" is set to false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

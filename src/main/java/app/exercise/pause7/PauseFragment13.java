@@ -43,11 +43,12 @@ public class PauseFragment13 extends Fragment{
     private SharedPreferences preferences;
     private TtsSpeaker voiceSpeaker = null;
     /**
-     * No timer reference is kept, so these flags are the only way to stop a countdown. Every tick
+     * Besides continue cancelling the kept timer, these flags stop a countdown. Every tick
      * checks them and cancels its own timer.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time stored by a running tick. It stays 0 until the first tick, so
      * resuming that early starts a zero-length countdown.
@@ -187,7 +188,8 @@ public class PauseFragment13 extends Fragment{
                 // pause.
                 long milliseconds = remainingMillis;
 
-                new CountdownTimer(milliseconds,100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(milliseconds,100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -206,6 +208,7 @@ public class PauseFragment13 extends Fragment{
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment nextFragment = new ExerciseSecondFragment();
                         replaceFragment(nextFragment);
                     }
@@ -214,7 +217,7 @@ public class PauseFragment13 extends Fragment{
         });
 
         // The rest countdown starts when the view is built and ticks every 100 ms.
-        new CountdownTimer(totalMillis,100) {
+        countdownTimer = new CountdownTimer(totalMillis,100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -230,6 +233,7 @@ public class PauseFragment13 extends Fragment{
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert sound stays on unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -42,11 +42,12 @@ public class SecondPauseFragment extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker speaker = null;
     /**
-     * The timers are never stored. Setting paused or skipped is the only way to stop them, and
+     * Besides continue's cancel, setting paused or skipped is the only way to stop them, and
      * each one cancels on its next tick, at most 100 ms later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Only ticks that run write this value, and continuar resumes from it. A pause therefore keeps
      * the remaining time. Pressing continuar before any tick starts the new timer at 0.
@@ -195,7 +196,8 @@ public class SecondPauseFragment extends Fragment {
                 // The cancelled timer cannot be restarted, so a fresh one counts down from the
                 // saved remainder.
                 long initialMillis = remainingMillis;
-                new CountdownTimer(initialMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(initialMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -212,6 +214,7 @@ public class SecondPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentC());
                     }
                 }.start();
@@ -221,7 +224,7 @@ public class SecondPauseFragment extends Fragment {
 
 
 
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -239,6 +242,7 @@ public class SecondPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
 
                 // The beep ("pito") is on by default, the same as the voice prompt.

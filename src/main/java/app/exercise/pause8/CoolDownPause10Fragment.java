@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.C
 
 /**
  * Pause screen before cool-down exercise 10. It counts down CoolEnt10.pauseSeconds and then opens
- * ExerciseTimerFragmentB. A running countdown stops only through the paused and navigating flags,
- * which each tick checks before it cancels itself.
+ * ExerciseTimerFragmentB. A running countdown stops through the paused and navigating flags,
+ * which each tick checks before it cancels itself, or when continue cancels it.
  */
 public class CoolDownPause10Fragment extends Fragment {
     private TextView timerText;
@@ -41,6 +41,7 @@ public class CoolDownPause10Fragment extends Fragment {
     private int totalSeconds;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick that ran unpaused. The continue button restarts from
      * this value. It stays 0 until the first such tick.
@@ -198,7 +199,8 @@ public class CoolDownPause10Fragment extends Fragment {
 
                 // Resumes from the last remaining time. This onFinish plays no alert and speaks no
                 // title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -214,6 +216,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment selectedFragment = new ExerciseTimerFragmentB();
                         showFragment(selectedFragment);
                     }
@@ -223,7 +226,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
         // Initial countdown over the whole pause. Because it cancels from onTick, a pause takes
         // effect on the next tick, not at once.
-        new CountdownTimer(startTimeInMillis, 100) {
+        countdownTimer = new CountdownTimer(startTimeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -243,6 +246,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // End beep stays on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -41,6 +41,7 @@ public class CoolDownPause11Fragment extends Fragment {
     private int totalSeconds;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last unpaused tick. Continue restarts from here. It is 0 before any
      * tick.
@@ -196,7 +197,8 @@ public class CoolDownPause11Fragment extends Fragment {
 
                 // Continues from the last remaining time. Unlike the first timer, its onFinish
                 // plays no alert and speaks no title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -213,6 +215,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment selectedFragment = new ExerciseTimerFragmentC();
                         showFragment(selectedFragment);
                     }
@@ -222,7 +225,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
         // Countdown over the full pause. A pause or navigation stops it only on the following
         // tick.
-        new CountdownTimer(startTimeInMillis, 100) {
+        countdownTimer = new CountdownTimer(startTimeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -242,6 +245,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // End beep is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.C
 
 /**
  * Pause screen before cool-down exercise 12. It counts down CoolEnt10.pauseSeconds and then opens
- * ExerciseTimerFragmentOne. A countdown stops only when a tick sees paused or navigating set and
- * cancels itself.
+ * ExerciseTimerFragmentOne. A countdown stops when a tick sees paused or navigating set and
+ * cancels itself, or when continue cancels it.
  */
 public class CoolDownPause12Fragment extends Fragment {
     private TextView timerText;
@@ -41,6 +41,7 @@ public class CoolDownPause12Fragment extends Fragment {
     private int totalSeconds;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last unpaused tick. The continue button restarts from here. It is 0
      * until a tick runs.
@@ -195,7 +196,8 @@ public class CoolDownPause12Fragment extends Fragment {
 
                 // Resumes from the last remaining time. Its onFinish skips the alert and the
                 // spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !navigating) {
@@ -211,6 +213,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment selectedFragment = new ExerciseTimerFragmentOne();
                         showFragment(selectedFragment);
                     }
@@ -220,7 +223,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
         // Countdown over the whole pause. Pausing takes effect on the next tick, when onTick
         // cancels.
-        new CountdownTimer(startTimeInMillis, 100) {
+        countdownTimer = new CountdownTimer(startTimeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -240,6 +243,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // End beep is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

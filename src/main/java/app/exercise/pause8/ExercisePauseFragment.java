@@ -43,6 +43,7 @@ public class ExercisePauseFragment extends Fragment {
     private int seconds;
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     private boolean skipped = false;
     private SharedPreferences preferences;
     private GifImageView gifImageView;
@@ -172,9 +173,10 @@ public class ExercisePauseFragment extends Fragment {
                 skipped = false;
                 // This is the last value written by a tick; it is 0 if no tick has run yet.
                 long resumeMillis = remainingMillisPause;
-                // A fresh timer is started because the paused one cancelled itself. Unlike the
+                // A fresh timer is started after the kept one is cancelled. Unlike the
                 // first countdown, its onFinish plays no alert and speaks nothing.
-                new CountdownTimer(resumeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused) {
@@ -199,6 +201,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseTimerFragmentB2());
                     }
                 }.start();
@@ -207,7 +210,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Initial countdown over the whole pause, ticking every 100 ms. The preferences "voz" and
         // "pito" both count as on when unset.
-        new CountdownTimer(millis, 100) {
+        countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused) {
@@ -227,6 +230,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }

@@ -58,6 +58,7 @@ public class ExercisePauseFragment13 extends Fragment {
      * itself. Only the continue button clears them.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining time recorded on the last counted tick. It stays 0 until the first tick runs, and
@@ -209,7 +210,8 @@ public class ExercisePauseFragment13 extends Fragment {
                 // at 12400 ms left, the new countdown runs 12400 ms.
                 long exerciseTime= remainingMillis;
                 //Set the Timer
-                new CountdownTimer(exerciseTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(exerciseTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing is not immediate. The timer keeps firing until this check, up to
@@ -229,6 +231,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Start new fragment
                         showFragment(new ExerciseTimerFragmentTwo());
                     }
@@ -237,7 +240,7 @@ public class ExercisePauseFragment13 extends Fragment {
             }
         });
         //Set the Timer
-        new CountdownTimer(exerciseTime, 100) {
+        countdownTimer = new CountdownTimer(exerciseTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same cancel rule as the resumed countdown: a set flag stops this timer on its
@@ -253,6 +256,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Alert and speech both default to on when the "pito" and "voz" preferences were
                 // never saved.

@@ -58,6 +58,7 @@ public class ExercisePauseFragment15 extends Fragment {
      * itself. Only the continue button clears them.
      */
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining time recorded on the last counted tick. It stays 0 until the first tick runs, and
@@ -211,7 +212,8 @@ public class ExercisePauseFragment15 extends Fragment {
                 // at 6700 ms left, the new countdown runs 6700 ms.
                 long exerciseTime= remainingMillis;
                 //Set the Timer
-                new CountdownTimer(exerciseTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(exerciseTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing is not immediate. The timer keeps firing until this check, up to
@@ -231,6 +233,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Start new fragment
                         showFragment(new ExerciseTimerFragment2());
                     }
@@ -239,7 +242,7 @@ public class ExercisePauseFragment15 extends Fragment {
             }
         });
         //Set the Timer
-        new CountdownTimer(exerciseTime, 100) {
+        countdownTimer = new CountdownTimer(exerciseTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same cancel rule as the resumed countdown: a set flag stops this timer on its
@@ -255,6 +258,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // Alert and speech both default to on when the "pito" and "voz" preferences were
                 // never saved.

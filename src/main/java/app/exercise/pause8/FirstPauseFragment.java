@@ -43,11 +43,12 @@ public class FirstPauseFragment extends Fragment {
 
     private int totalSeconds;
     /**
-     * The timers are never kept in a field, so these flags are the only way to stop one. Every
+     * Apart from continue cancelling the kept timer, these flags are the only way to stop one. Every
      * tick checks them and cancels if either is set. Only the continue button clears them.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds from the latest tick. Continue restarts the countdown from here. It stays 0
      * until the first tick runs.
@@ -200,7 +201,8 @@ public class FirstPauseFragment extends Fragment {
 
                 long startTime = remainingMillis;
 
-                new CountdownTimer( startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer( startTime, 100) {
 
                     @Override
                     public void onTick(long millis) {
@@ -223,6 +225,7 @@ public class FirstPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         openFragment(new ExerciseTimerNextFragment());
                     }
 
@@ -231,7 +234,7 @@ public class FirstPauseFragment extends Fragment {
         });
 
         // Starts as soon as the view is built, ticking every 100 ms.
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millis) {
@@ -251,6 +254,7 @@ public class FirstPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused|| skipped) return;
                 // Sound and speech each stay on unless their preference is stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

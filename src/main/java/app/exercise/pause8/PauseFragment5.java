@@ -42,11 +42,12 @@ public class PauseFragment5 extends Fragment {
 
     private TtsSpeaker speechHelper = null;
     /**
-     * No timer is kept in a field, so none can be cancelled from outside. Setting paused or
+     * Only continue cancels the kept timer from outside. Setting paused or
      * skipped makes each timer cancel itself on its next tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick. Continuar restarts from this value, and it stays 0 until
      * the first tick runs.
@@ -175,7 +176,8 @@ public class PauseFragment5 extends Fragment {
                 skipped=false;
                 // A new timer resumes from the remainder saved by the last tick.
                 long remainingDuration = remainingMillis;
-                new CountdownTimer(remainingDuration, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -192,6 +194,7 @@ public class PauseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new CoolDownExerciseTwoFragment());
                     }
 
@@ -200,7 +203,7 @@ public class PauseFragment5 extends Fragment {
         });
 
 
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -216,6 +219,7 @@ public class PauseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The alert sound is on by default when "pito" was never set.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -43,11 +43,12 @@ public class SecondPauseFragment extends Fragment {
 
     private int totalSeconds;
     /**
-     * No timer is stored, so each running timer polls these flags and cancels itself. Only the
+     * Besides continue's cancel, each running timer polls these flags and cancels itself. Only the
      * continue button sets them back to false.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds from the most recent tick, or 0 before any tick. Continue resumes the countdown
      * from this value.
@@ -196,7 +197,8 @@ public class SecondPauseFragment extends Fragment {
 
                 long startTime = remainingMillis;
 
-                new CountdownTimer( startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer( startTime, 100) {
 
                     @Override
                     public void onTick(long millis) {
@@ -219,6 +221,7 @@ public class SecondPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         openFragment(new ExerciseTimerAltFragment());
                     }
 
@@ -227,7 +230,7 @@ public class SecondPauseFragment extends Fragment {
         });
 
         // First countdown starts right away at 100 ms per tick.
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millis) {
@@ -247,6 +250,7 @@ public class SecondPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused|| skipped) return;
                 // Both the alert and the spoken title default to on when the preference is
                 // missing.
                 if (prefs.getBoolean("pito", true)) {

@@ -44,11 +44,12 @@ public class ThirdPauseFragment extends Fragment {
 
     private int totalSeconds;
     /**
-     * Timers are never stored, so they stop by reading these flags on each tick. The continue
+     * Timers stop by reading these flags on each tick. The continue
      * button is the only place that resets them.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the latest tick, in milliseconds. It is 0 before the first tick, and continue
      * starts counting from here.
@@ -196,7 +197,8 @@ public class ThirdPauseFragment extends Fragment {
 
                 long startTime = remainingMillis;
 
-                new CountdownTimer( startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer( startTime, 100) {
 
                     @Override
                     public void onTick(long millis) {
@@ -219,6 +221,7 @@ public class ThirdPauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         openFragment(new CoolDownExerciseOneFragment());
                     }
 
@@ -227,7 +230,7 @@ public class ThirdPauseFragment extends Fragment {
         });
 
         // Starts with the view, ticking every 100 ms.
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millis) {
@@ -247,6 +250,7 @@ public class ThirdPauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused|| skipped) return;
                 // Each of the sound and speech preferences defaults to on.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

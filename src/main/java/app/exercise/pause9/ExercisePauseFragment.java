@@ -85,6 +85,7 @@ public class ExercisePauseFragment extends Fragment {
      * cancel itself on its next tick.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left at the last tick of whichever countdown ran most recently; the starting
      * point for continuar.
@@ -478,7 +479,8 @@ public class ExercisePauseFragment extends Fragment {
                 navigating = false;
 
                 // Resume the countdown from the remaining time
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -495,6 +497,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment nextFragment = new ExerciseFragment2();
                         replaceFragment(nextFragment);
                     }
@@ -502,7 +505,7 @@ public class ExercisePauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long l) {
             // Pause, navigation and the lifecycle override stop this timer only through these
@@ -521,6 +524,7 @@ public class ExercisePauseFragment extends Fragment {
 
         @Override
         public void onFinish() {
+            if (paused || navigating) return;
 
             // "pito" and "voz" both default to true, so the alert and speech play unless they have
             // been turned off.

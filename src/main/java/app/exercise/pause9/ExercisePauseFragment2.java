@@ -74,6 +74,7 @@ public class ExercisePauseFragment2 extends Fragment {
     private boolean isPaused = false;
     private long remainingTime = 0;
     private boolean isLeavingFragment = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifImageView;
 
     // Variable estática para almacenar los datos de duración
@@ -469,11 +470,13 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Variable para llevar un registro del tiempo restante
                 long millisUntilFinished = remainingTime;
                 // Restaurar el temporizador al último tiempo conocido
-                new CountdownTimer(millisUntilFinished, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
                     // Unlike the first timer, this finish plays no alert and does not speak the
                     // title. It only moves on to ExerciseFragment4.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeavingFragment) return;
                         // Iniciar el siguiente fragmento
                         // El temporizador ha terminado, inicia el siguiente fragmento.
                         showFragment(new ExerciseFragment4());
@@ -501,10 +504,11 @@ public class ExercisePauseFragment2 extends Fragment {
         });
 
         // Inicializa el CountdownTimer
-        new CountdownTimer(millisInFuture, 100) { // Intervalo de 100 ms para la actualización del temporizador
+        countdownTimer = new CountdownTimer(millisInFuture, 100) { // Intervalo de 100 ms para la actualización del temporizador
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeavingFragment) return;
                 // Se llama cuando el temporizador termina
                 if (preferences.getBoolean("pito", true)) {
                     // Both "pito" and "voz" default to true, so the alert and the voice play when

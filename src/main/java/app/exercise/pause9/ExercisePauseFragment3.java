@@ -85,11 +85,12 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     private int durationSeconds;
     /**
-     * paused and skipped are the only things that stop a countdown. Each tick checks them and
+     * paused and skipped stop a countdown, besides continue's cancel. Each tick checks them and
      * cancels its timer once either is true, so a click takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private ProgressBar progressBar;
     /**
@@ -672,7 +673,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Starts from the time saved by the last unpaused tick. If no such tick has run
                 // yet, remainingMillis is still 0. This timer's onFinish goes straight to
                 // ExerciseFragment5, without the beep and voice prompt of the first countdown.
-                new CountdownTimer(startMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same update as the first countdown's onTick. It keeps remainingMillis
@@ -698,6 +700,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Mostrar el siguiente fragmento cuando se complete el tiempo
                         showFragment(new ExerciseFragment5());
                     }
@@ -706,7 +709,7 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         //INICIALIZAR CUENTA REGRESIVA AUTOMATICA
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // progress is the percent of rest left. millisUntilFinished / (durationSeconds *
@@ -736,6 +739,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" also defaults to true. The order is beep, then the spoken next title,
                 // then the switch to ExerciseFragment5.

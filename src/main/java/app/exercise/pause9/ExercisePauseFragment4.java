@@ -69,6 +69,7 @@ public class ExercisePauseFragment4 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time reported by a tick. It is 0 until the first tick, so resuming before any
      * tick starts a zero-length countdown.
@@ -439,9 +440,11 @@ public class ExercisePauseFragment4 extends Fragment {
                 // progress formula still divides by the full durationSeconds, so the bar continues
                 // from where it stopped.
                 long continueTimeMillis = remainingMillis;
-                new CountdownTimer(continueTimeMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(continueTimeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         Fragment fragment = new ExerciseFragment7();
                         replaceFragment(fragment);
                     }
@@ -467,9 +470,10 @@ public class ExercisePauseFragment4 extends Fragment {
         });
 
         // Initial countdown over the full duration, started as soon as the view is built.
-        new CountdownTimer(exerciseTimeMillis, 100) {
+        countdownTimer = new CountdownTimer(exerciseTimeMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" gates the alert sound and defaults to on when unset.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -90,6 +90,7 @@ public class ExercisePauseFragment5 extends Fragment {
      * ms tick.
      */
     private boolean paused = false, skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Total rest in seconds. It is the divisor for the progress percentage, so it must be
      * positive.
@@ -462,7 +463,8 @@ public class ExercisePauseFragment5 extends Fragment {
                 // The canceled timer cannot be restarted, so a new one is built for the remaining
                 // time. Resolution is one tick, at most about 100 ms lost per pause.
                 long lastRemaining = remainingMillis;
-                new CountdownTimer(lastRemaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(lastRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -475,14 +477,15 @@ public class ExercisePauseFragment5 extends Fragment {
 
                             remainingMillis = millisUntilFinished;
                         } else {
-                            // A timer only stops itself here. Nothing else holds a reference to
-                            // cancel it.
+                            // A timer stops itself here on pause or skip; continue also cancels
+                            // the kept one.
                             cancel();
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // The resumed timer moves on without the beep, speech or progress reset
                         // done by the first timer's onFinish.
                         openFragment(new ExerciseFragment9());
@@ -512,7 +515,7 @@ public class ExercisePauseFragment5 extends Fragment {
         });
 
         // The countdown starts as soon as the view is created, ticking every 100 ms.
-        new CountdownTimer(total, 100) {
+        countdownTimer = new CountdownTimer(total, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -530,6 +533,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 boolean sn_pitar = prefs.getBoolean("pito", true);
 
                 if (sn_pitar)

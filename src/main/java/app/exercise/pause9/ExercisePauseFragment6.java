@@ -76,10 +76,11 @@ public class ExercisePauseFragment6 extends Fragment {
     public static String duration;
     String title, description, gifUrl, video, previousFragmentTitle;
     /**
-     * Both flags are read only by the countdown timers, once per tick. When either is true, a
+     * Both flags are read only by the countdown timers. When either is true, a
      * running timer cancels itself at its next tick.
      */
     private boolean isPaused = false, isNavigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Stays 0 until the first tick of a timer, and is only written while neither flag is set.
      */
@@ -496,12 +497,13 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Reanudar el temporizador con el tiempo restante
                 long timeLeftInMillis = remainingTime;  // Usar el tiempo restante registrado
                 // Resumes from remainingTime, which is still 0 if no tick has been recorded yet.
-                // Each press builds a new timer, and nothing cancels an earlier one that is still
+                // Each press builds a new timer and cancels the earlier one if it is still
                 // running. Unlike the first timer, this one plays no alert and speaks nothing when
                 // it finishes.
                 CountdownTimer cntTimer = new CountdownTimer(timeLeftInMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseFragment10());
                     }
 
@@ -533,6 +535,8 @@ public class ExercisePauseFragment6 extends Fragment {
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = cntTimer;
                 cntTimer.start();
             }
         });
@@ -545,6 +549,7 @@ public class ExercisePauseFragment6 extends Fragment {
             // Progress is zeroed because the last tick can leave a small nonzero value.
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Comprobar si el sonido de alerta está activado
                 if (sharedPreferences.getBoolean("pito", true)) {
                     // Reproducir el sonido de alerta
@@ -582,6 +587,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 remainingTime = millisUntilFinished;
             }
         };
+        countdownTimer = cntTimer;
         cntTimer.start();
 
         return view;

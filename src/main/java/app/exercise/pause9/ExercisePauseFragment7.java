@@ -70,6 +70,7 @@ public class ExercisePauseFragment7 extends Fragment {
     private boolean paused = false;
     private SharedPreferences prefs;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private GifImageView gifView;
     private long remainingMillis = 0;
     private int seconds;
@@ -441,7 +442,8 @@ public class ExercisePauseFragment7 extends Fragment {
                 navigating = false;
 
                 // resume the countdown from where it was stopped
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Cancellation happens on the next tick rather than immediately, so
@@ -464,6 +466,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         Fragment fragment = new ExerciseFragment12();
                         navigateTo(fragment);
                     }
@@ -471,7 +474,7 @@ public class ExercisePauseFragment7 extends Fragment {
             }
         });
 
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The pause button, the info panel, both arrows and onPause stop this countdown
@@ -492,6 +495,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

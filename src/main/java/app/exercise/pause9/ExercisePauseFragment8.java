@@ -83,11 +83,12 @@ public class ExercisePauseFragment8 extends Fragment {
     public static String pauseText;
 
     /**
-     * Either flag makes a running countdown cancel itself at its next tick. No reference to the
-     * timer is kept, so this is the only way to stop it.
+     * Either flag makes a running countdown cancel itself at its next tick. Apart from continue
+     * cancelling activeTimer, this is the only way to stop it.
      */
     private boolean interrupted = false;
     private boolean navigating = false;
+    private CountdownTimer activeTimer;
 
     /**
      * This holds the time left at the last tick. If no tick ran before a pause, it stays 0, and
@@ -330,12 +331,15 @@ public class ExercisePauseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (interrupted || navigating) return;
                         // Unlike the first countdown, finishing a resumed countdown plays no alert
                         // and speaks nothing.
                         replaceFragment(new ExerciseFragment14());
                     }
                 };
 
+                if (activeTimer != null) activeTimer.cancel();
+                activeTimer = countdownTimer;
                 countdownTimer.start();
             }
         });
@@ -366,6 +370,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (interrupted || navigating) return;
                 // The alert sound defaults to on when the "pito" preference was never saved.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -385,6 +390,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         // The countdown starts every time the view is created, so recreating the view restarts the
         // full pause rather than resuming.
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return root;

@@ -72,10 +72,11 @@ public class PauseExerciseFragment extends Fragment {
     private int durationSeconds;
     /**
      * Either this flag or navigating being true makes any running countdown cancel itself on its
-     * next tick. Timers are never kept in a field, so this is the only way to stop them.
+     * next tick. Apart from continue cancelling the kept timer, this is the only way to stop them.
      */
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Written on every tick, so the continue button can restart from the last shown time. It stays
      * 0 until the first tick has run.
@@ -503,7 +504,8 @@ public class PauseExerciseFragment extends Fragment {
                 navigating = false;
                 // Restarts from the last saved remainingMillis with a 100 ms tick, the same as the
                 // first timer. Each press starts a new timer.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -520,6 +522,7 @@ public class PauseExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
 
                         replaceFragment(new ExerciseFragment8());
@@ -530,7 +533,7 @@ public class PauseExerciseFragment extends Fragment {
 
         // Starts as soon as the view is built, with no user action. The 100 ms tick keeps the bar
         // smooth, while the text changes once a second.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A cancelled timer never reaches onFinish, so pausing or leaving stops the
@@ -549,6 +552,7 @@ public class PauseExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused|| navigating) return;
                 // "pito" also defaults to true, so the alert sound plays unless the user turned it
                 // off.
                 if (preferences.getBoolean("pito", true)) {

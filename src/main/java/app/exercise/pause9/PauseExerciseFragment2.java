@@ -85,6 +85,7 @@ public class PauseExerciseFragment2 extends Fragment {
      */
     private boolean stopped = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * This starts at 0 and changes only on a timer tick, so it holds the time left as of the last
      * tick.
@@ -433,9 +434,11 @@ public class PauseExerciseFragment2 extends Fragment {
             // value is 0.
             long timeLeft = remainingMillis;
 
-            new CountdownTimer(timeLeft, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeLeft, 100) {
                 @Override
                 public void onFinish() {
+                    if (stopped || navigating) return;
                     // Unlike the first timer, finishing a resumed countdown plays no beep and
                     // speaks nothing.
                     replaceFragment(new ExerciseFragment11());
@@ -463,9 +466,10 @@ public class PauseExerciseFragment2 extends Fragment {
 
         // The countdown starts as soon as the view is created, with a 100 ms tick that drives both
         // the label and the bar.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (stopped || navigating) return;
                 // The "pito" setting controls the end-of-rest beep and defaults to on.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());

@@ -71,6 +71,7 @@ public class PauseFragment extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last countdown tick; resuming restarts from here, and it stays 0
      * until the first tick arrives.
@@ -456,9 +457,10 @@ public class PauseFragment extends Fragment {
                 // cancel it straight away.
                 paused = false;
                 skipped = false;
-                // A fresh timer is built from the remaining time, because the earlier one
-                // cancelled itself. Its onFinish moves on without the sound or the spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                // A fresh timer is built from the remaining time once the earlier one is
+                // cancelled. Its onFinish moves on without the sound or the spoken title.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Cancelling here, rather than in the click handlers, lets one pair of
@@ -480,6 +482,7 @@ public class PauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         replaceFragment(new ExerciseFragment3());
                     }
                 }.start();
@@ -488,7 +491,7 @@ public class PauseFragment extends Fragment {
 
         // This is the initial countdown, started as soon as the view is created, with 100 ms ticks
         // so the bar moves smoothly.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -506,6 +509,7 @@ public class PauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // The "pito" preference defaults to true. When on, the alert plays before the
                 // spoken title.
                 if (preferences.getBoolean("pito", true)) {

@@ -79,6 +79,7 @@ public class PauseFragment2 extends Fragment {
      * Set before switching fragments so any running countdown stops on its next tick.
      */
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left in the current countdown, copied from each tick. It is the starting point
      * for the continue button.
@@ -459,16 +460,19 @@ public class PauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseFragment6());
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
             }
         });
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdownTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing never stops this timer directly. The buttons only set flags, and the
+                // Pausing never stops this timer directly. Pause, info and arrows set flags, and the
                 // timer cancels itself on its next tick, at most 100 ms later. The remaining time
                 // stays in remainingMillis for the continue button.
                 if (paused || navigating) {
@@ -482,6 +486,7 @@ public class PauseFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The alert plays unless "pito" has been stored as false, and it plays before the
                 // title is spoken.
                 boolean pito = prefs.getBoolean("pito",true);

@@ -73,6 +73,7 @@ public class PauseFragment3 extends Fragment {
     private long remainingMillis = 0;
     private boolean isPaused = false;
     private boolean isChangingFragment = false;
+    private CountdownTimer countdownTimer;
     /**
      * Static, so it outlives this instance. If no day branch assigns it, the value left by an
      * earlier instance is parsed instead.
@@ -474,9 +475,10 @@ public class PauseFragment3 extends Fragment {
                 // Reanudar el temporizador con el tiempo restante
                 long remainingMillis2 = remainingMillis;
 
-                // The timers are not kept in fields. The isPaused and isChangingFragment checks
-                // inside onTick are the only thing that stops them.
-                new CountdownTimer(remainingMillis2, 100) {
+                // The kept timer is cancelled here. Otherwise the isPaused and isChangingFragment
+                // checks inside onTick are what stops them.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis2, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Verificar si la actividad está pausada
@@ -496,6 +498,7 @@ public class PauseFragment3 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || isChangingFragment) return;
                         Fragment nuevoFragment = new ExerciseFragment13();
                         replaceFragment(nuevoFragment);
                     }
@@ -505,7 +508,7 @@ public class PauseFragment3 extends Fragment {
 
         // The first countdown starts as soon as the view is created, ticking every 100 ms over the
         // full rest duration.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Verificar si la actividad está pausada
@@ -523,6 +526,7 @@ public class PauseFragment3 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isChangingFragment) return;
                 // The alert sound plays unless the "pito" preference is false. It comes before the
                 // spoken title.
                 if (preferences.getBoolean("pito", true)) {

@@ -69,6 +69,7 @@ public class PauseFragment4 extends Fragment {
      */
     public static String duration;
     private boolean paused = false,navigating = false;
+    private CountdownTimer countdownTimer;
 
     private SharedPreferences prefs;
 
@@ -422,9 +423,9 @@ public class PauseFragment4 extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // Each tap starts a fresh timer from the stored remainder, because the earlier one
-                // cancelled itself when paused was set.
-                new CountdownTimer(remainingMillis, 100) {
+                // Each tap cancels the old timer, then starts a new one from the stored remainder.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -455,6 +456,7 @@ public class PauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first timer's finish, this path plays no alert and speaks
                         // nothing before moving on.
                         replaceFragment(new ExerciseFragment15());
@@ -464,7 +466,7 @@ public class PauseFragment4 extends Fragment {
         });
 
         // The countdown starts as soon as the view is built and ticks every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -490,6 +492,7 @@ public class PauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {

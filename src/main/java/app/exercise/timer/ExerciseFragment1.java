@@ -39,6 +39,7 @@ public class ExerciseFragment1 extends Fragment  {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran while not paused. The continue button restarts
      * from this value, which stays 0 until the first tick.
@@ -153,9 +154,12 @@ public class ExerciseFragment1 extends Fragment  {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = t;
                 t.start();
                 if (preferences.getBoolean("voz", true)) {
                     String degree = getResources().getString(R.string.sn_weiter);
@@ -234,9 +238,11 @@ public class ExerciseFragment1 extends Fragment  {
             }
             @Override
             public void onFinish() {
+                if (paused||skipped) return;
                 finishExercise();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

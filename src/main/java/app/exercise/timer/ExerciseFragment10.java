@@ -40,6 +40,7 @@ public class ExerciseFragment10 extends Fragment{
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time from the last tick that ran while not paused. The continue button restarts
      * from this value, which stays 0 until the first tick.
@@ -150,9 +151,12 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
                     }
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = t;
                 t.start();
                 if (preferences.getBoolean("voz", true)) {
                     String degree = getResources().getString(R.string.sn_weiter);
@@ -233,10 +237,12 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
 
             @Override
             public void onFinish() {
+                if (paused||skipped) return;
                 finishExercise();
             }
 
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

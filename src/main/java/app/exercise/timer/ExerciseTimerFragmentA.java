@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private void onCountdownFinished() {
         // Zeroed explicitly because the last tick can leave the bar at a small nonzero value.
@@ -140,9 +141,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
@@ -214,10 +218,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private void onCountdownFinished() {
         // Zeroed explicitly because the last tick can leave the bar at a small nonzero value.
@@ -144,9 +145,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
@@ -233,10 +237,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
         };
 
+        countdownTimer = timer;
         timer.start();
 
         return view;

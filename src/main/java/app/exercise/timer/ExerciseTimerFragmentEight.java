@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
     String description;
     private boolean isPaused = false;
     private boolean navigating = false;//boton left o right
+    private CountdownTimer countdownTimer;
     /**
      * Holds the remaining time from the last tick that ran while not paused. Continuar resumes
      * from here. It starts at 0, so resuming before any tick starts a zero-length countdown.
@@ -118,7 +119,8 @@ public class ExerciseTimerFragmentEight extends Fragment {
                 navigating=false;
                 // The new countdown starts from the saved remainder, not from the full duration.
                 long remaining=millisUntilFinished;
-                new CountdownTimer(remaining, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remaining, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -142,6 +144,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
 
                             @Override
                             public void onFinish() {
+                                   if (isPaused || navigating) return;
                                    onCountdownFinished();
                                 }
                             }.start();
@@ -222,7 +225,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
         voz.init(getActivity());
         //timer start
         int tot=durationSeconds*1000;
-        new CountdownTimer(tot, 100) {
+        countdownTimer = new CountdownTimer(tot, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -238,6 +241,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
 
             @Override
             public void onFinish() {
+                    if (isPaused || navigating) return;
                     onCountdownFinished();
             }
         }.start();

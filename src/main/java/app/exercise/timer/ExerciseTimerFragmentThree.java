@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est06.WaE
 /**
  * One timed step. It shows entry 14 of WaEnt06 and counts down WaEnt06.exerciseDuration. Finish
  * and forward open ExercisePauseFragment15, and back opens PauseStepThreeFragment. Each tick
- * checks paused and skipped, and these flags are the only way a running countdown stops.
+ * checks paused and skipped, which stop a running countdown; play also cancels the old one.
  */
 public class ExerciseTimerFragmentThree extends Fragment {
     private GifImageView gifView;
@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean skipped = false;  // Übung übersprungen
+    private CountdownTimer countdownTimer;
 
     // GIF und Timer anhalten
     @Override
@@ -169,7 +170,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // or forward press.
                 skipped = false;
 
-                new CountdownTimer(timeLeftMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeLeftMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -188,6 +190,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -268,7 +271,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         long totalTimeMillis = durationSeconds * 1000;
         // Started last, after progressBar, timerText, preferences and speechHelper are set,
         // because ticks and finishExercise use all of them.
-        new CountdownTimer(totalTimeMillis, 100) {
+        countdownTimer = new CountdownTimer(totalTimeMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused ||skipped) {
@@ -283,6 +286,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused ||skipped) return;
                 finishExercise();
             }
         }.start();

@@ -43,11 +43,12 @@ public class WarmUpExerciseFragment4 extends Fragment {
 
     private SharedPreferences prefs;
     /**
-     * Nothing outside a timer cancels it. Each tick reads paused and skipping and cancels itself,
+     * Continue cancels the kept timer. Each tick reads paused and skipping and cancels itself,
      * so a pause takes hold at the next tick, up to about 100 ms later.
      */
     private boolean paused = false;
     private boolean skipping = false;       // estado de los botones left/right
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last uncancelled tick, and the point continuar restarts from. It stays 0
      * until the first tick runs.
@@ -146,7 +147,8 @@ public class WarmUpExerciseFragment4 extends Fragment {
                 // REINICIAR el timer desde el tiempo restante
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // si sigue en pausa o se cambió de ejercicio, cancelamos
@@ -168,6 +170,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -241,7 +244,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
         speaker.init(getActivity());
 
         // TIMER EJERCICIO
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -259,6 +262,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

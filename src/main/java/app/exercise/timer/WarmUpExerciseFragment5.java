@@ -42,11 +42,12 @@ public class WarmUpExerciseFragment5 extends Fragment {
 
     private SharedPreferences prefs;
     /**
-     * Timers are only stopped by themselves. Each tick checks paused and skipping and cancels, so
+     * Only continue cancels timers directly. Each tick checks paused and skipping and cancels, so
      * a pause or skip takes effect within one 100 ms tick.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only by uncancelled ticks, and it is 0 before the first one. continuar resumes from
      * this value.
@@ -141,7 +142,8 @@ public class WarmUpExerciseFragment5 extends Fragment {
 
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -161,6 +163,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -234,7 +237,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
         speaker.init(getActivity());
 
         // TIMER EJERCICIO
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -252,6 +255,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -46,6 +46,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left at the last uncancelled tick, 0 until one happens. continuar restarts from here.
      */
@@ -131,7 +132,8 @@ public class WarmUpExerciseFragment6 extends Fragment {
 
                 long startMillis = remainingMillis;
 
-                new CountdownTimer(startMillis, 100L) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startMillis, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -152,6 +154,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -223,7 +226,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
         speaker.init(getActivity());
 
         // Started only after the views and speaker that its callbacks use are assigned.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -242,6 +245,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ public class Exercise12Fragment extends Fragment {
 
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
 
     String URL_GIF, title, desc, URL_VIDEO,voceejenane;
 
@@ -118,7 +119,8 @@ public class Exercise12Fragment extends Fragment {
                 isSkipped = false;
                 // A new timer starts from the time left at the last tick before the pause. The gap
                 // between that tick and the pause, at most one 100 ms interval, is counted again.
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -143,6 +145,7 @@ public class Exercise12Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class Exercise12Fragment extends Fragment {
         ttsHelper = new TtsSpeaker();
         ttsHelper.init(getContext());
 
-        new CountdownTimer(tiempoMostrar*1000, 100) {
+        countdownTimer = new CountdownTimer(tiempoMostrar*1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -230,6 +233,7 @@ public class Exercise12Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onExerciseFinished();
             }
         }.start();

@@ -47,6 +47,7 @@ public class Exercise13Fragment extends Fragment {
 
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
     String URL_GIF, title, desc, URL_VIDEO, voceejenane;
     private long millisLeft = 0;
     @Override
@@ -115,7 +116,8 @@ public class Exercise13Fragment extends Fragment {
                 isSkipped = false;
                 // A new timer starts from the time left at the last tick before the pause. The gap
                 // between that tick and the pause, at most one 100 ms interval, is counted again.
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -140,6 +142,7 @@ public class Exercise13Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -208,7 +211,7 @@ public class Exercise13Fragment extends Fragment {
         ttsHelper = new TtsSpeaker();
         ttsHelper.init(getContext());
 
-        new CountdownTimer(tiempoMostrar*1000, 100) {
+        countdownTimer = new CountdownTimer(tiempoMostrar*1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -227,6 +230,7 @@ public class Exercise13Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onExerciseFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ public class Exercise14Fragment extends Fragment {
     String URL_GIF, title, desc, URL_VIDEO, voceejenane;
     private boolean isPaused = false;
     private boolean isSkipped = false;
+    private CountdownTimer countdownTimer;
 
     private long millisLeft = 0;
 
@@ -120,7 +121,8 @@ public class Exercise14Fragment extends Fragment {
                 isSkipped = false;
                 // A new timer starts from the time left at the last tick before the pause. The gap
                 // between that tick and the pause, at most one 100 ms interval, is counted again.
-                new CountdownTimer(millisLeft, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisLeft, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -145,6 +147,7 @@ public class Exercise14Fragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class Exercise14Fragment extends Fragment {
         ttsHelper = new TtsSpeaker();
         ttsHelper.init(getContext());
 
-        new CountdownTimer(tiempoMostrar*1000, 100) {
+        countdownTimer = new CountdownTimer(tiempoMostrar*1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -233,6 +236,7 @@ public class Exercise14Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 onExerciseFinished();
             }
         }.start();

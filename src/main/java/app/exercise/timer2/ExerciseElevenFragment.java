@@ -45,6 +45,7 @@ public class ExerciseElevenFragment extends Fragment {
      * and cancels itself.
      */
     private boolean paused = false;     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private ProgressBar progressBar;
 
     String title; String description; String gifUrl; String resumeText; String videoUrl;
@@ -54,6 +55,7 @@ public class ExerciseElevenFragment extends Fragment {
      * preferences allow (both default on), then shows PauseFragment12.
      */
     private void onExerciseFinished() {
+        if (paused || skipping) return;
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
@@ -95,7 +97,8 @@ public class ExerciseElevenFragment extends Fragment {
                 paused = false;                skipping = false;
                 // The resumed countdown starts from the remaining time the last tick stored, not
                 // from the full duration.
-                final long finalRemainingMillis = remainingMillis;                new CountdownTimer(finalRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                final long finalRemainingMillis = remainingMillis;                countdownTimer = new CountdownTimer(finalRemainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -181,6 +184,7 @@ public class ExerciseElevenFragment extends Fragment {
             @Override
             public void onFinish() { onExerciseFinished(); }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

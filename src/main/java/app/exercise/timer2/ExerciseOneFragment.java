@@ -47,6 +47,7 @@ public class ExerciseOneFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
 
     String title; String description; String gifUrl; String resumeText; String videoUrl;
@@ -56,6 +57,7 @@ public class ExerciseOneFragment extends Fragment {
      * on when unset.
      */
     private void onExerciseFinished() {
+        if (paused || skipping) return;
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
@@ -87,7 +89,8 @@ public class ExerciseOneFragment extends Fragment {
                 skipping = false;       final long finalRemainingMillis = remainingMillis;
                 // Starts a new countdown from the saved remainder, because the earlier one has
                 // cancelled itself.
-                new CountdownTimer(finalRemainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(finalRemainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {    cancel();
@@ -158,9 +161,11 @@ public class ExerciseOneFragment extends Fragment {
                 }   }
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -47,6 +47,7 @@ public class ExerciseTenFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     String title; String description; String gifUrl; String resumeText; String videoUrl;
     /**
@@ -54,6 +55,7 @@ public class ExerciseTenFragment extends Fragment {
      * preference, on by default, and then the next pause screen replaces this one.
      */
     private void onExerciseFinished() {
+        if (paused || skipping) return;
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
@@ -91,7 +93,8 @@ public class ExerciseTenFragment extends Fragment {
             @Override        public void onClick(View v) {                gifView.h();                paused = false;
                 skipping = false;   final long finalRemainingMillis = remainingMillis;
                 // A fresh countdown resumes from the remaining time that the last tick stored.
-                new CountdownTimer(finalRemainingMillis, 100) {           public void onTick(long millisUntilFinished) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(finalRemainingMillis, 100) {           public void onTick(long millisUntilFinished) {
                     if (paused || skipping) {     cancel();
                     } else { timerText.setText(String.valueOf(millisUntilFinished / 1000));   int progress = (int) (millisUntilFinished / (durationSeconds * 10));     progressBar.setProgress(progress);         remainingMillis = millisUntilFinished;
                     }          }
@@ -162,6 +165,7 @@ public class ExerciseTenFragment extends Fragment {
                     int k = (int) (millisUntilFinished / (durationSeconds * 10));  progressBar.setProgress(k);  remainingMillis = millisUntilFinished;
                     }               }
             @Override     public void onFinish() { onExerciseFinished();  }                };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

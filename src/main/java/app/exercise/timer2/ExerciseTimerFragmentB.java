@@ -43,6 +43,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private int exerciseSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a tick, and continue restarts from it. It stays 0
      * until the first tick runs.
@@ -141,13 +142,14 @@ public class ExerciseTimerFragmentB extends Fragment {
             skipped = false;
 
 
-            // The earlier countdown is not kept and has cancelled itself, so resuming builds a new
+            // The earlier countdown is cancelled first, and resuming builds a new
             // one from the last ticked value.
             long totalMillis3 = remainingMillis;
-            new CountdownTimer(totalMillis3, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(totalMillis3, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // No timer reference is held, so stopping works only through this check on the
+                    // Pause and skip stop the timer only through this check on the
                     // next tick.
                     if (paused || skipped) {
                         cancel();
@@ -162,6 +164,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onExerciseTimeUp();
                 }
             }.start();
@@ -247,7 +250,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         long totalMillis = exerciseSeconds * 1000;
         // Started last so timerText, progressBar, preferences and voice are all set before any
         // tick or finish uses them.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -270,6 +273,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseTimeUp();
             }
         }.start();

@@ -44,6 +44,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private int exerciseSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a tick, and continue restarts from it. It stays 0
      * until the first tick runs.
@@ -145,13 +146,14 @@ public class ExerciseTimerFragmentC extends Fragment {
             skipped = false;
 
 
-            // The earlier countdown is not kept and has cancelled itself, so resuming builds a new
+            // The earlier countdown, kept in countdownTimer, is cancelled and resuming builds a new
             // one from the last ticked value.
             long totalMillis3 = remainingMillis;
-            new CountdownTimer(totalMillis3, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(totalMillis3, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // No timer reference is held, so stopping works only through this check on the
+                    // Pause and skip stop the timer only through this check on the
                     // next tick.
                     if (paused || skipped) {
                         cancel();
@@ -166,6 +168,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onExerciseTimeUp();
                 }
             }.start();
@@ -249,7 +252,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         long totalMillis = exerciseSeconds * 1000;
         // Started last so timerText, progressBar, preferences and voice are all set before any
         // tick or finish uses them.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -272,6 +275,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseTimeUp();
             }
         }.start();

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPaused = false;
     private boolean hasHandledTtsEnd = false;
+    private CountdownTimer countdownTimer;
     private long timeRemainingInMillis = 0;
     private int timeExercise;
 
@@ -109,7 +110,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 // Resumes from the time the last tick stored. Both flags were just cleared, so
                 // this timer is not cancelled on its first tick.
-                new CountdownTimer(timeRemainingInMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(timeRemainingInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -131,6 +133,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || hasHandledTtsEnd) return;
                         onExerciseFinished();
                     }
 
@@ -226,7 +229,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // The multiplication is done in int before widening, so it holds up to 2147483 seconds.
         long duration = timeExercise * 1000;
 
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -246,6 +249,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || hasHandledTtsEnd) return;
                 onExerciseFinished();
             }
 

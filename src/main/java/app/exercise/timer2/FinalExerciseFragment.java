@@ -39,6 +39,7 @@ public class FinalExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time seen by a tick. The start button counts down from this value. It stays 0
      * until the first tick runs.
@@ -102,7 +103,8 @@ public class FinalExerciseFragment extends Fragment {
             // Resume from the remaining time
             long timeLimit = remainingMillis;
             // The 100 ms tick interval means a pause or skip takes effect within about one tick.
-            new CountdownTimer(timeLimit, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeLimit, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Stopping is cooperative and the flags are checked only here. The cancelling
@@ -122,6 +124,7 @@ public class FinalExerciseFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onExerciseFinished();
                 }
             }.start();
@@ -172,7 +175,7 @@ public class FinalExerciseFragment extends Fragment {
 
         // durationSeconds must stay below 2147484 for this int product to fit.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -186,6 +189,7 @@ public class FinalExerciseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

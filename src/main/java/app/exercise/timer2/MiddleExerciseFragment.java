@@ -40,6 +40,7 @@ public class MiddleExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title, description, gifUrl, videoUrl, nextTitle;
@@ -100,10 +101,11 @@ public class MiddleExerciseFragment extends Fragment {
             skipped = false;
             // Resume from the remaining time
             long timeLimit = remainingMillis;
-            new CountdownTimer(timeLimit, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeLimit, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // The flags are checked only on a tick, so stopping lags by up to 100 ms. The
+                    // The flags are checked on each tick, so stopping lags by up to 100 ms. The
                     // cancelling tick does not update remainingMillis.
                     if (paused || skipped) {
                         cancel();
@@ -120,6 +122,7 @@ public class MiddleExerciseFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onExerciseFinished();
                 }
             }.start();
@@ -179,7 +182,7 @@ public class MiddleExerciseFragment extends Fragment {
 
         // The int product overflows once durationSeconds reaches 2147484.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -193,6 +196,7 @@ public class MiddleExerciseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

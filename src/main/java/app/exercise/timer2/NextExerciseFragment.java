@@ -40,6 +40,7 @@ public class NextExerciseFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     String title, description, gifUrl, videoUrl, nextTitle;
@@ -101,7 +102,8 @@ public class NextExerciseFragment extends Fragment {
             // Resume from the remaining time
             long timeLimit = remainingMillis;
             // The interval of 100 ms bounds how late a pause or skip is noticed.
-            new CountdownTimer(timeLimit, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeLimit, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Cancellation happens here, before remainingMillis is written, so a resume
@@ -121,6 +123,7 @@ public class NextExerciseFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onExerciseFinished();
                 }
             }.start();
@@ -180,7 +183,7 @@ public class NextExerciseFragment extends Fragment {
 
         // Fits an int only while durationSeconds is below 2147484.
         int durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -194,6 +197,7 @@ public class NextExerciseFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         }.start();

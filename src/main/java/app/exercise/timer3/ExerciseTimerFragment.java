@@ -39,6 +39,7 @@ public class ExerciseTimerFragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -120,7 +121,8 @@ public class ExerciseTimerFragment extends Fragment {
                 // one cannot be resumed. If no tick has run yet, this is 0.
                 long millis = remainingMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing never stops the timer directly. The next tick, at most 100 ms
@@ -141,6 +143,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Initial countdown over the full duration, ticking every 100 ms. Its tick body must match
         // the one in the continue listener.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -232,6 +235,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

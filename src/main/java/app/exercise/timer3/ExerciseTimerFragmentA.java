@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean navigating = false; // Bandera para indicar que se está navegando
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     String title, description, gifUrl, instructions, videoUrl;
     private int durationSeconds; // Duración en segundos
@@ -151,9 +152,12 @@ public class ExerciseTimerFragmentA extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused||navigating) return;
                     onTimerFinished();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
 
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
@@ -243,9 +247,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -118,7 +119,8 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // one cannot be resumed. If no tick has run yet, this is 0.
                 long millis = remainingMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -133,6 +135,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Initial countdown over the full duration, ticking every 100 ms. Its tick body must match
         // the one in the continue listener.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly. The next tick, at most 100 ms later,
@@ -239,6 +242,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean navigating = false; // Bandera para indicar que se está navegando
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     private SharedPreferences preferences;
@@ -153,9 +154,12 @@ public class ExerciseTimerFragmentB2 extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused||navigating) return;
                     onTimerFinished();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
 
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
@@ -245,9 +249,11 @@ public class ExerciseTimerFragmentB2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private GifImageView gifView;
     private SharedPreferences preferences;
@@ -117,7 +118,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // one cannot be resumed. If no tick has run yet, this is 0.
                 long millis = remainingMillis;
 
-                new CountdownTimer(millis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -132,6 +134,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -218,7 +221,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Initial countdown over the full duration, ticking every 100 ms. Its tick body must match
         // the one in the continue listener.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly. The next tick, at most 100 ms later,
@@ -238,6 +241,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

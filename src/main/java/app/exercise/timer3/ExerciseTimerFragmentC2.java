@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
     private GifImageView gifView;
     private boolean paused = false;
     private boolean navigating = false; // Bandera para indicar que se está navegando
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
     private int durationSeconds; // Duración en segundos
     private SharedPreferences preferences;
@@ -136,7 +137,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
             CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Cancelling happens only inside a tick, so a pause takes effect within one
+                    // A pause cancels the timer only inside a tick, so it takes effect within one
                     // 100 ms interval. remainingMillis keeps the last value before the pause, for
                     // resuming.
                     if (paused||navigating) {
@@ -153,9 +154,12 @@ public class ExerciseTimerFragmentC2 extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused||navigating) return;
                     onTimerFinished();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
 
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
@@ -248,9 +252,11 @@ public class ExerciseTimerFragmentC2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||navigating) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return view;

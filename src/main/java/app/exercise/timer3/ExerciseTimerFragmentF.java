@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentF extends Fragment {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdown;
     private GifImageView gifView;
     String title, description, gifUrl, videoUrl, cueText;
     private long remainingMillis = 0;
@@ -113,7 +114,8 @@ public class ExerciseTimerFragmentF extends Fragment {
                 paused = false;
                 navigating = false;
 
-                new CountdownTimer(startMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(startMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Once paused or navigating is set, the next tick (within 100 ms) stops
@@ -135,6 +137,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+						if (paused || navigating) return;
 						advanceToNext();
                     }
                 }.start();
@@ -199,7 +202,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         speaker.init(getContext());
 
         // 4. Iniciar contador
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -214,6 +217,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 advanceToNext();
             }
         }.start();

@@ -42,6 +42,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * next tick and cancels itself.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     // remaining time (in ms), used to resume the countdown
     private long remainingMillis = 0;
 
@@ -132,7 +133,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipped = false;
                 // Continues from remainingMillis as saved by the last active tick, so up to one
                 // 100 ms interval can be repeated.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -146,13 +148,14 @@ public class ExerciseTimerFragmentOne extends Fragment {
                             progressBar.setProgress(progress);
                             remainingMillis = millisUntilFinished; // Update remainingMillis.
                         } else {
-                            // This is the only place a timer stops early. remainingMillis keeps
-                            // the value from the previous tick.
+                            // Apart from continue's cancel, a timer stops early only here.
+                            // remainingMillis keeps the value from the previous tick.
                             cancel();
                         }
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -205,7 +208,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         btnNext.setVisibility(View.GONE);
 
         // Start the initial countdown timer using the default exercise time.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -221,6 +224,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 

@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private GifImageView gifView;
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     // remaining time (in ms), used to resume the countdown
     private long remainingMillis = 0;
 
@@ -124,7 +125,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // Create a new timer using the remaining time.
                 skipped = false;
                 // Continues from the last active tick's remainder.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -146,6 +148,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -220,7 +223,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         progressBar.setRotation(180); // Inverts the progress direction
 
         // Start the initial countdown timer using the default exercise time.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -236,6 +239,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 

@@ -38,6 +38,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private GifImageView gifView;
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
     // remaining time (in ms), used to resume the countdown
     private long remainingMillis = 0;
 
@@ -127,7 +128,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Create a new timer using the remaining time.
                 skipped = false;
                 // Restarts from the remainder saved by the last active tick.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -149,6 +151,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         finishExercise();
                     }
                 }.start();
@@ -219,7 +222,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         });
 
         // Start the initial countdown timer using the default exercise time.
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipped) {
@@ -235,6 +238,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 finishExercise();
             }
 

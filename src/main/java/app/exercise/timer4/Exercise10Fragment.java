@@ -41,6 +41,7 @@ public class Exercise10Fragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is updated on every tick so resume can restart where the countdown stopped, at most one
      * 100 ms tick late.
@@ -128,6 +129,7 @@ public class Exercise10Fragment extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -146,6 +148,8 @@ public class Exercise10Fragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -215,9 +219,10 @@ public class Exercise10Fragment extends Fragment {
         // The multiplication is done as int, so durationSeconds above 2147483 overflows before
         // widening to long.
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

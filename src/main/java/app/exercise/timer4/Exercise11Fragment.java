@@ -41,6 +41,7 @@ public class Exercise11Fragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * The last remaining time a tick saw. Resume restarts from it, up to one 100 ms tick behind
      * the real stop.
@@ -130,6 +131,7 @@ public class Exercise11Fragment extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -148,6 +150,8 @@ public class Exercise11Fragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -218,9 +222,10 @@ public class Exercise11Fragment extends Fragment {
         // The value is computed in int and only then widened, so durationSeconds must stay at or
         // below 2147483.
         long millisInFuture = durationSeconds * 1000;
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

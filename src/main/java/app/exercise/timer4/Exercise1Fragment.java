@@ -40,6 +40,7 @@ public class Exercise1Fragment extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Each tick writes the remaining time here. Resume restarts from this value, so it can be up
      * to one 100 ms tick behind the moment of stopping.
@@ -146,6 +147,7 @@ public class Exercise1Fragment extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -164,6 +166,8 @@ public class Exercise1Fragment extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = continueTimer;
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -236,9 +240,10 @@ public class Exercise1Fragment extends Fragment {
         // most 2147483 to avoid overflow.
         long millisInFuture = durationSeconds * 1000;
         // The 100 ms ticks make pause and skip take effect within about a tenth of a second.
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 

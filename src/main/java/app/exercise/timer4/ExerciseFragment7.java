@@ -39,6 +39,7 @@ public class ExerciseFragment7 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0L;
     private SharedPreferences preferences;
     String title;
@@ -130,7 +131,8 @@ public class ExerciseFragment7 extends Fragment {
                 // The countdown resumes from the last value a tick stored. Until the first tick
                 // has run, that value is still 0.
                 long dur = remainingMillis;
-                new CountdownTimer(dur, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(dur, 100) {
                     @Override
                     public void onTick(long msUntilFinished) {
                         // Pausing never stops a timer directly. Each tick checks the flags and
@@ -149,6 +151,7 @@ public class ExerciseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onExerciseFinished();
 
                     }
@@ -217,7 +220,7 @@ public class ExerciseFragment7 extends Fragment {
 
         // The product is computed in int, so it is exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long msUntilFinished) {
                 if (paused || leaving) {
@@ -232,6 +235,7 @@ public class ExerciseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onExerciseFinished();
 
             }

@@ -39,6 +39,7 @@ public class ExerciseFragment8 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0L;
     private SharedPreferences preferences;
     String title;
@@ -129,7 +130,8 @@ public class ExerciseFragment8 extends Fragment {
                 // The new timer starts from the last tick's stored value. Before any tick has run,
                 // this is 0.
                 long dur = remainingMillis;
-                new CountdownTimer(dur, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(dur, 100) {
                     @Override
                     public void onTick(long msUntilFinished) {
                         // A pause does not stop the timer itself. Each tick checks the flags and
@@ -147,6 +149,7 @@ public class ExerciseFragment8 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onExerciseFinished();
 
                     }
@@ -212,7 +215,7 @@ public class ExerciseFragment8 extends Fragment {
         speaker.init(getContext());
         // This is multiplied as int before widening, which is exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long msUntilFinished) {
                 if (paused || leaving) {
@@ -227,6 +230,7 @@ public class ExerciseFragment8 extends Fragment {
 
             @Override
             public void onFinish() {
+                    if (paused || leaving) return;
                     onExerciseFinished();
 
             }

@@ -39,6 +39,7 @@ public class ExerciseFragment9 extends Fragment {
     private int durationSeconds;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0L;
     private SharedPreferences preferences;
     String title;
@@ -130,10 +131,11 @@ public class ExerciseFragment9 extends Fragment {
                 // Counting picks up from the last stored tick value. If no tick has happened yet,
                 // this is 0.
                 long dur = remainingMillis;
-                new CountdownTimer(dur, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(dur, 100) {
                     @Override
                     public void onTick(long msUntilFinished) {
-                        // A timer is never stopped from outside. It sees the flags on its next
+                        // Pause and leaving only set flags. It sees them on its next
                         // tick and cancels itself.
                         if (paused || leaving) {
                             cancel();
@@ -149,6 +151,7 @@ public class ExerciseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onExerciseFinished();
 
                     }
@@ -214,7 +217,7 @@ public class ExerciseFragment9 extends Fragment {
         speaker.init(getContext());
         // This is an int multiplication, so it stays exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long msUntilFinished) {
                 if (paused || leaving) {
@@ -229,6 +232,7 @@ public class ExerciseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                    if (paused || leaving) return;
                     onExerciseFinished();
 
             }

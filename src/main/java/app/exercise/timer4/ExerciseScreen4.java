@@ -46,6 +46,7 @@ public class ExerciseScreen4 extends Fragment {
     private GifImageView gifImageView;
     private boolean isPaused = false;
     private boolean proximo = false;
+    private CountdownTimer countdownTimer;
     String ejer;
     private long milisegundosfinales = 0;
 
@@ -119,7 +120,8 @@ public class ExerciseScreen4 extends Fragment {
                 // timer from the last remaining time a tick recorded.
                 long conteo = milisegundosfinales;
 
-                new CountdownTimer(conteo, COUNTDOWN_INTERVAL) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(conteo, COUNTDOWN_INTERVAL) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!isPaused && !proximo) {
@@ -142,6 +144,7 @@ public class ExerciseScreen4 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (isPaused || proximo) return;
                         onExerciseFinished();
                     }
                 }.start();
@@ -220,7 +223,7 @@ public class ExerciseScreen4 extends Fragment {
         // The int product is widened afterwards: 30 seconds gives 30000 ms.
         long rundentiempo = SEGUNDOS * 1000;
 
-        new CountdownTimer(rundentiempo, COUNTDOWN_INTERVAL) {
+        countdownTimer = new CountdownTimer(rundentiempo, COUNTDOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isPaused && !proximo) {
@@ -241,6 +244,7 @@ public class ExerciseScreen4 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (isPaused || proximo) return;
                 onExerciseFinished();
             }
         }.start();

@@ -41,6 +41,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time recorded by a running countdown, and continue restarts from it. It stays
      * 0 until the first tick, so continuing before any tick starts a zero-length countdown.
@@ -158,9 +159,11 @@ public class ExerciseTimerFragment3 extends Fragment {
 
                 // A fresh countdown from the saved time. It is still scaled by the full
                 // durationSeconds, so the bar continues from where it stopped.
-                new CountdownTimer(millisReanudar, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(millisReanudar, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused||skipped) return;
                         onTimerFinished();
                     }
 
@@ -261,9 +264,10 @@ public class ExerciseTimerFragment3 extends Fragment {
         long millisInFuture = segundos*1000;
 
         // Inicia contador que dura total del ejerc
-        new CountdownTimer(millisInFuture, 100) {
+        countdownTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused||skipped) return;
                 onTimerFinished();
             }
 

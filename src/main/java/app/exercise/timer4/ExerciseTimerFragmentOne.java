@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * clears them.
      */
     private boolean isPausedManually = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time reported by a tick, in milliseconds. A resumed countdown starts from
      * this value.
@@ -137,7 +138,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 long tiempoRestante = remainingTimeMillis;
 
-                // A new timer is needed because the paused one has already cancelled itself. It
+                // A new timer replaces the earlier one, which is cancelled below. It
                 // starts from the last ticked value, so up to one 100 ms step is counted again.
                 CountdownTimer countdown = new CountdownTimer(tiempoRestante, 100) {
                     @Override
@@ -158,9 +159,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isPausedManually) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countdown;
                 countdown.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -251,9 +255,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isPausedManually) return;
                 finishExercise();
             }
         };
+        countdownTimer = countdown;
         countdown.start();
 
         return view;

@@ -47,6 +47,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * clears them.
      */
     private boolean isPausedManually = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time reported by a tick, in milliseconds. A resumed countdown starts from
      * this value.
@@ -136,7 +137,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 long tiempoRestante = remainingTimeMillis;
 
-                // A new timer is needed because the paused one has already cancelled itself. It
+                // A new timer is needed, and the kept one is cancelled once it is built. It
                 // starts from the last ticked value, so up to one 100 ms step is counted again.
                 CountdownTimer countdown = new CountdownTimer(tiempoRestante, 100) {
                     @Override
@@ -157,9 +158,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isPausedManually) return;
                         finishExercise();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countdown;
                 countdown.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -250,9 +254,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isPausedManually) return;
                 finishExercise();
             }
         };
+        countdownTimer = countdown;
         countdown.start();
 
         return view;

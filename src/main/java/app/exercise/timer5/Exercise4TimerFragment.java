@@ -57,6 +57,7 @@ public class Exercise4TimerFragment extends Fragment {
      * false.
      */
     private boolean skipped = false;          // saltar ejercicio
+    private CountdownTimer countdownTimer;
     /**
      * Holds the value from the last tick, not the exact time left. It stays 0 until the first tick
      * runs, so a Continue before that resumes from 0.
@@ -172,11 +173,12 @@ public class Exercise4TimerFragment extends Fragment {
                 // ⚠️ Reanudar SIEMPRE desde remainingMillis
                 long resumeMillis = remainingMillis;
                 
-                // A new timer starts from the saved remainder. An earlier timer stops only when
-                // its own tick sees paused or skipped.
-                new CountdownTimer(resumeMillis, 100) {
+                // A new timer starts from the saved remainder once the earlier one is cancelled.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                     
@@ -303,9 +305,10 @@ public class Exercise4TimerFragment extends Fragment {
         
         // durationSeconds * 1000 is multiplied as int before widening to long, so durations above
         // 2,147,483 seconds wrap around. Ticks arrive every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
             

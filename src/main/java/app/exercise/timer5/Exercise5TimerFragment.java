@@ -55,6 +55,7 @@ public class Exercise5TimerFragment extends Fragment {
      * Stops every live timer on its next tick. Left and Right set it, and only Continue clears it.
      */
     private boolean skipped = false;          // saltar ejercicio
+    private CountdownTimer countdownTimer;
     /**
      * Last tick's remaining time. It is 0 before the first tick, and a Continue at that point
      * starts a timer of 0 ms.
@@ -172,11 +173,13 @@ public class Exercise5TimerFragment extends Fragment {
                 // ⚠️ Reanudar SIEMPRE desde remainingMillis
                 long resumeMillis = remainingMillis;
                 
-                // Each Continue creates another timer. A previous one ends only when one of its
-                // own ticks finds paused or skipped set.
-                new CountdownTimer(resumeMillis, 100) {
+                // Each Continue cancels the previous timer and creates another.
+                // A timer also stops when one of its own ticks finds paused or skipped set.
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                     
@@ -301,9 +304,10 @@ public class Exercise5TimerFragment extends Fragment {
         
         // The int product durationSeconds * 1000 overflows above 2,147,483 seconds before it
         // becomes a long. Interval is 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
             

@@ -56,6 +56,7 @@ public class Exercise6TimerFragment extends Fragment {
      * place that resets it.
      */
     private boolean skipped = false;          // saltar ejercicio
+    private CountdownTimer countdown;
     /**
      * Updated only by ticks, so it lags real time by up to 100 ms. It remains 0 until the first
      * tick.
@@ -168,11 +169,13 @@ public class Exercise6TimerFragment extends Fragment {
                 // Resumes from the last recorded tick, not from the exact moment of pausing.
                 long resumeMillis = remainingMillis;
                 
-                // Each Continue starts another timer. An older one stops only through its own
-                // paused or skipped check.
-                new CountdownTimer(resumeMillis, 100) {
+                // Each Continue starts another timer. The older one, kept in countdown, is
+                // cancelled first.
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                     
@@ -280,9 +283,10 @@ public class Exercise6TimerFragment extends Fragment {
         long totalMillis = durationSeconds * 1000;
         // durationSeconds * 1000 is int arithmetic, so it wraps above 2,147,483 seconds. Ticks
         // every 100 ms.
-        new CountdownTimer(totalMillis, 100) {
+        countdown = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
             

@@ -46,6 +46,7 @@ public class ExerciseFragmentD extends Fragment {
      */
     String title, description, gifUrl, videoUrl, voiceText;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the last remaining time seen by an active tick, and continuar restarts from it.
      * It stays 0 until the first tick runs.
@@ -104,8 +105,8 @@ public class ExerciseFragmentD extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                // This starts a fresh timer from the saved remainder. No timer is kept in a field,
-                // so the paused and skipped flags are the only way to stop one.
+                // This starts a fresh timer from the saved remainder. Apart from the cancel below,
+                // the paused and skipped flags are the only way to stop one.
                 long timerDuration = remainingMillis;
                 CountdownTimer countDownTimer = new CountdownTimer(timerDuration, 100) {
                     @Override
@@ -123,9 +124,12 @@ public class ExerciseFragmentD extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 // A missing "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
@@ -201,9 +205,11 @@ public class ExerciseFragmentD extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -46,6 +46,7 @@ public class ExerciseFragmentE extends Fragment {
      */
     String title, description, gifUrl, videoUrl, voiceText;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remainder recorded by an active tick, and continuar restarts from it. It
      * stays 0 before any tick.
@@ -103,7 +104,7 @@ public class ExerciseFragmentE extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                // This builds a new timer from the saved remainder. Timers are never stored, so
+                // A new timer starts from the saved remainder; the kept one is cancelled. Otherwise
                 // only the paused and skipped flags stop them.
                 long timerDuration = remainingMillis;
                 CountdownTimer countDownTimer = new CountdownTimer(timerDuration, 100) {
@@ -122,9 +123,12 @@ public class ExerciseFragmentE extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 // "voz" defaults to enabled when it is unset.
                 if (preferences.getBoolean("voz", true)) {
@@ -199,9 +203,11 @@ public class ExerciseFragmentE extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

@@ -46,6 +46,7 @@ public class ExerciseFragmentF extends Fragment {
      */
     String title, description, gifUrl, videoUrl, voiceText;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the last remainder written by an active tick, and continuar restarts from it. It
      * stays 0 until a tick has run.
@@ -103,8 +104,8 @@ public class ExerciseFragmentF extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                // This starts a new timer from the saved remainder. No timer reference is kept, so
-                // only the paused and skipped flags end one.
+                // This starts a new timer from the saved remainder, after cancelling the kept one;
+                // otherwise only the paused and skipped flags end one.
                 long timerDuration = remainingMillis;
                 CountdownTimer countDownTimer = new CountdownTimer(timerDuration, 100) {
                     @Override
@@ -122,9 +123,12 @@ public class ExerciseFragmentF extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
                 // An unset "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
@@ -199,9 +203,11 @@ public class ExerciseFragmentF extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
         };
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         return view;
     }

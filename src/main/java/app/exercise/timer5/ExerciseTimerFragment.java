@@ -40,6 +40,7 @@ public class ExerciseTimerFragment extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
 
@@ -115,7 +116,8 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // Continues from the last recorded tick, not the full duration. remainingMillis is
                 // still 0 if no tick has run yet.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pausing never stops the timer directly. The next tick cancels it, so
@@ -135,6 +137,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -192,7 +195,7 @@ public class ExerciseTimerFragment extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
 
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused||leaving) {
@@ -208,6 +211,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

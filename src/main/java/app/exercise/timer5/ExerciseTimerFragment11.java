@@ -42,6 +42,7 @@ public class ExerciseTimerFragment11 extends Fragment {
     private boolean paused = false;
     // set when leaving this exercise; stops the running countdown
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -96,7 +97,8 @@ public class ExerciseTimerFragment11 extends Fragment {
                 // again. The earlier countdown is not reused; it cancels itself on its next tick
                 // because it sees paused.
                 long startFrom = remainingMillis;
-                new CountdownTimer(startFrom, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startFrom, 100) {
                     @Override public void onTick(long millis) {
                         if (paused || skipping) {
                             cancel();
@@ -112,6 +114,7 @@ public class ExerciseTimerFragment11 extends Fragment {
                         remainingMillis = millis;
                     }
                     @Override public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -177,7 +180,7 @@ public class ExerciseTimerFragment11 extends Fragment {
 
         long duration = durationSeconds * 1000;
 
-        new CountdownTimer(duration, 100) {
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -192,6 +195,7 @@ public class ExerciseTimerFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         }.start();

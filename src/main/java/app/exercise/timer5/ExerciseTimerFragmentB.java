@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
 
@@ -121,7 +122,8 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 // Starts a fresh timer from remainingMillis, not from seconds. That value is still
                 // 0 if no tick ran before the pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause and exit only raise flags. The timer stops itself on the next
@@ -141,6 +143,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
 
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused||leaving) {
@@ -227,6 +230,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
 
@@ -121,10 +122,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 // Resumes from the last recorded tick rather than the whole duration.
                 // remainingMillis is 0 if no tick has run yet.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is never stopped from outside. Each tick checks the flags and
+                        // Pause and leaving set flags only. Each tick checks the flags and
                         // cancels itself, so remainingMillis keeps the last running value.
                         if (paused||leaving) {
                             cancel();
@@ -141,6 +143,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused||leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -211,7 +214,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         speech = new TtsSpeaker();
         speech.init(getContext());
 
-        new CountdownTimer(seconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused||leaving) {
@@ -227,6 +230,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused||leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -42,6 +42,7 @@ public class TimedExerciseFragmentB extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
     @Override
@@ -109,10 +110,11 @@ public class TimedExerciseFragmentB extends Fragment {
                 // from the last 100 ms tick. Before any tick it is still 0.
                 long remainingTime = remainingMillis; // variable to store the remaining time
 
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer object is never stored, so pausing works through these flags:
+                        // Pausing does not touch the timer object, so it works through these flags:
                         // the next tick sees them and the timer cancels itself. Resuming builds a
                         // fresh timer.
                         if (!paused && !stopped) {
@@ -131,6 +133,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -206,7 +209,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
         // Multiplied as int, then widened to long: 30 s gives 30000 ms.
         long timerDurationMillis = durationSeconds * 1000;
-        new CountdownTimer(timerDurationMillis, 100) {
+        countdownTimer = new CountdownTimer(timerDurationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -222,6 +225,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
 
     private ProgressBar progressBar;
     private TextView timerView;
@@ -135,14 +136,15 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          continuarButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 // A fresh timer is built from remainingMillis, since the paused one has already
-                 // cancelled itself.
+                 // A fresh timer is built from remainingMillis; the paused one is cancelled if it
+                 // is still running.
                  gifImageView.h();
                  paused = false;
                  skipping = false;
 
                  // Create a temporary CountDownTimer to restart the paused timer.
-                 new CountdownTimer(remainingMillis, 100) {
+                 if (countdownTimer != null) countdownTimer.cancel();
+                 countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                      // Callback function, fired on regular interval
                      @Override
@@ -160,6 +162,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                      // when the time is up
                      @Override
                      public void onFinish() {
+                         if (paused || skipping) return;
                          onExerciseFinished();
                      }
                  }.start();
@@ -242,7 +245,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
          int duration = durationSeconds*1000;
 
-         new CountdownTimer(duration,100) {
+         countdownTimer = new CountdownTimer(duration,100) {
 
              // Callback function, fired on regular interval
              @Override
@@ -264,6 +267,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              // when the time is up
              @Override
              public void onFinish() {
+                 if (paused || skipping) return;
                  onExerciseFinished();
              }
          }.start();

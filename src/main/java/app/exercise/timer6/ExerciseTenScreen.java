@@ -57,6 +57,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last time left seen by a live tick, and the continue button restarts from here. It
      * stays 0 until the first tick.
@@ -133,14 +134,15 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          continuarButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 // A fresh timer is built from remainingMillis, since the paused one has already
-                 // cancelled itself.
+                 // A fresh timer is built from remainingMillis, after the kept one is
+                 // cancelled.
                  gifImageView.h();
                  paused = false;
                  skipping = false;
 
                  // Create a temporary CountDownTimer to restart the paused timer.
-                 new CountdownTimer(remainingMillis, 100) {
+                 if (countdownTimer != null) countdownTimer.cancel();
+                 countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
                      // Callback function, fired on regular interval
                      @Override
@@ -158,6 +160,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                      // when the time is up
                      @Override
                      public void onFinish() {
+                         if (paused || skipping) return;
                          onExerciseFinished();
                      }
                  }.start();
@@ -244,7 +247,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
          int duration = durationSeconds*1000;
 
-         new CountdownTimer(duration,100) {
+         countdownTimer = new CountdownTimer(duration,100) {
 
              // Callback function, fired on regular interval
              @Override
@@ -266,6 +269,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              // when the time is up
              @Override
              public void onFinish() {
+                 if (paused || skipping) return;
                  onExerciseFinished();
              }
          }.start();

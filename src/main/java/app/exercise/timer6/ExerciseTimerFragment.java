@@ -28,9 +28,9 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
 /**
  * Timer screen for the title15 entry of FlexEnt01. It counts FlexEnt01.duration seconds down in
- * 100 ms ticks and, when the count ends, moves on to FinishFragment. Timers are never cancelled by
+ * 100 ms ticks and, when the count ends, moves on to FinishFragment. Pause and skip never cancel by
  * reference: each tick reads paused and skipped and cancels itself, and continue starts a fresh
- * timer from remainingMillis.
+ * timer from remainingMillis after cancelling the last one.
  */
 public class ExerciseTimerFragment extends Fragment {
 
@@ -42,6 +42,7 @@ public class ExerciseTimerFragment extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Last remaining time stored by a tick that passed the flag check. It stays 0 until the first
      * such tick, so continue pressed before then starts from 0.
@@ -112,7 +113,8 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = false;
                 // resume the countdown from the time left when it was stopped
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A paused or skipped timer stops on its next tick, up to 100 ms after the
@@ -131,6 +133,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Actualiza la barra de progreso al final de la cuenta regresiva
                         onTimerFinished();
                     }
@@ -191,7 +194,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The product is computed in int and widened afterwards, so durationSeconds must stay
         // below 2147484 for it not to wrap.
         long startTime = durationSeconds * 1000;
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -207,6 +210,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Actualiza la barra de progreso al final de la cuenta regresiva
                 onTimerFinished();
             }

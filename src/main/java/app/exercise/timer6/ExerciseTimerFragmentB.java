@@ -43,6 +43,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated only by ticks that pass the flag check. It is 0 before the first one, so continue
      * pressed that early resumes from 0.
@@ -116,7 +117,8 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = false;
                 // resume the countdown from the time left when it was stopped
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Cancellation lags the flag by up to one 100 ms tick.
@@ -134,6 +136,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Actualiza la barra de progreso al final de la cuenta regresiva
                         onTimerFinished();
                     }
@@ -205,7 +208,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // int multiplication widened afterwards, so durationSeconds above 2147483 would wrap.
         long startTime = durationSeconds * 1000;
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -221,6 +224,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Actualiza la barra de progreso al final de la cuenta regresiva
                 onTimerFinished();
             }

@@ -41,6 +41,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the value from the last tick that was not cancelled. It starts at 0, so continue
      * pressed before any tick starts from 0.
@@ -112,7 +113,8 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = false;
                 // resume the countdown from the time left when it was stopped
                 long startTime = remainingMillis;
-                new CountdownTimer(startTime, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(startTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The stop takes effect on the next tick, so up to 100 ms after the flag
@@ -131,6 +133,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Actualiza la barra de progreso al final de la cuenta regresiva
                         onTimerFinished();
                     }
@@ -203,7 +206,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // The multiplication happens in int before widening, so it wraps when durationSeconds
         // exceeds 2147483.
         long startTime = durationSeconds * 1000;
-        new CountdownTimer(startTime, 100) {
+        countdownTimer = new CountdownTimer(startTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -219,6 +222,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Actualiza la barra de progreso al final de la cuenta regresiva
                 onTimerFinished();
             }

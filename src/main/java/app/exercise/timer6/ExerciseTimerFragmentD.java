@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -165,9 +166,11 @@ public class ExerciseTimerFragmentD extends Fragment {
                 skipped = false;
 
                 // Reinicia el temporizador con remainingMillis
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
 
@@ -274,9 +277,10 @@ public class ExerciseTimerFragmentD extends Fragment {
         voiceHelper.init(getActivity());
 
         // Inicia el temporizador de cuenta regresiva
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

@@ -40,6 +40,7 @@ public class ExerciseTimerFragmentF extends Fragment {
 
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 0;
 
 
@@ -165,15 +166,17 @@ public class ExerciseTimerFragmentF extends Fragment {
                 skipped = false;
 
                 // Reinicia el temporizador con remainingMillis
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The buttons only set the flags, and the timer stops itself here at its
+                        // Pause and skip only set the flags, and the timer stops itself here at its
                         // next tick, up to 100 ms later. remainingMillis and the display keep
                         // their last values.
                         if (!paused && !skipped) {
@@ -274,9 +277,10 @@ public class ExerciseTimerFragmentF extends Fragment {
         voiceHelper.init(getActivity());
 
         // Inicia el temporizador de cuenta regresiva
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 

@@ -38,6 +38,7 @@ public class TimedExerciseFragment9 extends Fragment {
     private TtsSpeaker speech = null;
     private boolean paused=false;
     private boolean navigating=false;  // set by Left/Right so the running timer stops, keeping remainingMillis
+    private CountdownTimer countdownTimer;
     private long remainingMillis=0;
 
     @Override
@@ -117,7 +118,8 @@ public class TimedExerciseFragment9 extends Fragment {
                 // Resumes from the last value a running tick recorded, not from the full duration.
                 long time = remainingMillis;
 
-                new CountdownTimer(time, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(time, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // A pause takes effect at the next 100 ms tick, when the timer cancels
@@ -138,6 +140,7 @@ public class TimedExerciseFragment9 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
 
                         advance();
                     }
@@ -220,7 +223,7 @@ public class TimedExerciseFragment9 extends Fragment {
         // Full length in milliseconds; the continue button restarts from remainingMillis instead.
         long time = durationSeconds * 1000;
 
-        new CountdownTimer(time, 100) {
+        countdownTimer = new CountdownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !navigating) {
@@ -237,6 +240,7 @@ public class TimedExerciseFragment9 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 advance();
             }

@@ -41,10 +41,11 @@ public class TimedExerciseFragmentA extends Fragment {
     private ProgressBar progressBar;
     private TtsSpeaker speechHelper = null;
     /**
-     * The running countdown is never stored in a field, so these flags are the only way to stop
+     * Besides continue cancelling the kept countdown, these flags are the only way to stop
      * it. Any tick that sees either flag set cancels its own timer.
      */
     private boolean paused = false , navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick saw. Continuar restarts from this value, which is how a
      * pause keeps its place.
@@ -131,10 +132,13 @@ public class TimedExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimeUp();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
 
                 // "voz" gates every spoken prompt and defaults to on.
@@ -230,10 +234,12 @@ public class TimedExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused == true || navigating == true) return;
                 onTimeUp();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

@@ -41,10 +41,11 @@ public class TimedExerciseFragmentB extends Fragment {
     private ProgressBar progressBar;
     private TtsSpeaker speechHelper = null;
     /**
-     * No field keeps the running countdown, so these flags are its only stop signal. A tick that
+     * Besides continue's cancel, these flags are the countdown's only stop signal. A tick that
      * sees either flag set cancels that timer.
      */
     private boolean paused = false , navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time seen by a tick. Continuar restarts from it, so a pause keeps
      * its place.
@@ -130,10 +131,13 @@ public class TimedExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimeUp();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
 
                 // "voz" gates every spoken prompt and defaults to on.
@@ -229,10 +233,12 @@ public class TimedExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused == true || navigating == true) return;
                 onTimeUp();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

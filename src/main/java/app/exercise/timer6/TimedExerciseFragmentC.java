@@ -41,10 +41,11 @@ public class TimedExerciseFragmentC extends Fragment {
     private ProgressBar progressBar;
     private TtsSpeaker speechHelper = null;
     /**
-     * The countdown is never kept in a field, so these flags are the only way to stop it. Each
+     * Apart from continue's cancel, these flags are the only way to stop the countdown. Each
      * tick cancels its timer once either flag is set.
      */
     private boolean paused = false , navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the last remaining time a tick reported. Continuar restarts from it, so a pause keeps
      * its place.
@@ -131,10 +132,13 @@ public class TimedExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimeUp();
                     }
                 };
 
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = countDownTimer;
                 countDownTimer.start();
 
                 // "voz" gates every spoken prompt and defaults to on.
@@ -231,10 +235,12 @@ public class TimedExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused == true || navigating == true) return;
                 onTimeUp();
             }
         };
 
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         return view;

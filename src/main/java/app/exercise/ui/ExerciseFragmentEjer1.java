@@ -46,6 +46,7 @@ public class ExerciseFragmentEjer1 extends Fragment {
     private TtsSpeaker voice = null ;
     private boolean paused=false;
     private boolean leaving=false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Remaining time from the last unpaused tick, used by the continue button to resume. It is 0
@@ -128,7 +129,8 @@ public class ExerciseFragmentEjer1 extends Fragment {
                 paused=false;
                 leaving=false;
                 // Restarts from the saved remaining time, not from the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !leaving) {
@@ -145,6 +147,7 @@ public class ExerciseFragmentEjer1 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -214,7 +217,7 @@ public class ExerciseFragmentEjer1 extends Fragment {
 
         // Started last, once progressBar and timerText are bound, since each tick updates both.
         // The int product overflows for durations above 2,147,483 s.
-        new CountdownTimer(durationSeconds * 1000,100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !leaving) {
@@ -228,6 +231,7 @@ public class ExerciseFragmentEjer1 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -57,6 +57,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
     // Flags controlling pause logic.
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     // Milliseconds left, used to resume the timer.
     private long remainingMillis = 0;
 
@@ -147,7 +148,8 @@ public class ExerciseFragmentEjer11 extends Fragment {
                 skipped = false;
                 // Resumes from the value saved by the last tick, so the time lost is at most one
                 // 100 ms interval.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisRemaining) {
                         // Pausing or navigating only sets flags. This check is what stops a
@@ -169,6 +171,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -235,7 +238,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
         speaker.init(getContext());
         // Full duration in milliseconds, e.g. 30 s gives 30000.
         int totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisRemaining) {
                 if (paused || skipped) {
@@ -253,6 +256,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

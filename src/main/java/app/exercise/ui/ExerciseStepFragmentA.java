@@ -38,11 +38,12 @@ public class ExerciseStepFragmentA extends Fragment {
     private ProgressBar progressBar;
     private int durationSeconds;
     /**
-     * The timers are never stored in a field, so these flags are the only way to stop one. Each
+     * Apart from continue cancelling the kept timer, these flags are the only way to stop one. Each
      * running timer cancels itself on its next tick once either flag is true.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdown;
     /**
      * Holds the last tick's value so continue can resume from it. It stays 0 until the first tick.
      */
@@ -104,15 +105,16 @@ public class ExerciseStepFragmentA extends Fragment {
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);
-        // Each press starts a new timer from remainingMillis, because the old one has already
-        // cancelled itself.
+        // Each press starts a new timer from remainingMillis, after cancelling the old one in
+        // case it still runs.
         cont.setOnClickListener(v1 -> {
             gifView.h();
             paused = false;
             skipping = false;
 
             // Reanudar desde los milisegundos guardados
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipping) {
@@ -131,6 +133,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -195,7 +198,7 @@ public class ExerciseStepFragmentA extends Fragment {
         speechHelper.init(getContext());
 
         // Temporizador principal
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -211,6 +214,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 

@@ -38,11 +38,12 @@ public class ExerciseStepFragmentB extends Fragment {
     private ProgressBar progressBar;
     private int durationSeconds;
     /**
-     * No timer is kept in a field, so these flags are what stop one. A running timer cancels
+     * Apart from continue, these flags are what stop a timer. A running timer cancels
      * itself on the first tick that sees either flag set.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Saved on every tick so continue can pick up where counting stopped. It stays 0 until a tick
      * has run.
@@ -105,14 +106,15 @@ public class ExerciseStepFragmentB extends Fragment {
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);
-        // A new timer is built from remainingMillis because the previous one cancelled itself.
+        // A new timer is built from remainingMillis after the kept one is cancelled.
         cont.setOnClickListener(v1 -> {
             gifView.h();
             paused = false;
             skipping = false;
 
             // Reanudar desde los milisegundos guardados
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipping) {
@@ -131,6 +133,7 @@ public class ExerciseStepFragmentB extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -193,7 +196,7 @@ public class ExerciseStepFragmentB extends Fragment {
         speechHelper.init(getContext());
 
         // Temporizador principal
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -209,6 +212,7 @@ public class ExerciseStepFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 

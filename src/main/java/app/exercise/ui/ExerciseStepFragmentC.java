@@ -38,11 +38,12 @@ public class ExerciseStepFragmentC extends Fragment {
     private ProgressBar progressBar;
     private int durationSeconds;
     /**
-     * Timers are not held anywhere, so these flags are the only brake. Every running timer cancels
+     * Besides continue's cancel, these flags are the only brake. Every running timer cancels
      * itself on the next tick after either becomes true.
      */
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     /**
      * Updated each tick so continue can resume from this point. It is 0 before the first tick.
      */
@@ -103,14 +104,15 @@ public class ExerciseStepFragmentC extends Fragment {
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);
-        // Starts a fresh timer from remainingMillis, since the earlier one has cancelled itself.
+        // Starts a fresh timer from remainingMillis, after cancelling the earlier one.
         cont.setOnClickListener(v1 -> {
             gifView.h();
             paused = false;
             skipping = false;
 
             // Reanudar desde los milisegundos guardados
-            new CountdownTimer(remainingMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || skipping) {
@@ -130,6 +132,7 @@ public class ExerciseStepFragmentC extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipping) return;
                     onCountdownFinished();
                 }
             }.start();
@@ -193,7 +196,7 @@ public class ExerciseStepFragmentC extends Fragment {
         speechHelper.init(getContext());
 
         // Temporizador principal
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -209,6 +212,7 @@ public class ExerciseStepFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
 

@@ -41,11 +41,12 @@ public class ExerciseTimerFragmentB extends Fragment {
     private SharedPreferences preferences;
     private GifImageView gifView;
     /**
-     * No timer is kept in a field, so pausing and leaving stop it only through these two flags,
+     * Pausing and leaving do not cancel the timer; they stop it only through these two flags,
      * which every tick checks before cancelling.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left as of the last tick that ran. The continue button starts a new timer from this
      * value, and it stays 0 until the first tick.
@@ -134,9 +135,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onTimerFinished();
                     }
                 };
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = timer;
                 timer.start();
                 // "voz" and "pito" both default to true, so voice and beep are on unless turned
                 // off.
@@ -220,9 +224,11 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onTimerFinished();
             }
         };
+        countdownTimer = timer;
         timer.start();
 
         return root;

@@ -43,6 +43,7 @@ public class TimedExerciseFragment15 extends Fragment {
     private TtsSpeaker voice = null ;
     private boolean paused=false;
     private boolean leaving=false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Holds the remaining time from the last tick that ran unpaused, so the continue button can
@@ -126,7 +127,8 @@ public class TimedExerciseFragment15 extends Fragment {
                 paused=false;
                 leaving=false;
                 // Resumes from the saved remainingMillis instead of the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !leaving) {
@@ -144,6 +146,7 @@ public class TimedExerciseFragment15 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -204,7 +207,7 @@ public class TimedExerciseFragment15 extends Fragment {
 
         // Started last, after progressBar and timerText are bound, since every tick writes to
         // both. The int product overflows for durations above 2,147,483 s.
-        new CountdownTimer(durationSeconds * 1000,100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !leaving) {
@@ -218,6 +221,7 @@ public class TimedExerciseFragment15 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -48,6 +48,7 @@ public class TimedExerciseFragment2 extends Fragment {
     private TtsSpeaker voice = null ;
     private boolean paused=false;
     private boolean leaving=false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Remaining time from the last unpaused tick, used by the continue button to resume. It is 0
@@ -130,7 +131,8 @@ public class TimedExerciseFragment2 extends Fragment {
                 paused=false;
                 leaving=false;
                 // Restarts from the saved remaining time, not from the full duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !leaving) {
@@ -147,6 +149,7 @@ public class TimedExerciseFragment2 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -220,7 +223,7 @@ public class TimedExerciseFragment2 extends Fragment {
 
         // Started last, once progressBar and timerText are bound, since each tick updates both.
         // The int product overflows for durations above 2,147,483 s.
-        new CountdownTimer(durationSeconds * 1000,100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !leaving) {
@@ -234,6 +237,7 @@ public class TimedExerciseFragment2 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         }.start();

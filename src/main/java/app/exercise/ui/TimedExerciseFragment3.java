@@ -48,6 +48,7 @@ public class TimedExerciseFragment3 extends Fragment {
     private TtsSpeaker voice = null ;
     private boolean paused=false;
     private boolean leaving=false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Remaining time from the last unpaused tick, from which the continue button resumes. It is 0
@@ -128,7 +129,8 @@ public class TimedExerciseFragment3 extends Fragment {
                 paused=false;
                 leaving=false;
                 // Resumes from the saved remainingMillis rather than the whole duration.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if(!paused && !leaving) {
@@ -145,6 +147,7 @@ public class TimedExerciseFragment3 extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || leaving) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -217,7 +220,7 @@ public class TimedExerciseFragment3 extends Fragment {
 
         // Started last, after progressBar and timerText are bound, since every tick writes both.
         // The int product overflows past 2,147,483 s.
-        new CountdownTimer(durationSeconds * 1000,100) {
+        countdownTimer = new CountdownTimer(durationSeconds * 1000,100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(!paused && !leaving) {
@@ -231,6 +234,7 @@ public class TimedExerciseFragment3 extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 onTimerFinished();
             }
         }.start();

@@ -51,6 +51,7 @@ public class TimedExerciseFragmentC extends Fragment {
     private boolean paused = false;
 
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
 
     private long remainingMillis = 0;
 
@@ -131,10 +132,11 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = false;
                 skipped = false;
                 // Restarts from the last saved tick, within 100 ms of where the countdown stopped.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisRemaining) {
-                        // Flags are the only stop signal. A running timer ends on its first tick
+                        // Pause and skip only set flags. A running timer ends on its first tick
                         // after one is set.
                         if (paused || skipped) {
                             cancel();
@@ -153,6 +155,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -220,7 +223,7 @@ public class TimedExerciseFragmentC extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext());
         int totalMillis = durationSeconds * 1000;
-        new CountdownTimer(totalMillis, 100) {
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisRemaining) {
                 if (paused || skipped) {
@@ -237,6 +240,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         }.start();

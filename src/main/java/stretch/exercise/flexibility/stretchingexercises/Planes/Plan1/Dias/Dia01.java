@@ -106,6 +106,7 @@ public class Dia01  extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean stopped = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Length of the lead-in countdown in milliseconds. It is overwritten with the time left on
@@ -130,7 +131,8 @@ public class Dia01  extends AppCompatActivity {
         stopped = false;
         leaving = false;
         // Ticks every 100 ms so the bar moves in tenth-of-second steps.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinish) {
                 // The flags are only checked on a tick, so a pause, back press or detail tap takes
@@ -157,6 +159,7 @@ public class Dia01  extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (stopped || leaving) return;
                 // Sonido pito
                 boolean soundEnabled = preferences.getBoolean("pito", true);
                 if (soundEnabled) {

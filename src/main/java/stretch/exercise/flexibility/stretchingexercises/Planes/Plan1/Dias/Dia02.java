@@ -73,6 +73,7 @@ public class Dia02 extends AppCompatActivity {
     public static String exerciseSeconds, restSeconds;
     private boolean interrupted = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
 
     public static String dayNumber;
     public static int routineTitleRes;
@@ -697,7 +698,8 @@ public class Dia02 extends AppCompatActivity {
         interrupted = false;
         finished = false;
         // Counts down the remaining time, ticking every 100 ms
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -727,6 +729,7 @@ public class Dia02 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || finished) return;
                 // "pito" and "voz" live in the default preferences, not in the "MyPrf2023_1" file
                 // used for the subscription keys. A missing key counts as on.
                 if (prefs.getBoolean("pito", true)) {

@@ -145,6 +145,7 @@ public class Dia03 extends AppCompatActivity {
     private AdView adView;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starting countdown length of 10 s. This drives the timer; exerciseSeconds and restSeconds
      * are only shown as text and are not used for timing.
@@ -212,7 +213,8 @@ public class Dia03 extends AppCompatActivity {
         long tickInterval = 100;
         long totalTime = remainingMillis; // Start from stored value
 
-        new CountdownTimer(totalTime, tickInterval) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(totalTime, tickInterval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -236,6 +238,7 @@ public class Dia03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
 
                 // "pito" and "voz" count as on when the user has never set them, because both
                 // reads default to true.

@@ -134,6 +134,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
     private TtsSpeaker voiceSpeaker = null;
     private boolean interruptedFlag = false;
     private boolean finishedFlag = false;
+    private CountdownTimer countdownTimer;
     public static int routineNameRes;
     public static int coachTextRes;
     public static int descriptionRes;
@@ -251,6 +252,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (interruptedFlag || finishedFlag) return;
 
                 // "pito" and "voz" default to true, so sound and voice are on until the setting is
                 // saved as false.
@@ -271,6 +273,8 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // Spoken right after timer.start(), so the countdown is already running while the phrase

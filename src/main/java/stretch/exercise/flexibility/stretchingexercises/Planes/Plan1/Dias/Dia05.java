@@ -65,6 +65,7 @@ public class Dia05 extends AppCompatActivity  {
 
     private boolean suspended = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private FrameLayout adContainer;
     private AdView adView;
@@ -193,7 +194,8 @@ public class Dia05 extends AppCompatActivity  {
         suspended = false;
         leaving = false;
         long tiempoExec = remainingMillis;
-        new CountdownTimer(tiempoExec, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(tiempoExec, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause and navigation only raise flags. The running timer notices them at its
@@ -221,6 +223,7 @@ public class Dia05 extends AppCompatActivity  {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // "pito" and "voz" are read from the default shared preferences with a default of
                 // true. A missing key therefore means the beep and the voice are on.
                 if (prefs.getBoolean("pito", true) ) {

@@ -902,6 +902,7 @@ public class Dia06 extends AppCompatActivity {
     private boolean paused = false;
     //SALIR
     private boolean fin = false;
+    private CountdownTimer activeTimer;
     //CONTADOR
     private long timeLeftInMillis = 10000;
 
@@ -938,6 +939,7 @@ public class Dia06 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || fin) return;
 
                 // "pito" and "voz" default to true, so the sound and the voice stay on until the
                 // settings store false.
@@ -964,6 +966,8 @@ public class Dia06 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
         // Spoken right after the timer starts, so it overlaps the first ticks.
         if (prefs.getBoolean("voz", true)) {

@@ -147,6 +147,7 @@ public class Dia07 extends AppCompatActivity {
      */
     private  boolean suspended = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     private  TextView timerText;
     private TextView timerHint;
@@ -263,6 +264,7 @@ public class Dia07 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (suspended == true || stopped == true) return;
                 // Both switches default to on when the key has never been stored.
                 if (prefs.getBoolean( "pito", true)){
                     AlertSound.playAlert(getApplicationContext());
@@ -282,6 +284,8 @@ public class Dia07 extends AppCompatActivity {
 
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = setRest;
         setRest.start();
 
         // Runs on every start, including a resume after a pause, so the start phrase is spoken

@@ -103,6 +103,7 @@ public class Dia08 extends AppCompatActivity {
     private boolean suspended = false;
     /** Indica si se está saliendo de la actividad */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /** Tiempo restante en milisegundos (se mantiene al pausar) */
     private long remainingMillis = 10000;
@@ -176,7 +177,7 @@ public class Dia08 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // The timer is never stopped directly. Pause, back, detail and settings only set
+                // Only startCountdown cancels it directly. Pause, back, detail and settings only set
                 // these flags, and the countdown cancels itself on its next tick, up to 100 ms
                 // later. That tick does not update remainingMillis, so a resume restarts from the
                 // last value shown.
@@ -203,6 +204,7 @@ public class Dia08 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // Comprueba preferencia para emitir sonido final
                 SharedPreferences prefs = Dia08.this.prefs;
                 // The "pito" and "voz" keys default to true, so sound and voice stay on until the
@@ -237,6 +239,8 @@ public class Dia08 extends AppCompatActivity {
 
         // The start announcement is spoken after the timer starts, so the countdown runs while the
         // voice plays.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // Anuncia inicio con voz si está habilitado

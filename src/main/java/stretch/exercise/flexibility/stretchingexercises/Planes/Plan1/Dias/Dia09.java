@@ -77,6 +77,7 @@ public class Dia09 extends AppCompatActivity {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false;
     private boolean isStopped = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText;
     private TextView timerTextSecondary;
     private ProgressBar progressBar;
@@ -871,6 +872,7 @@ public class Dia09 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || isStopped) return;
                 // Both "pito" and "voz" default to true, so sound and voice are on until the user
                 // turns them off in settings.
                 if (prefs.getBoolean("pito", true)) {
@@ -899,7 +901,7 @@ public class Dia09 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // The countdown is never cancelled from outside. Every pause path only sets a
+                // Only play cancels the countdown from outside. Every pause path only sets a
                 // flag, and the timer checks it here on its next tick, so it stops up to 100 ms
                 // later. remainingMillis keeps the value from the last tick that ran.
                 if (paused || isStopped) {
@@ -920,6 +922,8 @@ public class Dia09 extends AppCompatActivity {
                 remainingMillis = millisUntilFinished;
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
         // Speaks on every press of play, including resumes after a pause, and only after the timer
         // has been started.

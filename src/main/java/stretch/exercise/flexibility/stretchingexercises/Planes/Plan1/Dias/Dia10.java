@@ -153,6 +153,7 @@ public class Dia10 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     /**
      * Remaining countdown in ms. It starts at 10 000 and is overwritten on every tick, so the next
@@ -169,10 +170,11 @@ public class Dia10 extends AppCompatActivity {
         navigating = false;
         // Ticks are requested every 100 ms, so a pause or navigation is noticed at most about one
         // tick late.
-        new CountdownTimer(timeLeft, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is cooperative: the flags are checked only here. A run is cancelled on
+                // Stopping is cooperative: the flags are checked here. A run is cancelled on
                 // its next tick, and until then the views can still change once.
                 if (paused || navigating) {
                     cancel();
@@ -191,6 +193,7 @@ public class Dia10 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" default to true, so the beep and the voice are both on until
                 // the user stores false.

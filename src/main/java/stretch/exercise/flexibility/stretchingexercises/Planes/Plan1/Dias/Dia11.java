@@ -60,6 +60,7 @@ public class Dia11 extends AppCompatActivity {
      */
     private boolean interrupted = false;
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time in milliseconds. It starts at 10000 and is overwritten on each
      * running tick, which carries the time left across a pause and resume.
@@ -654,7 +655,8 @@ protected void onCreate(Bundle b) {
         finishing = false;
             // Starts from countdownMillis. That is 10000 on the first run, or whatever remained
             // when the countdown was last stopped.
-            new CountdownTimer(countdownMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
             @Override
             public void onTick(long tiempo) {
@@ -678,6 +680,7 @@ protected void onCreate(Bundle b) {
 
             @Override
             public void onFinish() {
+                if (interrupted || finishing) return;
                 // "pito" and "voz" come from the default preference store and default to true. The
                 // beep and the voice stay on until a setting stores false.
                 if (prefs.getBoolean("pito", true)) {

@@ -135,6 +135,7 @@ public class Dia12 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds before the first exercise. At 100 ms per tick, 10000 gives
      * progress values from 100 down to 0.
@@ -713,9 +714,11 @@ public class Dia12 extends AppCompatActivity {
         // from whatever timeLeft the last run left behind.
         interrupted = false;
         leaving = false;
-        new CountdownTimer(timeLeft, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // The sound and the voice both default to on when the "pito" or "voz" keys have
                 // never been saved.
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getApplicationContext());

@@ -90,6 +90,7 @@ public class Dia13 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Holds the countdown's remaining time between runs. It starts at 10000 ms, which gives
      * progress 100. It is not saved in the Bundle, so if the activity is recreated the countdown
@@ -158,7 +159,8 @@ public class Dia13 extends AppCompatActivity {
 
         final long milis = remainingMillis;
 
-        new CountdownTimer(milis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(milis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -183,6 +185,7 @@ public class Dia13 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

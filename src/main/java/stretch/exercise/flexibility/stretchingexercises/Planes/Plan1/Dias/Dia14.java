@@ -100,6 +100,7 @@ public class Dia14 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * The first countdown runs for 10 s. After that this holds the time left at the last tick.
@@ -170,7 +171,8 @@ public class Dia14 extends AppCompatActivity {
         // The countdown starts from remainingMillis instead of a fixed length, so a run after a
         // pause resumes from the last tick. With the 100 ms interval, 7,350 ms left shows "7" and
         // sets progress to 73. The first run, from 10,000 ms, starts the bar at 100.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -197,6 +199,7 @@ public class Dia14 extends AppCompatActivity {
             // ("pito") and voice ("voz") settings both count as on when they have never been set.
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
 
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

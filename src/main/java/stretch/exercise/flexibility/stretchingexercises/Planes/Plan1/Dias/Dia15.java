@@ -92,6 +92,7 @@ public class Dia15 extends AppCompatActivity {
 	private TtsSpeaker speechHelper = null;
 	private boolean interrupted = false;
 	private boolean finishing = false;
+	private CountdownTimer countdownTimer;
 	private AdView adView;
 	/**
 	 * This is the countdown start of 10 s. onTick overwrites it, so pressing continue after a
@@ -168,7 +169,8 @@ public class Dia15 extends AppCompatActivity {
 		finishing = false;
 		
 		// Iniciar el CountDownTimer con el tiempo restante
-		new CountdownTimer(remainingMillis, 100) {
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = new CountdownTimer(remainingMillis, 100) {
 			
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -194,6 +196,7 @@ public class Dia15 extends AppCompatActivity {
 			
 			@Override
 			public void onFinish() {
+				if (interrupted || finishing) return;
 				// Both the beep and the spoken title default to on when the user has never set
 				// "pito" or "voz".
 				if (preferences.getBoolean("pito", true)) {

@@ -85,6 +85,7 @@ public class Dia16 extends AppCompatActivity {
 
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the length of the pre-start countdown in milliseconds. It is updated on every live
      * tick and is not reset after onFinish.
@@ -140,7 +141,8 @@ public class Dia16 extends AppCompatActivity {
         // The countdown starts from remainingMillis, not a fixed length, so Continue after a pause
         // picks up where the last tick left off. It begins at 10000 ms, and ticks come every 100
         // ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -166,6 +168,7 @@ public class Dia16 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // The "pito" and "voz" switches live in the default preference store and are on
                 // when unset. The subscription flags live in a separate named file read by
                 // getPrefs().

@@ -142,12 +142,13 @@ public class Dia17 extends AppCompatActivity {
     private TtsSpeaker speech = null;
 
     /**
-     * Both flags are polled only by the timer's onTick, and either one makes it cancel. Pause,
+     * Both flags are read by the timer's onTick and onFinish; either makes it stop. Pause,
      * settings and info set only interrupted. Back sets only stopped. An exercise tap sets both.
      * startCountdown clears both.
      */
     private boolean interrupted = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is the countdown length in milliseconds (10000 ms is 10 seconds). It shrinks on every
@@ -263,13 +264,14 @@ public class Dia17 extends AppCompatActivity {
         stopped = false;
         long millis = remainingMillis;
 
-        new CountdownTimer(millis, 100)  // Actualiza cada 100ms
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millis, 100)  // Actualiza cada 100ms
         {
 
             @Override
             public void onTick(long millisUntilFinished)
             {
-                // The flags are read only here, so a pause, a back press or a tap on an exercise
+                // The flags cancel it only here, so a pause, a back press or a tap on an exercise
                 // takes effect at the next tick, up to 100 ms later. remainingMillis keeps the
                 // value from the last tick that got through.
                 if(interrupted || stopped)
@@ -296,6 +298,7 @@ public class Dia17 extends AppCompatActivity {
             @Override
             public void onFinish()
             {
+                if (interrupted || stopped) return;
                 // These two switches come from the default preferences and count as on when never
                 // set. The subscription flags are read from a separate store and count as off when
                 // missing.

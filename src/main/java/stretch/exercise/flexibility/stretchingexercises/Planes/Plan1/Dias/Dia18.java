@@ -154,6 +154,7 @@ public class Dia18 extends AppCompatActivity {
      * Set when leaving the screen. Like halted, it is cleared only by startCountdown.
      */
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     private AdView adView;
     private FrameLayout adContainer;
     /**
@@ -787,7 +788,8 @@ public class Dia18 extends AppCompatActivity {
     private void startCountdown() {
         halted = false; exiting = false;
         long duration = remainingMillis;
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Halting only takes effect on a tick, so the timer can run one more interval
@@ -806,6 +808,7 @@ public class Dia18 extends AppCompatActivity {
                     remainingMillis = millisUntilFinished;} }
             @Override
             public void onFinish() {
+                if (halted||exiting) return;
                 // The beep defaults to on when "pito" has never been stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext()); }

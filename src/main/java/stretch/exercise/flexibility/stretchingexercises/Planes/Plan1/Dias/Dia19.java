@@ -100,6 +100,7 @@ public class Dia19 extends AppCompatActivity {
      */
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This starts at 10 s and every tick overwrites it, so pressing continue resumes from the last
@@ -199,6 +200,7 @@ public class Dia19 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // Sonido de alerta
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
@@ -222,6 +224,8 @@ public class Dia19 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         //Texto a voz

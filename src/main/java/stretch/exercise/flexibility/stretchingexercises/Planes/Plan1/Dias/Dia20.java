@@ -67,6 +67,7 @@ public class Dia20 extends AppCompatActivity {
 
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer activeTimer;
 
     private long countdownMillis = 10000;
 
@@ -143,7 +144,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping works through these flags, not through a kept reference to the timer. A
+                // Stopping works through these flags; only a restart cancels the kept timer. A
                 // pause, a back press or opening an exercise takes effect on the next tick, up to
                 // 100 ms later, and cancel is then called from inside the timer itself.
                 if (interrupted || leaving) {
@@ -170,6 +171,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // Both sound preferences default to true, so the beep and the voice play until the
                 // user turns them off.
                 if (preferences.getBoolean("pito", true)) {
@@ -198,6 +200,8 @@ public class Dia20 extends AppCompatActivity {
             }
         };
 
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         // The start phrase is spoken right after the timer is launched, on every press of

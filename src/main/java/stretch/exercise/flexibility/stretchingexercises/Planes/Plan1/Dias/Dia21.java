@@ -76,6 +76,7 @@ public class Dia21 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     private AdView adView;
     private FrameLayout adContainer;
@@ -122,7 +123,7 @@ public class Dia21 extends AppCompatActivity {
     }
 
     /**
-     * The timer cannot be stopped directly from outside. Pause, leave and detail actions only set
+     * Only this method cancels the timer directly. Pause, leave and detail actions only set
      * flags, and the timer cancels itself at its next tick, at most 100 ms later. This method
      * clears both flags first, or the new timer would cancel itself on its first tick.
      */
@@ -130,7 +131,8 @@ public class Dia21 extends AppCompatActivity {
         paused = false;
         leaving = false;
 
-        new CountdownTimer(remainingMillis, COUNTDOWN_INTERVAL) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, COUNTDOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // remainingMillis is not updated on the cancelling tick, so a resume restarts from
@@ -152,6 +154,7 @@ public class Dia21 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" are read from the default shared preferences and count as on
                 // when unset. The purchase flags below live in a separate file, "MyPrf2023_1", and
                 // count as off when unset.

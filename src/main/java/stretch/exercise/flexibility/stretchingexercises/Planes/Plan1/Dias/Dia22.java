@@ -99,11 +99,12 @@ public class Dia22 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView startLabel;
     /**
-     * paused and finishing are only read in onTick, where either one stops the timer.
+     * paused and finishing are only read by the timer, where either one stops it.
      * startCountdown clears both.
      */
     private boolean paused = false;
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Null until onCreate runs init. Every speak call comes from a listener or timer created after
      * that.
@@ -222,10 +223,12 @@ public class Dia22 extends AppCompatActivity {
         // Starts from remainingMillis rather than a fixed length, so pressing play after a pause
         // resumes where the last tick left off. Ticks come every 100 ms, which makes the bar and
         // the seconds text update ten times per second.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // prefs comes from the default preference file, where "pito" and "voz" count as on
                 // when unset. The subscription flags are kept in a separate file instead, see
                 // getPrefs.
@@ -252,7 +255,7 @@ public class Dia22 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never cancelled from outside; pausing, leaving or opening another
+                // Only startCountdown cancels it from outside; pausing, leaving or opening another
                 // screen only sets a flag, and the countdown stops itself here on its next tick,
                 // at most about 100 ms later. Without this check the old timer would keep running
                 // and reach onFinish.

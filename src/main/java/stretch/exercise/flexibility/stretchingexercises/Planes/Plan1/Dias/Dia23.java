@@ -61,6 +61,7 @@ public class Dia23 extends AppCompatActivity {
 
     //pausa del ejercicio y publi
     private boolean pantallaPausadaPublicidad = false, pantallaPausada = false;
+    private CountdownTimer countdownTimer;
     private FrameLayout adContainerView;
     private AdView adView;
 
@@ -647,7 +648,8 @@ public class Dia23 extends AppCompatActivity {
         pantallaPausada = false;
         pantallaPausadaPublicidad = false;
         // Configura el contador regresivo:
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -676,6 +678,7 @@ public class Dia23 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (pantallaPausada || pantallaPausadaPublicidad) return;
                 // The "pito" and "voz" settings both default to true, so sound and voice are on
                 // until the user turns them off.
                 if( preferences.getBoolean("pito", true )   ) {

@@ -66,6 +66,7 @@ public class Dia24 extends AppCompatActivity {
 
     private SharedPreferences prefs;
     private boolean suspended = false;
+    private CountdownTimer countdownTimer;
 
     private boolean finished = false;
     /**
@@ -754,9 +755,11 @@ public class Dia24 extends AppCompatActivity {
         // Starts from remainingMillis rather than a fixed length: 10,000 ms on the first run, or
         // whatever the last live tick recorded after a pause. Each tap on continue creates a new
         // timer object.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (suspended || finished) return;
                 // The beep and the voice are controlled separately, and each defaults to on when
                 // its preference is missing.
                 if (prefs.getBoolean("pito", true))

@@ -82,6 +82,7 @@ public class Dia25 extends AppCompatActivity {
      * onFinish after the user has left.
      */
     private boolean salir = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the countdown length in milliseconds. It starts at 10000, which gives a 10-second
      * countdown, and is overwritten on every active tick with the time left, so a restart
@@ -152,7 +153,8 @@ public class Dia25 extends AppCompatActivity {
         pausado = false;
         salir = false;
 
-        new CountdownTimer(milis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(milis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing is polled here rather than cancelled at the source, so up to one 100 ms
@@ -176,6 +178,7 @@ public class Dia25 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (pausado || salir) return;
                 // Both switches default to true, so the sound and the voice stay on until the user
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {

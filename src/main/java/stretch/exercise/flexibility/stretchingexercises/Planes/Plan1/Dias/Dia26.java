@@ -71,6 +71,7 @@ public class Dia26 extends AppCompatActivity {
     public static int imageRes, titleRes, descRes, coachRes, dayTitleRes, planesRes;
     private TtsSpeaker speaker = null;
     private boolean mPaused = false, exit = false;
+    private CountdownTimer countdownTimer;
     private FrameLayout adContainer;
     private AdView mAdView;
     /**
@@ -748,7 +749,8 @@ public class Dia26 extends AppCompatActivity {
         // see a stale pause or exit and cancel it at once.
         mPaused = false;
         exit = false;
-        new CountdownTimer(timeLeft, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the countdown directly. Every path only sets mPaused or
@@ -774,6 +776,7 @@ public class Dia26 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (mPaused || exit) return;
                 // The beep uses the "pito" switch from the default preferences and defaults to on.
                 if (prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getApplicationContext());

@@ -65,6 +65,7 @@ public class Dia27 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private AdView adView;
     private FrameLayout adContainer;
     /**
@@ -154,9 +155,11 @@ public class Dia27 extends AppCompatActivity {
         leaving = false;
 
         // Iniciar el temporizador nuevamente con el tiempo restante
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

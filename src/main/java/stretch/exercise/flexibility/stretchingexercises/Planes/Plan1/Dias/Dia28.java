@@ -91,6 +91,7 @@ public class Dia28 extends AppCompatActivity {
 
     private TtsSpeaker voiceHelper = null;
     private boolean pausado = false, sal = false;
+    private CountdownTimer countdownTimer;
     private FrameLayout adContainer;
     private AdView adView;
 
@@ -146,10 +147,11 @@ public class Dia28 extends AppCompatActivity {
         sal = false;
         long totalMs = timeLeftMs;
         // The timer ticks every 100 ms.
-        new CountdownTimer(totalMs, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(totalMs, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flags are the only way to stop this timer. It cancels itself on its next
+                // Apart from a restart, the flags stop this timer. It cancels itself on its next
                 // tick, up to 100 ms after pausado or sal is set, and timeLeftMs keeps the last
                 // value.
                 if (pausado || sal) { this.cancel(); return; }
@@ -168,6 +170,7 @@ public class Dia28 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (pausado || sal) return;
                 // Both "pito" and "voz" default to true when unset.
                 boolean pito = prefs.getBoolean("pito", true);
                 if (pito) AlertSound.playAlert(Dia28.this.getApplicationContext());

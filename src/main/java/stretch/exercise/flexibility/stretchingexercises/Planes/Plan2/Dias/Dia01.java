@@ -87,6 +87,7 @@ public class Dia01 extends AppCompatActivity {
      */
     private boolean suspended = false;
     private boolean leaving = false; // true al abrir un ejercicio o al volver atrás
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds still to count. Each new instance starts at 10 s, and the value is updated on
      * every tick.
@@ -160,7 +161,8 @@ public class Dia01 extends AppCompatActivity {
         // Ticks every 100 ms starting from remainingMillis. Each tick stores the time left, so a
         // countdown stopped by a flag resumes from that point when continuar calls this again. The
         // first run starts at 10000 ms.
-        new CountdownTimer(startMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(startMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!suspended && !leaving) {
@@ -185,6 +187,7 @@ public class Dia01 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // "pito" and "voz" come from the default preferences and fall back to true, so
                 // beep and voice stay on until a setting stores false.
                 if (prefs.getBoolean("pito", true)) {

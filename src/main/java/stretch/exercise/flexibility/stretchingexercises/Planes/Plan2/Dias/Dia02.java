@@ -66,6 +66,7 @@ public class Dia02 extends AppCompatActivity {
      * is left for a detail or back. Either one stops the running timer.
      */
     private boolean suspended = false, leaving = false;
+    private CountdownTimer activeTimer;
     /**
      * Length of the rest countdown in ms. It is independent of exerciseSeconds and restSeconds,
      * which are only shown as text.
@@ -710,6 +711,7 @@ public class Dia02 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // Handle what should happen when the timer finishes
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
@@ -731,6 +733,8 @@ public class Dia02 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
 

@@ -95,11 +95,12 @@ public class Dia03 extends AppCompatActivity {
 
     private TtsSpeaker voiceSpeaker = null;
     /**
-     * paused and leaving are the only way to stop the countdown. The timer checks them on every
+     * paused and leaving stop the countdown; a restart cancels it. The timer checks them on every
      * tick and cancels itself when either is true.
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText;
     private TextView statusText;
     private ProgressBar progressBar;
@@ -672,7 +673,8 @@ public class Dia03 extends AppCompatActivity {
         paused = false;
         leaving = false;
         // Ticks every 100 ms, so the display and progress update ten times per second.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing works by cancelling here, one tick later. The saved remainingMillis
@@ -695,6 +697,7 @@ public class Dia03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The beep defaults to on when "pito" has never been saved.
                 if (settingsPrefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());// Reproducción del sonido de pitidos

@@ -77,6 +77,7 @@ public class Dia04 extends AppCompatActivity {
      * Set when another screen is opened or on back. It stops the timer the same way paused does.
      */
     private boolean leavingScreen = false;
+    private CountdownTimer countdownTimer;
     /**
      * The first countdown runs 10 seconds. After that this holds the time left at the last live
      * tick.
@@ -138,7 +139,8 @@ public class Dia04 extends AppCompatActivity {
         leavingScreen = false;
         // The timer restarts from remainingMillis, so a pause followed by Continue picks up where
         // it stopped. The first run lasts the initial 10000 ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millis) {
                 // Pausing never stops the timer directly. Setting paused or leavingScreen makes
@@ -163,6 +165,7 @@ public class Dia04 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leavingScreen) return;
 
                 // Sonido de aviso cuando el temporizador termina
                 if (prefs.getBoolean("pito", true)) {

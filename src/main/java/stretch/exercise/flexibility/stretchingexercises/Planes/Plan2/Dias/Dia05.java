@@ -66,6 +66,7 @@ public class Dia05 extends AppCompatActivity {
     private TtsSpeaker tts = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in the countdown, in milliseconds. Each tick overwrites it, so pressing play after
      * a pause resumes from the saved value instead of restarting at 10 s.
@@ -145,7 +146,7 @@ public class Dia05 extends AppCompatActivity {
 
                 @Override
                 public void onTick(long remainingMillis) {
-                    // Pause and stop are only checked on the next tick, so the timer can run for
+                    // Pause and stop are checked on the next tick, so the timer can run for
                     // up to one more 100 ms interval after the flag is set.
                     if (paused || stopped) {
                         cancel();
@@ -168,6 +169,7 @@ public class Dia05 extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
+                    if (paused || stopped) return;
                     // Suena el gong al acabar el reloj
                     if (prefs.getBoolean("pito", true)) {
                         // Plays only when "pito" is true or missing from the default preferences.
@@ -197,6 +199,8 @@ public class Dia05 extends AppCompatActivity {
                     finishAffinity();
                 }
             };
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = timer;
             timer.start();
 
         // The start phrase is spoken on every call, so it is also spoken when resuming after a

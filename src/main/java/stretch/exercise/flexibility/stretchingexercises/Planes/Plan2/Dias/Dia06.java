@@ -60,6 +60,7 @@ public class Dia06 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000;
     /**
      * These static fields hold the values set by the most recent onCreate of this class. They are
@@ -636,7 +637,8 @@ public class Dia06 extends AppCompatActivity {
         // displayed.
         long countdownDuration = remainingMillis;
         long interval = 100;
-        new CountdownTimer(countdownDuration, interval) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownDuration, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // When this check fails, remainingMillis is not updated. A resumed countdown
@@ -660,6 +662,7 @@ public class Dia06 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // Missing keys default to true, so the beep and the voice are on until the user
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {

@@ -59,6 +59,7 @@ public class Dia07 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining countdown time in milliseconds, starting at 10 seconds. Each tick overwrites it,
@@ -77,12 +78,14 @@ public class Dia07 extends AppCompatActivity {
         paused = false;
         leaving = false;
 // Cuenta atrás antes de empezar
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
             // When the countdown runs out, the optional beep and the spoken name of the first
             // exercise play before ActFrags is opened.
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both "pito" and "voz" default to true, so a missing preference means the sound
                 // is played.
                 if (prefs.getBoolean("pito", true)) {

@@ -76,6 +76,7 @@ public class Dia08 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     // Time left on the countdown, kept so a paused countdown resumes where it stopped
     private long remainingMillis = 10 * 1000;
     private SharedPreferences prefs;
@@ -127,7 +128,8 @@ public class Dia08 extends AppCompatActivity {
         // exerciseSeconds value shown in the list plays no part in this duration.
         long durationMillis = this.remainingMillis;
         // Ticks every 100 ms, the same unit the progress bar value uses.
-        new CountdownTimer(durationMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, a detail tap and back stop the timer only by setting these flags. The
@@ -154,6 +156,7 @@ public class Dia08 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // A missing preference key reads as true, so the beep and the voice stay on until
                 // the user turns them off.
                 if (prefs.getBoolean("pito", true)) {

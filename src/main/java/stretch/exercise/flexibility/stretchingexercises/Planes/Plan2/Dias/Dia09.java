@@ -63,6 +63,7 @@ public class Dia09 extends AppCompatActivity {
 
     private boolean interacted = false;
     private boolean cancelled = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * These fields are public static, so they outlive this activity and can be read from other
@@ -158,9 +159,11 @@ public class Dia09 extends AppCompatActivity {
         cancelled = false;
 
         // Counts down from remainingMillis with a tick every 100 ms.
-        new CountdownTimer(remainingMillis, 100) { // Usando CountdownTimer
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) { // Usando CountdownTimer
             @Override
             public void onFinish() {
+                if (interacted || cancelled) return;
                 // pito and voz default to true, so sound and voice stay on until a stored false
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {
@@ -186,7 +189,7 @@ public class Dia09 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flags are read only here, so a tap that sets interacted or cancelled stops
+                // The flags cancel it only here, so a tap that sets interacted or cancelled stops
                 // this timer on its next tick, up to 100 ms later. remainingMillis keeps its last
                 // value, so pressing Continuar again resumes from there instead of restarting at
                 // 10 s.

@@ -137,6 +137,7 @@ public class Dia10 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Start of the countdown in milliseconds. Ticks overwrite it with the time left, so a resumed
@@ -222,7 +223,8 @@ public class Dia10 extends AppCompatActivity {
         navigating = false; // resetear navigating
 
         // Siempre crear un nuevo CountdownTimer con remainingMillis como tiempo inicial
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -247,6 +249,7 @@ public class Dia10 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so sound and speech stay on until the user
                 // turns them off in the default preferences.
                 if (prefs.getBoolean("pito", true))

@@ -87,6 +87,7 @@ public class Dia11 extends AppCompatActivity {
      * another one. paused is set by pause, edit, info and exercise taps.
      */
     private boolean paused = false, leaving = false;            // Indica si el temporizador está pausado
+    private CountdownTimer activeTimer;
     /**
      * Remaining time in ms. It starts at 10,000 for a 10 s count and is not reset by a pause, so
      * playing again continues from the saved value.
@@ -170,6 +171,7 @@ public class Dia11 extends AppCompatActivity {
             // Método para manejar el evento de finalización del temporizador
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Aviso sonoro y de voz, y reinicio de la barra de progreso
                 if (preferences.getBoolean("pito", true)) {
                     // The alert plays unless "pito" has been turned off; a missing key counts as
@@ -195,6 +197,8 @@ public class Dia11 extends AppCompatActivity {
         };
 
         // Inicia la cuenta regresiva
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
         // Spoken on every start, including each resume after a pause.
         if (preferences.getBoolean("voz", true)) {

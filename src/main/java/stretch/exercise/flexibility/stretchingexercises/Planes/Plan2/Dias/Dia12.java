@@ -66,6 +66,7 @@ public class Dia12 extends AppCompatActivity {
     private TtsSpeaker voiceHelper= null;
     private boolean stopTimer =false;
     private boolean leaveActivity = false;
+    private CountdownTimer countdownTimer;
 
 
     /**
@@ -683,7 +684,8 @@ public class Dia12 extends AppCompatActivity {
         // detail tap or settings would cancel the new timer on its first tick.
         stopTimer = false;
         leaveActivity = false;
-            new CountdownTimer(timeLeftInMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(timeLeftInMillis, 100) {
                 // This is 10000 ms at first. Each tick overwrites it with the remaining time, so
                 // it also acts as the resume point after a pause or after leaving for another
                 // screen.
@@ -705,6 +707,7 @@ public class Dia12 extends AppCompatActivity {
                 }
                 @Override
                 public void onFinish() {
+                    if (stopTimer || leaveActivity) return;
                     // The alert sound follows "pito", which also defaults to true. Sound and voice
                     // are independent, so both can play.
                     if (preferences.getBoolean("pito", true)) {

@@ -59,6 +59,7 @@ public class Dia13 extends AppCompatActivity {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in the countdown in milliseconds, starting at 10 s. It is updated on every active
      * tick, so after a pause startCountdown resumes from the last value shown rather than from 10
@@ -122,7 +123,8 @@ public class Dia13 extends AppCompatActivity {
         // change the timer that is already running.
         final long millisInput = remainingMillis;
 
-        new CountdownTimer(millisInput, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millisInput, 100) {
 
 
             @Override
@@ -146,6 +148,7 @@ public class Dia13 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" come from the default preference store and count as on when
                 // absent. The flags in getPrefs count as off when absent.
                 if (prefs.getBoolean("pito", true)) {

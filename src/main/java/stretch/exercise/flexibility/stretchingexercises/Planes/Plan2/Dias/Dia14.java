@@ -158,6 +158,7 @@ public class Dia14 extends AppCompatActivity {
      */
     private boolean isPaused = false;
     private boolean isLeavingActivity = false;
+    private CountdownTimer countdownTimer;
 
     // Tiempo restante del countdown (para reanudar)
     private long remainingMillis = 10_000;
@@ -883,7 +884,7 @@ public class Dia14 extends AppCompatActivity {
 
     /**
      * Starts a new timer from remainingMillis each time it is called and clears both stop flags
-     * first. Any earlier timer has to have cancelled itself already through those flags.
+     * first, and cancels any earlier timer kept in countdownTimer.
      */
     private void startCountdown() {
         isPaused = false;
@@ -891,7 +892,8 @@ public class Dia14 extends AppCompatActivity {
 
         long startMillis = remainingMillis;
 
-        new CountdownTimer(startMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(startMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stopping happens here rather than where the flags are set, so the screen can
@@ -918,6 +920,7 @@ public class Dia14 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeavingActivity) return;
                 // "pito" controls the beep. Like "voz", it defaults to true.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

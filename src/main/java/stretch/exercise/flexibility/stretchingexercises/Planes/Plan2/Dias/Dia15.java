@@ -60,6 +60,7 @@ public class Dia15 extends AppCompatActivity{
     private TtsSpeaker speechHelper = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in the countdown, in milliseconds. onTick overwrites it, so it holds the starting
      * 10000 only until the first tick. At 10000 the progress formula below gives 100.
@@ -116,9 +117,11 @@ public class Dia15 extends AppCompatActivity{
         // Ticks every 100 ms and starts from remainingMillis, so a countdown stopped by a flag
         // resumes from the last value shown rather than from 10 s. onTick only notices a stop flag
         // on its next tick, so a stop can land up to about 100 ms late.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // "pito" and "voz" are read from the default preferences and count as on when the
                 // user has never set them.
                 if (prefs.getBoolean("pito", true)) {

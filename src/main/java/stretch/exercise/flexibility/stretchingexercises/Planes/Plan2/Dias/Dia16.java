@@ -233,6 +233,7 @@ public class Dia16 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left on the countdown. Each tick stores the latest value so a later start
      * resumes from it. Nothing in this class sets it back to 10000.
@@ -265,14 +266,15 @@ public class Dia16 extends AppCompatActivity {
     private void startCountdown() {
         // Clearing both flags here is what lets a countdown run again after a pause or after
         // returning from a detail screen. Each call creates a new timer, and an earlier one stops
-        // only when it sees paused or leaving set on one of its ticks.
+        // only when it sees paused or leaving set on one of its ticks, or is cancelled below.
         paused = false;
         leaving = false;
 
         // The 100 ms tick also sets the progress scale, since 10000 ms / 100 gives 100 steps.
         final long countDownInterval = 100L;
 
-        new CountdownTimer(remainingMillis, countDownInterval) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, countDownInterval) {
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
                     // Integer division truncates, so 9999 ms shows 9 and the final 999 ms show 0.
@@ -294,6 +296,7 @@ public class Dia16 extends AppCompatActivity {
             }
 
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both switches default to true, so a missing key means the beep and the voice are
                 // on.
                 if (prefs.getBoolean("pito", true)) {

@@ -59,6 +59,7 @@ public class Dia17 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10 * 1000;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
@@ -139,11 +140,12 @@ public class Dia17 extends AppCompatActivity {
         // screen, run again from `remainingMillis`.
         paused = false;
         stopped = false;
-        // A new timer is created on every call; the previous one only ends through its own
-        // `cancel()` on a tick where a flag is set.
-        new CountdownTimer(remainingMillis, 100) {
+        // A new timer is created on every call; the previous one is cancelled first.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
 
                 // Both the beep ("pito") and voice ("voz") settings default to on when the key has
                 // never been saved.

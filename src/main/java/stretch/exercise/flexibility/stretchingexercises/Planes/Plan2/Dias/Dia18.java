@@ -76,6 +76,7 @@ public class Dia18 extends AppCompatActivity {
      * tick and is cleared only by startCountdown.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the pre-start countdown. It starts at 10 s, is overwritten on each tick and is
      * only read when the countdown starts again.
@@ -751,9 +752,11 @@ public class Dia18 extends AppCompatActivity {
         final long millisUntilFinished = remainingMillis;
         // Ticks every 100 ms, so a pause or exit takes effect within about a tenth of a second.
         // The time it is cancelled with is the last value saved in remainingMillis.
-        new CountdownTimer(millisUntilFinished, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millisUntilFinished, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" defaults to true, so the alert sound plays unless it has been turned off.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -70,6 +70,7 @@ public class Dia19 extends AppCompatActivity {
     private FrameLayout adContainer;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000;
 
     private AdSize getAdSize() {
@@ -219,6 +220,7 @@ public class Dia19 extends AppCompatActivity {
         CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // prefs is assigned in onCreate, and the timer can only be started from a click,
                 // which is handled after onCreate returns, so prefs is set by the time this runs.
                 SharedPreferences myPrefs = prefs;
@@ -271,6 +273,8 @@ public class Dia19 extends AppCompatActivity {
                 remainingMillis = timeRemaining;
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         if (prefs.getBoolean("voz", true)) {

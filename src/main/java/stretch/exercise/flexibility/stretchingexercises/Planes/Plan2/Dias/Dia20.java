@@ -71,6 +71,7 @@ public class Dia20 extends AppCompatActivity {
      * Set by pause, info, edit and the row clicks. The running timer checks it on each tick.
      */
     private boolean interrupted = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left in the countdown. Only onTick lowers it; nothing in this activity resets
      * it to 10000.
@@ -692,7 +693,8 @@ public class Dia20 extends AppCompatActivity {
         // Starts from remainingMillis rather than a fixed length, so after a pause the countdown
         // resumes where the last tick left it. A fresh activity starts at 10000 ms. Ticks arrive
         // every 100 ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, info, edit, the exercise rows and back only set flags, and the timer
@@ -714,6 +716,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // Beep and voice settings come from the default preferences and count as on when
                 // never set.
                 if (prefs.getBoolean("pito", true)) {

@@ -57,6 +57,7 @@ public class Dia21 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown before the routine starts: 10 s, kept across pauses. Only startCountdown's ticks
      * change it.
@@ -695,7 +696,8 @@ public class Dia21 extends AppCompatActivity {
         leaving = false;
         // Each start builds a new timer from remainingMillis, so Continue after a pause resumes
         // where the last tick left off instead of restarting at 10 s. Ticks come every 100 ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly. It only sets a flag, and the timer
@@ -721,6 +723,7 @@ public class Dia21 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Sonidos
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -61,6 +61,7 @@ public class Dia22 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean isExiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * 10000 ms is the full countdown. It shrinks with each tick and is kept across pause and
      * continue, so only a new instance starts again from 10000.
@@ -662,6 +663,7 @@ public class Dia22 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || isExiting) return;
                 // The "pito" and "voz" switches are read from the default preferences and count as
                 // on when never written.
                 if (preferences.getBoolean("pito",true)) {AlertSound.playAlert(getApplicationContext());}//Reproduce el somido acabar
@@ -676,6 +678,8 @@ public class Dia22 extends AppCompatActivity {
                 startActivity(intent); overridePendingTransition(0, 0); finishAffinity();
             }
         };	//Starts the countdown
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
         if (preferences.getBoolean("voz",true)) {
             String ttsString = getResources().getString(R.string.start2);

@@ -155,6 +155,7 @@ public class Dia23 extends AppCompatActivity {
     private boolean interrupted = false;
 
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     // Time left on the countdown, kept so a paused timer resumes where it stopped
     private long remainingMillis = 10_000L;
@@ -200,7 +201,7 @@ public class Dia23 extends AppCompatActivity {
         // leftover pause or leave and cancel it at once.
         interrupted = false;
         leaving = false;
-        // The timer is not kept in a field, so nothing outside can cancel it. The only stop is the
+        // Only the next startTimer cancels it from outside. Otherwise the only stop is the
         // flag check in onTick, which cancels on the first tick after interrupted or leaving turns
         // true, up to 100 ms later.
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
@@ -227,6 +228,7 @@ public class Dia23 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
 
                 String questionInfo;
 
@@ -252,6 +254,8 @@ public class Dia23 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
 

@@ -67,6 +67,7 @@ public class Dia24 extends AppCompatActivity {
      */
     private boolean isPaused = false;
     private boolean isStopped = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText, timerLabel;
     private ProgressBar progressBar;
     /**
@@ -189,6 +190,7 @@ public class Dia24 extends AppCompatActivity {
             //cuando finaliza el contador
             @Override
             public void onFinish() {
+                if (isPaused || isStopped) return;
 
                 // --------------PITOS CONTADOR
                 if ((prefs).getBoolean("pito", true)) {
@@ -209,6 +211,8 @@ public class Dia24 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = tmr01;
         tmr01.start();
         // -----------------FIN CLASE TIMER------------------
         if ((prefs).getBoolean("voz", true)) {

@@ -68,6 +68,7 @@ public class Dia25 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Also the resume point, because onTick stores the time left here.
      */
@@ -115,9 +116,11 @@ public class Dia25 extends AppCompatActivity {
         // Clearing both flags lets a timer started after a pause or an exercise tap run again.
         // This is the only place they are reset.
         paused = false; leaving = false;
-        CountdownTimer countdownTimer = new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
         @Override
         public void onFinish() {
+            if (paused || leaving) return;
             if(prefs.getBoolean("pito", true)) AlertSound.playAlert(getApplicationContext());
             if (prefs.getBoolean("voz", true)) speaker.speak(  ex01Title);
             progressBar.setProgress(0);

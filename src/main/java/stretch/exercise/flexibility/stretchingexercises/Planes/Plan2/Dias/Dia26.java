@@ -58,6 +58,7 @@ public class Dia26 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000L;
 
     private TextView timerText, statusText;
@@ -143,7 +144,8 @@ public class Dia26 extends AppCompatActivity {
         paused = false;
         finished = false;
 
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly. Every path that sets paused or finished
@@ -168,6 +170,7 @@ public class Dia26 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // Both preferences default to true, so the beep and the voice stay on until the
                 // user turns them off.
                 if (prefs.getBoolean("pito", true)) {

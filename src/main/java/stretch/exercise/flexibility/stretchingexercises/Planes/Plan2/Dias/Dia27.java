@@ -77,6 +77,7 @@ public class Dia27 extends AppCompatActivity {
      * cancel the running countdown before anything is updated.
      */
     private boolean leaving = false; // para marcar si el usuario está intentando salir
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left on the start countdown. It starts at 10,000 (10 s) and is overwritten by
      * every tick that is not cancelled, so Continue resumes from there instead of restarting.
@@ -834,7 +835,8 @@ public class Dia27 extends AppCompatActivity {
         long duration = countdownMillis; // duración total restante
         // The 100 ms tick matches the progress scale. One tick is one progress unit, so 10,000 ms
         // gives 100 steps.
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             /**
              * @param millisUntilFinished The amount of time until finished.
@@ -866,6 +868,7 @@ public class Dia27 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Al finalizar, iniciar la actividad siguiente
                 if (prefs.getBoolean("pito", true)) {
                     // "pito" also defaults to true, so the alert sound plays unless it has been

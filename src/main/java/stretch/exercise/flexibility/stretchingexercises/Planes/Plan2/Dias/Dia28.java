@@ -69,6 +69,7 @@ public class Dia28 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private AdView adView;
     /**
      * These fields are static, so they outlive this instance. onCreate overwrites them on every
@@ -130,7 +131,7 @@ public class Dia28 extends AppCompatActivity {
         CountdownTimer timer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer can only be stopped from inside a tick, so a pause takes effect on the
+                // Flags stop the timer only from inside a tick, so a pause takes effect on the
                 // next tick, up to 100 ms later. A tick that sees paused or leaving cancels the
                 // timer without updating countdownMillis, and onFinish never runs, so ActFrags is
                 // not opened.
@@ -153,6 +154,7 @@ public class Dia28 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // These flags come from the default shared preferences, not the "MyPrf2023_1"
                 // file, and they default to true when unset.
                 if (preferences.getBoolean("pito", true)) {
@@ -174,6 +176,8 @@ public class Dia28 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
         // The start announcement is spoken right after the timer starts, so it overlaps the first
         // second of the countdown.

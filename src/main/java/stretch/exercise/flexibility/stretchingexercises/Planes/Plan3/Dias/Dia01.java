@@ -90,6 +90,7 @@ public class Dia01 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is static like the fields above, and is set to this plan's drawable on each onCreate.
      */
@@ -150,9 +151,10 @@ public class Dia01 extends AppCompatActivity {
         interrupted = false;
         leaving = false;
 
-        // Ticks arrive every 100 ms. There is no stop handle: the only way to halt this timer is
+        // Ticks arrive every 100 ms. Besides the cancel below, the only way to halt this timer is
         // to set interrupted or leaving, which makes the next tick cancel it.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once the user paused or left the screen
@@ -183,6 +185,7 @@ public class Dia01 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
 
                 // "pito" and "voz" default to true, so an unset preference means the beep and the
                 // voice are on.

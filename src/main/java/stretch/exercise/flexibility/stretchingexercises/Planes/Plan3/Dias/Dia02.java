@@ -62,6 +62,7 @@ public class Dia02 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Static day data, written in onCreate and read by InfoDialog. Before onCreate runs, the
      * strings are null and the resource ids are 0.
@@ -193,7 +194,7 @@ public class Dia02 extends AppCompatActivity {
 
     /**
      * Both flags are cleared first, because either one being true makes the new timer cancel on
-     * its first tick. Each call creates a new timer; stopping relies only on the flags.
+     * its first tick. Each call cancels the previous timer and creates a new one.
      */
     private void startTimer() {
         // Timer Config
@@ -201,9 +202,11 @@ public class Dia02 extends AppCompatActivity {
         finished = false;
 
         // Ticks every 100 ms from remainingMillis, which is 10000 ms (10 s) on the first start.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // Play Alert sound
                 if (prefs.getBoolean("pito", true)) {
                     // Plays when "pito" is true or unset; "voz" below follows the same default.

@@ -92,6 +92,7 @@ public class Dia03 extends AppCompatActivity {
      */
     private boolean suspended = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Returns false when the key is absent, so a missing flag counts as not purchased.
@@ -177,6 +178,7 @@ public class Dia03 extends AppCompatActivity {
         CountdownTimer timer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // "pito" and "voz" default to true, so sound and speech are on until the user
                 // turns them off.
                 boolean pitoEnabled = preferences.getBoolean("pito", true);
@@ -202,7 +204,7 @@ public class Dia03 extends AppCompatActivity {
             public void onTick(long l) {
 
                 // A pause, a detail screen, back, or a dialog sets one of these flags. The timer
-                // stops itself here because nothing else keeps a reference to it.
+                // stops itself here; only startCountdown cancels it from outside.
                 if (suspended || leaving) {
                     cancel();
                 } else {
@@ -219,6 +221,8 @@ public class Dia03 extends AppCompatActivity {
             }
         };
 
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         boolean vozEnabled = preferences.getBoolean("voz", true);
@@ -750,8 +754,8 @@ public class Dia03 extends AppCompatActivity {
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starting again while a timer is still running adds a second timer rather than
-                // replacing the first.
+                // Starting again while a timer is still running replaces it: startCountdown
+                // cancels the kept one first.
                 startCountdown();
             }
         });

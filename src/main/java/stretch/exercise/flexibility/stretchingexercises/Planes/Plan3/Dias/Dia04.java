@@ -114,6 +114,7 @@ public class Dia04 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TtsSpeaker tts=null;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     private long pendingCountdownMs = 10000;
     private SharedPreferences prefs ;
     /**
@@ -916,8 +917,10 @@ public class Dia04 extends AppCompatActivity {
 
             // Ticks every 100 ms, so the views and the saved remaining time refresh ten times a
             // second.
-            new CountdownTimer(countdownTime,100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(countdownTime,100) {
                 @Override public void onFinish() {
+                    if (paused || leaving) return;
                     if (prefs.getBoolean("pito",true)){
                         AlertSound.playAlert(getApplicationContext());
                     }

@@ -137,6 +137,7 @@ public class Dia05 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown time left in milliseconds. It starts at 10 s and is updated on every tick, so a
      * restart resumes from the last tick instead of from the beginning.
@@ -205,9 +206,10 @@ public class Dia05 extends AppCompatActivity {
         leaving = false;
         long milliseconds = remainingMillis;
 
-        // The timer is not kept in a field. The paused and leaving flags checked in onTick are the
-        // only way to stop it.
-        new CountdownTimer(milliseconds, 100) {
+        // The kept previous timer is cancelled here. Otherwise the paused and leaving flags
+        // checked in onTick are the only way to stop it.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A pause or exit takes effect here, up to 100 ms later, and remainingMillis keeps
@@ -230,6 +232,7 @@ public class Dia05 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both the "pito" and "voz" preferences count as true when never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -78,6 +78,7 @@ public class Dia06 extends AppCompatActivity {
      * way; startCountdown clears it along with interrupted.
      */
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining lead-in time. It starts at 10,000 ms and each tick overwrites it, so pressing play
      * after a pause resumes from the paused value instead of restarting at 10 s.
@@ -141,7 +142,8 @@ public class Dia06 extends AppCompatActivity {
         interrupted = false;
         finishing = false;
         // Ticks every 100 ms for the time left in countdownMillis.
-        new CountdownTimer(countdownMillis, 100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This is the only way a pause or a screen change stops the timer: the flag is
@@ -164,6 +166,7 @@ public class Dia06 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || finishing) return;
                 // Both "pito" and "voz" default to true, so the beep and the voice are on until
                 // the user turns them off.
                 if (prefs.getBoolean("pito", true)) {

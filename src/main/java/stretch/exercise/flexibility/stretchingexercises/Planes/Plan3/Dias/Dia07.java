@@ -69,6 +69,7 @@ public class Dia07 extends AppCompatActivity {
      */
     private boolean navigating = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Lead-in length and resume point. onTick lowers it as time passes, so a restarted countdown
      * continues from where the last one stopped instead of from 10 s.
@@ -645,7 +646,8 @@ public class Dia07 extends AppCompatActivity {
     private void startCountdown() {
         navigating = false;
         leaving = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Paused or left: stop here, remainingMillis keeps the point to resume from
@@ -667,6 +669,7 @@ public class Dia07 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (navigating || leaving) return;
                 // Reached only when the countdown runs to the end. The beep and voice follow the
                 // same default-prefs switches as the rest of the screen.
                 if (prefs.getBoolean("pito", true)) {

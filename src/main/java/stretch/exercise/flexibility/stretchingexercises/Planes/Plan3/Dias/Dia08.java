@@ -56,6 +56,7 @@ public class Dia08 extends AppCompatActivity {
     private TtsSpeaker ttsSpeaker = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left before the exercise screen opens. 10000 gives a 10-second lead-in that
      * starts at progress 100.
@@ -142,7 +143,7 @@ public class Dia08 extends AppCompatActivity {
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping works through flags rather than a reference to the timer. Pause, back,
+                // Stopping works through flags, not by cancelling the timer. Pause, back,
                 // an exercise tap, edit and info set a flag, and the next tick, at most about 100
                 // ms later, cancels.
                 if (interrupted || leaving) {
@@ -164,6 +165,7 @@ public class Dia08 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // "pito" and "voz" default to true, so with no stored value the alert and the
                 // voice are on.
                 if (prefs.getBoolean("pito", true)) {
@@ -188,6 +190,8 @@ public class Dia08 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         if (prefs.getBoolean("voz", true)) {
             String ttsText = getResources().getString(R.string.start2);

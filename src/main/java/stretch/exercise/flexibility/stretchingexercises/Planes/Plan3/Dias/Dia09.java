@@ -136,6 +136,7 @@ public class Dia09 extends AppCompatActivity {
     // VARIABLES PRIVATE BOOLEAN
     private boolean isPaused         = false; //Flag si está pausado contador
     private boolean leaving = false; //Flag si se abandona la clase
+    private CountdownTimer countdownTimer;
     // VARIABLES PRIVATE
     private ProgressBar  progressBar; //Barra de progreso
     private TextView     timerText; //Texto del contador
@@ -215,10 +216,12 @@ public class Dia09 extends AppCompatActivity {
         // countdownMillis, which is 10000 on the first start.
         leaving = false;
 
-        new CountdownTimer(countdownMillis, 100) { //countdownMillis, intervalo de 100 milisegundos
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) { //countdownMillis, intervalo de 100 milisegundos
             //Cuando se completa el contador
             @Override
             public void onFinish() {
+                if (isPaused || leaving) return;
                 //Si la casilla sonido es verdadera
                 if( preferences.getBoolean("pito", true) ) {
                     //Reproduce un sonido
@@ -264,7 +267,7 @@ public class Dia09 extends AppCompatActivity {
                     // left, the next timer runs for 6420 ms.
                     countdownMillis = millisUntilFinished; //Guarda el tiempo restante
                 } else {
-                    // Setting a flag does not stop the timer at once, because the flags are only
+                    // Setting a flag does not stop the timer at once, because the flags are
                     // checked here. The timer runs at most one more 100 ms interval and then
                     // cancels itself, leaving the display and countdownMillis as they were.
                     cancel(); //Se cancela el cuenta atrás

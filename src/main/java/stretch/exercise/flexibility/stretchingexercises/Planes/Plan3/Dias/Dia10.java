@@ -139,6 +139,7 @@ public class Dia10 extends AppCompatActivity {
     private  TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time. It starts at 10 000 ms and is overwritten on every live tick, so a
      * paused countdown resumes where it stopped rather than from 10 seconds.
@@ -187,7 +188,8 @@ public class Dia10 extends AppCompatActivity {
         leaving = false; // Asegura que no estés en un estado de salida
         // Ticks every 100 ms, updating the text, the bar and the saved remaining time on each
         // tick.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -215,6 +217,7 @@ public class Dia10 extends AppCompatActivity {
             // are both on.
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Verificar si las notificaciones están habilitadas
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext()); // Pasamos el contexto

@@ -72,6 +72,7 @@ public class Dia11 extends AppCompatActivity {
     private TtsSpeaker ttsSpeaker = null;
     private boolean isPopupVisible = false;
     private boolean stopTimer = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left on the countdown. It starts at 10 seconds and is overwritten on every
@@ -193,10 +194,12 @@ public class Dia11 extends AppCompatActivity {
         stopTimer = false;
 
         // Ticks every 100 ms, starting from whatever remaining time the earlier ticks saved.
-        new CountdownTimer(timerInterval, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timerInterval, 100) {
 
             @Override
             public void onFinish() {
+                if (isPopupVisible || stopTimer) return;
                 // Sound and voice both default to on when the user has never saved these settings.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

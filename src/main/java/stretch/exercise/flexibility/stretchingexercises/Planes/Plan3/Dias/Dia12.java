@@ -62,6 +62,7 @@ public class Dia12 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private long timeRemaining = 10000;// tiempo
     private SharedPreferences prefs;
     /**
@@ -633,7 +634,8 @@ public class Dia12 extends AppCompatActivity {
         stopped = false;
         // It counts down from timeRemaining rather than a fixed 10000 ms, so pressing start after
         // a pause continues where the last tick left off.
-        new CountdownTimer(timeRemaining, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeRemaining, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -657,6 +659,7 @@ public class Dia12 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -150,6 +150,7 @@ public class Dia13 extends AppCompatActivity {
      */
     private boolean interrupted = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starting and remaining time of the countdown. It is overwritten on every tick, so a pause
      * keeps the last ticked value and the next start resumes from there instead of from 10 s.
@@ -246,6 +247,7 @@ public class Dia13 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || finished) return;
 
                 // Sound ("pito") and voice ("voz") default to on when the key was never stored.
                 if(prefs.getBoolean("pito", true)) {
@@ -268,6 +270,8 @@ public class Dia13 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         // The spoken start cue comes right after the timer starts. It does not wait for the

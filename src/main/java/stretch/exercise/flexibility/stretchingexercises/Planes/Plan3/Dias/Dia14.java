@@ -146,6 +146,7 @@ public class Dia14 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean exitRequested = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of the countdown in milliseconds, starting at 10 s. Each tick lowers it to the
      * remaining time, and it only returns to 10 s when a new instance is created.
@@ -225,10 +226,11 @@ public class Dia14 extends AppCompatActivity {
     private void startCountdown() {
         paused = false;
         exitRequested = false;
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flags are only checked here, so a pause or exit takes effect on the next
+                // The flags are checked here, so a pause or exit takes effect on the next
                 // tick, up to 100 ms later. countdownMillis keeps the value from the last tick
                 // that ran. Both flags lead to the same cancel, and neither is cleared until
                 // startCountdown runs again.
@@ -251,6 +253,7 @@ public class Dia14 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exitRequested) return;
                 // Both preference keys default to true, so with nothing stored the alert plays and
                 // the voice speaks.
                 if (prefs.getBoolean("pito", true)) {

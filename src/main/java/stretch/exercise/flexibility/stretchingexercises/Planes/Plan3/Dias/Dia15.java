@@ -84,6 +84,7 @@ public class Dia15 extends AppCompatActivity {
 
     private boolean paused = false; // pausa el temporizador
     private boolean stoppedFlag = false; // bandera que detiene el temporizador al salir o al abrir un ejercicio
+    private CountdownTimer countdownTimer;
 
     /**
      * The 10000 ms start matches a full progress bar of 100 at tenth-second steps.
@@ -812,10 +813,12 @@ public class Dia15 extends AppCompatActivity {
         // Each start resumes from remainingMillis rather than a fixed length. The first run lasts
         // 10000 ms; after a pause at 6420 ms, the next start counts down from 6420 ms.
         long durationMs = remainingMillis;
-        new CountdownTimer(durationMs, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationMs, 100) {
             // cuando llega a cero
             @Override
             public void onFinish() {
+                if (paused || stoppedFlag) return;
 
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

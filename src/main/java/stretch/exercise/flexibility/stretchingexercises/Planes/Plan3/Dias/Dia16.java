@@ -74,6 +74,7 @@ public class Dia16 extends AppCompatActivity {
 
     private boolean Pause = false;
     private boolean Exit = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Builds and shows the dialog from inside the constructor, so creating an instance is enough
@@ -187,7 +188,8 @@ public class Dia16 extends AppCompatActivity {
     private void startCountdown() {
         Pause = false;
         Exit = false;
-        new CountdownTimer(timeCountInMilliSeconds, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeCountInMilliSeconds, 100) {
 
             // When the countdown ends: optional beep, then the first exercise title is spoken if
             // voice is on. After that ActFrags opens with no transition animation, and
@@ -195,6 +197,7 @@ public class Dia16 extends AppCompatActivity {
             // does not lead here.
             @Override
             public void onFinish() {
+                if (Pause || Exit) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

@@ -65,6 +65,7 @@ public class Dia17 extends AppCompatActivity {
      * left. startCountdown clears both.
      */
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the countdown length in milliseconds. It starts at 10 s and is overwritten on every
      * tick, so it also holds the point to resume from after a pause.
@@ -686,7 +687,8 @@ public class Dia17 extends AppCompatActivity {
         paused = false;
         leaving = false;
         final long duration = remainingMillis;
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stopping is cooperative. Pause, the exercise rows, back and the edit and info
@@ -710,6 +712,7 @@ public class Dia17 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

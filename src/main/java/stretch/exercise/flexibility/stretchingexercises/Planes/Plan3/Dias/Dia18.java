@@ -74,6 +74,7 @@ public class Dia18 extends AppCompatActivity {
     // Flags de control
     private boolean interrupted = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the countdown length in ms and also the point it resumes from. With 100 ms ticks it
      * maps to progress values from 100 down to 0.
@@ -136,10 +137,11 @@ public class Dia18 extends AppCompatActivity {
 
         long duration = remainingMillis;
 
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to this timer is kept, so the two flags are the only way to stop it
+                // Apart from a restart's cancel, the two flags are the only way to stop it
                 // from outside. The stop takes effect at the next tick, up to 100 ms later, and no
                 // further ticks or onFinish follow.
                 if (interrupted || finished) {
@@ -159,6 +161,7 @@ public class Dia18 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (interrupted || finished) return;
                 // A missing key counts as enabled, since "pito" and "voz" default to true. The
                 // subscription flags read through getPrefs default to false instead.
                 if (prefs.getBoolean("pito", true)) {

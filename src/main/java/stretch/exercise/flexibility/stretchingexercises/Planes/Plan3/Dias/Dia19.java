@@ -74,6 +74,7 @@ public class Dia19 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds. It is updated on every unpaused tick and reused by
      * startCountdown as the resume point.
@@ -136,7 +137,8 @@ public class Dia19 extends AppCompatActivity {
         long duration = remainingMillis;
 
         // Ticks every 100 ms, matching the tenth-of-a-second scale used for the progress bar.
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -160,6 +162,7 @@ public class Dia19 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
 
                 // These flags come from the default shared preferences and default to true when
                 // never written. getPrefs reads a different, named file whose flags default to

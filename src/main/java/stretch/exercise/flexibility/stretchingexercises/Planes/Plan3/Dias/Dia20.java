@@ -81,6 +81,7 @@ public class Dia20 extends AppCompatActivity {
     private AdView adView;
     private FrameLayout adContainer;
     private boolean paused = false, finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the countdown, 10 s at first. Only onTick lowers it, and no shown code sets it
      * back to 10 s.
@@ -637,6 +638,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
 
 
                 if (prefs.getBoolean("pito", true)) {
@@ -660,6 +662,8 @@ public class Dia20 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // Speak the initial value

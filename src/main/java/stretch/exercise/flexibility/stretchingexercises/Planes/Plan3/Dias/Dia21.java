@@ -77,6 +77,7 @@ public class Dia21 extends AppCompatActivity {
 
     private boolean isPaused = false;
     private boolean isExiting = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Each exercise slot from 1 to 15 has a title, a description, a GIF URL and a video URL. These
@@ -209,10 +210,11 @@ public class Dia21 extends AppCompatActivity {
     private void startCountdown() {
         isPaused = false;
         isExiting = false;
-        new CountdownTimer(remainingTime, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // A running timer is never cancelled from outside. Pause, back, an exercise tap,
+                // Only a restart cancels a running timer directly. Pause, back, an exercise tap,
                 // the info button and the edit button only set isPaused or isExiting, and the
                 // timer cancels itself here on its next tick, at most about 100 ms later.
                 // remainingTime keeps the value from the last live tick, so that short gap is
@@ -233,6 +235,7 @@ public class Dia21 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (isPaused || isExiting) return;
                 // "pito" and "voz" both default to true, so the beep and the voice are on until
                 // the user turns them off in the default preferences.
                 if (sharedPref.getBoolean("pito", true)) {

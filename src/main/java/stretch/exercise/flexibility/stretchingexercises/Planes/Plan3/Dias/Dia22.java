@@ -56,10 +56,11 @@ public class Dia22 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView timerText, timer2Text;
     /**
-     * pausedFlag and stoppedFlag are only read by the running countdown's onTick. Setting either
+     * pausedFlag and stoppedFlag are read only by the running countdown. Setting either
      * one is how every other control halts the timer.
      */
     private boolean pausedFlag = false, stoppedFlag = false;
+    private CountdownTimer countdownTimer;
     /**
      * Static, so these outlive the instance and stay readable after finishAffinity closes it.
      * Every onCreate overwrites them, so they always hold the values of the most recently created
@@ -654,9 +655,11 @@ public class Dia22 extends AppCompatActivity {
         pausedFlag = false;
         stoppedFlag = false;
         // The 100 ms interval matches the bar's scale of one progress step per tenth of a second.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (pausedFlag || stoppedFlag) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

@@ -150,6 +150,7 @@ public class Dia23 extends AppCompatActivity {
      */
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Also the resume point. The first start runs for 10 seconds, and later starts run for
      * whatever was left at the last tick.
@@ -223,7 +224,8 @@ public class Dia23 extends AppCompatActivity {
         final long total = remainingMillis;
 
 
-        new CountdownTimer(total, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(total, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -256,6 +258,7 @@ public class Dia23 extends AppCompatActivity {
             // Back from ActFrags does not return here.
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

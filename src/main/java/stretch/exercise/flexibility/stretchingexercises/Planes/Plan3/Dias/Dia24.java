@@ -99,6 +99,7 @@ public class Dia24 extends AppCompatActivity {
      * false.
      */
     private boolean restartTimer,mpause = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining countdown in milliseconds, starting at 10000 (10 s). onTick writes the latest
@@ -646,7 +647,8 @@ public class Dia24 extends AppCompatActivity {
 
         // Ticks every 100 ms, counting down from the stored remaining time rather than a fixed 10
         // s.
-        new CountdownTimer(time, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!mpause && !restartTimer){
@@ -667,6 +669,7 @@ public class Dia24 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (mpause || restartTimer) return;
                 // Both sound switches default to true when the user has never changed them.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

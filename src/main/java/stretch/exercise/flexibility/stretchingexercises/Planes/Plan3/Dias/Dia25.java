@@ -153,6 +153,7 @@ public class Dia25 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer activeTimer;
     private AdView adView;
     private FrameLayout adContainer;
     private long remainingMillis=10000;
@@ -244,6 +245,7 @@ public class Dia25 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
 
                 // Runs once when the count reaches zero, unless a flag cancelled the timer first.
                 if (prefs.getBoolean("pito", true)) {
@@ -267,6 +269,8 @@ public class Dia25 extends AppCompatActivity {
             }
         };
 
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
         if (prefs.getBoolean("voz", true)) {
             // Speaks right after start(), so the start prompt and the first tick overlap instead

@@ -70,6 +70,7 @@ public class Dia26 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining pre-start countdown in milliseconds, where 10000 is 10 s. Only onTick changes it
      * and nothing resets it, so pressing continue resumes the countdown rather than restarting it.
@@ -267,7 +268,8 @@ public class Dia26 extends AppCompatActivity {
 
         // Ticks every 100 ms starting from countdownMillis: 10000 on the first run, or the time
         // left after a pause.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -292,6 +294,7 @@ public class Dia26 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Sound and voice settings come from the default SharedPreferences, and a missing
                 // key means on. The plan flags in getPrefs are a separate store.
                 if (preferences.getBoolean("pito", true)) {

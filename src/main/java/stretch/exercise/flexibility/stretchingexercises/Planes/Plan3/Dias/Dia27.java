@@ -105,11 +105,12 @@ public class Dia27 extends AppCompatActivity {
      */
     private TtsSpeaker voice = null;
     /**
-     * The running timer reads these flags only on its next tick, so stopping can take up to one
+     * The running timer checks these flags on its next tick, so stopping can take up to one
      * 100 ms interval. startCountdown clears both.
      */
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining preparation time, starting at 10 s. Each tick overwrites it, and a stopped timer
      * leaves the last value in place, so pressing continue resumes from there rather than from 10
@@ -213,6 +214,7 @@ public class Dia27 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // Check if the sound preference is enabled
                 if (prefs.getBoolean("pito", true)) {
                     // Uses the application context because the activity is about to be finished.
@@ -236,6 +238,8 @@ public class Dia27 extends AppCompatActivity {
                 finishAffinity(); //Destroy all activities
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = mainTimer;
         mainTimer.start();
         // The preparation prompt is spoken right after the timer starts. Both "voz" and "pito"
         // default to true when they have never been set.

@@ -62,6 +62,7 @@ public class Dia28 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private ProgressBar progressBar;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText, timerLabel;
     private SharedPreferences prefs;
     /**
@@ -817,7 +818,8 @@ public class Dia28 extends AppCompatActivity {
         paused = false;
         leaving = false;
         long duration = remainingMillis;
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The flags are checked on every 100 ms tick, so pausing, leaving or opening
@@ -844,6 +846,7 @@ public class Dia28 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // A missing "pito" key counts as true, so the alert sound plays by default.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

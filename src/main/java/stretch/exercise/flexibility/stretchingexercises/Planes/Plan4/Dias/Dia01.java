@@ -159,6 +159,7 @@ public class Dia01 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the time left on the countdown, kept between runs so Continue resumes where it
      * stopped. It starts at 10,000 ms, which maps to progress 100 at 100 ms per step.
@@ -819,12 +820,13 @@ public class Dia01 extends AppCompatActivity {
         stopped = false;
 
         // The timer ticks every 100 ms, which matches the divisor used for progress below.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             // Se ejecuta cada "tick" de tiempo
             @Override
             public void onTick(long millisUntilFinished) {
-                // No reference to the timer is kept, so these flags are the only way to stop it.
+                // Apart from a restart cancelling it, these flags are the only way to stop it.
                 // It stops at the first tick after a flag is set, up to 100 ms later.
                 if (paused || stopped) {
                     cancel();
@@ -848,6 +850,7 @@ public class Dia01 extends AppCompatActivity {
             // Se ejecuta cuando el tiempo ha llegado a cero
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // The alert sound plays unless "pito" is saved as false.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -54,6 +54,7 @@ public class Dia02 extends AppCompatActivity {
      * back or an exercise row.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of the countdown, and the resume point after a pause. It is updated only on ticks
      * that were not cancelled. For example, pausing at 6 420 ms resumes from that value. It is an
@@ -719,7 +720,8 @@ public class Dia02 extends AppCompatActivity {
         timerLength = remainingMillis;
 
         // The tick interval of 100 ms matches the divisor used for progress below.
-        new CountdownTimer(timerLength, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timerLength, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -743,6 +745,7 @@ public class Dia02 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // Preference "pito" turns the alert sound on or off and defaults to on when it was
                 // never stored.
                 if(prefs.getBoolean("pito", true)) {

@@ -54,6 +54,7 @@ public class Dia03 extends AppCompatActivity
     // Either flag makes the running countdown cancel itself on its next tick
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
     // Remaining countdown time, kept so a paused countdown resumes where it stopped
     private long currentMillis = 10 * 1000;
     private SharedPreferences prefs;
@@ -810,7 +811,8 @@ public class Dia03 extends AppCompatActivity
         isLeaving = false;
 
         // A tick every 100 ms matches the progress scale of one unit per tick.
-        new CountdownTimer (currentMillis, 100)
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer (currentMillis, 100)
         {
 
             @Override
@@ -844,6 +846,7 @@ public class Dia03 extends AppCompatActivity
             @Override
             public void onFinish ()
             {
+                if (isPaused || isLeaving) return;
                 // "pito" defaults to true, so the alert sound plays unless the user has turned it
                 // off.
                 if (prefs.getBoolean ("pito", true))

@@ -47,11 +47,12 @@ public class Dia04 extends AppCompatActivity {
     private SharedPreferences preferencias;
     private TtsSpeaker voiceHelper = null;
     /**
-     * paused and stopped are read only by the countdown's onTick. Setting either one cancels the
+     * paused and stopped are read only by the countdown's callbacks. Setting either one cancels the
      * running timer at its next tick, up to 100 ms later, not at once.
      */
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     private TextView reloj; //reloj
     private TextView sn; //texto continuar
     private ProgressBar barra;
@@ -635,16 +636,18 @@ public class Dia04 extends AppCompatActivity {
         }
 
         /**
-         * Clears both flags and starts a new timer from milli with 100 ms ticks. No reference to
-         * the timer is kept, so the two flags are the only way to stop it.
+         * Clears both flags, cancels the kept timer and starts a new one from milli with 100 ms
+         * ticks. Otherwise the two flags are the only way to stop it.
          */
         private void startCountdown() {
             paused = false;
             stopped = false;
             // 10000 ms at 100 ms per tick gives about 100 updates of the clock and bar.
-            new CountdownTimer(milli, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(milli, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || stopped) return;
                     // "pito" and "voz" both default to true, so sound and speech stay on until
                     // they are stored as false. The phrase spoken at the end is the first
                     // exercise's title.

@@ -51,6 +51,7 @@ public class Dia05 extends AppCompatActivity {
     private boolean paused = false;
 
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left on the countdown. It starts at 10 seconds, is updated on every tick, and
@@ -838,7 +839,7 @@ public class Dia05 extends AppCompatActivity {
 
     /**
      * Clears both stop flags and starts a new countdown from the remaining time. Each call creates
-     * its own timer, which stops itself only through the flags or on finishing.
+     * its own timer and cancels the previous one; a timer also stops itself through the flags.
      */
     private void startTimer() {
 
@@ -846,7 +847,8 @@ public class Dia05 extends AppCompatActivity {
 
         navigating = false;
 
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long remainingMillis) {
@@ -882,6 +884,7 @@ public class Dia05 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Sound and voice cues are on when the "pito" and "voz" keys are absent. Both
                 // settings default to true here.

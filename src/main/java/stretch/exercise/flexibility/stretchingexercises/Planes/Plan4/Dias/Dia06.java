@@ -49,6 +49,7 @@ public class Dia06 extends AppCompatActivity {
      * next startCountdown resumes from there instead of restarting at 10.
      */
     private TtsSpeaker voice = null; private boolean paused = false, exiting = false; private long remainingMillis = 10000;
+    private CountdownTimer countdownTimer;
 
     //EJERCICIOS ------------------------------------------------------
     public static String dayNumber; public static int titleRes, descRes, coachDescRes, dayTitleRes, planTitleRes, imageRes;
@@ -69,7 +70,8 @@ public class Dia06 extends AppCompatActivity {
         long durationInMillis = remainingMillis;
         // The timer starts from whatever time is left, with 100 as the tick step, which matches
         // the tenth-of-a-second progress steps below.
-        new CountdownTimer(durationInMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing does not stop the timer directly. The next tick sees either flag and
@@ -93,6 +95,7 @@ public class Dia06 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // Both "pito" and "voz" default to true, so the beep and the voice play until the
                 // user turns them off in settings.
                 if (prefs.getBoolean("pito", true)) {AlertSound.playAlert(getApplicationContext());}

@@ -57,6 +57,7 @@ public class Dia07 extends AppCompatActivity {
      * not go on to open ActFrags.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Each tick overwrites this with the time left, so after a pause startCountdown resumes from
      * there instead of from 10 s. This class never resets it to 10000.
@@ -90,7 +91,8 @@ public class Dia07 extends AppCompatActivity {
         paused = false;
         leaving = false;
 
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -117,6 +119,7 @@ public class Dia07 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both preferences count as on when the key has never been saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -94,6 +94,7 @@ public class Dia08 extends AppCompatActivity {
 	private TextView statusText;
 	private ProgressBar progressBar;
 	private boolean paused = false, stopped = false;
+	private CountdownTimer countdownTimer;
 	private long remainingMillis = 10000;
 	private SharedPreferences preferences ;
 	public static int dayTitleRes;
@@ -137,6 +138,7 @@ public class Dia08 extends AppCompatActivity {
 
 			@Override
 			public void onFinish() {
+				if (paused || stopped) return;
 				if (preferences.getBoolean("pito", true))
 					AlertSound.playAlert(getApplicationContext());
 				if (preferences.getBoolean("voz", true)) {
@@ -155,6 +157,8 @@ public class Dia08 extends AppCompatActivity {
 				finishAffinity();
 			}
 		};
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = counter;
 		counter.start();
 
 		// This is spoken right after the counter starts, so it overlaps the first ticks. "pito"

@@ -128,11 +128,12 @@ public class Dia09 extends AppCompatActivity {
     private SharedPreferences preferences;
 
     /**
-     * paused and leaving are only read on the next timer tick. Setting either one stops the
-     * countdown within about 100 ms, and onFinish does not run after that.
+     * paused and leaving are read on each timer tick. Setting either one stops the
+     * countdown within about 100 ms, and onFinish does nothing after that.
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left in the pre-start countdown, starting at 10 s. onTick stores the value
      * here, so pressing continue picks up where a pause left off.
@@ -147,9 +148,11 @@ public class Dia09 extends AppCompatActivity {
         paused = false;
         leaving = false;
         // 10000 ms divided by 100 gives at most 100, the progress value at full time.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The preferences "pito" (alert sound) and "voz" (voice) both default to true, so
                 // both are on when the user has never changed them.
                 if (preferences.getBoolean("pito", true)) {

@@ -63,6 +63,7 @@ public class Dia10 extends AppCompatActivity {
 	 */
 	private boolean paused = false;
 	private boolean leaving = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * The remaining countdown time in milliseconds. It starts at ten seconds and is lowered by
 	 * each tick, so it survives a pause.
@@ -80,9 +81,11 @@ public class Dia10 extends AppCompatActivity {
 		paused = false;
 		leaving = false;
 
-		new CountdownTimer(countdownMillis, 100){
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = new CountdownTimer(countdownMillis, 100){
 			@Override
 			public void onFinish() {
+				if (paused || leaving) return;
 
 				// Both preference keys default to true, so the alert sound and the voice are on
 				// until the user turns them off.

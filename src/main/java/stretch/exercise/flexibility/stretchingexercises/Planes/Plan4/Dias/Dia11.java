@@ -72,6 +72,7 @@ public class Dia11 extends AppCompatActivity {
     private TtsSpeaker voice = null;
 
     private boolean paused = false, stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the only duration the countdown uses. Each tick overwrites it, and it is never reset
      * within this instance. After a full countdown the activity finishes, so a new instance starts
@@ -554,11 +555,13 @@ public class Dia11 extends AppCompatActivity {
 
         // Every call builds a new timer that starts from timeLeftInMillis, so pressing continue
         // after a pause resumes from the last value shown rather than from 10 seconds. An earlier
-        // timer is not cancelled here; it stops itself only on its next tick, once paused or
+        // timer is cancelled here first; it also stops itself on its next tick, once paused or
         // stopped is set.
-        new CountdownTimer(timeLeftInMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeftInMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 //sound end
                 if (prefs.getBoolean("pito",true)){
                     AlertSound.playAlert(getApplicationContext());}

@@ -39,6 +39,7 @@ public class Dia12 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean exitRequested = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of one countdown, 10000 ms = 10 s. It is overwritten on every tick and nothing here
      * resets it after onFinish, so it also records how much was left at a pause.
@@ -58,9 +59,10 @@ public class Dia12 extends AppCompatActivity {
         exitRequested = false;
 
         // Each call builds a fresh timer from remainingMillis, so a resume continues where the
-        // last tick left off. No reference to the timer is kept, and it stops only when its own
+        // last tick left off. The kept old timer is cancelled, and the new one stops when its own
         // next tick sees paused or exitRequested, at most 100 ms after the flag is set.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisRemaining) {
@@ -84,6 +86,7 @@ public class Dia12 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exitRequested) return;
                 // A missing "pito" or "voz" key counts as enabled, so sound and voice stay on
                 // until the user turns them off.
                 if (preferences.getBoolean("pito", true)) {

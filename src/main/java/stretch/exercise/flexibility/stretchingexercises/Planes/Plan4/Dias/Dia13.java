@@ -65,6 +65,7 @@ public class Dia13 extends AppCompatActivity {
     private SharedPreferences preferences;
     private TextView timerText, timerSubText;
     private boolean suspended = false;
+    private CountdownTimer countdownTimer;
     private boolean stopped = false;
     private ProgressBar progressBar;
     private long remainingMillis = 10000;
@@ -75,7 +76,8 @@ public class Dia13 extends AppCompatActivity {
         // CountdownTimer from remainingMillis.
         suspended = false;
         stopped = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisFinished) {
 
@@ -109,6 +111,7 @@ public class Dia13 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || stopped) return;
 
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

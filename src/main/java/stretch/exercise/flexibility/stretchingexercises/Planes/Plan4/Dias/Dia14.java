@@ -48,6 +48,7 @@ public class Dia14 extends AppCompatActivity {
      * leaving. startCountdown is the only place in this class that clears both.
      */
     private boolean paused = false, stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left in the countdown before the workout starts. It begins at 10000 (10
      * seconds). onTick overwrites it, so after a pause the next start resumes from the last tick
@@ -580,7 +581,7 @@ public class Dia14 extends AppCompatActivity {
         paused = false;
         stopped = false;
 
-        // The timer is a local, so the paused and stopped flags are the only way to stop it. A
+        // Apart from a later play, the paused and stopped flags are the only way to stop it. A
         // stop takes effect at the next tick, up to 100 ms later. Each press of play builds a new
         // timer that starts from the saved remainingMillis.
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {  // 100 milisegundos intervalos
@@ -606,6 +607,7 @@ public class Dia14 extends AppCompatActivity {
 
             @Override
             public void onFinish() { // cuando acaba la cuenta atras
+                if (paused || stopped) return;
 
                 // The alert sound and the voice are separate settings, so either, both or neither
                 // may play.
@@ -632,6 +634,8 @@ public class Dia14 extends AppCompatActivity {
             }
         };
 
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();  // empezamos el countdown
 
         // Started after the timer, so the announcement and the countdown begin together. It is

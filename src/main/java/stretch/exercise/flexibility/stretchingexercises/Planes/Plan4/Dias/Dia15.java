@@ -139,6 +139,7 @@ public class Dia15 extends AppCompatActivity {
      */
     private long millisegs = 1000 * 10;
     private boolean running;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
 
 
@@ -154,10 +155,11 @@ public class Dia15 extends AppCompatActivity {
         // Counts down millisegs in 100 ms ticks. Every live tick copies the time left back into
         // millisegs, so pressing continue after a pause starts a new timer from where the last one
         // stopped, not from ten seconds.
-        new CountdownTimer(millisegs, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millisegs, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The paused and running flags are the only outside control over this timer. Any
+                // Other than a restart, only the paused and running flags stop this timer. Any
                 // handler that sets one of them makes the timer cancel itself on its next tick, up
                 // to 100 ms later. millisegs then keeps the last value that was shown.
                 if (!paused && !running)
@@ -179,6 +181,7 @@ public class Dia15 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || running) return;
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getApplicationContext()); // Queremos reproducir el sonido
                 }

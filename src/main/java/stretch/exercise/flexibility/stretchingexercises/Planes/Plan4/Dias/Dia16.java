@@ -146,6 +146,7 @@ public class Dia16 extends AppCompatActivity {
     private SharedPreferences preferences;
     private TtsSpeaker speaker = null;
     private boolean paused = false, exiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * Also sets the scale of the progress bar. 10000 ms maps to progress 100 in onTick.
      */
@@ -716,9 +717,11 @@ public class Dia16 extends AppCompatActivity {
         exiting = false;
         // Starts from remainingMillis, so after a pause the countdown resumes from the last tick
         // seen rather than from 10 s. The 100 ms interval matches the division by 100 in onTick.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // "pito" and "voz" default to true, so a preference that was never set leaves
                 // sound and voice on.
                 if (preferences.getBoolean("pito", true)) {

@@ -50,6 +50,7 @@ public class Dia17 extends AppCompatActivity {
     private TextView statusText;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
     /**
      * These fields are static, so each assignment replaces the value for every reader of the
      * class. They hold this day's values only after onCreate has run.
@@ -618,10 +619,11 @@ public class Dia17 extends AppCompatActivity {
 
         // Each call creates a new timer that starts from whatever remainingMillis the last
         // cancelled one left behind.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never stopped from outside. Every handler that should halt it sets
+                // Only a restart cancels it from outside. Every handler that should halt it sets
                 // paused or stopped, and this check cancels it on the next tick, up to 100 ms
                 // later. remainingMillis keeps the last tick's value, so pressing play resumes
                 // from there.
@@ -643,6 +645,7 @@ public class Dia17 extends AppCompatActivity {
             // Método ejecutado al finalizar el conteo
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // The alert plays unless "pito" is stored as false. A missing key counts as
                 // enabled.
                 if (prefs.getBoolean("pito", true)) {

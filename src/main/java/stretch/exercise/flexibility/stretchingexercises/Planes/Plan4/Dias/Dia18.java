@@ -63,6 +63,7 @@ public class Dia18 extends AppCompatActivity {
      * together with paused.
      */
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * The countdown length in milliseconds. Each tick writes back what is left, so pressing
      * continue after a pause starts a new timer from that point, not from 10000.
@@ -206,7 +207,8 @@ public class Dia18 extends AppCompatActivity {
         finishing = false;
 
         // A tick every 100 ms matches the progress scale below: one progress unit per tick.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once the user paused or left the screen
@@ -234,6 +236,7 @@ public class Dia18 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // A missing preference counts as on for both "pito" and "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -86,11 +86,12 @@ public class Dia19 extends AppCompatActivity {
             desc_planes, imagen_rutina, descripcion, nombre_plan;
     
     /**
-     * Both flags are read only in onTick. Either one stops the current countdown, and only
+     * Both flags are read by the timer. Either one stops the current countdown, and only
      * startCountdown clears them.
      */
     private boolean isLeaving = false;
     private boolean isPaused = false;
+    private CountdownTimer countdownTimer;
     
     /**
      * Starts or resumes the countdown from mTimeLeftInMillis, ticking every 100 ms. Both flags are
@@ -101,10 +102,12 @@ public class Dia19 extends AppCompatActivity {
         isLeaving = false;
         // On completion the screen hands off to ActFrags. On a tick with either flag set, the
         // timer cancels itself instead.
-        new CountdownTimer(mTimeLeftInMillis,100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(mTimeLeftInMillis,100) {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
 
                 // "pito" and "voz" both default to true, so with no saved preference the beep and
                 // the voice are on.

@@ -89,6 +89,7 @@ public class Dia20 extends AppCompatActivity {
      * the same way as pausado.
      */
     private boolean volviendo = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time still left on the countdown, in ms. It starts at 10000 (10 s) and is overwritten on
      * every tick while the countdown runs.
@@ -108,7 +109,8 @@ public class Dia20 extends AppCompatActivity {
         // The first run lasts 10 s; after a pause this is whatever the last tick stored.
         long duration = millisOnPause;
 
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly: either flag makes the next tick cancel
@@ -132,6 +134,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (pausado || volviendo) return;
                 if (preferencias.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

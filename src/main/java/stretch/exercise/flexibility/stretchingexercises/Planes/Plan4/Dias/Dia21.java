@@ -52,6 +52,7 @@ public class Dia21 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * This holds the countdown's state across pauses. onTick writes it on every tick, and
      * startCountdown starts from it, so pressing start again resumes rather than restarting. It is
@@ -68,7 +69,7 @@ public class Dia21 extends AppCompatActivity {
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing is cooperative. The flag is only checked here, so the timer stops up to
+                // Pausing is cooperative. The flags cancel it only here, so the timer stops up to
                 // one 100 ms tick after paused or finished is set. remainingMillis keeps the value
                 // from the last tick that ran.
                 if (!paused && !finished) {
@@ -90,9 +91,10 @@ public class Dia21 extends AppCompatActivity {
                 }
             }
 
-            // This runs once the countdown reaches zero. It does not look at paused or finished.
+            // This runs once the countdown reaches zero; it returns if paused or finished is set.
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // Alerta
                 if (preferences.getBoolean("pito", true)) {
                     // Play the alert sound
@@ -112,6 +114,8 @@ public class Dia21 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         // The start prompt is spoken after the timer has already been started, so speech and

@@ -49,6 +49,7 @@ public class Dia22 extends AppCompatActivity {
      * isActivity marks leaving this screen for another one.
      */
     private boolean isPause = false, isActivity = false;
+    private CountdownTimer countdownTimer;
     //para timer
     private long timeLeftInMillis = 10000; //tiempo restante en milisegundos
     /**
@@ -666,10 +667,12 @@ public class Dia22 extends AppCompatActivity {
         isPause = false;
         isActivity = false;
         //inicializo nuevo
-        new CountdownTimer(timeLeftInMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeftInMillis, 100) {
 
             @Override
             public void onFinish() {
+                if (isPause || isActivity) return;
                 // The "pito" and "voz" preferences both count as on when they have never been set.
                 if (preferences.getBoolean("pito", true)) {
 

@@ -112,6 +112,7 @@ public class Dia23 extends AppCompatActivity {
     private TtsSpeaker voicePlayer = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer activeTimer;
     /**
      * Countdown length in milliseconds, starting at 10 seconds. Each tick stores the time left
      * here, so after a pause or a detail screen the next startCountdown resumes from the last
@@ -132,6 +133,7 @@ public class Dia23 extends AppCompatActivity {
         CountdownTimer countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // Señal de inicio del ejercicio
                 if(preferences.getBoolean("pito", true)) AlertSound.playAlert(getApplicationContext());
                 // The first exercise's title is announced here because the routine always starts
@@ -171,6 +173,8 @@ public class Dia23 extends AppCompatActivity {
                 }
             }
         };
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         // The start announcement is spoken right after start() is called, before the first tick.

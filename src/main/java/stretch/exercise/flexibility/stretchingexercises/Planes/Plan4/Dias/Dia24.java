@@ -82,6 +82,7 @@ public class Dia24 extends AppCompatActivity  {
      */
     private boolean paused = false;
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the countdown. It starts at 10 s and is updated on every tick, so a later
      * startTimer call resumes from the last value shown instead of restarting at 10 s.
@@ -92,7 +93,8 @@ public class Dia24 extends AppCompatActivity  {
         // Counts down the remaining time, then opens the routine.
         paused = false;
         finishing = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -112,6 +114,7 @@ public class Dia24 extends AppCompatActivity  {
 
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // A missing preference counts as enabled, for both "pito" and "voz".
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

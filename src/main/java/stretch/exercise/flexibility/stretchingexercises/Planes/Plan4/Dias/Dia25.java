@@ -78,6 +78,7 @@ public class Dia25 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean stopped = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is the countdown length before the session opens, 10 s. It is also the value a resumed
@@ -597,7 +598,8 @@ public class Dia25 extends AppCompatActivity {
         // Each start builds a new timer that resumes from remainingMillis, ticking every 100 ms.
         // Because remainingMillis only changes on running ticks, a resume repeats at most the last
         // tick's worth of time.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Any screen or button that sets paused or stopped makes the next tick cancel this
@@ -618,6 +620,7 @@ public class Dia25 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 // The beep ("pito") and voice ("voz") preferences both default to true when never
                 // set, so sound is on unless turned off in settings.
                 if (preferences.getBoolean("pito", true)){

@@ -46,6 +46,7 @@ public class Dia26 extends AppCompatActivity {
     private TtsSpeaker voiceGuide = null;
     private boolean paused = false;
     private boolean leavingScreen = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left before the first exercise opens. onTick overwrites it on every live tick and
      * startCountdown reads it, which is what lets a paused countdown resume. Nothing resets it, so
@@ -591,7 +592,8 @@ public class Dia26 extends AppCompatActivity {
         final long duration = remainingMillis;  // time left (10 seconds by default)
 
         // Start timer
-        new CountdownTimer(duration, interval) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, interval) {
             @Override
             public void onTick(long timeUntil) {
                 // Pausing works by letting the next tick cancel the timer, so a pause takes effect
@@ -614,6 +616,7 @@ public class Dia26 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leavingScreen) return;
                 // "pito" also defaults to true. The beep plays before the spoken name.
                 if (preferences.getBoolean("pito",true)) {
                     AlertSound.playAlert(getApplicationContext());}

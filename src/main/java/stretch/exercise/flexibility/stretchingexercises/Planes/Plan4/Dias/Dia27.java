@@ -50,6 +50,7 @@ public class Dia27 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time in milliseconds. It starts at 10,000 (10 s). Each tick overwrites
      * it, so pressing continue after a pause resumes from the time that was left rather than from
@@ -69,10 +70,12 @@ private void startCountdown() {
 
     // The timer stops itself from inside onTick. Setting paused or leaving therefore takes effect
     // at the next tick, not at the moment the flag is set.
-    new CountdownTimer(countdownMillis, 100) {
+    if (countdownTimer != null) countdownTimer.cancel();
+    countdownTimer = new CountdownTimer(countdownMillis, 100) {
 
         @Override
         public void onFinish() {
+            if (paused || leaving) return;
             // The "pito" and "voz" preferences default to true, so sound and voice are on unless
             // the user has turned them off.
             if (preferences.getBoolean("pito", true))

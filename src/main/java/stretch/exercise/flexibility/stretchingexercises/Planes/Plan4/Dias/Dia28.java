@@ -128,6 +128,7 @@ public class Dia28 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of the start countdown in milliseconds. Only the tick handler lowers it and nothing
      * resets it, so every new start continues from the stored value.
@@ -140,9 +141,11 @@ public class Dia28 extends AppCompatActivity {
         // settings screen can run again when continuar is tapped.
         paused = false;
         exiting = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // Both the beep and the voice are on by default when the preference has never been
                 // saved.
                 if (preferences.getBoolean("pito", true)) {

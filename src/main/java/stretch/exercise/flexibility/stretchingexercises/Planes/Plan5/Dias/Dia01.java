@@ -127,6 +127,7 @@ public class Dia01 extends AppCompatActivity {
      */
     private boolean paused;
     private boolean leaving;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown in ms. It starts at 10000, which maps to progress 100 because progress
      * is millis / 100.
@@ -149,9 +150,11 @@ public class Dia01 extends AppCompatActivity {
         this.paused = false;
         this.leaving = false;
         // Ticks every 100 ms, so a pause or leave takes effect within about 100 ms.
-        new CountdownTimer(this.countdownMillis, 100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(this.countdownMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // A missing "pito" or "voz" key counts as true, so sound and voice are on until
                 // the user turns them off.
                 if (preferences.getBoolean("pito", true)) {
@@ -176,8 +179,8 @@ public class Dia01 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // This is the only way a pause or leave stops the timer. Nothing else keeps a
-                // reference to it.
+                // This is the only way a pause or leave stops the timer; a restart cancels it
+                // through countdownTimer.
                 if (paused || leaving) {
                     this.cancel();
                     return;

@@ -55,6 +55,7 @@ public class Dia02 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean mStopHandler = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Starting countdown length in milliseconds, 10 seconds. After that it holds the time left at
@@ -140,9 +141,11 @@ public class Dia02 extends AppCompatActivity {
         // Each start builds a new timer from remainingMillis with 100 ms ticks. Because onTick
         // keeps remainingMillis up to date, pressing continue after a pause resumes from the last
         // shown value instead of starting again from 10 seconds.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || mStopHandler) return;
                 // "pito" and "voz" default to on when unset. They are read at each event rather
                 // than once, so a change made in UserSettingsActivity applies on return without
                 // recreating this screen.

@@ -116,6 +116,7 @@ public class Dia03 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean holding = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs ;
     /**
      * This holds the milliseconds left on the countdown. It starts at 10000 (10 s) and is lowered
@@ -181,13 +182,14 @@ public class Dia03 extends AppCompatActivity {
         // The countdown is built from tiempoRestante rather than a fixed 10000, so pressing start
         // after a pause resumes from the last shown tick. The second argument sets a 100 ms step
         // between ticks.
-        new CountdownTimer(tiempoRestante, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(tiempoRestante, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once paused or leaving the screen
                 if (holding || leaving) {
-                    // This is the only place a countdown is cancelled. Pause, info, the exercise
+                    // Besides startCountdown, only this cancels it. Pause, info, the exercise
                     // rows and back only raise flags, so the timer stops at its next tick, not at
                     // the click. tiempoRestante keeps the value of the last tick it showed.
                     this.cancel();
@@ -205,6 +207,7 @@ public class Dia03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (holding || leaving) return;
                 // Both sound options default to on when the preference has never been stored.
                 if(prefs.getBoolean("pito", true)){ AlertSound.playAlert(getApplicationContext());}
                 // This announces the first exercise's title. exerciseTitle1 is filled in onCreate,

@@ -60,6 +60,7 @@ public class Dia04 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining time of the countdown, kept across pauses. Each tick overwrites it, so a restart
      * continues from where the last countdown stopped rather than from 10 seconds.
@@ -69,8 +70,8 @@ public class Dia04 extends AppCompatActivity {
 
     /**
      * Starts a fresh countdown from countdownMillis and clears both stop flags first. Without
-     * clearing them, the first tick would cancel the new countdown at once. The countdown object
-     * is held only in this local, so the flags checked on each tick are the only way to stop it.
+     * clearing them, the first tick would cancel the new countdown at once. The previous countdown
+     * is kept in countdownTimer and cancelled here; otherwise the flags checked in onTick stop it.
      */
     private void startCountdown() {
         paused = false;
@@ -100,6 +101,7 @@ public class Dia04 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both the "pito" and "voz" settings default to on when the user has never set
                 // them.
                 if (preferences.getBoolean("pito", true)) {
@@ -121,6 +123,8 @@ public class Dia04 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         // The spoken start is queued after the countdown begins, so speech never delays the
         // countdown.

@@ -45,6 +45,7 @@ public class Dia05 extends AppCompatActivity  {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000;
 
     public static String title01;
@@ -139,7 +140,8 @@ public class Dia05 extends AppCompatActivity  {
         // from the last value saved by a tick. On the first run that is 10000 ms, which starts the
         // bar at 10000 / 100 = 100. Each tap of Continue builds a new timer and speaks the start
         // prompt again, on resume as well as on first start.
-        new CountdownTimer(remainingMillis, 100){
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100){
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing and leaving never stop the timer directly. They only raise a flag, and
@@ -160,6 +162,7 @@ public class Dia05 extends AppCompatActivity  {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both the "pito" and "voz" preferences default to true, so sound and voice are on
                 // until the user turns them off in settings.
                 if(preferences.getBoolean("pito", true)) {

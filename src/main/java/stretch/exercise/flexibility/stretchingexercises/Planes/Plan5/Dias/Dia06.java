@@ -52,6 +52,7 @@ class Dia06 extends AppCompatActivity
      */
     private boolean suspended = false;
     private boolean leaving = false;  //detiene la cuenta al salir a otra pantalla
+    private CountdownTimer countdownTimer;
     /**
      * This holds the time left between runs. It is overwritten on every tick, so it always holds
      * the last reported time.
@@ -166,10 +167,10 @@ class Dia06 extends AppCompatActivity
         // stale true and cancel at once after a pause or a return from a detail screen.
         suspended = false;
         leaving = false;
-        // Every call creates a new timer from remainingMillis. Calling this again does not touch
-        // any timer already created. Both flags are cleared first, so a timer that is still
-        // running keeps running.
-        new CountdownTimer(remainingMillis, 100)
+        // Every call creates a new timer from remainingMillis. Calling this again first cancels
+        // the timer kept in countdownTimer, so at most one runs. Both flags are cleared first.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100)
         {
             @Override
             public
@@ -200,6 +201,7 @@ class Dia06 extends AppCompatActivity
             public
             void onFinish()
             {
+                if (suspended || leaving) return;
                 // Both the beep and the voice are on unless the user has saved false under these
                 // keys.
                 if(preferences.getBoolean("pito", true))

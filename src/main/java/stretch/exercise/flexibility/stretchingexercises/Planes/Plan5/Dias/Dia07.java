@@ -35,11 +35,12 @@ public class Dia07 extends AppCompatActivity {
 	private TtsSpeaker speaker = null;
 	private android.content.SharedPreferences prefs;
 	/**
-	 * suspended and exiting are only read by onTick, and either one stops the timer at its next
+	 * suspended and exiting are read by the timer, and either one stops the timer at its next
 	 * tick. Every path that stops the countdown sets one of them, and startCountdown clears both.
 	 */
 	private boolean suspended = false;
 	private boolean exiting = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * Starting point of the countdown in milliseconds. It is also the resume point, updated by
 	 * each tick and never reset by this class.
@@ -54,7 +55,8 @@ public class Dia07 extends AppCompatActivity {
 		exiting = false;
 		// Each run counts down from whatever remainingMillis holds, ticking every 100 ms. Starting
 		// again after a pause therefore resumes from the last tick rather than from 10 seconds.
-		new CountdownTimer(remainingMillis, 100) {
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = new CountdownTimer(remainingMillis, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Stop ticking once paused or leaving the screen
@@ -71,6 +73,7 @@ public class Dia07 extends AppCompatActivity {
 			}
 			@Override
 			public void onFinish() {
+				if (suspended || exiting) return;
 				// Both preferences default to true, so a missing setting means the beep and the
 				// voice are on.
 				if (prefs.getBoolean("pito", true)) {

@@ -56,6 +56,7 @@ public class Dia08 extends AppCompatActivity {
     private TextView statusText;
     private boolean paused = false;
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 1000 * 10;
 
     /**
@@ -69,7 +70,8 @@ public class Dia08 extends AppCompatActivity {
         // The countdown resumes from remainingMillis, so after a pause or a detail screen it picks
         // up where the last tick left off, not from the full 10 s. Each press of play starts a new
         // CountdownTimer instance.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once paused or leaving the screen; remainingMillis keeps the resume point
@@ -96,6 +98,7 @@ public class Dia08 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // Both the "pito" and "voz" preferences default to true, so the whistle and voice
                 // are on until the user turns them off.
                 if (prefs.getBoolean("pito", true)) {

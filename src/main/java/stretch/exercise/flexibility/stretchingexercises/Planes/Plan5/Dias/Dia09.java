@@ -52,6 +52,7 @@ public class Dia09 extends AppCompatActivity {
      * screen in place. Both cancel the running timer on its next tick.
      */
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
 
     //variables for the text views
 
@@ -201,13 +202,14 @@ public class Dia09 extends AppCompatActivity {
     private void startCountdown() {
 
         // Clearing both flags here is what lets a paused or exited countdown run again. Every call
-        // builds a new timer, so the flags are the only link between the buttons and whichever
-        // timer is ticking.
+        // builds a new timer and cancels the one kept in countdownTimer; the buttons reach
+        // whichever timer is ticking only through the flags.
         paused = false;
         exiting = false;
 
         // Ticks come every 100 ms, matching the 100 ms progress step below.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +242,7 @@ public class Dia09 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
 
                 // prefs is assigned near the end of onCreate. It is still set before any button
                 // can start the countdown, because clicks are only delivered after onCreate
@@ -839,7 +842,7 @@ public class Dia09 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The timer resumes from remainingMillis. A press while a timer is already running
-                // clears the flags and starts a second timer next to the first.
+                // clears the flags, cancels it and starts a new timer.
                 startCountdown();
             }
         });

@@ -54,6 +54,7 @@ public class Dia10 extends AppCompatActivity {
      * Besides leaving the screen, this flag is also set by the row taps and by onBackPressed.
      */
     private boolean isActivityInBackground = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the remaining countdown time and the resume point for startTimer. The default is 10
      * s, which gives a progress value of 100 at the first tick.
@@ -65,7 +66,8 @@ public class Dia10 extends AppCompatActivity {
         isActivityInBackground = false;
         // Each call builds a new countdown from the last stored remaining time, ticking every 100
         // ms. The flags are cleared first so the new countdown's first tick does not cancel it.
-        new CountdownTimer(timeLeftInMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeftInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stop this countdown when paused or leaving; startTimer resumes from timeLeftInMillis
@@ -88,6 +90,7 @@ public class Dia10 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (isPaused || isActivityInBackground) return;
                 // Both "pito" and "voz" default to true, so sound and voice are on until the user
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {

@@ -154,6 +154,7 @@ public class Dia11
      * on its next tick.
      */
     private boolean paused = false;
+    private CountdownTimer countdownTimer;
 
     private boolean exiting = false;
 
@@ -174,7 +175,8 @@ public class Dia11
         paused = false;
         exiting = false;
 
-        new CountdownTimer(remainingMillis, 100)
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -200,6 +202,7 @@ public class Dia11
             @Override
             public void onFinish()
             {
+                if (paused || exiting) return;
                 // Both preference keys default to true, so the beep and the voice stay on until
                 // the user turns them off.
                 if (prefs.getBoolean("pito", true))

@@ -49,6 +49,7 @@ public class Dia12 extends AppCompatActivity
     // paused/leaving stop the running countdown on its next tick
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown time left, in ms. It starts at 10000 and is overwritten on every tick that runs,
      * so after a cancel the next startTimer resumes from the last tick value rather than from 10
@@ -667,9 +668,11 @@ public class Dia12 extends AppCompatActivity
         long longMillis = remainingMillis;
 
         // Ticks come every 100 ms, which matches the /100 scaling of the progress bar.
-        new CountdownTimer(longMillis,100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(longMillis,100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // An unset "pito" counts as on, so the alert sounds by default.
                 if(preferences.getBoolean("pito", true)){
                     AlertSound.playAlert(getApplicationContext());

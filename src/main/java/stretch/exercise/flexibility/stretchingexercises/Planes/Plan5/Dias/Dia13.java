@@ -78,6 +78,7 @@ public class Dia13 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10_000;
 
     /**
@@ -88,7 +89,8 @@ public class Dia13 extends AppCompatActivity {
     private void startCountdown() {
         paused = false;
         leaving = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing only raises a flag; the timer cancels itself on its next tick, up to 100
@@ -116,6 +118,7 @@ public class Dia13 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The preference keys "pito" and "voz" default to true, so the alert sound and the
                 // voice stay on unless the user switched them off. They are read at the moment of
                 // use, so changes made in settings during a pause take effect on resume.

@@ -71,6 +71,7 @@ public class Dia14 extends AppCompatActivity {
      */
     private boolean suspended = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     /**
      * Milliseconds left in the lead-in. onTick keeps it updated, so a new countdown started by the
@@ -88,7 +89,8 @@ public class Dia14 extends AppCompatActivity {
     private void startCountdown() {
         suspended = false;
         leaving = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -110,6 +112,7 @@ public class Dia14 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // "pito" and "voz" default to true, so the beep and spoken cues stay on until the
                 // user turns them off in settings.
                 if (preferences.getBoolean("pito", true)) {
@@ -665,7 +668,7 @@ public class Dia14 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
               // Starts the countdown and also resumes it after any pause, because both use
-              // remainingMillis. Nothing blocks a second press while a timer is already running.
+              // remainingMillis. A second press while a timer is running replaces that timer.
               startCountdown();
             }
         });

@@ -80,6 +80,7 @@ public class Dia15 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000L;
 
     @Override
@@ -92,9 +93,11 @@ public class Dia15 extends AppCompatActivity {
     private void startCountdown() {
         interrupted = false;
         leaving = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

@@ -46,6 +46,7 @@ public class Dia16 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Length of the countdown before the exercises start, in milliseconds. The progress bar shows
@@ -557,7 +558,7 @@ public class Dia16 extends AppCompatActivity {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press starts another timer from remainingMillis.
+                // Each press cancels the kept timer and starts another from remainingMillis.
                 startCountdown();
             }
         });
@@ -591,7 +592,8 @@ public class Dia16 extends AppCompatActivity {
         // a timer directly: it only sets a flag, and the next tick sees it and cancels, so the
         // timer can run for up to one more interval. Resuming starts a new timer from the last
         // saved remaining time.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The timer is cancelled from inside its own tick. Any action that sets paused or
@@ -614,6 +616,7 @@ public class Dia16 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

@@ -61,6 +61,7 @@ public class Dia17 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining pre-start time in ms. Each tick updates it, so Continue resumes where the last run
      * stopped rather than from 10 s.
@@ -78,10 +79,11 @@ public class Dia17 extends AppCompatActivity {
         // With 100 ms ticks, the step is millisRemaining / 100. A full 10_000 ms run starts the
         // bar at 100, and 5_000 ms left gives 50.
         long delay = 100;
-        new CountdownTimer(countdownMillis, delay) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, delay) {
             @Override
             public void onTick(long millisRemaining) {
-                // Pausing has no timer handle to cancel. Instead the next tick, within about 100
+                // Pausing does not cancel the timer. Instead the next tick, within about 100
                 // ms, sees a flag and cancels from inside the callback.
                 if (!paused && !leaving) {
                     // Integer division truncates, so 9_950 ms shows "9" and the last second shows
@@ -101,6 +103,7 @@ public class Dia17 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // A missing "pito" or "voz" preference counts as on, because both default to true.
                 if (sp.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

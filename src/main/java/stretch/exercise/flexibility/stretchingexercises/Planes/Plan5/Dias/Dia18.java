@@ -69,6 +69,7 @@ public class Dia18 extends AppCompatActivity {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the start countdown. It starts at 10 s, and onTick keeps it current so that
      * "continuar" resumes from the last tick instead of restarting. onFinish does not reset it.
@@ -87,7 +88,8 @@ public class Dia18 extends AppCompatActivity {
         long totalMillis = remainingMillis;
 
         // Ticks every 100 ms, which matches the progress scale below.
-        new CountdownTimer(totalMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing is only a flag. A running timer notices it on its next tick, up to 100
@@ -113,9 +115,10 @@ public class Dia18 extends AppCompatActivity {
                 }
             }
 
-            // Reached when the time runs out. It checks neither flag.
+            // Reached when the time runs out. It returns at once if either flag is set.
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
 
                 // Each cue has its own preference, "pito" for the beep and "voz" for speech, and
                 // both default to on when unset.

@@ -85,6 +85,7 @@ public class Dia19 extends AppCompatActivity {
      * both.
      */
     private boolean mPauseBackCount = false, flag = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time in milliseconds. Each tick overwrites it, so starting again after a
      * pause resumes from where it stopped instead of from 10 s. For example, a pause at 6300 ms
@@ -608,7 +609,7 @@ public class Dia19 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every tap starts a new timer from the current i. A tap while one is already
-                // running starts a second timer with both flags cleared, so both keep ticking.
+                // running cancels it first, so only the new one keeps ticking.
                 startCountdown();
             }
         });
@@ -656,7 +657,8 @@ public class Dia19 extends AppCompatActivity {
         flag = false;
         // Starts from the remaining time i with a 100 ms step. This matches the progress scale of
         // one unit per 100 ms.
-        new CountdownTimer(i, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(i, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -679,6 +681,7 @@ public class Dia19 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (mPauseBackCount || flag) return;
                 // The "pito" preference also defaults to true, so the alert sound plays unless the
                 // user turned it off.
                 if (prs.getBoolean("pito", true)) {

@@ -42,6 +42,7 @@ public class Dia20 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the countdown length before the first exercise: 10000 ms, or 10 s.
      */
@@ -91,6 +92,7 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The "pito" and "voz" preferences both default to true, so with nothing stored
                 // the beep and voice are on.
                 if (prefs.getBoolean("pito", true)) {
@@ -111,6 +113,8 @@ public class Dia20 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // Spoken on every start, resumes included, and right after the timer begins.

@@ -40,6 +40,7 @@ public class Dia21 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private TextView timerText, statusText;
     private ProgressBar progressBar;
     private long countdownMillis = 10000;
@@ -63,7 +64,8 @@ public class Dia21 extends AppCompatActivity {
         leaving = false;
         // A new timer is built on every call, starting from whatever countdownMillis holds, with a
         // tick every 100 ms.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -89,6 +91,7 @@ public class Dia21 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both sound preferences default to on when the user has never changed them.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -52,6 +52,7 @@ public class Dia22 extends AppCompatActivity {
      * startTimer clears it too.
      */
     private boolean isExiting = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Milliseconds left in the lead-in countdown; it starts at 10 s. Each tick stores the latest
@@ -93,6 +94,7 @@ public class Dia22 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (isPaused || isExiting) return;
                 // Missing preference keys count as enabled, so the beep and voice are on until a
                 // setting turns them off.
                 if (sharedPreferences.getBoolean("pito", true)) {
@@ -120,6 +122,8 @@ public class Dia22 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // Spoken right after the timer starts, on every start, including a resume after a pause.
@@ -692,8 +696,8 @@ public class Dia22 extends AppCompatActivity {
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pressing start while a countdown is already running creates a second timer, and
-                // the earlier one is not cancelled here.
+                // Pressing start while a countdown is already running cancels it in startTimer
+                // and starts a new one.
                 startTimer();
             }
         });

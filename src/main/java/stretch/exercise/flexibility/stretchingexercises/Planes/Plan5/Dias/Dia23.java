@@ -59,6 +59,7 @@ public class Dia23 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time, starting at 10 s. Each tick updates it, so a stopped countdown
      * resumes from where it stopped instead of from 10 s.
@@ -75,9 +76,10 @@ public class Dia23 extends AppCompatActivity {
     private void startCountdown() {
         paused = false;
         leaving = false;
-        // No reference to the timer is kept, so the paused and leaving flags are the only way to
-        // stop it.
-        new CountdownTimer(timeLeftMillis, 100) {
+        // The kept old timer is cancelled first; after that the paused and leaving flags are the
+        // only way to stop it.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeftMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The flags are only checked inside a tick, so a stop takes effect at the next
@@ -101,6 +103,7 @@ public class Dia23 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both "pito" and "voz" default to true, so the sound and the voice stay on until
                 // the user turns them off.
                 if (prefs.getBoolean("pito", true)) {

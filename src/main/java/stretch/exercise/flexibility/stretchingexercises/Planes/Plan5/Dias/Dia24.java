@@ -79,6 +79,7 @@ public class Dia24 extends AppCompatActivity {
      */
     private boolean isPaused = false;
     private boolean isLeaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown in milliseconds. Each tick writes it back, so a restart after a pause
      * continues from where it stopped rather than from 10 seconds.
@@ -98,11 +99,12 @@ public class Dia24 extends AppCompatActivity {
 
         isPaused = false;
         isLeaving = false;
-        new CountdownTimer(totalTime, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is done here, not by keeping a reference to the timer. Clearing this
-                // check would let the countdown finish and launch ActFrags even after the user
+                // A pause or leave stops the timer here, via this check. Clearing this
+                // check would keep the countdown ticking after the user
                 // paused or left.
                 if (isPaused || isLeaving) {
                     cancel();
@@ -124,6 +126,7 @@ public class Dia24 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
                 // "pito" and "voz" default to true, so the beep and the voice both play until the
                 // user turns them off.
                 if (preferences.getBoolean("pito", true)) {

@@ -127,6 +127,7 @@ public class Dia25 extends AppCompatActivity {
 
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * The countdown length before the routine starts. At 10000 ms the progress value begins at
      * 10000 / 100 = 100 and falls to 0.
@@ -155,6 +156,7 @@ public class Dia25 extends AppCompatActivity {
         CountdownTimer countdown = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // The "pito" and "voz" preferences default to true, so the beep and the voice run
                 // unless the user has turned them off.
                 if (Dia25.this.prefs.getBoolean("pito", true)) {
@@ -192,6 +194,8 @@ public class Dia25 extends AppCompatActivity {
                 remainingMillis = ms;
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countdown;
         countdown.start();
         // The start announcement is spoken right after the timer starts, not when it finishes.
         if (prefs.getBoolean("voz", true)) {

@@ -53,6 +53,7 @@ public class Dia26 extends AppCompatActivity {
      * stop the timer.
      */
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in the intro countdown, in milliseconds. It starts at 10 seconds and is
      * overwritten on every active tick, so a restarted countdown resumes instead of starting over.
@@ -590,7 +591,8 @@ public class Dia26 extends AppCompatActivity {
         leaving = false;
         // Each start builds a fresh timer from remainingMillis with a 100 ms tick. The first run
         // covers 10000 ms, and later runs cover whatever was left when the previous one stopped.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -624,6 +626,7 @@ public class Dia26 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" gates the beep and, like "voz", defaults to on.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

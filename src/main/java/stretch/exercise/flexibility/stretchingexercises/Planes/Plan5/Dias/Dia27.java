@@ -48,6 +48,7 @@ public class Dia27 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of the pre-start countdown in milliseconds. It shrinks as ticks arrive and is never
      * reset here, so a resume continues from the saved value.
@@ -74,7 +75,8 @@ public class Dia27 extends AppCompatActivity {
         interrupted = false;
         leaving = false;
 
-        new CountdownTimer(remainingMillis, 100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -99,14 +101,15 @@ public class Dia27 extends AppCompatActivity {
                 } else {
 
                     // The pause, info, settings, detail and back actions only set a flag. The
-                    // timer stops at its next tick, up to 100 ms later, and this is the only place
-                    // it is cancelled.
+                    // timer stops at its next tick, up to 100 ms later, and only here and in
+                    // startCountdown is it cancelled.
                     this.cancel();
                 }
             }
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // Both preferences default to true, so when nothing is stored the beep and the
                 // voice are on.
                 if (prefs.getBoolean("pito", true)) {

@@ -129,6 +129,7 @@ public class Dia28 extends AppCompatActivity {
      * Set when leaving for another screen, so a countdown still running cancels on its next tick.
      */
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Lead-in length in milliseconds. Every unpaused tick updates it, so after a pause the next
      * startCountdown resumes from the last tick's value instead of 10000. A new instance starts at
@@ -702,9 +703,11 @@ public class Dia28 extends AppCompatActivity {
         // cancel at once.
         paused = false;
         finishing = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // "pito" is also on by default when it has never been saved.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

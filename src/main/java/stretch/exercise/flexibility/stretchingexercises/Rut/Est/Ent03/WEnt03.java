@@ -66,6 +66,7 @@ public class WEnt03 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starts at 10 s and is overwritten on every running tick. Nothing in this class sets it back
      * to 10000, so it carries the remaining time across pauses and only starts fresh with a new
@@ -766,10 +767,11 @@ public class WEnt03 extends AppCompatActivity {
         leaving = false;
 
         //INICIAR CUENTA REGRESIVA
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing or leaving never stops the timer directly. The flags are only checked
+                // Pausing or leaving never stops the timer directly. The flags are checked
                 // here, so the countdown is cancelled on the next tick, up to 100 ms later, and
                 // the screen keeps the last value it showed.
                 if (!paused && !leaving) {
@@ -790,6 +792,7 @@ public class WEnt03 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Missing "pito" and "voz" keys read as true, so sound and voice are on until the
                 // user turns them off.
                 if (preferences.getBoolean("pito", true)) {

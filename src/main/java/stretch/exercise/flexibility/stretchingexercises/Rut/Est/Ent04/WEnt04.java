@@ -65,6 +65,7 @@ public class WEnt04 extends AppCompatActivity {
 
     // Incializar variables
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * This is the countdown length in milliseconds. It is 10000 at creation, and each tick
      * replaces it so a paused timer can resume where it stopped.
@@ -127,13 +128,14 @@ public class WEnt04 extends AppCompatActivity {
 
         // Each call builds a new timer that starts from remainingMillis, which is 10000 on first
         // use and the last ticked value after a pause.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Pausing, leaving and opening another screen only set flags, so the timer stops
-                // at its next tick, up to 100 ms later. Nothing holds a reference to the timer, so
+                // at its next tick, up to 100 ms later. Apart from startCountdown's cancel,
                 // this check is the only way it stops.
                 if (paused || leaving) {
                     cancel();
@@ -157,6 +159,7 @@ public class WEnt04 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // El temporizador ha finalizado, reproduce el sonido
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

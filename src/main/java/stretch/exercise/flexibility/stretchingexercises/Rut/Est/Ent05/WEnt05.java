@@ -137,6 +137,7 @@ public class WEnt05 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starts at 10,000 ms, so the first countdown lasts 10 s no matter what exerciseSeconds says.
      * After a pause it holds the value from the last tick, and the next start resumes from there.
@@ -192,7 +193,8 @@ public class WEnt05 extends AppCompatActivity {
         paused = false;
         leaving = false;
         // Ticks every 100 ms, so pausing takes effect within about one tick.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never cancels the timer directly; this check on the next tick does it.
@@ -213,6 +215,7 @@ public class WEnt05 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both "pito" and "voz" default to true, so the sound and the voice stay on until
                 // the user stores false.
                 if (prefs.getBoolean("pito", true)) {

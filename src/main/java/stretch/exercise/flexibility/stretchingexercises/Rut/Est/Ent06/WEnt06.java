@@ -725,6 +725,7 @@ public class WEnt06 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds before the routine moves on, and the resume point after a
      * pause. It starts at 10000, so a first run counts 10 seconds. It is overwritten on every
@@ -769,9 +770,11 @@ public class WEnt06 extends AppCompatActivity {
         paused = false;
         exiting = false;
         // A new timer is built on every call, always from remainingMillis, with a 100 ms tick.
-        new CountdownTimer(remainingMillis, 100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100L) {
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // "pito" and "voz" are read from the default preferences with true as fallback, so
                 // sound and voice stay on until the user turns them off.
                 if (prefs.getBoolean("pito", true)) {

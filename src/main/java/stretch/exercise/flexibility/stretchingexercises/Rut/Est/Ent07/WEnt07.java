@@ -59,6 +59,7 @@ public class WEnt07 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private  boolean paused = false;
     private boolean cancelled = false;
+    private CountdownTimer countdownTimer;
     /**
      * Also the resume point: ticks store the time left here, and startCountdown starts each new
      * timer from it.
@@ -203,7 +204,8 @@ public class WEnt07 extends AppCompatActivity {
         // Ticks every 100 ms and starts from remainingMillis, so a paused run picks up from the
         // last value a tick stored. Pausing only takes effect at the next tick, up to 100 ms
         // later, and that tick does not store its value.
-        new CountdownTimer(duration, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -235,6 +237,7 @@ public class WEnt07 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || cancelled) return;
 
                 // Both preference keys default to true, so sound and voice stay on until the user
                 // turns them off.

@@ -64,6 +64,7 @@ class WEnt08 extends AppCompatActivity {
     
     private boolean paused = false;
     private boolean finishing = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length of the pre-start countdown in ms, overwritten on every tick. With the 100 ms progress
      * step, 10000 gives a starting progress of 100.
@@ -169,10 +170,12 @@ class WEnt08 extends AppCompatActivity {
         paused = false;
         finishing = false;
         
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             
             @Override
             public void onFinish() {
+                if (paused || finishing) return;
                 // "pito" and "voz" come from the default preference store and default to true when
                 // never set. They are separate from the SHARED_PREF_NAME store used for purchase
                 // flags.

@@ -80,6 +80,7 @@ public class WEnt09 extends AppCompatActivity {
     public static String exerciseGifUrl01,exerciseGifUrl02, exerciseGifUrl03, exerciseGifUrl04, exerciseGifUrl05,exerciseGifUrl06, exerciseGifUrl07, exerciseGifUrl08, exerciseGifUrl09,exerciseGifUrl10,exerciseGifUrl11,exerciseGifUrl12,exerciseGifUrl13,exerciseGifUrl14,exerciseGifUrl15;
     public static String exerciseVideoUrl01, exerciseVideoUrl02, exerciseVideoUrl03,exerciseVideoUrl04, exerciseVideoUrl05, exerciseVideoUrl06, exerciseVideoUrl07,exerciseVideoUrl08,exerciseVideoUrl09,exerciseVideoUrl10, exerciseVideoUrl11, exerciseVideoUrl12, exerciseVideoUrl13, exerciseVideoUrl14,exerciseVideoUrl15 ;
     private boolean exiting = false; // evita que onTick/onFinish del countdown anterior siga vivo mientras la Activity está en Finishing
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length and the resume point after a pause, updated on every tick. The on-screen
      * seconds use integer division, so 9,999 ms shows 9 and the last second shows 0.
@@ -767,11 +768,12 @@ public class WEnt09 extends AppCompatActivity {
     private void startCountdown() {
         paused = false;
         exiting = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flags are checked on every tick because the timer is not kept in a field and
-                // cannot be cancelled from outside.
+                // The flags are checked on every tick because pause and exit only set them and
+                // do not cancel the timer.
                 if (paused || exiting) {
                     cancel();
                     return;
@@ -790,6 +792,7 @@ public class WEnt09 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

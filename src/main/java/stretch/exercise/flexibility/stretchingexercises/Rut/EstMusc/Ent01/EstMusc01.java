@@ -59,6 +59,7 @@ public class EstMusc01 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer activeTimer;
     private long remainingMillis = 10000; // milliseconds
 
     private AdView adView;
@@ -718,6 +719,7 @@ public class EstMusc01 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // An absent "pito" key counts as true, so the alert plays by default.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
@@ -741,6 +743,8 @@ public class EstMusc01 extends AppCompatActivity {
             }
         };
 
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         // The start prompt is spoken every time a countdown starts, including when resuming after

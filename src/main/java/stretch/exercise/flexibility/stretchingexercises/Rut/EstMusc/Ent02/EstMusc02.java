@@ -187,6 +187,7 @@ public class EstMusc02 extends AppCompatActivity {
 	private boolean paused = false;
 
 	private boolean finishing = false;
+	private CountdownTimer countdownTimer;
 
 	/**
 	 * The pre-start countdown in milliseconds. It is overwritten on every tick, so it always holds
@@ -238,6 +239,7 @@ public class EstMusc02 extends AppCompatActivity {
 		CountdownTimer remainingTimer = new CountdownTimer(timerMillis, 100) {
 			@Override
 			public void onFinish() {
+				if (paused || finishing) return;
 				// Sound and voice default to on, so they play unless the user has stored false for
 				// "pito" or "voz".
 				if (prefs.getBoolean("pito", true)) {
@@ -280,6 +282,8 @@ public class EstMusc02 extends AppCompatActivity {
 				timerMillis = millisUntilFinished;
 			}
 		};
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = remainingTimer;
 		remainingTimer.start();
 		if (prefs.getBoolean("voz", true)) {
 			String timerStart = getResources().getString(R.string.start2);

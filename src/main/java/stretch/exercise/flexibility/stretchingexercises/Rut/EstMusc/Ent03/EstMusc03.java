@@ -88,6 +88,7 @@ public class EstMusc03 extends AppCompatActivity {
     private TtsSpeaker voice = null;
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000L;
     private FrameLayout adContainer;
     private AdView adView;
@@ -129,9 +130,11 @@ public class EstMusc03 extends AppCompatActivity {
     private void startCountdown() {
         interrupted = false;
         leaving = false;
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }

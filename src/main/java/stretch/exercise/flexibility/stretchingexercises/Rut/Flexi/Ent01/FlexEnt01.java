@@ -171,6 +171,7 @@ public class FlexEnt01 extends AppCompatActivity{
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left in the countdown, 10000 ms on a fresh start. Each running tick updates it, and
      * startCountdown reads it again to resume.
@@ -235,7 +236,8 @@ public class FlexEnt01 extends AppCompatActivity{
         // Each run starts from remainingMillis and ticks every 100 ms. A tick that sees paused or
         // leaving cancels this timer without updating remainingMillis. A later startCountdown
         // therefore resumes from the last value shown, at most one tick behind.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !leaving) {
@@ -255,6 +257,7 @@ public class FlexEnt01 extends AppCompatActivity{
             }
             @Override
             public void onFinish() {
+            if (paused || leaving) return;
             // "pito" and "voz" come from the default preferences held in prefs and read as true
             // when unset. They are not stored in "MyPrf2023_1".
             if (prefs.getBoolean("pito", true)) {

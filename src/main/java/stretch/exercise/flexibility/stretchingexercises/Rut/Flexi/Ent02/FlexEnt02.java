@@ -129,7 +129,7 @@ public class FlexEnt02 extends AppCompatActivity {
     public static String exerciseVideoUrl05;
     public static String exerciseDesc13;
     /**
-     * Countdown state. paused and exiting are only polled by the running timer's ticks; neither
+     * Countdown state. paused and exiting are polled by the running timer; neither
      * stops a timer by itself.
      */
     private ProgressBar progressBar;
@@ -148,6 +148,7 @@ public class FlexEnt02 extends AppCompatActivity {
     private long remainingMillis = 10000;
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -848,6 +849,7 @@ public class FlexEnt02 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // "pito" and "voz" both default to on when unset.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
@@ -870,6 +872,8 @@ public class FlexEnt02 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         // Spoken right after start, so it plays on every start, resumes included.
         if (prefs.getBoolean("voz", true)) {

@@ -56,6 +56,7 @@ public class FlexEnt03 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
     /**
      * The pre-start countdown length. The 30 and 15 seconds assigned in onCreate are only
@@ -145,10 +146,11 @@ public class FlexEnt03 extends AppCompatActivity {
         finished = false;
 
         // Ticks every 100 ms and always starts from remainingMillis, so tapping continue after a
-        // pause resumes from the last tick rather than from 10 s. The timer is never stopped
+        // pause resumes from the last tick rather than from 10 s. Pausing never stops the timer
         // directly. Instead, the next tick that sees paused or finished cancels it, so a pause
         // takes effect within about 100 ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !finished) {
@@ -173,6 +175,7 @@ public class FlexEnt03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
 
                 // "pito" and "voz" default to true, so the alert sound and speech stay on until
                 // the user turns them off. These keys live in the default preferences, not in the

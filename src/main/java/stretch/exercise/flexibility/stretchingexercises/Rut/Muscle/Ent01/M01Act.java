@@ -55,6 +55,7 @@ public class M01Act extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView  timerText,timerSubText;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left on the start countdown, 10000 at first. Each tick overwrites it, so after
      * a pause it holds the time remaining and the next start continues from there.
@@ -132,10 +133,11 @@ public class M01Act extends AppCompatActivity {
         // still set from an earlier pause and cancel at once. The countdown restarts from
         // millisBeforePause, not from the full 10 s.
         paused = false; leaving = false;
-        new CountdownTimer(millisBeforePause, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(millisBeforePause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never cancelled from outside; it stops itself on the first tick
+                // Only a restart cancels it from outside; it stops itself on the first tick
                 // after a pause, back press or card tap sets a flag. millisBeforePause then holds
                 // the last value seen before the flag, at most one tick of 100 ms behind.
                 if (!paused && !leaving) {
@@ -151,6 +153,7 @@ public class M01Act extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" default to true, so sound and voice stay on until the user
                 // turns them off. They are read from the default preferences, not from the store
                 // that getPrefs opens.

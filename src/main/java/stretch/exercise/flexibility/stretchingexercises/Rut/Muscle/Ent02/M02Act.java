@@ -63,6 +63,7 @@ public class M02Act extends AppCompatActivity {
     private TextView timerText, statusText;
     private long countdownMillis = 10000;
     private boolean paused = false, exiting = false;
+    private CountdownTimer countdownTimer;
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -159,9 +160,11 @@ public class M02Act extends AppCompatActivity {
 
         // Ticks every 100 ms, counting down from the stored remaining time. That time is 10000 ms
         // only on the very first start.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
 
                 // "pito" and "voz" both default to true, so sound and voice stay on until the
                 // settings store false. They come from the default preferences, not from the

@@ -143,6 +143,7 @@ public class M03Act extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * This is the default preference store, which holds "voz" and "pito". The subscription flags
@@ -902,7 +903,8 @@ public class M03Act extends AppCompatActivity {
         paused = false;
         leaving = false;
         // Resumes from the time left when the countdown was last stopped
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -925,6 +927,7 @@ public class M03Act extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The beep plays unless "pito" has been stored as false.
                 if(prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

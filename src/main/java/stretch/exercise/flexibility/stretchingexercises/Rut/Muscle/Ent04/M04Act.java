@@ -64,6 +64,7 @@ public class M04Act extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean interrupted = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starting length of the countdown, 10 s. Each tick overwrites it with the time left, so a
      * stopped countdown resumes from where it stopped. Nothing in this class sets it back to
@@ -1003,7 +1004,8 @@ public class M04Act extends AppCompatActivity {
 
 
         // Ticks every 100 ms. That matches the tenths-of-a-second progress scale used in onTick.
-        new CountdownTimer( durationMillis,100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer( durationMillis,100L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1039,6 +1041,7 @@ public class M04Act extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if ((interrupted) || (finished)) return;
 
                 // The alert sound also defaults to on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {

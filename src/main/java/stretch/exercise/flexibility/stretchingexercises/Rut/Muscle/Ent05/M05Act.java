@@ -57,6 +57,7 @@ public class M05Act extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean interrupted = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds: 2000 * 5 = 10 000 ms, i.e. 10 s. startCountdown starts
      * from this value, and every tick writes the time left back into it. A paused countdown
@@ -786,6 +787,7 @@ public class M05Act extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || finished) return;
                 // Acción al finalizar el temporizador
                 if (prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getApplicationContext());
@@ -809,6 +811,8 @@ public class M05Act extends AppCompatActivity {
         };
 
         // Iniciar la cuenta regresiva
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
 
         if (prefs.getBoolean("voz", true)) {

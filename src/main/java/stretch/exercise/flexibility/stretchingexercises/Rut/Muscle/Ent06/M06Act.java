@@ -64,6 +64,7 @@ public class M06Act extends AppCompatActivity {
      * starting a new one.
      */
     private boolean suspended = false, leaving=false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining milliseconds of the countdown, 10000 when the screen opens. onTick overwrites it,
      * which carries a paused position into the next startCountdown.
@@ -430,12 +431,13 @@ public class M06Act extends AppCompatActivity {
         // A new timer is built on every Play press and starts from countdownMillis rather than a
         // fixed length. onTick keeps that field current, so after a pause the next Play resumes
         // from the last shown value. Ticks are requested every 100 ms.
-        new CountdownTimer(countdownMillis,100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis,100) {
             @Override
             public void onTick(long millisLeft) {
                 // Pause, the detail rows, edit, info and back only set flags. The running timer
                 // notices them here on its next tick and cancels itself, so nothing else has to
-                // hold a reference to it.
+                // cancel it for a pause.
                 if (!suspended && !leaving) {
                     // Integer division truncates, so 9999 ms shows "9" and anything under 1000 ms
                     // shows "0".
@@ -453,6 +455,7 @@ public class M06Act extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (suspended || leaving) return;
                 // Both sound settings default to true, so with nothing stored the beep and the
                 // voice both play. They are read from the default shared preferences, not the
                 // named file that holds the subscription flags.

@@ -79,6 +79,7 @@ public class M07Act extends AppCompatActivity {
     private FrameLayout adContainer;
     private boolean navegando = false;
     private boolean detenido = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds before the routine starts. startCountdown reads this value
      * and the tick handler writes it back.
@@ -127,10 +128,11 @@ public class M07Act extends AppCompatActivity {
     private void startCountdown() {
         navegando = false;
         detenido = false;
-        new CountdownTimer(tiempoRestante, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(tiempoRestante, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is only stopped from inside a tick, so a stop request takes effect up
+                // Flags stop the timer only from inside a tick, so a stop request takes effect up
                 // to 100 ms later. Either flag is enough: Edit, Info and Pause set only navegando,
                 // while Back and the exercise rows set both.
                 if (navegando || detenido) {
@@ -153,6 +155,7 @@ public class M07Act extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (navegando || detenido) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }
@@ -671,7 +674,7 @@ public class M07Act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every press starts another timer from the saved remaining time, whether or not
-                // one is already running.
+                // one is already running; startCountdown cancels the old one.
                 startCountdown();
             }
         });

@@ -118,6 +118,7 @@ public class PainEnt01 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean exiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starts at 10 seconds and is updated on every tick that is not paused or exiting.
      */
@@ -153,7 +154,8 @@ public class PainEnt01 extends AppCompatActivity {
         exiting = false;
         // Each call builds a new timer from remainingMillis with 100 ms ticks. Pressing start
         // after a pause therefore resumes from the last ticked value, not from 10 seconds.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // A pause or exit is only noticed on the next tick, so the timer stops within
@@ -173,6 +175,7 @@ public class PainEnt01 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || exiting) return;
                 // The sound preferences come from the default preferences and default to true, so
                 // sounds play until they are turned off.
                 if (prefs.getBoolean("pito", true)) {

@@ -67,6 +67,7 @@ public class PainEnt02 extends AppCompatActivity {
 	 */
 	private boolean paused = false;
 	private boolean finished = false;
+	private CountdownTimer countdownTimer;
 	/**
 	 * This holds the remaining countdown time in ms. It starts at 10,000 and is overwritten on
 	 * every tick.
@@ -130,11 +131,13 @@ public class PainEnt02 extends AppCompatActivity {
 		// first tick.
 		paused = false;
 		finished = false;
-		// Each call builds a new timer that is not kept in a field, so the paused and finished
+		// Each call builds a new timer and cancels the old one. Otherwise the paused and finished
 		// flags are the only way to stop it.
-		new CountdownTimer(timerMillis, 100) {
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = new CountdownTimer(timerMillis, 100) {
 			@Override
 			public void onFinish() {
+				if (paused || finished) return;
 				// "pito" and "voz" are read from the default preferences and count as on when the
 				// key is missing.
 				if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getApplicationContext());

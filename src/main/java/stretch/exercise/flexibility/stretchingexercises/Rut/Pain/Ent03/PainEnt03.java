@@ -58,11 +58,12 @@ public class PainEnt03 extends AppCompatActivity {
     private TextView timerText;
     private TextView timerLabel;
     /**
-     * paused and finished are read only inside the countdown's onTick. Setting either one stops
+     * paused and finished are read only by the countdown's callbacks. Setting either one stops
      * the timer at its next tick, up to 100 ms later, not at once.
      */
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds and also the resume point. It starts at 10 s and each tick
      * overwrites it, so a stopped countdown restarts from the last reported value. Only a new
@@ -773,7 +774,8 @@ public class PainEnt03 extends AppCompatActivity {
         long ms = (remainingMs);
 
         // The 100 ms tick matches the progress scale of one unit per 100 ms below.
-        new CountdownTimer(ms, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(ms, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stopping is cooperative: pause, back and row taps only set flags, and the timer
@@ -797,6 +799,7 @@ public class PainEnt03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // Both cues default to true when the settings have never been saved.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -60,6 +60,7 @@ public class PainEnt04 extends AppCompatActivity {
     private TtsSpeaker voice=null;
     private boolean paused = false;
     private boolean isExiting = false;
+    private CountdownTimer countdownTimer;
     /**
      * These fields are public static, so they hold the values from whichever instance last ran
      * onCreate, and they outlive this activity.
@@ -775,6 +776,7 @@ public class PainEnt04 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || isExiting) return;
                 // The "pito" and "voz" keys live in the default shared preferences and default to
                 // true. The beep and the spoken text play unless the user has saved false for
                 // them.
@@ -796,6 +798,8 @@ public class PainEnt04 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
         // The start prompt is spoken right after the timer starts, so it overlaps the first ticks.
         if (prefs.getBoolean("voz", true)) {

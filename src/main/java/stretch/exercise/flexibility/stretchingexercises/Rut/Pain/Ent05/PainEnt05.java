@@ -151,6 +151,7 @@ public class PainEnt05 extends AppCompatActivity {
      * countdown the same way isStop does.
      */
     private boolean goOut = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time in milliseconds. It starts at 10000 and is overwritten on every
      * tick, so pressing continue after a pause resumes from what was left instead of restarting.
@@ -841,7 +842,8 @@ public class PainEnt05 extends AppCompatActivity {
 
         // Each call creates a new timer from timeLeft, ticking at 100. The callbacks read the
         // activity's fields, not copies.
-        new CountdownTimer(timeLeft, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -867,6 +869,7 @@ public class PainEnt05 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (isStop || goOut) return;
 
                 // The alert plays unless "pito" is stored as false. A missing key counts as on.
                 if (prefs.getBoolean("pito", true)) {

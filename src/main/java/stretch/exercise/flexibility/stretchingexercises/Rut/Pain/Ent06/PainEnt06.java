@@ -90,6 +90,7 @@ public class PainEnt06 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean navigating = false;
+    private CountdownTimer countdownTimer;
     /**
      * Length in milliseconds of the countdown before the routine begins. It shrinks as the timer
      * ticks and is never reset to 10000 within this activity.
@@ -646,7 +647,8 @@ public class PainEnt06 extends AppCompatActivity {
             // a pause or an exercise tap would cancel the new timer on its first tick.
             paused = false; navigating = false;
 
-            new CountdownTimer(countdownMillis, 100) {
+            if (countdownTimer != null) countdownTimer.cancel();
+            countdownTimer = new CountdownTimer(countdownMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Either flag stops this timer on its next tick, within about 100 ms. The
@@ -667,6 +669,7 @@ public class PainEnt06 extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
+                    if (paused || navigating) return;
                     // The beep and the voice use the default preferences, and each is on unless
                     // its key is set to false.
                     if (prefs.getBoolean("pito", true)) {

@@ -69,6 +69,7 @@ public class CoolEnt01 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * The countdown starts at 10 000 ms, and each tick overwrites this with the time left.
@@ -126,10 +127,11 @@ public class CoolEnt01 extends AppCompatActivity {
         leaving = false;
         // Each call starts a fresh timer from whatever remainingMillis holds. That is 10 000 ms on
         // the first run and the last ticked value after a pause, with a tick every 100 ms.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No field holds the running timer, so these two flags are the only way to stop
+                // Apart from a restart's cancel, these two flags are the only way to stop
                 // it. The stop happens on its next tick, up to 100 ms after a flag is set.
                 if (paused || leaving) {
                     cancel();
@@ -155,6 +157,7 @@ public class CoolEnt01 extends AppCompatActivity {
             // true.
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // SonidoTemp
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

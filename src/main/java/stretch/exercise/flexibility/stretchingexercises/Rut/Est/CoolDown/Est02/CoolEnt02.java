@@ -136,6 +136,7 @@ public class CoolEnt02 extends AppCompatActivity  {
      * paused does.
      */
     private boolean leaving = false;
+    private CountdownTimer activeTimer;
     /**
      * Remaining countdown time in milliseconds. It starts at 10 seconds and is updated on every
      * tick, so after a pause it holds the time left.
@@ -238,6 +239,7 @@ public class CoolEnt02 extends AppCompatActivity  {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" default to true, so the beep and voice are on until the user
                 // turns them off.
                 if (preferences.getBoolean("pito", true)) {
@@ -260,6 +262,8 @@ public class CoolEnt02 extends AppCompatActivity  {
             }
         };
 
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         // The start phrase is spoken on every call, so resuming after a pause announces the start

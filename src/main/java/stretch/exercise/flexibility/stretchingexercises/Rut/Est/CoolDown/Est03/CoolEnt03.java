@@ -69,6 +69,7 @@ public class CoolEnt03 extends AppCompatActivity {
      */
     private boolean interrupted = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Remaining countdown time in milliseconds. It starts at 10 s and is overwritten on every
@@ -251,6 +252,7 @@ public class CoolEnt03 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (interrupted || leaving) return;
                 // "pito" and "voz" come from the default shared preferences and count as on when
                 // they have never been set.
                 if (preferences.getBoolean("pito", true)) {
@@ -274,6 +276,8 @@ public class CoolEnt03 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = countDownTimer;
         countDownTimer.start();
         // Reproducir voz
         if (preferences.getBoolean("voz", true)) {

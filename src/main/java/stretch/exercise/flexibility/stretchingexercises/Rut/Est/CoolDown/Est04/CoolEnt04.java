@@ -83,6 +83,7 @@ public class CoolEnt04 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long countdownMillis = 10000;
     private SharedPreferences preferences;
 
@@ -139,7 +140,8 @@ public class CoolEnt04 extends AppCompatActivity {
 
         long runFor = countdownMillis;
 
-        new CountdownTimer(runFor, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(runFor, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause, leave and the exercise rows only set flags; the timer notices on its next
@@ -165,6 +167,7 @@ public class CoolEnt04 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Both "pito" and "voz" default to true, so the beep and voice are on unless the
                 // user has stored false for them.
                 if (preferences.getBoolean("pito", true)) {

@@ -141,6 +141,7 @@ public class CoolEnt05 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Countdown length in milliseconds. Between a stop and the next startCountdown it also holds
      * the time that was left.
@@ -761,6 +762,7 @@ public class CoolEnt05 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());
                 }
@@ -784,6 +786,8 @@ public class CoolEnt05 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // The start prompt plays right after start() is called, not on the first tick.

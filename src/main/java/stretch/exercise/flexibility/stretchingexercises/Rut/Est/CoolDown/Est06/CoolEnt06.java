@@ -70,6 +70,7 @@ public class CoolEnt06 extends AppCompatActivity
      * Set when leaving through a row tap or back; the countdown treats it exactly like paused.
      */
     private boolean stoppedFlag = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left before the first exercise starts, in milliseconds; it starts at ten seconds and is
      * rewritten on each running tick so Continue picks up where a pause left off.
@@ -761,6 +762,7 @@ public class CoolEnt06 extends AppCompatActivity
         CountdownTimer timer = new CountdownTimer((long) remainingMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || stoppedFlag) return;
                 // The alert sound defaults to on when the "pito" key is absent.
                 if (prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getApplicationContext());}
@@ -802,6 +804,8 @@ public class CoolEnt06 extends AppCompatActivity
                 }
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         // The start cue is spoken after the timer starts, so speech does not delay the first tick.

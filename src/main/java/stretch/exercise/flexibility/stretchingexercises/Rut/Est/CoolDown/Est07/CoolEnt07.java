@@ -64,6 +64,7 @@ public class CoolEnt07 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the countdown in milliseconds. It starts at 10 s and is overwritten on every
      * tick.
@@ -145,7 +146,8 @@ public class CoolEnt07 extends AppCompatActivity {
 
         // Ticks every 100 ms and starts from remainingMillis, so after a pause the countdown
         // resumes where it stopped instead of restarting at 10 s.
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing works by cancelling the timer on its next tick, up to 100 ms later. Any
@@ -171,6 +173,7 @@ public class CoolEnt07 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // The beep and voice settings come from the default preferences and count as on
                 // when never set. The purchase flags are read from a separate named file.
                 if (prefs.getBoolean("pito", true)) {

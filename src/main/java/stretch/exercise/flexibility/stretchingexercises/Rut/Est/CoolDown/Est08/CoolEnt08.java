@@ -87,6 +87,7 @@ public class CoolEnt08 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private TextView timerText, statusText;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Remaining countdown time in ms. Each tick overwrites it, so pressing continue after a pause
      * restarts from the last tick's value rather than from 10000.
@@ -147,9 +148,11 @@ public class CoolEnt08 extends AppCompatActivity {
         // Each call creates a separate timer object.
         paused = false;
         leaving = false;
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" default to true, so the alert and speech play until the user
                 // turns them off.
                 if (preferences.getBoolean("pito", true)) {

@@ -80,6 +80,7 @@ public class CoolEnt09 extends AppCompatActivity {
     // State
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long countdownMillis = 10000L; // 10 seconds initial
 
     // Exercise data
@@ -164,9 +165,11 @@ public class CoolEnt09 extends AppCompatActivity {
         final long total = countdownMillis;
         final long interval = 100L;
 
-        new CountdownTimer(total, interval) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(total, interval) {
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Pito de alerta
                 if (preferences.getBoolean("pito",true)){
                     // "pito" and "voz" both default to true, so sound and speech are on until the
@@ -867,7 +870,7 @@ public class CoolEnt09 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Pressing Continue again while a countdown is running starts another timer from
+                // Pressing Continue while a countdown is running cancels it and starts another from
                 // the last saved remainder.
                 startCountdown();
             }

@@ -84,6 +84,7 @@ public class CoolEnt10 extends AppCompatActivity
     private SharedPreferences preferences;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starts as a 10-second lead-in and then holds the time left, so it shrinks with each tick and
      * is never reset within this instance.
@@ -828,6 +829,7 @@ public class CoolEnt10 extends AppCompatActivity
             @Override
             public void onFinish()
             {
+                if (paused || leaving) return;
                 // The "pito" and "voz" preferences default to true, so a missing setting leaves
                 // the sound and voice on.
                 if (preferences.getBoolean("pito", true))
@@ -852,6 +854,8 @@ public class CoolEnt10 extends AppCompatActivity
             }
         };
 
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         if (preferences.getBoolean("voz", true))

@@ -63,6 +63,7 @@ public class WaEnt01 extends AppCompatActivity {
 
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer activeTimer;
 
     private long countdownMillis = 10000;
 private AdView adView;
@@ -995,13 +996,14 @@ private FrameLayout adContainer;
     private void startTimer() {
 
         // Both flags are cleared so the new countdown's first tick does not cancel it straight
-        // away. A countdown stopped earlier has already cancelled itself and does not restart.
+        // away. The previous countdown is cancelled below and does not restart.
         paused = false;
         leaving = false;
 
         // Ticks every 100 ms, starting from countdownMillis. That is 10,000 on the first play and
         // the saved remainder after any stop.
-        new CountdownTimer(countdownMillis, 100) {
+        if (activeTimer != null) activeTimer.cancel();
+        activeTimer = new CountdownTimer(countdownMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1033,6 +1035,7 @@ private FrameLayout adContainer;
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
 
                 // Si el usuario no ha desactivado el conmutador para los avisos entonces sonará el aviso
                 if (preferences.getBoolean("pito", true)) {

@@ -80,6 +80,7 @@ public class WaEnt02 extends AppCompatActivity {
 
     private ProgressBar progressBar;
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     private long timeLeft = 10000;
 
     private SharedPreferences prefs;
@@ -750,7 +751,8 @@ public class WaEnt02 extends AppCompatActivity {
         // The countdown always restarts from timeLeft with a 100 ms tick. The first run lasts 10
         // s. After a pause it resumes from the last value stored by onTick, so it does not start
         // over.
-        new CountdownTimer(timeLeft, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing or leaving never stops the timer directly. The next tick sees the flag
@@ -773,6 +775,7 @@ public class WaEnt02 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" and "voz" default to true, so the beep and voice both play until the user
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {

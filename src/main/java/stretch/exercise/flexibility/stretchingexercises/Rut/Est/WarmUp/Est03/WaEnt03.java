@@ -131,6 +131,7 @@ public class WaEnt03 extends AppCompatActivity {
     private long countdownMillis = 10000L;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private SharedPreferences prefs;
 
     private FrameLayout adContainer;
@@ -726,10 +727,11 @@ public class WaEnt03 extends AppCompatActivity {
         // On the first run this is 10000 ms. After a pause it is the value saved by the last tick
         // before cancel.
         long totalTime = countdownMillis;
-        new CountdownTimer(totalTime, 100L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(totalTime, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing works by polling these flags, not by keeping a timer reference. The
+                // Pausing works by polling these flags, not by cancelling a timer directly. The
                 // timer stops itself on the first tick after a flag is set.
                 if (paused || leaving) {
                     cancel();
@@ -750,6 +752,7 @@ public class WaEnt03 extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -57,6 +57,7 @@ public class WaEnt04 extends AppCompatActivity {
     private TtsSpeaker speech = null;
 
     private boolean paused = false, leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * Starting duration in milliseconds and also the resume point. onTick overwrites it, so it
      * means 10 s only for the first countdown.
@@ -150,11 +151,12 @@ private void loadBanner() {
         leaving = false;
 
         // Each call starts a fresh timer from remainingMillis. A timer that is already running is
-        // stopped only through the paused or leaving flags, never directly.
-        new CountdownTimer(remainingMillis, 100) {
+        // cancelled here first; the paused or leaving flags also stop it.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
 @Override
 public void onTick(long millisUntilFinished) {
-    // The flags are checked only here, so a pause, back press or exercise tap takes effect at the
+    // The flags cancel it only here, so a pause, back press or exercise tap takes effect at the
     // next tick. remainingMillis keeps the value from the last tick that ran.
     if (paused || leaving) {
         this.cancel();
@@ -177,6 +179,7 @@ public void onTick(long millisUntilFinished) {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // ------ 1.  PITIDO ------
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getApplicationContext());

@@ -65,6 +65,7 @@ public class WaEnt05 extends AppCompatActivity {
 	/* View flags for continue countDow, and pause on back or touch */
 	private boolean paused = false;
 	private boolean cancelled = false;
+	private CountdownTimer countdownTimer;
 
 	/* Ad View and container for it. */
 	private FrameLayout adContainer;
@@ -1000,6 +1001,7 @@ public class WaEnt05 extends AppCompatActivity {
 			 */
 			@Override
 			public void onFinish() {
+				if (paused || cancelled) return;
 				/* Do or not do some action when Pito is ON */
 				if (preferences.getBoolean("pito", true)) {
 					AlertSound.playAlert(getApplicationContext());
@@ -1024,6 +1026,8 @@ public class WaEnt05 extends AppCompatActivity {
 				finishAffinity();
 			}
 		};
+		if (countdownTimer != null) countdownTimer.cancel();
+		countdownTimer = t;
 		t.start();
 
 		/*

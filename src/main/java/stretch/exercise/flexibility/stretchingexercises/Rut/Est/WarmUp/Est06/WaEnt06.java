@@ -62,6 +62,7 @@ public class WaEnt06 extends AppCompatActivity {
     private TtsSpeaker speech = null;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
     /**
      * Time left on the countdown. It starts at 10,000 ms, and each tick stores the latest value
      * here, so pressing continue again resumes from where the last countdown stopped.
@@ -706,7 +707,8 @@ public class WaEnt06 extends AppCompatActivity {
         paused = false;
         finished = false;
 
-        new CountdownTimer(remainingMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !finished) {
@@ -729,6 +731,7 @@ public class WaEnt06 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // "pito" and "voz" default to true, so sound and speech are on unless the user has
                 // turned them off.
                 if (prefs.getBoolean("pito", true)) {

@@ -57,6 +57,7 @@ public class WaEnt07 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     private long countdownMillis = 10000;
     private SharedPreferences preferences;
 
@@ -178,6 +179,7 @@ public class WaEnt07 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Missing keys count as enabled, so the beep and the voice stay on until the
                 // settings store false.
                 if (preferences.getBoolean("pito", true)) {
@@ -200,6 +202,8 @@ public class WaEnt07 extends AppCompatActivity {
                 finishAffinity();
             }
         };
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = timer;
         timer.start();
 
         if (preferences.getBoolean("voz", true)) {

@@ -69,6 +69,7 @@ public class WaEnt08 extends AppCompatActivity {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer countdownTimer;
     /**
      * The default length is 10 seconds. After a pause this holds the time that was left.
      */
@@ -809,10 +810,11 @@ public class WaEnt08 extends AppCompatActivity {
         // replaced by a new one that resumes from the last saved value. The tick that sees the
         // flag does not save, so a resume can repeat up to 100 ms. A new instance of this activity
         // starts again from 10000.
-        new CountdownTimer(countdownMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never held by reference. It stops itself on the first tick after
+                // Pause and leaving only set flags. It stops itself on the first tick after
                 // paused or leaving becomes true, so the flags must be set before the user leaves
                 // or pauses.
                 if (paused || leaving) {
@@ -834,6 +836,7 @@ public class WaEnt08 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // Reproducir sonido si "pito" es true
                 if (preferences.getBoolean("pito", true)) {
                     // Usar AlertSound para reproducir el sonido

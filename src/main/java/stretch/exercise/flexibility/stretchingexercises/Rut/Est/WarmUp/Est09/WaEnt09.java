@@ -187,6 +187,7 @@ public class WaEnt09 extends AppCompatActivity {
     private long timeLeftMillis = 10000;
     private boolean paused = false;
     private boolean finished = false;
+    private CountdownTimer countdownTimer;
 
     /**
      * Clears both stop flags and starts a new timer from timeLeftMillis. It is called on every tap
@@ -196,7 +197,8 @@ public class WaEnt09 extends AppCompatActivity {
         paused = false;
         finished = false;
 
-        new CountdownTimer(timeLeftMillis, 100) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeLeftMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Any stop request is honoured on the next tick, which comes at most 100 ms later.
@@ -218,6 +220,7 @@ public class WaEnt09 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                if (paused || finished) return;
                 // prefs is assigned later in onCreate. This callback can only run after a tap,
                 // which comes once onCreate has returned, so prefs is set by then. Both sound keys
                 // default to on when unset.

@@ -123,6 +123,7 @@ public class WaEnt10 extends AppCompatActivity {
     private ProgressBar progressBar;
     private SharedPreferences prefs;
     private boolean leavingScreen = false;
+    private CountdownTimer countdownTimer;
     private long remainingMillis = 10000;
     private FrameLayout adContainer;
     private AdView adView;
@@ -185,11 +186,13 @@ public class WaEnt10 extends AppCompatActivity {
         leavingScreen = false;
         long timeToRun = remainingMillis;
         // Each call builds a new timer. The previous one ends only by cancelling itself on a tick
-        // that sees paused or leavingScreen.
-        new CountdownTimer(timeToRun, 100) {
+        // that sees paused or leavingScreen, or when cancelled here.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(timeToRun, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || leavingScreen) return;
                 // "pito" and "voz" come from the default preferences with true as default, so
                 // sound and voice stay on until the user turns them off. This is a different store
                 // from getPrefs.
