@@ -78,6 +78,21 @@ public class CalorieCalculatorTest {
     }
 
     @Test
+    public void noActivityLevelIsMarkedAndNothingIsSaved() {
+        BajarActivity screen = open(BajarActivity.class, toolsTab().getActivity().findViewById(R.id.ButtonBajar));
+        screen.findViewById(R.id.buttonCal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.peso)).setText("70");
+        ((EditText) dialog.findViewById(R.id.altura)).setText("175");
+        ((EditText) dialog.findViewById(R.id.edad)).setText("30");
+        dialog.findViewById(R.id.validar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((RadioButton) dialog.findViewById(R.id.a)).getError());
+        assertTrue(dialog.isShowing());
+        assertEquals(null, prefs("resultadoBajar").getString("resultadoSubir", null));
+    }
+
+    @Test
     public void savedPercentagesRecomputeFromTheStoredInputsOfThatScreen() {
         BajarActivity screen = open(BajarActivity.class, toolsTab().getActivity().findViewById(R.id.ButtonBajar));
         typeIn(screen, "70", "175", "30");

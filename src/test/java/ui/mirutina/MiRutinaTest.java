@@ -10,12 +10,14 @@ import static storage.LibraryScreens.prefs;
 import static storage.LibraryScreens.row;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.WordsDbHelper;
+import app.db.WordsDbHelper5;
 import app.exercise14.ExerciseFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,31 @@ public class MiRutinaTest {
                 app.exercises.ExerciseFragment.class);
         tapFirstStretch(tab, R.id.button6, FavouriteListActivity6.class, MiRutinaActivity6.class,
                 app.routine2.ExerciseFragment.class);
+    }
+
+    @Test
+    public void aRowReusedForAnotherStretchAddsThatStretch() {
+        MiRutinaFragment tab = host(new MiRutinaFragment());
+        tab.getView().findViewById(R.id.button5).performClick();
+        next(FavouriteListActivity5.class).findViewById(R.id.fab).performClick();
+        for (Fragment f : next(MiRutinaActivity5.class).getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.exercises.ExerciseFragment) {
+                RecyclerView rows = list(f.getView());
+                rows.setItemViewCacheSize(0);
+                View first = row(rows, 0);
+                first.findViewById(R.id.imgButton_Favourite).performClick();
+                // With one row on screen, scrolling hands the first row's holder to a later stretch.
+                int height = first.getHeight();
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, height);
+                for (int i = 0; i < 5 && rows.getChildViewHolder(first).getAdapterPosition() <= 0; i++) {
+                    rows.scrollBy(0, height);
+                }
+                first.findViewById(R.id.imgButton_Favourite).performClick();
+            }
+        }
+        assertEquals(2, new WordsDbHelper5(RuntimeEnvironment.getApplication()).getWords().size());
     }
 
     /** Opens a day's picker and taps the first stretch of its first tab, which must be the one that opens. */

@@ -1,6 +1,7 @@
 package stretch.exercise.flexibility.stretchingexercises.Planes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,38 @@ public class PlanDayTest {
         assertTrue(shown(host) instanceof ExercisePauseFragment5);
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertTrue(shown(host) instanceof ExerciseFragment8);
+    }
+
+    @Test
+    public void startTappedTwiceOpensTheWorkoutOnce() {
+        Dia01 day = Robolectric.buildActivity(Dia01.class).setup().get();
+        while (nextStarted() != null) { }
+        day.findViewById(R.id.continuar).performClick();
+        day.findViewById(R.id.continuar).performClick();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(ActFrags.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void continueTappedWhileAnExerciseRunsOpensThePauseOnce() {
+        Robolectric.buildActivity(Dia01.class).setup();
+        ActFrags host = Robolectric.buildActivity(ActFrags.class).setup().get();
+        AtomicInteger pauses = new AtomicInteger();
+        host.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, android.os.Bundle state) {
+                if (f instanceof ExercisePauseFragment5) {
+                    pauses.incrementAndGet();
+                }
+            }
+        }, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(shown(host) instanceof ExerciseFragment);
+        click(host, R.id.continuar);
+        ShadowLooper.idleMainLooper(26, TimeUnit.SECONDS);
+        assertTrue(shown(host) instanceof ExercisePauseFragment5);
+        assertEquals(1, pauses.get());
     }
 
     @Test
