@@ -528,7 +528,6 @@ public class ExerciseFragment2 extends Fragment {
                 }else { cancel();}}
             @Override
             public void onFinish() {
-                if (isPaused || ExerciseFragment2.this.isNavigating) return;
                 onCountdownFinished();
             }
         }.start();
@@ -542,7 +541,7 @@ public class ExerciseFragment2 extends Fragment {
      * true when unset.
      */
     private void onCountdownFinished() {
-        if (isPaused || ExerciseFragment2.this.isNavigating) return;
+        if (isPaused || isNavigating) return;
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

@@ -161,7 +161,6 @@ public class ExerciseOneFragment extends Fragment {
                 }   }
             @Override
             public void onFinish() {
-                if (paused || skipping) return;
                 onExerciseFinished();
             }
         };
