@@ -63,7 +63,6 @@ public class ProfileFragment extends Fragment {
     public PreferencesStore preferences;
 
     private int selectedSection = 0;
-    private int pendingSection;
 
     /**
      * The flag is read from the same MyPrf2023_1 file as MenuDialog, and missing keys read as
