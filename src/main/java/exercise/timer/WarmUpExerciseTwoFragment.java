@@ -50,7 +50,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
     private CountdownTimer countdownTimer;
     /**
      * Holds the last millisUntilFinished seen while running. It freezes when paused, so the
-     * continue button can restart from it. It stays 0 until the first tick.
+     * continue button can restart from it. It holds the full duration until the first tick.
      */
     private long remainingMillis = 0; // Track remaining time
 
@@ -221,6 +221,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
 
         //timer Countdown
         long durationMillis = durationSeconds * 1000;
+        remainingMillis = durationMillis;
         countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -46,7 +46,8 @@ public class ExerciseTimerFragment2 extends Fragment {
     private boolean navigating = false;
     private CountdownTimer countdownTimer;
     /**
-     * Saved on every running tick. Continue restarts from here, and it is 0 if no tick has run.
+     * Saved on every running tick. Continue restarts from here, and it holds the full duration if
+     * no tick has run.
      */
     private long remainingMillis = 0;
     private SharedPreferences preferences;
@@ -118,6 +119,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         // Parsed as an int. A non-numeric string throws, and 0 would make the progress divisor
         // zero.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
+        remainingMillis = durationSeconds * 1000L;
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
