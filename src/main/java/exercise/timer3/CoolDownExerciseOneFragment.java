@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * One step of the CoolEnt10 cool-down. It shows exerciseTitle1 with its GIF and counts down
- * CoolEnt10.exerciseDuration seconds. The left button goes back to ThirdPauseFragment; the right
+ * One step of the CoolEnt10 cool-down. It shows exerciseTitle4 with its GIF and counts down
+ * CoolEnt10.workSeconds seconds. The left button goes back to ThirdPauseFragment; the right
  * button and the end of the countdown go on to PauseFragment5.
  */
 public class CoolDownExerciseOneFragment extends Fragment {
@@ -209,7 +209,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
                     String string = getResources().getString(R.string.pausa);
-                    // voiceText holds exerciseTitle2, one entry past this step's title, so the
+                    // voiceText holds exerciseTitle5, one entry past this step's title, so the
                     // announcement names the exercise that follows.
                     speaker.speak(string + voiceText);
                 }

@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * One step of the CoolEnt10 cool-down. It shows exerciseTitle3 with its GIF and counts down
- * CoolEnt10.exerciseDuration seconds. The left button goes back to PauseFragment6; the right
+ * One step of the CoolEnt10 cool-down. It shows exerciseTitle6 with its GIF and counts down
+ * CoolEnt10.workSeconds seconds. The left button goes back to PauseFragment6; the right
  * button and the end of the countdown go on to PauseFragment7.
  */
 public class CoolDownExerciseThreeFragment extends Fragment {
@@ -208,7 +208,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
                     String string = getResources().getString(R.string.pausa);
-                    // voiceText holds exerciseTitle4, one entry past this step's title, so the
+                    // voiceText holds exerciseTitle7, one entry past this step's title, so the
                     // announcement names the exercise that comes next.
                     speaker.speak(string + voiceText);
                 }

@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * One step of the CoolEnt10 cool-down. It shows exerciseTitle2 with its GIF and counts down
- * CoolEnt10.exerciseDuration seconds. The left button goes back to PauseFragment5; the right
+ * One step of the CoolEnt10 cool-down. It shows exerciseTitle5 with its GIF and counts down
+ * CoolEnt10.workSeconds seconds. The left button goes back to PauseFragment5; the right
  * button and the end of the countdown go on to PauseFragment6.
  */
 public class CoolDownExerciseTwoFragment extends Fragment {
@@ -210,7 +210,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
                     String string = getResources().getString(R.string.pausa);
-                    // voiceText holds exerciseTitle3, one entry past this step's title, so the
+                    // voiceText holds exerciseTitle6, one entry past this step's title, so the
                     // announcement names the following exercise.
                     speaker.speak(string + voiceText);
                 }
