@@ -167,7 +167,7 @@ public class ExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onTick( long mSec ) {
-                        // The timer is never held, only cancelled. A flagged tick stops it, leaves
+                        // Apart from continue's cancel, a flagged tick stops it, leaves
                         // the views as they were and keeps timeLeftMillis for the continue button.
                         if (isPauseClicked|| arrowClicked) {
                             cancel();

@@ -167,7 +167,7 @@ public class ExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onTick( long mSec ) {
-                        // The timer cannot be held, so a flagged tick cancels it and keeps
+                        // Apart from continue's cancel, a flagged tick cancels it and keeps
                         // timeLeftMillis for the continue button.
                         if (isPauseClicked|| arrowClicked) {
                             cancel();

@@ -29,8 +29,8 @@ import app.timer.TtsSpeaker;
 
 /**
  * Timed screen for one exercise. It counts down M02Act.duration seconds, then announces the next
- * exercise and shows ExercisePauseFragmentTwo. Pause, continue and navigation all act through the
- * flags below; no field holds the timer.
+ * exercise and shows ExercisePauseFragmentTwo. Pause and navigation act through the
+ * flags below; continue cancels the kept timer before starting another.
  */
 public class ExerciseTimerFragmentOne extends Fragment {
 

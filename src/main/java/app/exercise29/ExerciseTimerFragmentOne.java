@@ -28,8 +28,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
 
 /**
- * One exercise screen driven by a countdown. The running timer is never kept in a field, so the
- * paused and skipping flags are the only way to stop it, and every tick checks them first.
+ * One exercise screen driven by a countdown. Apart from continue's cancel, the paused and
+ * skipping flags are the only way to stop the running timer, and every tick checks them first.
  */
 public class ExerciseTimerFragmentOne extends Fragment {
     private TextView timerText;

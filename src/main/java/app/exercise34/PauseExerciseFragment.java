@@ -488,7 +488,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                     // before any live tick, this is 0.
                     long remainingTime = remainingMillis;
 
-                    // This timer is not stored anywhere, so only its own onTick can cancel it,
+                    // The running timer is cancelled here; otherwise only its own onTick cancels it,
                     // through the shared flags.
                     if (countdownTimer != null) countdownTimer.cancel();
                     countdownTimer = new CountdownTimer(remainingTime, 100) {

@@ -77,8 +77,8 @@ public class ExerciseFragment3 extends Fragment {
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
     /**
-     * Like paused, setting this makes a running timer cancel itself on its next tick. The timers
-     * are never kept in a field, so these flags are the only way to stop them.
+     * Like paused, setting this makes a running timer cancel itself on its next tick. Apart from
+     * continue's cancel, these flags are the only way to stop them.
      */
     private boolean navigating = false;
     private CountdownTimer countdownTimer;

@@ -190,7 +190,7 @@ public class PauseFragment2 extends Fragment {
         countdownTimer = new CountdownTimer(timeToCount, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // No handler holds this timer. Pause, info, skip and the lifecycle set flags, and
+                // Only continue cancels this timer. Pause, info, skip and the lifecycle set flags, and
                 // the timer cancels itself here within one 100 ms tick.
                 if (paused || skipped) {
                     cancel();

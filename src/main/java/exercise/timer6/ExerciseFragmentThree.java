@@ -128,7 +128,7 @@ public class ExerciseFragmentThree extends Fragment {
                 countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No button holds the timer. Each tick reads the flags and cancels itself,
+                        // Only continue cancels it from outside. Each tick reads the flags and cancels itself,
                         // so a stop lands within one 100 ms interval.
                         if (!paused && !cancelled) {
                             long seconds = millisUntilFinished / 1000;

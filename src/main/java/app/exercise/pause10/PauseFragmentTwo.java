@@ -48,8 +48,8 @@ public class PauseFragmentTwo extends Fragment
     private SharedPreferences prefs;
     /**
      * The running CountdownTimer checks both flags on every tick. Setting either one makes the
-     * timer cancel itself at its next tick, within 100 ms, because the timer is not kept in a
-     * field.
+     * timer cancel itself at its next tick, within 100 ms. Only continue
+     * cancels the kept timer from outside.
      */
     private boolean paused = false;
     private boolean skipped = false;

@@ -197,7 +197,7 @@ public class PausedExerciseFragmentE extends Fragment {
                 countdownTimer = new CountdownTimer(tiempo, 100){
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer object is not kept, so flags are the only way to stop it. Each
+                        // Apart from continue's cancel, flags are the only way to stop it. Each
                         // 100 ms tick checks them and cancels before touching any view.
                         if (paused || skipping) {
                             this.cancel();

@@ -51,7 +51,7 @@ public class WarmUpPauseFragment13 extends Fragment {
     // ================= ESTADOS =================
     private boolean paused = false;
     /**
-     * Timers are never cancelled from outside. Each tick checks paused and navigating and cancels
+     * Only continue cancels a timer from outside. Each tick checks paused and navigating and cancels
      * its own timer, so a stop takes effect within one 100 ms interval.
      */
     private boolean navigating = false;

@@ -42,7 +42,7 @@ public class ExerciseOneFragment extends Fragment {
      */
     private long remainingMillis = 0;
     /**
-     * Countdowns are not cancelled from outside. Raising paused or skipping makes the running one
+     * Only continue cancels a countdown from outside. Raising paused or skipping makes the running one
      * cancel itself on its next tick, within about 100 ms.
      */
     private boolean paused = false;
