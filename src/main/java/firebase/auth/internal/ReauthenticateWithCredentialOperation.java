@@ -19,7 +19,7 @@ import authdata.CredentialUtils;
 
 /**
  * Reauthenticates with a generic credential. It succeeds only if the returned account has the same
- * email as the current user.
+ * account id as the current user.
  */
 final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, AuthResult> {
     private final ReauthCredentialRequest credentialCall;
@@ -65,7 +65,7 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
                 this.apiClientKey, this.clientOptions);
         // The comparison ignores letter case. On a mismatch the current user is left unchanged,
         // and the task fails with status 17024.
-        if (this.currentUser.getEmail().equalsIgnoreCase(authResultData.getEmail())) {
+        if (this.currentUser.getUid().equalsIgnoreCase(authResultData.getUid())) {
             this.callbacks.setCurrentUser(this.sourceTask, authResultData);
             this.setResult(new AuthResultHolder(authResultData));
         } else {
