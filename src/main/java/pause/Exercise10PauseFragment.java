@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
 
 /**
- * Pause screen before exercise 10. It counts down CoolEnt08.pauseSeconds and then opens
+ * Pause screen before exercise 10. It counts down CoolEnt08.restSeconds and then opens
  * ExerciseFragmentB, unless the user pauses, goes back or skips ahead first.
  */
 public class Exercise10PauseFragment
@@ -116,7 +116,7 @@ public class Exercise10PauseFragment
         textPausa.setText(R.string.preparate);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
+        // Throws NumberFormatException if restSeconds is not a whole number. The value must also
         // be above zero, because the progress formula divides by it.
         totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 
