@@ -150,7 +150,7 @@ public class ImageMatrixScaler {
      * CENTER and RIGHT_BOTTOM.
      */
     private Matrix startInsideMatrix() {
-        if ((imageSize.a() <= viewSize.b())
+        if ((imageSize.b() <= viewSize.b())
                 && (imageSize.a() <= viewSize.a())) {
             return scaleWithPivot(a_2.LEFT_TOP);
         } else {
@@ -159,7 +159,7 @@ public class ImageMatrixScaler {
     }
 
     private Matrix centerInsideMatrix() {
-        if ((imageSize.a() <= viewSize.b())
+        if ((imageSize.b() <= viewSize.b())
                 && (imageSize.a() <= viewSize.a())) {
             return scaleWithPivot(a_2.CENTER);
         } else {
@@ -168,7 +168,7 @@ public class ImageMatrixScaler {
     }
 
     private Matrix endInsideMatrix() {
-        if ((imageSize.a() <= viewSize.b())
+        if ((imageSize.b() <= viewSize.b())
                 && (imageSize.a() <= viewSize.a())) {
             return scaleWithPivot(a_2.RIGHT_BOTTOM);
         } else {
