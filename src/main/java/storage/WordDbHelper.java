@@ -101,6 +101,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
                 wordList.add(wordItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return exercise list
         return wordList;
