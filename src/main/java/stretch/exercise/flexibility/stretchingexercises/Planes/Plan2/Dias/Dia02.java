@@ -682,8 +682,7 @@ public class Dia02 extends AppCompatActivity {
 
     /**
      * Starts or resumes the rest countdown from remainingMillis and clears both stop flags so the
-     * new timer's ticks take effect. Each call builds a new timer; earlier ones stop themselves on
-     * their next tick only if a flag is set by then.
+     * new timer's ticks take effect. Each call builds a new timer and cancels the previous one.
      */
     private void startCountdown() {
         suspended = false;
