@@ -290,7 +290,6 @@ public class ActFrags extends AppCompatActivity {
                     // finish() only marks the activity to close. The rest of this handler still
                     // runs with this activity as context, including showInterstitialAd().
                     ActFrags.this.finish();
-                    startActivity(new Intent(getApplicationContext(), Dia01.class));
 
                     showInterstitialAd();
 
