@@ -225,7 +225,7 @@ public class Dia25 extends AppCompatActivity {
         CountdownTimer countdownTimer = new CountdownTimer(inicio, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is stopped only from here, on the first tick after a flag is set.
+                // A set flag stops the timer only from here, on the first tick after it is set.
                 // Pause, settings, info, an exercise tap or back can therefore let at most one
                 // more 100 ms interval pass before it cancels.
                 if (interrupted || leaving) {
