@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
 
 /**
- * Pause screen before exercise 11. When CoolEnt08.pauseSeconds runs out it opens
+ * Pause screen before exercise 11. When CoolEnt08.restSeconds runs out it opens
  * ExerciseFragmentC, unless pause, back or next is pressed first.
  */
 public class Exercise11PauseFragment
@@ -116,7 +116,7 @@ public class Exercise11PauseFragment
         textPausa.setText(R.string.preparate);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException if pauseSeconds is not a whole number. It must also be
+        // Throws NumberFormatException if restSeconds is not a whole number. It must also be
         // above zero, since progress divides by it.
         totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 

@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
 
 /**
- * Pause screen before exercise 12. When CoolEnt08.pauseSeconds runs out, or next is pressed, it
+ * Pause screen before exercise 12. When CoolEnt08.restSeconds runs out, or next is pressed, it
  * opens CoolDownExerciseOneFragment rather than an exercise fragment. Back opens
  * ExerciseFragmentC.
  */
@@ -117,7 +117,7 @@ public class Exercise12PauseFragment
         textPausa.setText(R.string.preparate);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
+        // Throws NumberFormatException if restSeconds is not a whole number. The value must also
         // be above zero, or the progress division throws.
         totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 
