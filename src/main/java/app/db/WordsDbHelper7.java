@@ -84,6 +84,7 @@ public class WordsDbHelper7 extends SQLiteOpenHelper {
                 words.add(word);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return words;
     }
 
