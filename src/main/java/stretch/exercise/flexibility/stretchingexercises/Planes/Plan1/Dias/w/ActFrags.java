@@ -250,12 +250,9 @@ public class ActFrags extends AppCompatActivity {
                 public void onClick(View view) {
 
                     finish();
-                    // This start runs whatever the flags are. When no flag in the chain below is
-                    // true, it is the only one.
-                    startActivity(new Intent(getApplicationContext(), Dia01.class));
-                    // Runs after the day screen has been requested and while this activity is
-                    // finishing. Whether anything appears depends only on the purchase flags and
-                    // on a loaded ad.
+                    // Runs while this activity is finishing, before the day screen is requested.
+                    // Whether anything appears depends only on the purchase flags and on a loaded
+                    // ad.
                     showInterstitialIfAllowed();
                     // The first true flag wins, checked from day 1 upward, so if several are true
                     // the lowest day opens. The chain in onCreate uses the same order, so with

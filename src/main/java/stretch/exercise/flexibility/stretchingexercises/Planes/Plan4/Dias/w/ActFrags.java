@@ -1256,15 +1256,14 @@ public class ActFrags extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            // This handler leaves the workout. It finishes this activity, starts Dia01, offers the
-            // interstitial, then starts the day screen picked from the snapshot flags.
+            // This handler leaves the workout. It finishes this activity, offers the interstitial,
+            // then starts the day screen picked from the snapshot flags.
             buttonSalir.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Calling finish() does not end this handler. The start calls and the ad call
                     // below still run against this activity while it is finishing.
                     ActFrags.this.finish();
-                    ActFrags.this.startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia01.class));
                     // This does nothing when a subscription flag is set or no ad has loaded yet.
                     ActFrags.this.showInterstitialAd();
                     // This chain must use the same order and defaults as the one in onCreate.
