@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.exercise.ExerciseFragment;
@@ -38,7 +39,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end; a Plan 3 step's hand-over; a step's details match its row. */
+/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -138,6 +139,18 @@ public class PlanDayTest {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertTrue(shown(host) instanceof EndFragment);
+    }
+
+    @Test
+    public void exitFromTheWorkoutOpensOnlyTheCurrentDay() {
+        Robolectric.buildActivity(Dia03.class).setup();
+        plan1().edit().putBoolean("dia01", false).putBoolean("dia03", true).commit();
+        ActFrags host = Robolectric.buildActivity(ActFrags.class).setup().get();
+        while (nextStarted() != null) { }
+        host.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSalir).performClick();
+        assertEquals(Dia03.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     @Test
