@@ -107,6 +107,8 @@ public class Dia01  extends AppCompatActivity {
     private boolean stopped = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences preferences;
     /**
      * Length of the lead-in countdown in milliseconds. It is overwritten with the time left on
@@ -135,9 +137,9 @@ public class Dia01  extends AppCompatActivity {
         countdownTimer = new CountdownTimer(countdownMillis, 100) {
             @Override
             public void onTick(long millisUntilFinish) {
-                // The flags are only checked on a tick, so a pause, back press or detail tap takes
-                // effect within 100 ms. The cancelled tick does not update the display or
-                // countdownMillis, so the last saved value stays current.
+                // Apart from onPause, the flags are only checked on a tick, so a pause, back press
+                // or detail tap takes effect within 100 ms. The cancelled tick does not update the
+                // display or countdownMillis, so the last saved value stays current.
                 if(stopped || leaving){
                     cancel();
                 }else {
@@ -833,6 +835,11 @@ public class Dia01  extends AppCompatActivity {
     /** Called when leaving the activity. */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !stopped && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before super.onPause. In onResume it is resumed after super.onResume,
         // mirroring this order.
         if (adView != null) {
@@ -845,6 +852,10 @@ public class Dia01  extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

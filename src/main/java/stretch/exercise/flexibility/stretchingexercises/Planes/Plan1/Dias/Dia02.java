@@ -74,6 +74,8 @@ public class Dia02 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     public static String dayNumber;
     public static int routineTitleRes;
@@ -705,7 +707,8 @@ public class Dia02 extends AppCompatActivity {
 
                 // Pause, back and the detail, settings and info buttons all stop the countdown
                 // only by setting these flags. The timer then cancels itself on its next tick, up
-                // to 100 ms later. Any new way of leaving the screen needs to set one of them too.
+                // to 100 ms later. Any new way of leaving the screen needs to set one of them too,
+                // or onResume restarts the countdown on return.
                 if (interrupted || finished) {
                     cancel();
                 } else {
@@ -836,6 +839,11 @@ public class Dia02 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is called before super here and after super in onResume, so the two calls
         // mirror each other.
         if (adView != null) {
@@ -846,6 +854,10 @@ public class Dia02 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

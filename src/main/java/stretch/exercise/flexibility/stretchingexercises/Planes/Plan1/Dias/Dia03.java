@@ -146,6 +146,8 @@ public class Dia03 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starting countdown length of 10 s. This drives the timer; exerciseSeconds and restSeconds
      * are only shown as text and are not used for timing.
@@ -218,8 +220,8 @@ public class Dia03 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flags are read only here, so a pause, a detail tap or back stops this timer
-                // on its next tick, up to 100 ms later, not at once.
+                // Apart from onPause, the flags are read only here, so a pause, a detail tap or
+                // back stops this timer on its next tick, up to 100 ms later, not at once.
                 if (interrupted || leaving) {
                     cancel();  // Cancel timer if stopped or left
                 } else {
@@ -888,7 +890,8 @@ public class Dia03 extends AppCompatActivity {
 
 
         // Assigned after the click handlers are registered. This order works only because those
-        // handlers, and startCountdown, read prefs when clicked, after onCreate has returned.
+        // handlers, and startCountdown, read prefs when clicked or from onResume, after onCreate
+        // has returned.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
@@ -1012,6 +1015,11 @@ public class Dia03 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -1023,6 +1031,10 @@ public class Dia03 extends AppCompatActivity {
         // The ad view is told to resume after super.onResume(). In onPause and onDestroy the ad
         // view is called before the superclass.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -135,6 +135,8 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
     private boolean interruptedFlag = false;
     private boolean finishedFlag = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     public static int routineNameRes;
     public static int coachTextRes;
     public static int descriptionRes;
@@ -156,6 +158,11 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interruptedFlag && !finishedFlag) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -165,6 +172,10 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             // Resumes any paused ad activity.
             adView.resume();
@@ -232,8 +243,8 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         CountdownTimer timer = new CountdownTimer((remainingMillis), 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is polled: a flag set elsewhere only cancels the timer on its next 100
-                // ms tick.
+                // Stopping is polled, except in onPause: a flag set elsewhere only cancels the
+                // timer on its next 100 ms tick.
                 if (interruptedFlag || finishedFlag) {
                     this.cancel();
                 } else {

@@ -66,6 +66,8 @@ public class Dia05 extends AppCompatActivity  {
     private boolean suspended = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private FrameLayout adContainer;
     private AdView adView;
@@ -978,6 +980,11 @@ public class Dia05 extends AppCompatActivity  {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -987,6 +994,10 @@ public class Dia05 extends AppCompatActivity  {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

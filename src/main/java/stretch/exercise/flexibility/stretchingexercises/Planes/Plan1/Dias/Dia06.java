@@ -903,6 +903,8 @@ public class Dia06 extends AppCompatActivity {
     //SALIR
     private boolean fin = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     //CONTADOR
     private long timeLeftInMillis = 10000;
 
@@ -1047,6 +1049,11 @@ public class Dia06 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !fin) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner's call is made before super.onPause and the resume call after super.onResume,
         // so it pauses first and resumes last.
         if (adView != null) {
@@ -1058,6 +1065,10 @@ public class Dia06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

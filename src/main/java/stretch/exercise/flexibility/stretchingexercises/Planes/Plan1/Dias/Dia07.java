@@ -54,8 +54,8 @@ public class Dia07 extends AppCompatActivity {
 
 
     /**
-     * Stays null until onCreate creates it. Every speak call is reached only from a click or the
-     * countdown, which come after onCreate.
+     * Stays null until onCreate creates it. Every speak call is reached only from a click,
+     * onResume or the countdown, which come after onCreate.
      */
     private TtsSpeaker speech = null;
 
@@ -148,6 +148,8 @@ public class Dia07 extends AppCompatActivity {
     private  boolean suspended = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private  TextView timerText;
     private TextView timerHint;
@@ -889,6 +891,11 @@ public class Dia07 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so a pause or destroy before that skips
         // the ad call.
         if (adView != null) {
@@ -900,6 +907,10 @@ public class Dia07 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }

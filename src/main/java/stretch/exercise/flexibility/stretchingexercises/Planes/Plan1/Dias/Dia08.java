@@ -104,6 +104,8 @@ public class Dia08 extends AppCompatActivity {
     /** Indica si se está saliendo de la actividad */
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /** Tiempo restante en milisegundos (se mantiene al pausar) */
     private long remainingMillis = 10000;
@@ -177,10 +179,10 @@ public class Dia08 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Only startCountdown cancels it directly. Pause, back, detail and settings only set
-                // these flags, and the countdown cancels itself on its next tick, up to 100 ms
-                // later. That tick does not update remainingMillis, so a resume restarts from the
-                // last value shown.
+                // Only startCountdown and onPause cancel it directly. Pause, back, detail and
+                // settings only set these flags, and the countdown cancels itself on its next tick,
+                // up to 100 ms later. That tick does not update remainingMillis, so a resume
+                // restarts from the last value shown.
                 if( suspended || leaving) {
                     this.cancel();
                 } else {
@@ -856,6 +858,11 @@ public class Dia08 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -871,6 +878,10 @@ public class Dia08 extends AppCompatActivity {
         // super.onResume runs before the banner call here, while onPause and onDestroy call super
         // last.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

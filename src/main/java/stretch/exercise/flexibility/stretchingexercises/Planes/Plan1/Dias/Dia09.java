@@ -78,6 +78,8 @@ public class Dia09 extends AppCompatActivity {
     private boolean paused = false;
     private boolean isStopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView timerText;
     private TextView timerTextSecondary;
     private ProgressBar progressBar;
@@ -830,6 +832,11 @@ public class Dia09 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !isStopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -839,6 +846,10 @@ public class Dia09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -901,9 +912,9 @@ public class Dia09 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Only play cancels the countdown from outside. Every pause path only sets a
-                // flag, and the timer checks it here on its next tick, so it stops up to 100 ms
-                // later. remainingMillis keeps the value from the last tick that ran.
+                // Only play and onPause cancel the countdown from outside. Every other pause path
+                // only sets a flag, and the timer checks it here on its next tick, so it stops up
+                // to 100 ms later. remainingMillis keeps the value from the last tick that ran.
                 if (paused || isStopped) {
                     cancel();
                     return;

@@ -124,6 +124,10 @@ public class Dia10 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         // adView stays null until the posted loadAd runs. A pause or resume before that must skip
         // the ad calls.
         if (adView != null) {
@@ -133,6 +137,11 @@ public class Dia10 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !navigating) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -154,6 +163,8 @@ public class Dia10 extends AppCompatActivity {
     private boolean paused = false;
     private boolean navigating = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences prefs;
     /**
      * Remaining countdown in ms. It starts at 10 000 and is overwritten on every tick, so the next
@@ -174,8 +185,8 @@ public class Dia10 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is cooperative: the flags are checked here. A run is cancelled on
-                // its next tick, and until then the views can still change once.
+                // Stopping is cooperative, except in onPause: the flags are checked here. A run is
+                // cancelled on its next tick, and until then the views can still change once.
                 if (paused || navigating) {
                     cancel();
                 }else {

@@ -61,6 +61,8 @@ public class Dia11 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in milliseconds. It starts at 10000 and is overwritten on each
      * running tick, which carries the time left across a pause and resume.
@@ -771,6 +773,11 @@ protected void onCreate(Bundle b) {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBannerAd runs, and that can happen after the
         // first onResume. All three lifecycle hooks check for null for that reason.
         if (adView != null) {
@@ -782,6 +789,10 @@ protected void onCreate(Bundle b) {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

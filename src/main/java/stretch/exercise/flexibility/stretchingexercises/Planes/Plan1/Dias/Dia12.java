@@ -136,6 +136,8 @@ public class Dia12 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds before the first exercise. At 100 ms per tick, 10000 gives
      * progress values from 100 down to 0.
@@ -827,6 +829,10 @@ public class Dia12 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView stays null until the posted loadBannerAd has run, which can be after the first
         // resume.
         if (adView != null) {
@@ -836,6 +842,11 @@ public class Dia12 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before the activity's own pause handling runs.
         if (adView != null) {
             adView.pause();

@@ -91,6 +91,8 @@ public class Dia13 extends AppCompatActivity {
     private TtsSpeaker voiceSpeaker = null;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Holds the countdown's remaining time between runs. It starts at 10000 ms, which gives
      * progress 100. It is not saved in the Bundle, so if the activity is recreated the countdown
@@ -794,7 +796,8 @@ public class Dia13 extends AppCompatActivity {
 
 
         // This is assigned after the listeners are attached, but before any of them can run.
-        // startCountdown and the pause voice read prefs, and both are triggered only by clicks.
+        // startCountdown and the pause voice read prefs, and both are triggered only by clicks
+        // or, for startCountdown, by onResume.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView buttonInfo = findViewById(R.id.buttonInfo);
@@ -912,6 +915,11 @@ public class Dia13 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad call comes before super here. In onResume it comes after super, the reverse
         // order.
         if (adView != null) {
@@ -923,6 +931,10 @@ public class Dia13 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -101,6 +101,8 @@ public class Dia14 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * The first countdown runs for 10 s. After that this holds the time left at the last tick.
@@ -923,6 +925,11 @@ public class Dia14 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
 
         if (adView != null) {
             adView.pause();
@@ -934,6 +941,10 @@ public class Dia14 extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

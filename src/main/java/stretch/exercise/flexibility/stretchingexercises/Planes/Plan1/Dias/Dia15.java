@@ -93,6 +93,8 @@ public class Dia15 extends AppCompatActivity {
 	private boolean interrupted = false;
 	private boolean finishing = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 	private AdView adView;
 	/**
 	 * This is the countdown start of 10 s. onTick overwrites it, so pressing continue after a
@@ -219,7 +221,7 @@ public class Dia15 extends AppCompatActivity {
 		
 		// The start prompt is spoken right after the timer starts, not when it finishes. The
 		// preferences field is read here, and it is always assigned by then because startCountdown
-		// runs only from a click set up in onCreate.
+		// runs only from a click set up in onCreate or from onResume.
 		if (preferences.getBoolean("voz", true)) {
 			String start2 = this.getResources().getString(R.string.start2);
 			speechHelper.speak(start2);
@@ -797,6 +799,11 @@ public class Dia15 extends AppCompatActivity {
 	
 	@Override
 	public void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !interrupted && !finishing) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
 		// The banner is paused before the activity's own pause handling.
 		if (adView != null) {
 			adView.pause();
@@ -807,6 +814,10 @@ public class Dia15 extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
+		}
 		// The banner resumes only after super.onResume, mirroring the order used in onPause.
 		if (adView != null) {
 			adView.resume();

@@ -86,6 +86,8 @@ public class Dia16 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the length of the pre-start countdown in milliseconds. It is updated on every live
      * tick and is not reset after onFinish.
@@ -146,8 +148,9 @@ public class Dia16 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The stop flags are only read here, so pausing, leaving or opening a detail
-                // screen takes effect on the next tick, up to 100 ms later, not at once.
+                // Apart from onPause, the stop flags are only read here, so pausing, leaving or
+                // opening a detail screen takes effect on the next tick, up to 100 ms later, not
+                // at once.
                 if (!interrupted && !leaving) {
                     // Integer division rounds down, so 9900 ms shows "9" and the last 999 ms show
                     // "0".
@@ -822,6 +825,10 @@ public class Dia16 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         // Resume the AdView.
         if (adView != null) {
@@ -832,6 +839,11 @@ public class Dia16 extends AppCompatActivity {
     // Pause
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Pause the AdView.
         if (adView != null) {
             adView.pause();

@@ -149,6 +149,8 @@ public class Dia17 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * This is the countdown length in milliseconds (10000 ms is 10 seconds). It shrinks on every
@@ -356,8 +358,8 @@ public class Dia17 extends AppCompatActivity {
 
     /**
      * Setting stopped makes the running timer cancel itself on its next tick. Without it, the
-     * timer would keep ticking after finish() and its onFinish would still open ActFrags over
-     * Plan1Est.
+     * timer would keep ticking after finish() until onPause, and its onFinish could still open
+     * ActFrags over Plan1Est.
      */
     @Override
     public void onBackPressed()
@@ -941,8 +943,9 @@ public class Dia17 extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                // The countdown starts only from this button. Each press calls startCountdown and
-                // so also speaks the start phrase again.
+                // The countdown starts only from this button, or from onResume after the screen
+                // was away. Each press calls startCountdown and so also speaks the start phrase
+                // again.
                 startCountdown();
             }
         });
@@ -982,6 +985,12 @@ public class Dia17 extends AppCompatActivity {
     @Override
     public void onPause()
     {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !stopped)
+        {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null)
         {
             adView.pause();
@@ -995,6 +1004,11 @@ public class Dia17 extends AppCompatActivity {
         // super comes first here but last in onPause and onDestroy, so the banner is resumed after
         // the activity and paused or destroyed before it.
         super.onResume();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null)
         {
             adView.resume();

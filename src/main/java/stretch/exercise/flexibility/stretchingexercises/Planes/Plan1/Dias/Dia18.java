@@ -155,6 +155,8 @@ public class Dia18 extends AppCompatActivity {
      */
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     private FrameLayout adContainer;
     /**
@@ -854,6 +856,11 @@ public class Dia18 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !halted && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView can still be null here for the same reason as in onDestroy.
         if (adView != null) {
             adView.pause();
@@ -864,6 +871,10 @@ public class Dia18 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView can be null on the first resume, because loadAd is posted and may not have run
         // yet.
         if (adView != null) {

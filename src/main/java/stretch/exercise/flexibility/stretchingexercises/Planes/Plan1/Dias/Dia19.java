@@ -101,6 +101,8 @@ public class Dia19 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * This starts at 10 s and every tick overwrites it, so pressing continue resumes from the last
@@ -920,6 +922,11 @@ public class Dia19 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView exists only once the posted loadAd has run, so a lifecycle call that comes before
         // that finds it null.
         if (adView != null) {
@@ -931,6 +938,10 @@ public class Dia19 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Runs after super.onResume, the reverse of onPause, which calls the ad before super.
         if(adView != null) {
             adView.resume();

@@ -68,6 +68,8 @@ public class Dia20 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private long countdownMillis = 10000;
 
@@ -144,9 +146,10 @@ public class Dia20 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping works through these flags; only a restart cancels the kept timer. A
-                // pause, a back press or opening an exercise takes effect on the next tick, up to
-                // 100 ms later, and cancel is then called from inside the timer itself.
+                // Stopping works through these flags; only a restart or onPause cancels the kept
+                // timer. A pause, a back press or opening an exercise takes effect on the next
+                // tick, up to 100 ms later, and cancel is then called from inside the timer
+                // itself.
                 if (interrupted || leaving) {
                     this.cancel();
                 } else {
@@ -725,8 +728,8 @@ public class Dia20 extends AppCompatActivity {
 
         });
         // This is assigned after the click listeners are registered. That is safe only because the
-        // countdown and pause code that reads it runs on a click, and clicks come after onCreate
-        // has returned.
+        // countdown and pause code that reads it runs on a click or from onResume, and both come
+        // after onCreate has returned.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         findViewById(R.id.buttonInfo).setOnClickListener(new View.OnClickListener() {
@@ -781,6 +784,11 @@ public class Dia20 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !interrupted && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before super.onPause and resumed after super.onResume, so it is only
         // active while the activity is in the foreground.
         if (adView != null) {
@@ -793,6 +801,10 @@ public class Dia20 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

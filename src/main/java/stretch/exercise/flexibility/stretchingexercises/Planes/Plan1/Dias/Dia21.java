@@ -77,6 +77,8 @@ public class Dia21 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private AdView adView;
     private FrameLayout adContainer;
@@ -123,9 +125,9 @@ public class Dia21 extends AppCompatActivity {
     }
 
     /**
-     * Only this method cancels the timer directly. Pause, leave and detail actions only set
-     * flags, and the timer cancels itself at its next tick, at most 100 ms later. This method
-     * clears both flags first, or the new timer would cancel itself on its first tick.
+     * Only this method and onPause cancel the timer directly. Pause, leave and detail actions
+     * only set flags, and the timer cancels itself at its next tick, at most 100 ms later. This
+     * method clears both flags first, or the new timer would cancel itself on its first tick.
      */
     private void startCountdown() {
         paused = false;
@@ -749,6 +751,10 @@ public class Dia21 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView is created only by the runnable posted from onCreate, which runs after the first
         // layout. So on the first onResume it is still null, and each lifecycle method checks for
         // null.
@@ -758,6 +764,11 @@ public class Dia21 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is called before super.onPause, and before super.onDestroy below, while the
         // activity is still in the state it is leaving.
         if(adView != null){

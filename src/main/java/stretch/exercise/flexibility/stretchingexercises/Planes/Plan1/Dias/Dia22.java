@@ -99,12 +99,14 @@ public class Dia22 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView startLabel;
     /**
-     * paused and finishing are only read by the timer, where either one stops it.
+     * paused and finishing are only read by onPause and by the timer, where either one stops it.
      * startCountdown clears both.
      */
     private boolean paused = false;
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Null until onCreate runs init. Every speak call comes from a listener or timer created after
      * that.
@@ -255,10 +257,10 @@ public class Dia22 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Only startCountdown cancels it from outside; pausing, leaving or opening another
-                // screen only sets a flag, and the countdown stops itself here on its next tick,
-                // at most about 100 ms later. Without this check the old timer would keep running
-                // and reach onFinish.
+                // Only startCountdown and onPause cancel it from outside; pausing, leaving or
+                // opening another screen only sets a flag, and the countdown stops itself here on
+                // its next tick, at most about 100 ms later. Without this check the old timer would
+                // keep running and reach onFinish.
                 if (paused || finishing) {
                     cancel(); //“Matamos” el contador actual
                     return;
@@ -954,6 +956,11 @@ public class Dia22 extends AppCompatActivity {
     /** Called when leaving the activity */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd has run, so every lifecycle hook checks for
         // it.
         if (adView != null) {
@@ -967,6 +974,10 @@ public class Dia22 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

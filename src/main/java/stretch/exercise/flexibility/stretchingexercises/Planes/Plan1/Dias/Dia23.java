@@ -62,6 +62,8 @@ public class Dia23 extends AppCompatActivity {
     //pausa del ejercicio y publi
     private boolean pantallaPausadaPublicidad = false, pantallaPausada = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private FrameLayout adContainerView;
     private AdView adView;
 
@@ -599,12 +601,21 @@ public class Dia23 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !pantallaPausada && !pantallaPausadaPublicidad) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {adView.pause();}
         super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {adView.resume();}}
 
     @Override

@@ -67,6 +67,8 @@ public class Dia24 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean suspended = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private boolean finished = false;
     /**
@@ -816,6 +818,11 @@ public class Dia24 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is only created inside the posted runnable. It can still be null if the activity
         // pauses before that runnable runs; the same holds in onResume and onDestroy.
         if (adView != null) {
@@ -828,6 +835,10 @@ public class Dia24 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -83,6 +83,8 @@ public class Dia25 extends AppCompatActivity {
      */
     private boolean salir = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the countdown length in milliseconds. It starts at 10000, which gives a 10-second
      * countdown, and is overwritten on every active tick with the time left, so a restart
@@ -735,6 +737,11 @@ public class Dia25 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !pausado && !salir) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -748,6 +755,10 @@ public class Dia25 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

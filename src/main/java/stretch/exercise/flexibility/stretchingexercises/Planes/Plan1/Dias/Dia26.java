@@ -72,6 +72,8 @@ public class Dia26 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean mPaused = false, exit = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private FrameLayout adContainer;
     private AdView mAdView;
     /**
@@ -728,6 +730,11 @@ public class Dia26 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !mPaused && !exit) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before the activity is paused.
         if (mAdView != null) {
             mAdView.pause();
@@ -738,6 +745,10 @@ public class Dia26 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         // The ad is resumed only after super.onResume() has run.
         if (mAdView != null) {
             mAdView.resume();
@@ -753,9 +764,9 @@ public class Dia26 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(timeLeft, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pausing never stops the countdown directly. Every path only sets mPaused or
-                // exit, and the running timer cancels itself on its next tick, which comes within
-                // 100 ms.
+                // Pausing never stops the countdown directly. Every path but onPause only sets
+                // mPaused or exit, and the running timer cancels itself on its next tick, which
+                // comes within 100 ms.
                 if (mPaused || exit) {
                     this.cancel();
                 } else {

@@ -66,6 +66,8 @@ public class Dia27 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     private FrameLayout adContainer;
     /**
@@ -894,6 +896,11 @@ public class Dia27 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before the activity's own pause and resumed after super.onResume, in
         // mirrored order.
         if (adView != null) {
@@ -905,6 +912,10 @@ public class Dia27 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -92,6 +92,8 @@ public class Dia28 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null;
     private boolean pausado = false, sal = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private FrameLayout adContainer;
     private AdView adView;
 
@@ -151,9 +153,9 @@ public class Dia28 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(totalMs, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Apart from a restart, the flags stop this timer. It cancels itself on its next
-                // tick, up to 100 ms after pausado or sal is set, and timeLeftMs keeps the last
-                // value.
+                // Apart from a restart or onPause, the flags stop this timer. It cancels itself on
+                // its next tick, up to 100 ms after pausado or sal is set, and timeLeftMs keeps
+                // the last value.
                 if (pausado || sal) { this.cancel(); return; }
                 // Integer division: 9,950 ms shows 9, so the display reads 0 during the last
                 // second.
@@ -719,6 +721,11 @@ public class Dia28 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !pausado && !sal) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // The banner is paused before super.onPause and resumed after super.onResume, so it
             // runs only while the screen is active.
@@ -730,6 +737,10 @@ public class Dia28 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -88,6 +88,8 @@ public class Dia01 extends AppCompatActivity {
     private boolean suspended = false;
     private boolean leaving = false; // true al abrir un ejercicio o al volver atrás
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds still to count. Each new instance starts at 10 s, and the value is updated on
      * every tick.
@@ -862,6 +864,11 @@ public class Dia01 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null guard as in onDestroy: the banner may not exist yet when the first pause
         // arrives.
         if (adView != null) {
@@ -869,8 +876,8 @@ public class Dia01 extends AppCompatActivity {
         }
         super.onPause();
 
-        // El cronómetro no se pausa ni se reanuda aquí.
-        // La pausa y reanudación del contador se controlan únicamente con:
+        // El cronómetro en marcha se cancela arriba y onResume lo reanuda.
+        // Aparte de eso, la pausa y reanudación del contador se controlan únicamente con:
         // - botón "pause" -> suspended/voz
         // - botón "continuar" -> startCountdown()
     }
@@ -878,6 +885,10 @@ public class Dia01 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Same null guard: resume can come before the posted loadAd has run.
         if (adView != null) {
             adView.resume();

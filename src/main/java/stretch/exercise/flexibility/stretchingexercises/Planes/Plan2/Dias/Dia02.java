@@ -67,6 +67,8 @@ public class Dia02 extends AppCompatActivity {
      */
     private boolean suspended = false, leaving = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the rest countdown in ms. It is independent of exerciseSeconds and restSeconds,
      * which are only shown as text.
@@ -777,6 +779,11 @@ public class Dia02 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !suspended && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so pause can arrive before any banner
         // exists.
         if (adView != null) {
@@ -791,6 +798,10 @@ public class Dia02 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Resumed after super.onResume, mirroring the pause order above.
         if (adView != null) {
             adView.resume();

@@ -101,6 +101,8 @@ public class Dia03 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView timerText;
     private TextView statusText;
     private ProgressBar progressBar;
@@ -796,6 +798,11 @@ public class Dia03 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -806,6 +813,10 @@ public class Dia03 extends AppCompatActivity {
         // The banner resumes after the activity does, and pauses and is destroyed before the
         // activity's own teardown.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

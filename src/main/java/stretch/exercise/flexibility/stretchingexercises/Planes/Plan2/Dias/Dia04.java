@@ -78,6 +78,8 @@ public class Dia04 extends AppCompatActivity {
      */
     private boolean leavingScreen = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * The first countdown runs 10 seconds. After that this holds the time left at the last live
      * tick.
@@ -821,6 +823,11 @@ public class Dia04 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leavingScreen) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as in onDestroy: a pause can come before the posted loadAd runs.
         if (adView != null) {
             adView.pause();
@@ -831,6 +838,10 @@ public class Dia04 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Same null case: onResume runs before the posted loadAd on first start.
         if (adView != null) {
             adView.resume();

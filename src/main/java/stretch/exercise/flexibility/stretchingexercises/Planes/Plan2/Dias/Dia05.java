@@ -67,6 +67,8 @@ public class Dia05 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left in the countdown, in milliseconds. Each tick overwrites it, so pressing play after
      * a pause resumes from the saved value instead of restarting at 10 s.
@@ -967,6 +969,11 @@ public class Dia05 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as in onDestroy. Here the ad view is handled before super.onPause.
         if (adView != null) {
             adView.pause();
@@ -978,6 +985,10 @@ public class Dia05 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Here the ad view is handled after super.onResume. It may be null on the first resume,
         // because loadAd has not run yet.
         if (adView != null) {

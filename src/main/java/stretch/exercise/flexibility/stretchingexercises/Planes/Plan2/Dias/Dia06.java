@@ -61,6 +61,8 @@ public class Dia06 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10000;
     /**
      * These static fields hold the values set by the most recent onCreate of this class. They are
@@ -755,6 +757,11 @@ public class Dia06 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so lifecycle calls made before then are
         // skipped.
         if (adView != null) {
@@ -766,6 +773,10 @@ public class Dia06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

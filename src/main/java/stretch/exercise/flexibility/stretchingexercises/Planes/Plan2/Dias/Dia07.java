@@ -60,6 +60,8 @@ public class Dia07 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Remaining countdown time in milliseconds, starting at 10 seconds. Each tick overwrites it,
@@ -148,6 +150,11 @@ public class Dia07 extends AppCompatActivity {
     }
     @Override
     public void onPause(){
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBannerAd runs, so every lifecycle callback checks
         // it first.
         if (adView != null) {
@@ -159,6 +166,10 @@ public class Dia07 extends AppCompatActivity {
     @Override
     public void onResume(){
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         if (adView != null) {
             adView.resume();

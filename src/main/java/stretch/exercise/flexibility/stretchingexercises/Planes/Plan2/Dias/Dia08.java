@@ -77,6 +77,8 @@ public class Dia08 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     // Time left on the countdown, kept so a paused countdown resumes where it stopped
     private long remainingMillis = 10 * 1000;
     private SharedPreferences prefs;
@@ -754,6 +756,11 @@ public class Dia08 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView can still be null here if the activity pauses before the posted runnable has run.
         if (adView != null) {
             adView.pause();
@@ -764,6 +771,10 @@ public class Dia08 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Checked after super.onResume, since adView may not exist yet on the first resume.
         if (adView != null) {
             adView.resume();

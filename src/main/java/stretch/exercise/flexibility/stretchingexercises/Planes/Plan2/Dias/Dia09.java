@@ -64,6 +64,8 @@ public class Dia09 extends AppCompatActivity {
     private boolean interacted = false;
     private boolean cancelled = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * These fields are public static, so they outlive this activity and can be read from other
@@ -810,6 +812,11 @@ public class Dia09 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interacted && !cancelled) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -819,6 +826,10 @@ public class Dia09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

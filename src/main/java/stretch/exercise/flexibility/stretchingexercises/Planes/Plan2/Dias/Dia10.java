@@ -138,6 +138,8 @@ public class Dia10 extends AppCompatActivity {
     private boolean paused = false;
     private boolean navigating = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Start of the countdown in milliseconds. Ticks overwrite it with the time left, so a resumed
@@ -822,6 +824,11 @@ public class Dia10 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !navigating) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -831,6 +838,10 @@ public class Dia10 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // The banner call comes after super.onResume. In onPause and onDestroy it comes before the
         // super call.
         if (adView != null) {

@@ -88,6 +88,8 @@ public class Dia11 extends AppCompatActivity {
      */
     private boolean paused = false, leaving = false;            // Indica si el temporizador está pausado
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining time in ms. It starts at 10,000 for a 10 s count and is not reset by a pause, so
      * playing again continues from the saved value.
@@ -826,6 +828,11 @@ public class Dia11 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is created only when the posted load runs, so it can still be null in these
         // lifecycle calls.
         if (adView != null) {
@@ -837,6 +844,10 @@ public class Dia11 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -67,6 +67,8 @@ public class Dia12 extends AppCompatActivity {
     private boolean stopTimer =false;
     private boolean leaveActivity = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
 
     /**
@@ -871,6 +873,11 @@ public class Dia12 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !stopTimer && !leaveActivity) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -879,6 +886,10 @@ public class Dia12 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // super.onResume runs before the banner call, while onPause makes its banner call before
         // super. This brackets the banner inside the activity's resumed state.
         if (adView != null) {

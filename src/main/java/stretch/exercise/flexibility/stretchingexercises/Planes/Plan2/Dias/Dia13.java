@@ -60,6 +60,8 @@ public class Dia13 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left in the countdown in milliseconds, starting at 10 s. It is updated on every active
      * tick, so after a pause startCountdown resumes from the last value shown rather than from 10
@@ -881,6 +883,11 @@ public class Dia13 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd has run, so every lifecycle hook checks it
         // first.
         if (adView != null) {
@@ -893,6 +900,10 @@ public class Dia13 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Called after super.onResume, once the activity is active again.
         if (adView != null) {
             adView.resume();

@@ -159,6 +159,8 @@ public class Dia14 extends AppCompatActivity {
     private boolean isPaused = false;
     private boolean isLeavingActivity = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     // Tiempo restante del countdown (para reanudar)
     private long remainingMillis = 10_000;
@@ -860,6 +862,10 @@ public class Dia14 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (mAdView != null) {
             mAdView.resume();
         }
@@ -868,6 +874,11 @@ public class Dia14 extends AppCompatActivity {
     /** Called when leaving the activity */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isLeavingActivity) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (mAdView != null) {
             mAdView.pause();
         }

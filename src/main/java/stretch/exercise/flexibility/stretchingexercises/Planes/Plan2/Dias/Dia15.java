@@ -61,6 +61,8 @@ public class Dia15 extends AppCompatActivity{
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left in the countdown, in milliseconds. onTick overwrites it, so it holds the starting
      * 10000 only until the first tick. At 10000 the progress formula below gives 100.
@@ -653,7 +655,7 @@ public class Dia15 extends AppCompatActivity{
             }
         });
         // prefs is assigned before onCreate returns. Every reader of it is a click or timer
-        // callback, and none can run until then.
+        // callback or onResume, and none can run until then.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ImageView fabInfo = findViewById(R.id.buttonInfo);
         fabInfo.setOnClickListener(new View.OnClickListener() {
@@ -701,6 +703,11 @@ public class Dia15 extends AppCompatActivity{
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // The ad is handled before super.onPause, while the activity is still resumed.
             adView.pause();
@@ -710,6 +717,10 @@ public class Dia15 extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // The ad is handled after super.onResume, once the activity is resumed again.
         if (adView != null) {
             adView.resume();

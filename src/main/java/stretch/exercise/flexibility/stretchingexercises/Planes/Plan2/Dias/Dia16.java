@@ -192,6 +192,11 @@ public class Dia16 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBannerAd has run, so every lifecycle hook checks
         // it first.
         if (adView != null) {
@@ -204,6 +209,10 @@ public class Dia16 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -234,6 +243,8 @@ public class Dia16 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left on the countdown. Each tick stores the latest value so a later start
      * resumes from it. Nothing in this class sets it back to 10000.
@@ -266,7 +277,8 @@ public class Dia16 extends AppCompatActivity {
     private void startCountdown() {
         // Clearing both flags here is what lets a countdown run again after a pause or after
         // returning from a detail screen. Each call creates a new timer, and an earlier one stops
-        // only when it sees paused or leaving set on one of its ticks, or is cancelled below.
+        // only when it sees paused or leaving set on one of its ticks, or is cancelled below or in
+        // onPause.
         paused = false;
         leaving = false;
 

@@ -60,6 +60,8 @@ public class Dia17 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10 * 1000;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
@@ -754,8 +756,8 @@ public class Dia17 extends AppCompatActivity {
             }
         });
 
-        // `startTimer` and the pause handler read `preferences`; both run only from clicks, which
-        // cannot arrive before `onCreate` returns.
+        // `startTimer` and the pause handler read `preferences`; both run only from clicks (and
+        // `startTimer` from `onResume`), which cannot arrive before `onCreate` returns.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView info = findViewById(R.id.buttonInfo);
@@ -806,6 +808,11 @@ public class Dia17 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before `super.onPause()`, and in `onResume` it is resumed after
         // `super.onResume()`, so it only runs while the activity is active.
         if (adView != null) {
@@ -818,6 +825,10 @@ public class Dia17 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }

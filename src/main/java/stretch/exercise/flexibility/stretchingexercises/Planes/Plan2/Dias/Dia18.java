@@ -77,6 +77,8 @@ public class Dia18 extends AppCompatActivity {
      */
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the pre-start countdown. It starts at 10 s, is overwritten on each tick and is
      * only read when the countdown starts again.
@@ -703,6 +705,11 @@ public class Dia18 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
 
         // adView stays null until the posted loadAd has run, so this and the other lifecycle
         // callbacks can arrive before it exists.
@@ -717,6 +724,10 @@ public class Dia18 extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -71,6 +71,8 @@ public class Dia19 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10000;
 
     private AdSize getAdSize() {
@@ -221,8 +223,8 @@ public class Dia19 extends AppCompatActivity {
             @Override
             public void onFinish() {
                 if (interrupted || leaving) return;
-                // prefs is assigned in onCreate, and the timer can only be started from a click,
-                // which is handled after onCreate returns, so prefs is set by the time this runs.
+                // prefs is assigned in onCreate, and the timer can only be started from a click or
+                // onResume, which both run after onCreate returns, so prefs is set when this runs.
                 SharedPreferences myPrefs = prefs;
 
                 // Beep and voice default to true, so they stay on until the user has stored false
@@ -937,6 +939,11 @@ public class Dia19 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad call runs before super.onPause. In onResume it runs after super.onResume.
         if (adView != null) {
             adView.pause();
@@ -947,6 +954,10 @@ public class Dia19 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

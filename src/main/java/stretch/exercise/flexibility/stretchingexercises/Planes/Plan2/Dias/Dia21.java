@@ -58,6 +58,8 @@ public class Dia21 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown before the routine starts: 10 s, kept across pauses. Only startCountdown's ticks
      * change it.
@@ -701,8 +703,8 @@ public class Dia21 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing never stops the timer directly. It only sets a flag, and the timer
-                // cancels itself on its next tick, up to 100 ms later. Anything that must stop the
-                // countdown has to set paused or leaving.
+                // cancels itself on its next tick, up to 100 ms later. Apart from onPause, anything
+                // that must stop the countdown has to set paused or leaving.
                 if (paused || leaving) {
                     cancel();
                 } else {
@@ -778,6 +780,11 @@ public class Dia21 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -787,6 +794,10 @@ public class Dia21 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Runs after super.onResume(), while onPause and onDestroy handle the ad before calling
         // super.
         if (adView != null) {

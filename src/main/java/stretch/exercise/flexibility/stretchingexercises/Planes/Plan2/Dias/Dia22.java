@@ -62,6 +62,8 @@ public class Dia22 extends AppCompatActivity {
     private boolean paused = false;
     private boolean isExiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * 10000 ms is the full countdown. It shrinks with each tick and is kept across pause and
      * continue, so only a new instance starts again from 10000.
@@ -556,7 +558,7 @@ public class Dia22 extends AppCompatActivity {
             }});
 
         // Continue just starts a new countdown from the remaining time; it is the only way to
-        // resume after any pause.
+        // resume after any pause that sets a flag. onResume restarts it after the screen was away.
         ImageView continuar = findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {startCountdown();
@@ -578,6 +580,11 @@ public class Dia22 extends AppCompatActivity {
     /** Called when leaving the activity */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !isExiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView only exists once the posted loadAd has run, so it can still be null if the
         // activity is paused or destroyed first.
         if (adView != null) {
@@ -592,6 +599,10 @@ public class Dia22 extends AppCompatActivity {
         // The ad is resumed after the activity resumes, and it is paused or destroyed before the
         // activity is.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -156,6 +156,8 @@ public class Dia23 extends AppCompatActivity {
 
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     // Time left on the countdown, kept so a paused timer resumes where it stopped
     private long remainingMillis = 10_000L;
@@ -201,9 +203,9 @@ public class Dia23 extends AppCompatActivity {
         // leftover pause or leave and cancel it at once.
         interrupted = false;
         leaving = false;
-        // Only the next startTimer cancels it from outside. Otherwise the only stop is the
-        // flag check in onTick, which cancels on the first tick after interrupted or leaving turns
-        // true, up to 100 ms later.
+        // Only the next startTimer or onPause cancels it from outside. Otherwise the only stop is
+        // the flag check in onTick, which cancels on the first tick after interrupted or leaving
+        // turns true, up to 100 ms later.
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -818,7 +820,7 @@ public class Dia23 extends AppCompatActivity {
         });
 
         // This must be set before startTimer reads it. The timer starts only from the continuar
-        // click, which comes after onCreate returns.
+        // click or onResume, which come after onCreate returns.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView buttonInfo = findViewById(R.id.buttonInfo);
@@ -920,6 +922,11 @@ public class Dia23 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null guard. Here the ad call comes before super.onPause; in onResume it comes after
         // super.onResume.
         if (adView != null) adView.pause();
@@ -929,6 +936,10 @@ public class Dia23 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) adView.resume();
     }
 }

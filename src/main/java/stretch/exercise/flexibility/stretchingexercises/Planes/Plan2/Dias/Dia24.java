@@ -62,12 +62,14 @@ public class Dia24 extends AppCompatActivity {
      */
     private TtsSpeaker speaker = null;
     /**
-     * isPaused and isStopped are only checked in onTick. Setting either one cancels the running
-     * countdown on its next tick, up to 100 ms later.
+     * isPaused and isStopped are checked in onTick and onPause. Setting either one cancels the
+     * running countdown on its next tick, up to 100 ms later.
      */
     private boolean isPaused = false;
     private boolean isStopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView timerText, timerLabel;
     private ProgressBar progressBar;
     /**
@@ -895,6 +897,10 @@ public class Dia24 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -902,6 +908,11 @@ public class Dia24 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isStopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Called before super.onPause, and in onResume after super.onResume, so the banner is
         // handled inside the window where the activity is in the foreground.
         if (adView != null) {

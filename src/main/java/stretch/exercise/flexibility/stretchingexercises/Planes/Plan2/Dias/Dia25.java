@@ -69,6 +69,8 @@ public class Dia25 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Also the resume point, because onTick stores the time left here.
      */
@@ -766,7 +768,7 @@ public class Dia25 extends AppCompatActivity {
 
         speaker = new TtsSpeaker();
         // speaker must exist before startCountdown or the pause button use it. Both are reachable
-        // only by clicks after onCreate returns.
+        // only by clicks (startCountdown also by onResume) after onCreate returns.
         speaker.init(this);
 
         //=============================================================================================
@@ -832,6 +834,7 @@ public class Dia25 extends AppCompatActivity {
      * first.
      */
     @Override public void onDestroy() {if (adView != null) {adView.destroy();}super.onDestroy();}
-    @Override public void onPause() {if (adView != null) {adView.pause();}super.onPause();}
-    @Override public void onResume() {super.onResume();if (adView != null) {adView.resume();}}
+    // A running countdown stops while the screen is away; onResume starts it again.
+    @Override public void onPause() {if (countdownTimer != null && !paused && !leaving) {countdownTimer.cancel(); restartOnResume = true;}if (adView != null) {adView.pause();}super.onPause();}
+    @Override public void onResume() {super.onResume();if (restartOnResume) {restartOnResume = false; startCountdown();}if (adView != null) {adView.resume();}}
 }

@@ -59,6 +59,8 @@ public class Dia26 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10000L;
 
     private TextView timerText, statusText;
@@ -820,6 +822,11 @@ public class Dia26 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd has run. The null check covers a pause before
         // that.
         if (adView != null) {
@@ -833,6 +840,10 @@ public class Dia26 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

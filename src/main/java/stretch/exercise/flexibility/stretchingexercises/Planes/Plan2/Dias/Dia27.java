@@ -78,6 +78,8 @@ public class Dia27 extends AppCompatActivity {
      */
     private boolean leaving = false; // para marcar si el usuario está intentando salir
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left on the start countdown. It starts at 10,000 (10 s) and is overwritten by
      * every tick that is not cancelled, so Continue resumes from there instead of restarting.
@@ -1009,6 +1011,10 @@ public class Dia27 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView stays null until the posted loadAd runs, which can be after the first onResume.
         // The null checks here and below cover that window.
         if (adView != null) {
@@ -1019,6 +1025,11 @@ public class Dia27 extends AppCompatActivity {
     //AdMob
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }

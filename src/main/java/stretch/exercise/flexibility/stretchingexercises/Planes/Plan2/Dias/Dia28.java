@@ -70,6 +70,8 @@ public class Dia28 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     /**
      * These fields are static, so they outlive this instance. onCreate overwrites them on every
@@ -755,6 +757,11 @@ public class Dia28 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is notified before super.onPause, mirroring onResume, which notifies it
         // after super.onResume.
         if (adView != null) {
@@ -765,6 +772,10 @@ public class Dia28 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -91,6 +91,8 @@ public class Dia01 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is static like the fields above, and is set to this plan's drawable on each onCreate.
      */
@@ -151,8 +153,8 @@ public class Dia01 extends AppCompatActivity {
         interrupted = false;
         leaving = false;
 
-        // Ticks arrive every 100 ms. Besides the cancel below, the only way to halt this timer is
-        // to set interrupted or leaving, which makes the next tick cancel it.
+        // Ticks arrive every 100 ms. Besides the cancel below and the one in onPause, the only way
+        // to halt this timer is to set interrupted or leaving, which makes the next tick cancel it.
         if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
@@ -791,6 +793,11 @@ public class Dia01 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
 
         // This is called before super.onPause, so it runs while the activity is still fully
         // active.
@@ -803,6 +810,10 @@ public class Dia01 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         // This is called after super.onResume, once the activity is active again.
         if (adView != null) {

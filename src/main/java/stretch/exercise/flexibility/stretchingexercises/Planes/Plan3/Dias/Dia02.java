@@ -63,6 +63,8 @@ public class Dia02 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Static day data, written in onCreate and read by InfoDialog. Before onCreate runs, the
      * strings are null and the resource ids are 0.
@@ -865,6 +867,11 @@ public class Dia02 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -874,6 +881,10 @@ public class Dia02 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -93,6 +93,8 @@ public class Dia03 extends AppCompatActivity {
     private boolean suspended = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Returns false when the key is absent, so a missing flag counts as not purchased.
@@ -204,7 +206,7 @@ public class Dia03 extends AppCompatActivity {
             public void onTick(long l) {
 
                 // A pause, a detail screen, back, or a dialog sets one of these flags. The timer
-                // stops itself here; only startCountdown cancels it from outside.
+                // stops itself here; only startCountdown and onPause cancel it from outside.
                 if (suspended || leaving) {
                     cancel();
                 } else {
@@ -789,6 +791,11 @@ public class Dia03 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Pausing the banner before super.onPause stops its work while the screen is in the
         // background.
         if (adView != null) {
@@ -802,6 +809,10 @@ public class Dia03 extends AppCompatActivity {
         // Resuming after super.onResume pairs with the pause in onPause. This is skipped while
         // adView is still null.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

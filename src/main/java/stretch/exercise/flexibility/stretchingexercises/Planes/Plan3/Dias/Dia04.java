@@ -115,6 +115,8 @@ public class Dia04 extends AppCompatActivity {
     private TtsSpeaker tts=null;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long pendingCountdownMs = 10000;
     private SharedPreferences prefs ;
     /**
@@ -833,6 +835,11 @@ public class Dia04 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Pauses the ad before the activity's own pause handling runs.
         if (adView != null) adView.pause();
         super.onPause();
@@ -841,6 +848,10 @@ public class Dia04 extends AppCompatActivity {
         @Override
         public void onResume(){
             super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
             // Resumes the ad only after the activity itself has resumed.
             if (adView != null) adView.resume();
         }

@@ -138,6 +138,8 @@ public class Dia05 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown time left in milliseconds. It starts at 10 s and is updated on every tick, so a
      * restart resumes from the last tick instead of from the beginning.
@@ -206,8 +208,8 @@ public class Dia05 extends AppCompatActivity {
         leaving = false;
         long milliseconds = remainingMillis;
 
-        // The kept previous timer is cancelled here. Otherwise the paused and leaving flags
-        // checked in onTick are the only way to stop it.
+        // The kept previous timer is cancelled here. Otherwise onPause and the paused and leaving
+        // flags checked in onTick are the only ways to stop it.
         if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new CountdownTimer(milliseconds, 100) {
             @Override
@@ -334,6 +336,10 @@ public class Dia05 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView is only created in the runnable posted from onCreate, so it can still be null on
         // the first onResume.
         if (adView != null) {
@@ -343,6 +349,11 @@ public class Dia05 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as onResume, for an activity paused or destroyed before the posted
         // runnable ran.
         if (adView != null) {

@@ -79,6 +79,8 @@ public class Dia06 extends AppCompatActivity {
      */
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining lead-in time. It starts at 10,000 ms and each tick overwrites it, so pressing play
      * after a pause resumes from the paused value instead of restarting at 10 s.
@@ -146,8 +148,8 @@ public class Dia06 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(countdownMillis, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // This is the only way a pause or a screen change stops the timer: the flag is
-                // noticed on the next tick.
+                // Apart from onPause, this is the only way a pause or a screen change stops the
+                // timer: the flag is noticed on the next tick.
                 if (interrupted || finishing) {
                     cancel();
                 } else {
@@ -917,6 +919,11 @@ public class Dia06 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -930,6 +937,10 @@ public class Dia06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

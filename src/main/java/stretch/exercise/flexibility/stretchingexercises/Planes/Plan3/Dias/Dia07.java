@@ -70,6 +70,8 @@ public class Dia07 extends AppCompatActivity {
     private boolean navigating = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Lead-in length and resume point. onTick lowers it as time passes, so a restarted countdown
      * continues from where the last one stopped instead of from 10 s.
@@ -590,6 +592,11 @@ public class Dia07 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !navigating && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -599,6 +606,10 @@ public class Dia07 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -57,6 +57,8 @@ public class Dia08 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left before the exercise screen opens. 10000 gives a 10-second lead-in that
      * starts at progress 100.
@@ -143,9 +145,9 @@ public class Dia08 extends AppCompatActivity {
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping works through flags, not by cancelling the timer. Pause, back,
-                // an exercise tap, edit and info set a flag, and the next tick, at most about 100
-                // ms later, cancels.
+                // Stopping works through flags, not by cancelling the timer, except in onPause.
+                // Pause, back, an exercise tap, edit and info set a flag, and the next tick, at
+                // most about 100 ms later, cancels.
                 if (interrupted || leaving) {
                     cancel();
                 } else {
@@ -679,6 +681,11 @@ public class Dia08 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null guard as in onDestroy, for a pause that comes before the posted load.
         if (adView != null) {
             adView.pause();
@@ -689,6 +696,10 @@ public class Dia08 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         // Same null guard, for a resume that comes before the posted load.
         if (adView != null) {
             adView.resume();

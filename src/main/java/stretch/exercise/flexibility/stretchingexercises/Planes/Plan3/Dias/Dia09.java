@@ -137,6 +137,8 @@ public class Dia09 extends AppCompatActivity {
     private boolean isPaused         = false; //Flag si está pausado contador
     private boolean leaving = false; //Flag si se abandona la clase
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     // VARIABLES PRIVATE
     private ProgressBar  progressBar; //Barra de progreso
     private TextView     timerText; //Texto del contador
@@ -963,6 +965,11 @@ public class Dia09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView stays null until the posted loadBannerAd has run, so lifecycle calls can arrive
         // before it exists.
         if (adView != null) {
@@ -973,6 +980,12 @@ public class Dia09 extends AppCompatActivity {
     // BANNER OVERRIFE METHODS
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !leaving)
+        {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView can still be null if the activity pauses before the posted banner load has run.
         // The call is made before super.onPause().
         if (adView != null) {

@@ -53,7 +53,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 /**
  * Screen for day 10 of plan 3. It lists fifteen timed exercises and runs a start countdown that
  * opens ActFrags when it ends. The countdown only starts from the continue button, never from
- * onCreate.
+ * onCreate; onResume restarts it only after onPause stopped it.
  */
 public class Dia10 extends AppCompatActivity {
 
@@ -140,6 +140,8 @@ public class Dia10 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time. It starts at 10 000 ms and is overwritten on every live tick, so a
      * paused countdown resumes where it stopped rather than from 10 seconds.
@@ -853,6 +855,11 @@ public class Dia10 extends AppCompatActivity {
  */
 @Override
 public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
     if (adView != null) {
         adView.pause();
     }
@@ -862,6 +869,10 @@ public void onPause() {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -73,6 +73,8 @@ public class Dia11 extends AppCompatActivity {
     private boolean isPopupVisible = false;
     private boolean stopTimer = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Milliseconds left on the countdown. It starts at 10 seconds and is overwritten on every
@@ -171,6 +173,11 @@ public class Dia11 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPopupVisible && !stopTimer) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -180,6 +187,10 @@ public class Dia11 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdownTimer();
+        }
         // Same null case as in onDestroy: resume can run before the posted loadAd has created the
         // view.
         if (adView != null) {

@@ -63,6 +63,8 @@ public class Dia12 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long timeRemaining = 10000;// tiempo
     private SharedPreferences prefs;
     /**
@@ -807,6 +809,10 @@ public class Dia12 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so each lifecycle hook checks it
         // first.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -818,6 +824,11 @@ public class Dia12 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }

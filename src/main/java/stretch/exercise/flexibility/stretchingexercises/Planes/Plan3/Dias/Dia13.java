@@ -151,6 +151,8 @@ public class Dia13 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starting and remaining time of the countdown. It is overwritten on every tick, so a pause
      * keeps the last ticked value and the next start resumes from there instead of from 10 s.
@@ -1024,6 +1026,11 @@ public class Dia13 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Called before super.onPause, while the activity is still active.
         if (adView != null) adView.pause();
         super.onPause();
@@ -1032,6 +1039,10 @@ public class Dia13 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Called after super.onResume, once the activity is active again.
         if (adView != null) adView.resume();
     }

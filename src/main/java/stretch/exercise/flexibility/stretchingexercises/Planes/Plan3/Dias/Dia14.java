@@ -147,6 +147,8 @@ public class Dia14 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exitRequested = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the countdown in milliseconds, starting at 10 s. Each tick lowers it to the
      * remaining time, and it only returns to 10 s when a new instance is created.
@@ -953,6 +955,11 @@ public class Dia14 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exitRequested) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // This call comes before super.onPause, while onResume makes its call after
             // super.onResume, so both ad calls sit inside the superclass calls.
@@ -964,6 +971,10 @@ public class Dia14 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -85,6 +85,8 @@ public class Dia15 extends AppCompatActivity {
     private boolean paused = false; // pausa el temporizador
     private boolean stoppedFlag = false; // bandera que detiene el temporizador al salir o al abrir un ejercicio
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * The 10000 ms start matches a full progress bar of 100 at tenth-second steps.
@@ -160,6 +162,11 @@ public class Dia15 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stoppedFlag) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs. Lifecycle callbacks that arrive before
         // then skip the ad.
         if (adView != null) {
@@ -171,6 +178,10 @@ public class Dia15 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -75,6 +75,8 @@ public class Dia16 extends AppCompatActivity {
     private boolean Pause = false;
     private boolean Exit = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Builds and shows the dialog from inside the constructor, so creating an instance is enough
@@ -887,6 +889,11 @@ public class Dia16 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !Pause && !Exit) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is paused before super.onPause and resumed after super.onResume, following
         // the activity's own order.
         if (adView2 != null) {
@@ -898,6 +905,10 @@ public class Dia16 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView2 != null) {
             adView2.resume();
         }

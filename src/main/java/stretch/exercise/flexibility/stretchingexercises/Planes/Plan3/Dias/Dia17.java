@@ -66,6 +66,8 @@ public class Dia17 extends AppCompatActivity {
      */
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the countdown length in milliseconds. It starts at 10 s and is overwritten on every
      * tick, so it also holds the point to resume from after a pause.
@@ -195,6 +197,10 @@ public class Dia17 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView is null until the posted loadAd has run, so a resume that comes before it must
         // skip the call.
         if (adView != null) {
@@ -204,6 +210,11 @@ public class Dia17 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -691,10 +702,10 @@ public class Dia17 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is cooperative. Pause, the exercise rows, back and the edit and info
-                // buttons only set flags, and the timer cancels itself on its next tick, at most
-                // about 100 ms later. remainingMillis is not written on the cancelling tick, so
-                // the stored value is the last one shown.
+                // Apart from onPause, stopping is cooperative. Pause, the exercise rows, back and
+                // the edit and info buttons only set flags, and the timer cancels itself on its
+                // next tick, at most about 100 ms later. remainingMillis is not written on the
+                // cancelling tick, so the stored value is the last one shown.
                 if (paused || leaving) {
                     cancel();
                 } else {

@@ -75,6 +75,8 @@ public class Dia18 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the countdown length in ms and also the point it resumes from. With 100 ms ticks it
      * maps to progress values from 100 down to 0.
@@ -141,9 +143,9 @@ public class Dia18 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Apart from a restart's cancel, the two flags are the only way to stop it
-                // from outside. The stop takes effect at the next tick, up to 100 ms later, and no
-                // further ticks or onFinish follow.
+                // Apart from a restart's cancel and onPause, the two flags are the only way to
+                // stop it from outside. The stop takes effect at the next tick, up to 100 ms
+                // later, and no further ticks or onFinish follow.
                 if (interrupted || finished) {
                     this.cancel();
                 } else {
@@ -776,6 +778,11 @@ public class Dia18 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if(adView != null) {
             adView.pause();
         }
@@ -785,6 +792,10 @@ public class Dia18 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // This uses the same null guard as onPause and onDestroy, for a resume that arrives before
         // loadAd has run.
         if(adView != null) {

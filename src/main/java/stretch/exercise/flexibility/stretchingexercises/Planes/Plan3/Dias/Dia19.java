@@ -75,6 +75,8 @@ public class Dia19 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds. It is updated on every unpaused tick and reused by
      * startCountdown as the resume point.
@@ -899,6 +901,11 @@ public class Dia19 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before super.onPause and resumed after super.onResume, so it only runs
         // between those two calls.
         if (adView != null) {
@@ -910,6 +917,10 @@ public class Dia19 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

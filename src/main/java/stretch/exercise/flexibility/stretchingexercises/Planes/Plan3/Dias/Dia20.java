@@ -82,6 +82,8 @@ public class Dia20 extends AppCompatActivity {
     private FrameLayout adContainer;
     private boolean paused = false, finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the countdown, 10 s at first. Only onTick lowers it, and no shown code sets it
      * back to 10 s.
@@ -684,6 +686,11 @@ public class Dia20 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is null until the posted loadBanner has run.
         if (adView != null) {
             adView.pause();
@@ -694,6 +701,10 @@ public class Dia20 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

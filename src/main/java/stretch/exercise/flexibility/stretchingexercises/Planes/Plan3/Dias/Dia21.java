@@ -78,6 +78,8 @@ public class Dia21 extends AppCompatActivity {
     private boolean isPaused = false;
     private boolean isExiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Each exercise slot from 1 to 15 has a title, a description, a GIF URL and a video URL. These
@@ -205,7 +207,7 @@ public class Dia21 extends AppCompatActivity {
      * Starts or resumes the countdown from remainingTime, ticking every 100 ms. Both flags are
      * cleared first, so a countdown halted by any handler continues from where it stopped rather
      * than from 10 s. sharedPref and voice are assigned late in onCreate, which is safe because
-     * this runs only from a click, after onCreate has returned.
+     * this runs only from a click or onResume, after onCreate has returned.
      */
     private void startCountdown() {
         isPaused = false;
@@ -214,11 +216,11 @@ public class Dia21 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(remainingTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Only a restart cancels a running timer directly. Pause, back, an exercise tap,
-                // the info button and the edit button only set isPaused or isExiting, and the
-                // timer cancels itself here on its next tick, at most about 100 ms later.
-                // remainingTime keeps the value from the last live tick, so that short gap is
-                // replayed on resume.
+                // Only a restart or onPause cancels a running timer directly. Pause, back, an
+                // exercise tap, the info button and the edit button only set isPaused or
+                // isExiting, and the timer cancels itself here on its next tick, at most about
+                // 100 ms later. remainingTime keeps the value from the last live tick, so that
+                // short gap is replayed on resume.
                 if (!isPaused && !isExiting) {
                     // Integer division truncates, so 9950 ms shows 9 and the last second shows 0.
                     countdownText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -974,6 +976,11 @@ public class Dia21 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isExiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is forwarded before super.onPause, and in onResume after super.onResume, so
         // both run while the activity is in the foreground.
         if (adView != null) {
@@ -984,6 +991,10 @@ public class Dia21 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -56,11 +56,13 @@ public class Dia22 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView timerText, timer2Text;
     /**
-     * pausedFlag and stoppedFlag are read only by the running countdown. Setting either
-     * one is how every other control halts the timer.
+     * pausedFlag and stoppedFlag are read only by the running countdown and onPause. Setting
+     * either one is how every other control halts the timer.
      */
     private boolean pausedFlag = false, stoppedFlag = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Static, so these outlive the instance and stay readable after finishAffinity closes it.
      * Every onCreate overwrites them, so they always hold the values of the most recently created
@@ -760,6 +762,10 @@ public class Dia22 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView stays null until the posted loadAd runs, so lifecycle calls can arrive before the
         // banner exists.
         if (adView != null) {
@@ -769,6 +775,11 @@ public class Dia22 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !pausedFlag && !stoppedFlag) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is handled before super.onPause, mirroring onResume, which handles it after
         // super.
         if (adView != null) {

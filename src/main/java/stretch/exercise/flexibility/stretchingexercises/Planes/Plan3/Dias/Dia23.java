@@ -151,6 +151,8 @@ public class Dia23 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Also the resume point. The first start runs for 10 seconds, and later starts run for
      * whatever was left at the last tick.
@@ -229,9 +231,9 @@ public class Dia23 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Stopping is cooperative: pausing, leaving or opening another screen only sets a
-                // flag, and the timer is cancelled here on its next tick, at most about 100 ms
-                // later.
+                // Apart from onPause, stopping is cooperative: pausing, leaving or opening another
+                // screen only sets a flag, and the timer is cancelled here on its next tick, at
+                // most about 100 ms later.
                 if (interrupted || leaving) {
                     cancel();
                     return;
@@ -874,6 +876,11 @@ public class Dia23 extends AppCompatActivity {
     @Override
 
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
 
         if (adView != null) adView.pause();
 
@@ -886,6 +893,10 @@ public class Dia23 extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         if (adView != null) adView.resume();
     }

@@ -100,6 +100,8 @@ public class Dia24 extends AppCompatActivity {
      */
     private boolean restartTimer,mpause = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Remaining countdown in milliseconds, starting at 10000 (10 s). onTick writes the latest
@@ -868,6 +870,10 @@ public class Dia24 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         // adView stays null until the posted loadBanner has run. Every lifecycle method below
         // checks for that.
         if (adView != null) {
@@ -877,6 +883,11 @@ public class Dia24 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !mpause && !restartTimer) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }

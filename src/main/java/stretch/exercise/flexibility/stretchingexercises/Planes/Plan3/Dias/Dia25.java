@@ -154,6 +154,8 @@ public class Dia25 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     private FrameLayout adContainer;
     private long remainingMillis=10000;
@@ -826,7 +828,7 @@ public class Dia25 extends AppCompatActivity {
         });
         // Assigned after the listeners are set, yet before any of them can run. Clicks arrive only
         // after onCreate returns. The timer that reads prefs is started only from the continue
-        // click.
+        // click and onResume.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ImageView buttonInfo = findViewById(R.id.buttonInfo);
         buttonInfo.setOnClickListener(new View.OnClickListener() {
@@ -918,6 +920,11 @@ public class Dia25 extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !interrupted && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is assigned only when the posted loadAd runs, so lifecycle calls can arrive while
         // it is still null.
         if (adView != null) {
@@ -930,6 +937,10 @@ public class Dia25 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -71,6 +71,8 @@ public class Dia26 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining pre-start countdown in milliseconds, where 10000 is 10 s. Only onTick changes it
      * and nothing resets it, so pressing continue resumes the countdown rather than restarting it.
@@ -238,6 +240,11 @@ public class Dia26 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
     // adView stays null until the posted loadBannerAd runs, so lifecycle callbacks that arrive
     // earlier skip it. The AdView call comes before super here and in onDestroy, and after super
     // in onResume.
@@ -249,6 +256,10 @@ public class Dia26 extends AppCompatActivity {
     @Override
     public void onResume() {
     super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     if (adView != null) {
         adView.resume();
     }
@@ -911,8 +922,8 @@ public class Dia26 extends AppCompatActivity {
         statusText.setText(R.string.start);
 
 
-        // Must exist before speak is called. Every caller of speak runs from a click or from the
-        // timer, which only happens after onCreate returns.
+        // Must exist before speak is called. Every caller of speak runs from a click, from
+        // onResume or from the timer, which only happens after onCreate returns.
         voiceHelper = new TtsSpeaker();
         voiceHelper.init(this);
 

@@ -111,6 +111,8 @@ public class Dia27 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining preparation time, starting at 10 s. Each tick overwrites it, and a stopped timer
      * leaves the last value in place, so pressing continue resumes from there rather than from 10
@@ -768,6 +770,11 @@ public class Dia27 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // The ad is paused before super.onPause(), and onResume resumes it only after
             // super.onResume().
@@ -779,6 +786,10 @@ public class Dia27 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -63,6 +63,8 @@ public class Dia28 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView timerText, timerLabel;
     private SharedPreferences prefs;
     /**
@@ -755,6 +757,10 @@ public class Dia28 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -765,6 +771,11 @@ public class Dia28 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is paused before super.onPause and resumed after super.onResume, so it is
         // only active while the activity is in the foreground.
         if (adView != null) {

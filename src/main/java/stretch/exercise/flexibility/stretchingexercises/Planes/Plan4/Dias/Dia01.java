@@ -160,6 +160,8 @@ public class Dia01 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the time left on the countdown, kept between runs so Continue resumes where it
      * stopped. It starts at 10,000 ms, which maps to progress 100 at 100 ms per step.
@@ -826,8 +828,8 @@ public class Dia01 extends AppCompatActivity {
             // Se ejecuta cada "tick" de tiempo
             @Override
             public void onTick(long millisUntilFinished) {
-                // Apart from a restart cancelling it, these flags are the only way to stop it.
-                // It stops at the first tick after a flag is set, up to 100 ms later.
+                // Apart from a restart or onPause cancelling it, these flags are the only way to
+                // stop it. It stops at the first tick after a flag is set, up to 100 ms later.
                 if (paused || stopped) {
                     cancel();
                     return;
@@ -932,6 +934,25 @@ public class Dia01 extends AppCompatActivity {
             // The dialog is cancelable and the OK button dismisses it. Neither path clears paused,
             // so the countdown stays stopped until Continue is tapped.
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -55,6 +55,8 @@ public class Dia02 extends AppCompatActivity {
      */
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the countdown, and the resume point after a pause. It is updated only on ticks
      * that were not cancelled. For example, pausing at 6 420 ms resumes from that value. It is an
@@ -773,6 +775,25 @@ public class Dia02 extends AppCompatActivity {
         if (prefs.getBoolean("voz", true)) {
             String start = getResources().getString(R.string.start2);
             speaker.speak(start);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

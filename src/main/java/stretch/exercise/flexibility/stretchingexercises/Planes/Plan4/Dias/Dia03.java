@@ -55,6 +55,8 @@ public class Dia03 extends AppCompatActivity
     private boolean isPaused = false;
     private boolean isLeaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     // Remaining countdown time, kept so a paused countdown resumes where it stopped
     private long currentMillis = 10 * 1000;
     private SharedPreferences prefs;
@@ -729,7 +731,7 @@ public class Dia03 extends AppCompatActivity
     public void onBackPressed ()
     {
         // Set before finishing so a countdown still running cancels on its next tick. Without it,
-        // its onFinish would still start ActFrags and call finishAffinity after this screen was
+        // its onFinish could still start ActFrags and call finishAffinity after this screen was
         // closed.
         isLeaving = true;
 
@@ -883,6 +885,29 @@ public class Dia03 extends AppCompatActivity
         {
             String start = getResources ().getString (R.string.start2);
             speechHelper.speak (start);
+        }
+    }
+
+    @Override
+    protected void onPause ()
+    {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isLeaving)
+        {
+            countdownTimer.cancel ();
+            restartOnResume = true;
+        }
+        super.onPause ();
+    }
+
+    @Override
+    protected void onResume ()
+    {
+        super.onResume ();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startTimer ();
         }
     }
 }

@@ -47,12 +47,14 @@ public class Dia04 extends AppCompatActivity {
     private SharedPreferences preferencias;
     private TtsSpeaker voiceHelper = null;
     /**
-     * paused and stopped are read only by the countdown's callbacks. Setting either one cancels the
-     * running timer at its next tick, up to 100 ms later, not at once.
+     * paused and stopped are read only by the countdown's callbacks and onPause. Setting either one
+     * cancels the running timer at its next tick, up to 100 ms later, not at once.
      */
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView reloj; //reloj
     private TextView sn; //texto continuar
     private ProgressBar barra;
@@ -637,7 +639,7 @@ public class Dia04 extends AppCompatActivity {
 
         /**
          * Clears both flags, cancels the kept timer and starts a new one from milli with 100 ms
-         * ticks. Otherwise the two flags are the only way to stop it.
+         * ticks. Otherwise the two flags and onPause are the only way to stop it.
          */
         private void startCountdown() {
             paused = false;
@@ -753,4 +755,23 @@ public class Dia04 extends AppCompatActivity {
                 dialog.show();
             }
         }
+        
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
         }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
+}

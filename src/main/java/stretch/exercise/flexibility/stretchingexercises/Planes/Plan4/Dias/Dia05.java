@@ -52,6 +52,8 @@ public class Dia05 extends AppCompatActivity {
 
     private boolean navigating = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Milliseconds left on the countdown. It starts at 10 seconds, is updated on every tick, and
@@ -920,6 +922,25 @@ public class Dia05 extends AppCompatActivity {
 
             final String voiceText = this.getResources().getString(R.string.start2);
             voiceSpeaker.speak(voiceText);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !navigating) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
         }
     }
 }

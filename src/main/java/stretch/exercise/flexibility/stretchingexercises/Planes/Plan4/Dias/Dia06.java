@@ -50,6 +50,8 @@ public class Dia06 extends AppCompatActivity {
      */
     private TtsSpeaker voice = null; private boolean paused = false, exiting = false; private long remainingMillis = 10000;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     //EJERCICIOS ------------------------------------------------------
     public static String dayNumber; public static int titleRes, descRes, coachDescRes, dayTitleRes, planTitleRes, imageRes;
@@ -559,6 +561,25 @@ public class Dia06 extends AppCompatActivity {
             ((TextView) dialog.findViewById(R.id.textCoach)).setText(coachDescRes);
             ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() { public void onClick(View v) { dialog.dismiss(); }  });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -58,6 +58,8 @@ public class Dia07 extends AppCompatActivity {
      */
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Each tick overwrites this with the time left, so after a pause startCountdown resumes from
      * there instead of from 10 s. This class never resets it to 10000.
@@ -96,8 +98,8 @@ public class Dia07 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pauses only take effect here: both flags are polled on each tick, so a running
-                // timer stops up to 100 ms after either is set.
+                // Apart from onPause, pauses only take effect here: both flags are polled on each
+                // tick, so a running timer stops up to 100 ms after either is set.
                 if (paused || leaving) {
                     cancel();
                     return;
@@ -650,5 +652,24 @@ public class Dia07 extends AppCompatActivity {
         // This class does not override onNewIntent, so the launch intent goes to the inherited
         // implementation.
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

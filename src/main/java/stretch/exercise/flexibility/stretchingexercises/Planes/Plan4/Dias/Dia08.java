@@ -95,6 +95,8 @@ public class Dia08 extends AppCompatActivity {
 	private ProgressBar progressBar;
 	private boolean paused = false, stopped = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 	private long remainingMillis = 10000;
 	private SharedPreferences preferences ;
 	public static int dayTitleRes;
@@ -707,6 +709,25 @@ public class Dia08 extends AppCompatActivity {
 			});
 
 			dialog.show();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !paused && !stopped) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
 		}
 	}
 

@@ -134,6 +134,8 @@ public class Dia09 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left in the pre-start countdown, starting at 10 s. onTick stores the value
      * here, so pressing continue picks up where a pause left off.
@@ -712,6 +714,25 @@ public class Dia09 extends AppCompatActivity {
                 }
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -64,6 +64,8 @@ public class Dia10 extends AppCompatActivity {
 	private boolean paused = false;
 	private boolean leaving = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 	/**
 	 * The remaining countdown time in milliseconds. It starts at ten seconds and is lowered by
 	 * each tick, so it survives a pause.
@@ -732,6 +734,25 @@ public class Dia10 extends AppCompatActivity {
 				}
 			});
 			dialog.show();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !paused && !leaving) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
 		}
 	}
 }

@@ -73,6 +73,8 @@ public class Dia11 extends AppCompatActivity {
 
     private boolean paused = false, stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the only duration the countdown uses. Each tick overwrites it, and it is never reset
      * within this instance. After a full countdown the activity finishes, so a new instance starts
@@ -681,6 +683,25 @@ public class Dia11 extends AppCompatActivity {
 
             //Show dialog
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 

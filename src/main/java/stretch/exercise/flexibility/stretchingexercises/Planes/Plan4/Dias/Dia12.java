@@ -40,6 +40,8 @@ public class Dia12 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exitRequested = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of one countdown, 10000 ms = 10 s. It is overwritten on every tick and nothing here
      * resets it after onFinish, so it also records how much was left at a pause.
@@ -741,5 +743,24 @@ public class Dia12 extends AppCompatActivity {
         // Fin funcionamiento tiempo
 
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exitRequested) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
     }
 }

@@ -66,6 +66,8 @@ public class Dia13 extends AppCompatActivity {
     private TextView timerText, timerSubText;
     private boolean suspended = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private boolean stopped = false;
     private ProgressBar progressBar;
     private long remainingMillis = 10000;
@@ -710,5 +712,24 @@ public class InfoDialog {
     }
 }
 
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

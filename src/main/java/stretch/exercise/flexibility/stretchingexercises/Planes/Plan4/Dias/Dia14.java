@@ -49,6 +49,8 @@ public class Dia14 extends AppCompatActivity {
      */
     private boolean paused = false, stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left in the countdown before the workout starts. It begins at 10000 (10
      * seconds). onTick overwrites it, so after a pause the next start resumes from the last tick
@@ -581,9 +583,9 @@ public class Dia14 extends AppCompatActivity {
         paused = false;
         stopped = false;
 
-        // Apart from a later play, the paused and stopped flags are the only way to stop it. A
-        // stop takes effect at the next tick, up to 100 ms later. Each press of play builds a new
-        // timer that starts from the saved remainingMillis.
+        // Apart from a later play or onPause, the paused and stopped flags are the only way to
+        // stop it. A stop takes effect at the next tick, up to 100 ms later. Each press of play
+        // builds a new timer that starts from the saved remainingMillis.
         CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {  // 100 milisegundos intervalos
             @Override
             public void onTick(long millisUntilFinished) {
@@ -711,5 +713,24 @@ public class Dia14 extends AppCompatActivity {
         // plan screen explicitly.
         Intent intent = new Intent(this, Plan4Est.class);  // VOLVEMOS AL PLAN
         startActivity(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

@@ -140,6 +140,8 @@ public class Dia15 extends AppCompatActivity {
     private long millisegs = 1000 * 10;
     private boolean running;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences prefs;
 
 
@@ -159,9 +161,10 @@ public class Dia15 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(millisegs, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Other than a restart, only the paused and running flags stop this timer. Any
-                // handler that sets one of them makes the timer cancel itself on its next tick, up
-                // to 100 ms later. millisegs then keeps the last value that was shown.
+                // Other than a restart or onPause, only the paused and running flags stop this
+                // timer. Any handler that sets one of them makes the timer cancel itself on its
+                // next tick, up to 100 ms later. millisegs then keeps the last value that was
+                // shown.
                 if (!paused && !running)
                 {
                     textChrono.setText(String.valueOf(millisUntilFinished / 1000));
@@ -216,8 +219,8 @@ public class Dia15 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Makes a running countdown cancel itself on its next tick. Without this the countdown
-        // keeps going, and its onFinish would still open ActFrags after the user has gone to
-        // Plan4Est.
+        // keeps going until onPause, and its onFinish could still open ActFrags after the user
+        // has gone to Plan4Est.
         running = true;
         finish();
         Intent intent = new Intent(this, Plan4Est.class);
@@ -863,5 +866,24 @@ public class InfoDialog {
             dialog.show();
     }
 }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !running) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

@@ -147,6 +147,8 @@ public class Dia16 extends AppCompatActivity {
     private TtsSpeaker speaker = null;
     private boolean paused = false, exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Also sets the scale of the progress bar. 10000 ms maps to progress 100 in onTick.
      */
@@ -837,6 +839,25 @@ public class Dia16 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 

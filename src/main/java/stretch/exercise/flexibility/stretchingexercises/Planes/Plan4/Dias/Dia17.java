@@ -51,6 +51,8 @@ public class Dia17 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * These fields are static, so each assignment replaces the value for every reader of the
      * class. They hold this day's values only after onCreate has run.
@@ -623,10 +625,10 @@ public class Dia17 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Only a restart cancels it from outside. Every handler that should halt it sets
-                // paused or stopped, and this check cancels it on the next tick, up to 100 ms
-                // later. remainingMillis keeps the last tick's value, so pressing play resumes
-                // from there.
+                // Only a restart or onPause cancels it from outside. Every other handler that
+                // should halt it sets paused or stopped, and this check cancels it on the next
+                // tick, up to 100 ms later. remainingMillis keeps the last tick's value, so
+                // pressing play resumes from there.
                 if (paused || stopped) {
                     // Detener el conteo si está pausado o detenido
                     cancel();
@@ -733,5 +735,24 @@ public class Dia17 extends AppCompatActivity {
         startActivity(i);
     }
 
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stopped) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

@@ -64,6 +64,8 @@ public class Dia18 extends AppCompatActivity {
      */
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * The countdown length in milliseconds. Each tick writes back what is left, so pressing
      * continue after a pause starts a new timer from that point, not from 10000.
@@ -213,8 +215,8 @@ public class Dia18 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once the user paused or left the screen
                 if (paused || finishing) {
-                    // This check is the only way a pause or an exit stops the timer. The text and
-                    // remainingMillis are left as they were on the last tick.
+                    // Apart from onPause, this check is the only way a pause or an exit stops the
+                    // timer. The text and remainingMillis are left as they were on the last tick.
                     cancel();
                     return;
                 }
@@ -802,5 +804,24 @@ public class Dia18 extends AppCompatActivity {
         // onNewIntent is not overridden in this class, so only the superclass handling runs on the
         // launching intent.
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

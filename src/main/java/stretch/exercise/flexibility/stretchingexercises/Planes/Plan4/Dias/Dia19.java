@@ -92,6 +92,8 @@ public class Dia19 extends AppCompatActivity {
     private boolean isLeaving = false;
     private boolean isPaused = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     
     /**
      * Starts or resumes the countdown from mTimeLeftInMillis, ticking every 100 ms. Both flags are
@@ -182,7 +184,7 @@ public class Dia19 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // isLeaving makes a running countdown cancel on its next tick. Without it, the timer would
+        // isLeaving makes a running countdown cancel on its next tick. Without it, the timer could
         // reach onFinish and open ActFrags after the user has gone back. super.onBackPressed is
         // not called; finish plus an explicit start of Plan4Est replaces the default back step.
         isLeaving = true;
@@ -1083,5 +1085,24 @@ public class Dia19 extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isLeaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

@@ -90,6 +90,8 @@ public class Dia20 extends AppCompatActivity {
      */
     private boolean volviendo = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time still left on the countdown, in ms. It starts at 10000 (10 s) and is overwritten on
      * every tick while the countdown runs.
@@ -657,7 +659,7 @@ public class Dia20 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The countdown starts only from this button, never on its own when the screen
-                // opens.
+                // opens; onResume only restarts a countdown that onPause stopped.
                 startCountdown();
             }
         });
@@ -728,6 +730,25 @@ public class Dia20 extends AppCompatActivity {
                 }
             });
             localDialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !pausado && !volviendo) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -53,6 +53,8 @@ public class Dia21 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This holds the countdown's state across pauses. onTick writes it on every tick, and
      * startCountdown starts from it, so pressing start again resumes rather than restarting. It is
@@ -901,5 +903,24 @@ public class Dia21 extends AppCompatActivity {
 
 
     public static int dayRes;
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

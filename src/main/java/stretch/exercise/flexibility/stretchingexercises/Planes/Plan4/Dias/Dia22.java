@@ -50,6 +50,8 @@ public class Dia22 extends AppCompatActivity {
      */
     private boolean isPause = false, isActivity = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     //para timer
     private long timeLeftInMillis = 10000; //tiempo restante en milisegundos
     /**
@@ -609,8 +611,8 @@ public class Dia22 extends AppCompatActivity {
         });
 
         // Assigned after the listeners are registered. That works only because every use of
-        // preferences runs from a click or a timer callback, and none of those can fire before
-        // onCreate returns.
+        // preferences runs from a click, a timer callback or onResume, and none of those can fire
+        // before onCreate returns.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         //para mostrar info
@@ -700,9 +702,9 @@ public class Dia22 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is checked only here, so a pause or a screen change takes effect at the
-                // next tick, up to 100 ms later. The countdown keeps the last remaining time it
-                // saw.
+                // Apart from onPause, stopping is checked only here, so a pause or a screen change
+                // takes effect at the next tick, up to 100 ms later. The countdown keeps the last
+                // remaining time it saw.
                 if (isPause || isActivity) {
                     cancel();
                 } else {
@@ -787,6 +789,25 @@ public class Dia22 extends AppCompatActivity {
 
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPause && !isActivity) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -113,6 +113,8 @@ public class Dia23 extends AppCompatActivity {
     private boolean paused = false;
     private boolean stopped = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds, starting at 10 seconds. Each tick stores the time left
      * here, so after a pause or a detail screen the next startCountdown resumes from the last
@@ -122,8 +124,8 @@ public class Dia23 extends AppCompatActivity {
     private long remainingMillis = 10_000;
     /**
      * Clears both stop flags and builds a new timer from remainingMillis. It runs only from the
-     * continue button, so preferences and voicePlayer were already set in onCreate before it can
-     * be called.
+     * continue button or onResume, so preferences and voicePlayer were already set in onCreate
+     * before it can be called.
      */
     private void startCountdown() {
         paused = false;
@@ -728,6 +730,25 @@ public class Dia23 extends AppCompatActivity {
             // Nothing here resumes the countdown when the dialog is dismissed. The user has to
             // press continue.
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !stopped) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -83,6 +83,8 @@ public class Dia24 extends AppCompatActivity  {
     private boolean paused = false;
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the countdown. It starts at 10 s and is updated on every tick, so a later
      * startTimer call resumes from the last value shown instead of restarting at 10 s.
@@ -721,6 +723,25 @@ public class Dia24 extends AppCompatActivity  {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
         }
     }
 

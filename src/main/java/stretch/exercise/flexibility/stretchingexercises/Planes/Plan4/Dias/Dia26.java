@@ -47,6 +47,8 @@ public class Dia26 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leavingScreen = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left before the first exercise opens. onTick overwrites it on every live tick and
      * startCountdown reads it, which is what lets a paused countdown resume. Nothing resets it, so
@@ -704,5 +706,24 @@ public class Dia26 extends AppCompatActivity {
         leavingScreen = true;
         finish();
         startActivity(new Intent(Dia26.this, Plan4Est.class));
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leavingScreen) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

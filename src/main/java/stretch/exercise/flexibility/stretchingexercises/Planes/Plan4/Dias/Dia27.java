@@ -51,6 +51,8 @@ public class Dia27 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in milliseconds. It starts at 10,000 (10 s). Each tick overwrites
      * it, so pressing continue after a pause resumes from the time that was left rather than from
@@ -745,5 +747,24 @@ private void startCountdown() {
         // take the same path.
         onNewIntent(getIntent());
 
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

@@ -129,6 +129,8 @@ public class Dia28 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the start countdown in milliseconds. Only the tick handler lowers it and nothing
      * resets it, so every new start continues from the stored value.
@@ -177,9 +179,9 @@ public class Dia28 extends AppCompatActivity {
                     // kept so that a resumed countdown continues from here
                     remainingMillis = millisUntilFinished;
                 } else {
-                    // A pause or exit only takes effect here, on the next tick, up to 100 ms
-                    // later. remainingMillis keeps the last value shown, so startCountdown resumes
-                    // from there instead of going back to 10 seconds.
+                    // Apart from onPause, a pause or exit only takes effect here, on the next
+                    // tick, up to 100 ms later. remainingMillis keeps the last value shown, so
+                    // startCountdown resumes from there instead of going back to 10 seconds.
                     cancel();
                 }
             }
@@ -668,6 +670,25 @@ public class Dia28 extends AppCompatActivity {
                 }
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -47,7 +47,7 @@ public class Dia01 extends AppCompatActivity {
     private SharedPreferences preferences;
     /**
      * Created in onCreate. The speak calls in startCountdown and the pause listener can only run
-     * after that, because they are reached from button clicks.
+     * after that, because they are reached from button clicks or onResume.
      */
     private TtsSpeaker voiceHelper = null;
 
@@ -128,6 +128,8 @@ public class Dia01 extends AppCompatActivity {
     private boolean paused;
     private boolean leaving;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown in ms. It starts at 10000, which maps to progress 100 because progress
      * is millis / 100.
@@ -179,8 +181,8 @@ public class Dia01 extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // This is the only way a pause or leave stops the timer; a restart cancels it
-                // through countdownTimer.
+                // This is the only way a pause or leave stops the timer; a restart or onPause
+                // cancels it through countdownTimer.
                 if (paused || leaving) {
                     this.cancel();
                     return;
@@ -623,8 +625,8 @@ public class Dia01 extends AppCompatActivity {
             }
 
         });
-        // Read by startCountdown and the pause listener. Both run only from clicks, which are
-        // delivered after onCreate returns, so the assignment is in place by then.
+        // Read by startCountdown and the pause listener. Both run only from clicks or onResume,
+        // which are delivered after onCreate returns, so the assignment is in place by then.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         ((ImageView) this.findViewById(R.id.buttonInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -693,6 +695,25 @@ public class Dia01 extends AppCompatActivity {
                 }
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -56,6 +56,8 @@ public class Dia02 extends AppCompatActivity {
     private boolean paused = false;
     private boolean mStopHandler = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Starting countdown length in milliseconds, 10 seconds. After that it holds the time left at
@@ -606,7 +608,7 @@ public class Dia02 extends AppCompatActivity {
         statusText.setText(R.string.start);
 
         // The speaker must exist before startCountdown or the pause button can call speak(). Both
-        // are only reachable through clicks, which arrive after onCreate returns.
+        // are only reachable through clicks or onResume, which arrive after onCreate returns.
         voice = new TtsSpeaker();
         voice.init(this);
 
@@ -723,6 +725,25 @@ public class Dia02 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !mStopHandler) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 

@@ -117,6 +117,8 @@ public class Dia03 extends AppCompatActivity {
     private boolean holding = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences prefs ;
     /**
      * This holds the milliseconds left on the countdown. It starts at 10000 (10 s) and is lowered
@@ -189,7 +191,7 @@ public class Dia03 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once paused or leaving the screen
                 if (holding || leaving) {
-                    // Besides startCountdown, only this cancels it. Pause, info, the exercise
+                    // Only this, startCountdown and onPause cancel it. Pause, info, the exercise
                     // rows and back only raise flags, so the timer stops at its next tick, not at
                     // the click. tiempoRestante keeps the value of the last tick it showed.
                     this.cancel();
@@ -709,6 +711,25 @@ public class Dia03 extends AppCompatActivity {
         // This passes the launching intent to onNewIntent. This class does not override that
         // method, so only the inherited handling runs.
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !holding && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 
 }

@@ -61,6 +61,8 @@ public class Dia04 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining time of the countdown, kept across pauses. Each tick overwrites it, so a restart
      * continues from where the last countdown stopped rather than from 10 seconds.
@@ -71,7 +73,8 @@ public class Dia04 extends AppCompatActivity {
     /**
      * Starts a fresh countdown from countdownMillis and clears both stop flags first. Without
      * clearing them, the first tick would cancel the new countdown at once. The previous countdown
-     * is kept in countdownTimer and cancelled here; otherwise the flags checked in onTick stop it.
+     * is kept in countdownTimer and cancelled here or in onPause; otherwise the flags checked in
+     * onTick stop it.
      */
     private void startCountdown() {
         paused = false;
@@ -669,6 +672,25 @@ public class Dia04 extends AppCompatActivity {
             });
             // The text is filled in before show(), so the dialog never appears with empty fields.
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 

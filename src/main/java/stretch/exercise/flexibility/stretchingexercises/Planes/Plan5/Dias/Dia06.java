@@ -53,6 +53,8 @@ class Dia06 extends AppCompatActivity
     private boolean suspended = false;
     private boolean leaving = false;  //detiene la cuenta al salir a otra pantalla
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This holds the time left between runs. It is overwritten on every tick, so it always holds
      * the last reported time.
@@ -763,8 +765,8 @@ class Dia06 extends AppCompatActivity
         });
 
         // This must be assigned before the countdown can start, because startCountdown and
-        // onFinish read it. The countdown only starts from a click, and clicks can only arrive
-        // after onCreate returns.
+        // onFinish read it. The countdown only starts from a click or onResume, and both can only
+        // arrive after onCreate returns.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView buttonInfo = findViewById(R.id.buttonInfo);
@@ -780,7 +782,8 @@ class Dia06 extends AppCompatActivity
             }
         });
 
-        // Resume is the only way the countdown starts. Nothing in onCreate calls startCountdown.
+        // Resume is the only way the countdown starts, besides onResume restarting it after the
+        // screen was away. Nothing in onCreate calls startCountdown.
         ImageView   buttonResume = findViewById(R.id.continuar);
         buttonResume.setOnClickListener(new View.OnClickListener()
         {
@@ -863,5 +866,28 @@ class Dia06 extends AppCompatActivity
         }
     }
 
+
+    @Override
+    protected void onPause()
+    {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving)
+        {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startCountdown();
+        }
+    }
 
 }

@@ -36,11 +36,14 @@ public class Dia07 extends AppCompatActivity {
 	private android.content.SharedPreferences prefs;
 	/**
 	 * suspended and exiting are read by the timer, and either one stops the timer at its next
-	 * tick. Every path that stops the countdown sets one of them, and startCountdown clears both.
+	 * tick. Every path that stops the countdown, except onPause, sets one of them, and
+	 * startCountdown clears both.
 	 */
 	private boolean suspended = false;
 	private boolean exiting = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 	/**
 	 * Starting point of the countdown in milliseconds. It is also the resume point, updated by
 	 * each tick and never reset by this class.
@@ -747,6 +750,25 @@ public class Dia07 extends AppCompatActivity {
 				}
 			});
 			dialog.show();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !suspended && !exiting) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
 		}
 	}
 }

@@ -57,6 +57,8 @@ public class Dia08 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 1000 * 10;
 
     /**
@@ -76,7 +78,7 @@ public class Dia08 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Stop ticking once paused or leaving the screen; remainingMillis keeps the resume point
                 if (paused || finishing) {
-                    // Stopping is lazy. Setting paused or finishing has no effect until the next
+                    // Flags stop lazily. Setting paused or finishing has no effect until the next
                     // tick, up to 100 ms later, and remainingMillis keeps the value from the last
                     // tick that ran.
                     cancel();
@@ -741,6 +743,25 @@ public class Dia08 extends AppCompatActivity {
                 }
             });
             infoDialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -53,6 +53,8 @@ public class Dia09 extends AppCompatActivity {
      */
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     //variables for the text views
 
@@ -866,5 +868,24 @@ public class Dia09 extends AppCompatActivity {
         // The launch intent is passed through onNewIntent. This class does not override it, so
         // only the inherited handling runs.
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

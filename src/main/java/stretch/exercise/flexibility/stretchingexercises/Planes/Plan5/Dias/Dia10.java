@@ -55,6 +55,8 @@ public class Dia10 extends AppCompatActivity {
      */
     private boolean isActivityInBackground = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the remaining countdown time and the resume point for startTimer. The default is 10
      * s, which gives a progress value of 100 at the first tick.
@@ -674,4 +676,23 @@ public class Dia10 extends AppCompatActivity {
      */
     public static int dayTitleRes, routineTitleRes, coachTextRes, descriptionRes, planTitleRes, imageRes;
     public static String dayNumber, exerciseSeconds, restSeconds;
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isActivityInBackground) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
+    }
 }

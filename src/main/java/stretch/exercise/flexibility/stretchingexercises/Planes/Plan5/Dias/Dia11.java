@@ -155,6 +155,8 @@ public class Dia11
      */
     private boolean paused = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private boolean exiting = false;
 
@@ -181,7 +183,7 @@ public class Dia11
             @Override
             public void onTick(long millisUntilFinished)
             {
-                // Stopping happens here, at most one 100 ms interval after a flag is set. The
+                // Stopping by flag happens here, at most one 100 ms interval after it is set. The
                 // early return skips updating remainingMillis, so a resume repeats at most that
                 // one interval. A cancelled timer never reaches onFinish.
                 if (paused || exiting)
@@ -854,6 +856,29 @@ public class Dia11
                 }
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause()
+    {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting)
+        {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -50,6 +50,8 @@ public class Dia12 extends AppCompatActivity
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown time left, in ms. It starts at 10000 and is overwritten on every tick that runs,
      * so after a cancel the next startTimer resumes from the last tick value rather than from 10
@@ -797,5 +799,24 @@ public class Dia12 extends AppCompatActivity
 
 
 
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
+    }
 
 }

@@ -72,6 +72,8 @@ public class Dia14 extends AppCompatActivity {
     private boolean suspended = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences preferences;
     /**
      * Milliseconds left in the lead-in. onTick keeps it updated, so a new countdown started by the
@@ -744,6 +746,25 @@ public class Dia14 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -62,6 +62,8 @@ public class Dia17 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining pre-start time in ms. Each tick updates it, so Continue resumes where the last run
      * stopped rather than from 10 s.
@@ -570,8 +572,8 @@ public class Dia17 extends AppCompatActivity {
         statusText = findViewById(R.id.timer2);
 
         statusText.setText(R.string.start);
-        // The speaker is initialised here. Every speak call comes from a click or a timer
-        // callback, which only run after onCreate.
+        // The speaker is initialised here. Every speak call comes from a click, a timer
+        // callback or onResume, which only run after onCreate.
         voiceHelper = new TtsSpeaker();
         voiceHelper.init(this);
 
@@ -605,7 +607,7 @@ public class Dia17 extends AppCompatActivity {
             }
         });
         // Assigned after the click handlers are attached but before any of them can fire. Every
-        // reader of sp runs from a click or timer callback.
+        // reader of sp runs from a click, a timer callback or onResume.
         sp = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView infoButton = findViewById(R.id.buttonInfo);
@@ -685,6 +687,25 @@ public class Dia17 extends AppCompatActivity {
                 }
             });
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -70,6 +70,8 @@ public class Dia18 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the start countdown. It starts at 10 s, and onTick keeps it current so that
      * "continuar" resumes from the last tick instead of restarting. onFinish does not reset it.
@@ -580,6 +582,25 @@ public class Dia18 extends AppCompatActivity {
             dialog.show();
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 
 }

@@ -86,6 +86,8 @@ public class Dia19 extends AppCompatActivity {
      */
     private boolean mPauseBackCount = false, flag = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in milliseconds. Each tick overwrites it, so starting again after a
      * pause resumes from where it stopped instead of from 10 s. For example, a pause at 6300 ms
@@ -752,6 +754,25 @@ public class Dia19 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !mPauseBackCount && !flag) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -41,6 +41,8 @@ public class Dia21 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private TextView timerText, statusText;
     private ProgressBar progressBar;
     private long countdownMillis = 10000;
@@ -58,8 +60,8 @@ public class Dia21 extends AppCompatActivity {
 
     // Runs (or resumes) the start countdown from the remaining time; a pause or leaving cancels it on the next tick.
     private void startCountdown() {
-        // Both flags are cleared here because every stop path sets at least one of them, and a
-        // flag left set would cancel the new timer on its first tick.
+        // Both flags are cleared here because every stop path but onPause sets at least one of
+        // them, and a flag left set would cancel the new timer on its first tick.
         paused = false;
         leaving = false;
         // A new timer is built on every call, starting from whatever countdownMillis holds, with a
@@ -622,6 +624,25 @@ public class Dia21 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

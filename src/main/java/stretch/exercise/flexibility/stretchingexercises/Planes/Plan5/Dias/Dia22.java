@@ -53,6 +53,8 @@ public class Dia22 extends AppCompatActivity {
      */
     private boolean isExiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Milliseconds left in the lead-in countdown; it starts at 10 s. Each tick stores the latest
@@ -678,7 +680,7 @@ public class Dia22 extends AppCompatActivity {
         });
 
         // Assigned after the listeners are registered but still inside onCreate. Every read is
-        // made from a click or a timer callback, which run only after onCreate returns.
+        // made from a click, a timer callback or onResume, which run only after onCreate returns.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView btninfo = findViewById(R.id.buttonInfo);
@@ -865,6 +867,25 @@ public class Dia22 extends AppCompatActivity {
             });
             // Mostrar el diálogo
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isExiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
         }
     }
 }

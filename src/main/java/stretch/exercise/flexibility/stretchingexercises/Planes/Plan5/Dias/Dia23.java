@@ -60,6 +60,8 @@ public class Dia23 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time, starting at 10 s. Each tick updates it, so a stopped countdown
      * resumes from where it stopped instead of from 10 s.
@@ -77,7 +79,7 @@ public class Dia23 extends AppCompatActivity {
         paused = false;
         leaving = false;
         // The kept old timer is cancelled first; after that the paused and leaving flags are the
-        // only way to stop it.
+        // only way to stop it, besides onPause.
         if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new CountdownTimer(timeLeftMillis, 100) {
             @Override
@@ -755,6 +757,25 @@ public class Dia23 extends AppCompatActivity {
             });
 
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

@@ -80,6 +80,8 @@ public class Dia24 extends AppCompatActivity {
     private boolean isPaused = false;
     private boolean isLeaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown in milliseconds. Each tick writes it back, so a restart after a pause
      * continues from where it stopped rather than from 10 seconds.
@@ -92,7 +94,7 @@ public class Dia24 extends AppCompatActivity {
      * Starts a fresh countdown from totalTime with a 100 ms tick. Pausing only sets a flag, and
      * the timer cancels itself on its next tick, so a pause takes effect within about 100 ms. Must
      * only be called after onCreate has set preferences, voiceHelper and the views, which holds
-     * because it is reached only from a click handler.
+     * because it is reached only from a click handler or onResume.
      */
     private void startTimer() {
 
@@ -731,4 +733,23 @@ public class Dia24 extends AppCompatActivity {
                 }
             }
 
+        
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isPaused && !isLeaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
         }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
+    }
+}

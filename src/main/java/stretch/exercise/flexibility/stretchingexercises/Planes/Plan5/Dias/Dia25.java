@@ -128,6 +128,8 @@ public class Dia25 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * The countdown length before the routine starts. At 10000 ms the progress value begins at
      * 10000 / 100 = 100 and falls to 0.
@@ -638,7 +640,7 @@ public class Dia25 extends AppCompatActivity {
             }
         });
         // prefs is assigned after some listeners are registered but before any click can run. The
-        // start, pause and timer callbacks read it only at click or tick time.
+        // start, pause and timer callbacks read it only at click, tick or onResume time.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ImageView buttonInfo = (ImageView) findViewById(R.id.buttonInfo);
         buttonInfo.setOnClickListener(new View.OnClickListener() {
@@ -710,6 +712,25 @@ public class Dia25 extends AppCompatActivity {
                 }
             });
             dlg.show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 }

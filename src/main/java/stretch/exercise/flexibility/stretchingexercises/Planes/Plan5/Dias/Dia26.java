@@ -54,6 +54,8 @@ public class Dia26 extends AppCompatActivity {
      */
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left in the intro countdown, in milliseconds. It starts at 10 seconds and is
      * overwritten on every active tick, so a restarted countdown resumes instead of starting over.
@@ -537,8 +539,8 @@ public class Dia26 extends AppCompatActivity {
             }
         });
 
-        // Read only by click handlers and timer callbacks, none of which can run until onCreate
-        // returns, so assigning it here is early enough.
+        // Read only by click handlers, timer callbacks and onResume, none of which can run until
+        // onCreate returns, so assigning it here is early enough.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Boton ver info completa
@@ -718,6 +720,25 @@ public class Dia26 extends AppCompatActivity {
         // this one.
         startActivity(new Intent(Dia26.this, Plan5Est.class));
 
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 
 }

@@ -49,6 +49,8 @@ public class Dia27 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the pre-start countdown in milliseconds. It shrinks as ticks arrive and is never
      * reset here, so a resume continues from the saved value.
@@ -101,8 +103,8 @@ public class Dia27 extends AppCompatActivity {
                 } else {
 
                     // The pause, info, settings, detail and back actions only set a flag. The
-                    // timer stops at its next tick, up to 100 ms later, and only here and in
-                    // startCountdown is it cancelled.
+                    // timer stops at its next tick, up to 100 ms later, and only here, in
+                    // startCountdown and in onPause is it cancelled.
                     this.cancel();
                 }
             }
@@ -759,5 +761,24 @@ public class Dia27 extends AppCompatActivity {
 
         Intent intent = getIntent();
         onNewIntent(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
     }
 }

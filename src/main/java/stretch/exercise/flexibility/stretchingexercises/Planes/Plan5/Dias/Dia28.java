@@ -130,6 +130,8 @@ public class Dia28 extends AppCompatActivity {
      */
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Lead-in length in milliseconds. Every unpaused tick updates it, so after a pause the next
      * startCountdown resumes from the last tick's value instead of 10000. A new instance starts at
@@ -748,6 +750,25 @@ public class Dia28 extends AppCompatActivity {
         if (prefs.getBoolean("voz", true)) {
             String so = getResources().getString(R.string.start2);
             speechPlayer.speak(so);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
         }
     }
 

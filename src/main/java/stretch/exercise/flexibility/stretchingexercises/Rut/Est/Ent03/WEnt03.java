@@ -67,6 +67,8 @@ public class WEnt03 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starts at 10 s and is overwritten on every running tick. Nothing in this class sets it back
      * to 10000, so it carries the remaining time across pauses and only starts fresh with a new
@@ -951,6 +953,10 @@ public class WEnt03 extends AppCompatActivity {
         // adView may still be null on the first resume, because loadBanner runs only after layout;
         // each lifecycle method checks for that.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -958,6 +964,11 @@ public class WEnt03 extends AppCompatActivity {
     /** Called when leaving the activity. */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Pause the AdView.
         if (adView != null) {
             adView.pause();

@@ -66,6 +66,8 @@ public class WEnt04 extends AppCompatActivity {
     // Incializar variables
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * This is the countdown length in milliseconds. It is 10000 at creation, and each tick
      * replaces it so a paused timer can resume where it stopped.
@@ -135,8 +137,8 @@ public class WEnt04 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
 
                 // Pausing, leaving and opening another screen only set flags, so the timer stops
-                // at its next tick, up to 100 ms later. Apart from startCountdown's cancel,
-                // this check is the only way it stops.
+                // at its next tick, up to 100 ms later. Apart from startCountdown's and onPause's
+                // cancels, this check is the only way it stops.
                 if (paused || leaving) {
                     cancel();
                     return;
@@ -209,7 +211,7 @@ public class WEnt04 extends AppCompatActivity {
     public void onBackPressed() {
 
         // Setting leaving stops the timer at its next tick. Without it, the timer would keep
-        // running after finish and reach onFinish, which opens ActivityFrags.
+        // running after finish until onPause and could reach onFinish, which opens ActivityFrags.
         leaving = true; // Activar bandera para detener el timer del ejercicio
         finish();
         startActivity(new Intent(this, MainActivity.class));
@@ -696,6 +698,11 @@ public class WEnt04 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is handled before super.onPause here, but after super.onResume in onResume.
         if (adView != null) {
             adView.pause();
@@ -706,6 +713,10 @@ public class WEnt04 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -138,14 +138,16 @@ public class WEnt05 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starts at 10,000 ms, so the first countdown lasts 10 s no matter what exerciseSeconds says.
      * After a pause it holds the value from the last tick, and the next start resumes from there.
      */
     private long remainingMillis = 10000;
     /**
-     * Null until onCreate runs init. Every speak call comes from a click or the timer, so it
-     * always runs after that.
+     * Null until onCreate runs init. Every speak call comes from a click, onResume or the timer,
+     * so it always runs after that.
      */
     private TtsSpeaker voice = null;
 
@@ -897,6 +899,11 @@ public class WEnt05 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -906,6 +913,10 @@ public class WEnt05 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -726,6 +726,8 @@ public class WEnt06 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds before the routine moves on, and the resume point after a
      * pause. It starts at 10000, so a first run counts 10 seconds. It is overwritten on every
@@ -915,6 +917,11 @@ public class WEnt06 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is called before super.onPause, mirroring onResume, where the call comes
         // after super.onResume.
         if (adView != null) {
@@ -928,6 +935,10 @@ public class WEnt06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -60,6 +60,8 @@ public class WEnt07 extends AppCompatActivity {
     private  boolean paused = false;
     private boolean cancelled = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Also the resume point: ticks store the time left here, and startCountdown starts each new
      * timer from it.
@@ -1037,6 +1039,11 @@ public class WEnt07 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !cancelled) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -1046,6 +1053,10 @@ public class WEnt07 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

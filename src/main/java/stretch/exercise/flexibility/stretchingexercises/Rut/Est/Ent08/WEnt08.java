@@ -65,6 +65,8 @@ class WEnt08 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finishing = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length of the pre-start countdown in ms, overwritten on every tick. With the 100 ms progress
      * step, 10000 gives a starting progress of 100.
@@ -793,6 +795,11 @@ class WEnt08 extends AppCompatActivity {
     
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finishing) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         
         // adView is only assigned once the posted loadBannerAd has run, so a lifecycle callback
         // that arrives before the first layout pass sees null.
@@ -808,6 +815,10 @@ class WEnt08 extends AppCompatActivity {
     public void onResume() {
         
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -81,6 +81,8 @@ public class WEnt09 extends AppCompatActivity {
     public static String exerciseVideoUrl01, exerciseVideoUrl02, exerciseVideoUrl03,exerciseVideoUrl04, exerciseVideoUrl05, exerciseVideoUrl06, exerciseVideoUrl07,exerciseVideoUrl08,exerciseVideoUrl09,exerciseVideoUrl10, exerciseVideoUrl11, exerciseVideoUrl12, exerciseVideoUrl13, exerciseVideoUrl14,exerciseVideoUrl15 ;
     private boolean exiting = false; // evita que onTick/onFinish del countdown anterior siga vivo mientras la Activity está en Finishing
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length and the resume point after a pause, updated on every tick. The on-screen
      * seconds use integer division, so 9,999 ms shows 9 and the last second shows 0.
@@ -710,8 +712,8 @@ public class WEnt09 extends AppCompatActivity {
                     }
                 });
 
-        // Assigned before any listener or countdown can read it. Those reads happen on click or
-        // tick, after onCreate returns.
+        // Assigned before any listener or countdown can read it. Those reads happen on click, tick
+        // or onResume, after onCreate returns.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView buttonInfo = findViewById(R.id.buttonInfo);
@@ -927,6 +929,11 @@ public class WEnt09 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as in onDestroy. The banner call comes before super.onPause here, and
         // after super.onResume in onResume.
         if (adView != null) adView.pause();
@@ -936,6 +943,10 @@ public class WEnt09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) adView.resume();
     }
 }

@@ -60,6 +60,8 @@ public class EstMusc01 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10000; // milliseconds
 
     private AdView adView;
@@ -804,6 +806,10 @@ public class EstMusc01 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView stays null until the posted loadAd has run. A resume, pause or destroy before
         // that skips the ad view.
         if (adView != null) {
@@ -813,6 +819,11 @@ public class EstMusc01 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !exiting) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view is handled before super.onPause.
         if (adView != null) {
             adView.pause();

@@ -188,6 +188,8 @@ public class EstMusc02 extends AppCompatActivity {
 
 	private boolean finishing = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 
 	/**
 	 * The pre-start countdown in milliseconds. It is overwritten on every tick, so it always holds
@@ -775,6 +777,10 @@ public class EstMusc02 extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
+		}
 		// adView is only created by the posted loadAd(), which can run after the first onResume,
 		// so it may still be null here.
 		if (adView != null) {
@@ -784,6 +790,11 @@ public class EstMusc02 extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !paused && !finishing) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
 		// The ad is paused before super.onPause(), and in onDestroy it is torn down before the
 		// activity is.
 		if (adView != null) {

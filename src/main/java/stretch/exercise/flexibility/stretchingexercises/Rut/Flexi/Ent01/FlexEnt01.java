@@ -172,6 +172,8 @@ public class FlexEnt01 extends AppCompatActivity{
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left in the countdown, 10000 ms on a fresh start. Each running tick updates it, and
      * startCountdown reads it again to resume.
@@ -842,6 +844,11 @@ public class FlexEnt01 extends AppCompatActivity{
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so lifecycle calls can arrive before it
         // exists. Here the call comes before super; in onResume it comes after.
         if (adView != null) {
@@ -852,6 +859,10 @@ public class FlexEnt01 extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -149,6 +149,8 @@ public class FlexEnt02 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -888,6 +890,11 @@ public class FlexEnt02 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -898,6 +905,10 @@ public class FlexEnt02 extends AppCompatActivity {
     public void onResume() {
         // Mirror of onPause: the activity resumes first, then the ad, if one has been created yet.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

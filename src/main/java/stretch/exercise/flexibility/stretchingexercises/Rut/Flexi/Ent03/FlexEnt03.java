@@ -57,6 +57,8 @@ public class FlexEnt03 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences prefs;
     /**
      * The pre-start countdown length. The 30 and 15 seconds assigned in onCreate are only
@@ -140,8 +142,8 @@ public class FlexEnt03 extends AppCompatActivity {
 
 
     private void startCountdown() {
-        // Both flags are cleared here. Every path that stops the timer sets one of them, so
-        // starting again is the only way the countdown resumes.
+        // Both flags are cleared here. Every path that stops the timer, except onPause, sets one
+        // of them, so starting again is the only way the countdown resumes.
         paused = false;
         finished = false;
 
@@ -886,8 +888,8 @@ public class FlexEnt03 extends AppCompatActivity {
         });
 
         // Must be assigned before the countdown can start, because onFinish and the pause and
-        // continue paths read it. Those paths only run from clicks, which arrive after onCreate
-        // returns.
+        // continue paths read it. Those paths only run from clicks or onResume, which arrive after
+        // onCreate returns.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView infoButton = findViewById(R.id.buttonInfo);
@@ -1006,6 +1008,11 @@ public class FlexEnt03 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as onDestroy, because a pause can come before the posted load.
         if (adView != null) {
             adView.pause();
@@ -1017,6 +1024,10 @@ public class FlexEnt03 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Called after super.onResume, the mirror of onPause, where the ad call comes before
         // super.
         if (adView != null) {

@@ -56,6 +56,8 @@ public class M01Act extends AppCompatActivity {
     private TextView  timerText,timerSubText;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Milliseconds left on the start countdown, 10000 at first. Each tick overwrites it, so after
      * a pause it holds the time remaining and the next start continues from there.
@@ -126,7 +128,7 @@ public class M01Act extends AppCompatActivity {
     /**
      * Starts a new countdown from millisBeforePause with a 100 ms tick and, when the "voz" setting
      * allows, announces the start. It uses prefs and speaker, so it may only run after onCreate
-     * has set both; here it is reached only from the continue button.
+     * has set both; here it is reached only from the continue button and onResume.
      */
     private void startCountdown() {
         // Both flags are cleared before the timer is built, or its first tick would see a flag
@@ -137,9 +139,9 @@ public class M01Act extends AppCompatActivity {
         countdownTimer = new CountdownTimer(millisBeforePause, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Only a restart cancels it from outside; it stops itself on the first tick
-                // after a pause, back press or card tap sets a flag. millisBeforePause then holds
-                // the last value seen before the flag, at most one tick of 100 ms behind.
+                // Only a restart or onPause cancels it from outside; it stops itself on the first
+                // tick after a pause, back press or card tap sets a flag. millisBeforePause then
+                // holds the last value seen before the flag, at most one tick of 100 ms behind.
                 if (!paused && !leaving) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     timerSubText.setText("");
@@ -677,7 +679,7 @@ public class M01Act extends AppCompatActivity {
         });
 
         // prefs is only assigned here, after the listeners above are registered; every path that
-        // reads it runs from a click, which can only happen after onCreate returns.
+        // reads it runs from a click or onResume, which can only happen after onCreate returns.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ImageView btn_rutinainfo = findViewById(R.id.buttonInfo);
@@ -765,6 +767,11 @@ public class M01Act extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is handled before super.onPause here, while in onResume below super runs
         // first.
         if (adView != null) adView.pause();
@@ -774,6 +781,10 @@ public class M01Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // adView is null until loadBanner has run, so a resume that comes before that skips this
         // call.
         if (adView != null) adView.resume();

@@ -64,6 +64,8 @@ public class M02Act extends AppCompatActivity {
     private long countdownMillis = 10000;
     private boolean paused = false, exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -897,6 +899,11 @@ public class M02Act extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is created only in the posted runnable. It can still be null when a lifecycle
         // callback runs, including the first onResume.
         if (adView != null) {
@@ -913,6 +920,10 @@ public class M02Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -144,6 +144,8 @@ public class M03Act extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * This is the default preference store, which holds "voz" and "pito". The subscription flags
@@ -275,8 +277,8 @@ public class M03Act extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Setting leaving makes a running countdown cancel itself on its next tick, because
-        // finish() alone does not stop it. MainActivity is started directly instead of calling
-        // super.
+        // finish() alone does not stop it before onPause. MainActivity is started directly
+        // instead of calling super.
         leaving = true;
         finish();
         Intent intent = new Intent(M03Act.this, MainActivity.class);
@@ -972,6 +974,11 @@ public class M03Act extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before super.onPause(), and in onResume it is resumed only after
         // super.onResume(), so it runs only while the activity is in the foreground.
         if (adView != null) {
@@ -983,6 +990,10 @@ public class M03Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

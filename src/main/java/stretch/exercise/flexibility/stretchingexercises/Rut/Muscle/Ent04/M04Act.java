@@ -65,6 +65,8 @@ public class M04Act extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starting length of the countdown, 10 s. Each tick overwrites it with the time left, so a
      * stopped countdown resumes from where it stopped. Nothing in this class sets it back to
@@ -1114,6 +1116,11 @@ public class M04Act extends AppCompatActivity {
     /** Called when leaving the activity. */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null guard as in onDestroy; pause can arrive before the banner has been created.
         if (adView != null) {
             adView.pause();
@@ -1126,6 +1133,10 @@ public class M04Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Same null guard; resume runs once before the posted banner load.
         if (adView != null) {
             adView.resume();

@@ -58,6 +58,8 @@ public class M05Act extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds: 2000 * 5 = 10 000 ms, i.e. 10 s. startCountdown starts
      * from this value, and every tick writes the time left back into it. A paused countdown
@@ -893,6 +895,11 @@ public class M05Act extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBanner has run, so lifecycle callbacks can arrive
         // before it exists.
         if (adView != null) {
@@ -904,6 +911,10 @@ public class M05Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Null when the activity resumes before loadBanner has run.
         if (adView != null) {
             adView.resume();

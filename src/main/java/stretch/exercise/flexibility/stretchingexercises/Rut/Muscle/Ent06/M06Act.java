@@ -65,6 +65,8 @@ public class M06Act extends AppCompatActivity {
      */
     private boolean suspended = false, leaving=false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining milliseconds of the countdown, 10000 when the screen opens. onTick overwrites it,
      * which carries a paused position into the next startCountdown.
@@ -566,6 +568,11 @@ public class M06Act extends AppCompatActivity {
     /** Called when leaving the activity. */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !suspended && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBanner has run, so these lifecycle calls are
         // skipped if the activity pauses or is destroyed first.
         if (adView != null) {adView.pause();} super.onPause();
@@ -575,6 +582,10 @@ public class M06Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {adView.resume();}
     }
 

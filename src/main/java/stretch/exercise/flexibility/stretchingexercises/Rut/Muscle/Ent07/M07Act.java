@@ -80,6 +80,8 @@ public class M07Act extends AppCompatActivity {
     private boolean navegando = false;
     private boolean detenido = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds before the routine starts. startCountdown reads this value
      * and the tick handler writes it back.
@@ -707,6 +709,11 @@ public class M07Act extends AppCompatActivity {
     }
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !navegando && !detenido) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -715,6 +722,10 @@ public class M07Act extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

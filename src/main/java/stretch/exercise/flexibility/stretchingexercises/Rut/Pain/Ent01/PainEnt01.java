@@ -119,6 +119,8 @@ public class PainEnt01 extends AppCompatActivity {
     private boolean paused = false;
     private boolean exiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starts at 10 seconds and is updated on every tick that is not paused or exiting.
      */
@@ -752,6 +754,11 @@ public class PainEnt01 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !exiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The banner is handled before super.onPause, the reverse of onResume, where it comes
         // after super.onResume.
         if (adView != null) {
@@ -763,6 +770,10 @@ public class PainEnt01 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

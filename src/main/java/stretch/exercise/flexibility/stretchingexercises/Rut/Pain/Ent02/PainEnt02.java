@@ -68,6 +68,8 @@ public class PainEnt02 extends AppCompatActivity {
 	private boolean paused = false;
 	private boolean finished = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 	/**
 	 * This holds the remaining countdown time in ms. It starts at 10,000 and is overwritten on
 	 * every tick.
@@ -132,7 +134,7 @@ public class PainEnt02 extends AppCompatActivity {
 		paused = false;
 		finished = false;
 		// Each call builds a new timer and cancels the old one. Otherwise the paused and finished
-		// flags are the only way to stop it.
+		// flags are the only way to stop it, apart from onPause.
 		if (countdownTimer != null) countdownTimer.cancel();
 		countdownTimer = new CountdownTimer(timerMillis, 100) {
 			@Override
@@ -776,6 +778,11 @@ public class PainEnt02 extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !paused && !finished) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
 		// adView is still null until the posted loadAd has run. It is handled before
 		// super.onPause.
 		if (adView != null) adView.pause();
@@ -785,6 +792,10 @@ public class PainEnt02 extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
+		}
 		// adView is still null until the posted loadAd has run. It is handled after
 		// super.onResume.
 		if (adView != null) adView.resume();

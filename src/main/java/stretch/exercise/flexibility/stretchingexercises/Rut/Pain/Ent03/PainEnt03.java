@@ -58,12 +58,14 @@ public class PainEnt03 extends AppCompatActivity {
     private TextView timerText;
     private TextView timerLabel;
     /**
-     * paused and finished are read only by the countdown's callbacks. Setting either one stops
-     * the timer at its next tick, up to 100 ms later, not at once.
+     * paused and finished are read only by the countdown's callbacks and onPause. Setting either
+     * one stops the timer at its next tick, up to 100 ms later, not at once.
      */
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds and also the resume point. It starts at 10 s and each tick
      * overwrites it, so a stopped countdown restarts from the last reported value. Only a new
@@ -193,7 +195,7 @@ public class PainEnt03 extends AppCompatActivity {
 
     /**
      * Sets up views, listeners and speech only. The countdown starts solely from the Continuar
-     * button, so prefs and speech are assigned before any timer code reads them.
+     * button and onResume, so prefs and speech are assigned before any timer code reads them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -778,9 +780,9 @@ public class PainEnt03 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(ms, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is cooperative: pause, back and row taps only set flags, and the timer
-                // cancels here on its next tick. remainingMs is not updated on that tick, so it
-                // holds the previous tick's value.
+                // Stopping is cooperative except in onPause: pause, back and row taps only set
+                // flags, and the timer cancels here on its next tick. remainingMs is not updated
+                // on that tick, so it holds the previous tick's value.
                 if (paused  || finished ) {
                     cancel();
                     return;
@@ -844,6 +846,11 @@ public class PainEnt03 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Null until the posted loadAd has run. Ad call before super here, after super in
         // onResume.
         if (adView != null) {
@@ -855,6 +862,10 @@ public class PainEnt03 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // The first onResume can run before the posted loadAd, so the null check is needed here
         // too.
         if (adView != null) {

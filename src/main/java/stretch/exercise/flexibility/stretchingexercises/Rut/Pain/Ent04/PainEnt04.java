@@ -61,6 +61,8 @@ public class PainEnt04 extends AppCompatActivity {
     private boolean paused = false;
     private boolean isExiting = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * These fields are public static, so they hold the values from whichever instance last ran
      * onCreate, and they outlive this activity.
@@ -876,6 +878,11 @@ public class PainEnt04 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !isExiting) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -885,6 +892,10 @@ public class PainEnt04 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }

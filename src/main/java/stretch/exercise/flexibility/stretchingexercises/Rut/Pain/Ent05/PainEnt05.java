@@ -152,6 +152,8 @@ public class PainEnt05 extends AppCompatActivity {
      */
     private boolean goOut = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in milliseconds. It starts at 10000 and is overwritten on every
      * tick, so pressing continue after a pause resumes from what was left instead of restarting.
@@ -161,6 +163,11 @@ public class PainEnt05 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !isStop && !goOut) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView is null until the posted loadBannerAd runs, which happens after the first
         // onResume. Every lifecycle forward therefore checks for null.
         if (adView != null) {
@@ -172,6 +179,10 @@ public class PainEnt05 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // The first onResume usually finds adView still null. Only later resumes reach the AdView.
         if (adView != null) {
             adView.resume();
@@ -848,9 +859,10 @@ public class PainEnt05 extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Stopping works by polling. Pause, info, edit, the exercise rows and leaving only
-                // raise a flag, and the timer cancels itself on its next tick. Because timeLeft is
-                // not updated on that tick, it keeps the last value shown.
+                // Stopping works by polling, except in onPause. Pause, info, edit, the exercise
+                // rows and leaving only raise a flag, and the timer cancels itself on its next
+                // tick. Because timeLeft is not updated on that tick, it keeps the last value
+                // shown.
                 if (isStop || goOut) {
                     cancel();
                 } else {

@@ -91,6 +91,8 @@ public class PainEnt06 extends AppCompatActivity {
     private boolean paused = false;
     private boolean navigating = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Length in milliseconds of the countdown before the routine begins. It shrinks as the timer
      * ticks and is never reset to 10000 within this activity.
@@ -629,6 +631,10 @@ public class PainEnt06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -636,6 +642,11 @@ public class PainEnt06 extends AppCompatActivity {
     /** Called when leaving the activity */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !navigating) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }

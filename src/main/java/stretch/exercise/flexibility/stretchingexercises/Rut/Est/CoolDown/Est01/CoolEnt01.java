@@ -70,6 +70,8 @@ public class CoolEnt01 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * The countdown starts at 10 000 ms, and each tick overwrites this with the time left.
@@ -131,8 +133,8 @@ public class CoolEnt01 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Apart from a restart's cancel, these two flags are the only way to stop
-                // it. The stop happens on its next tick, up to 100 ms after a flag is set.
+                // Apart from a restart's or onPause's cancel, these two flags are the only way to
+                // stop it. The stop happens on its next tick, up to 100 ms after a flag is set.
                 if (paused || leaving) {
                     cancel();
                     return;
@@ -741,8 +743,8 @@ public class CoolEnt01 extends AppCompatActivity {
                 startActivity(new Intent(getApplication(), UserSettingsActivity.class));
             }
         });
-        // prefs is only read inside click handlers and timer callbacks, which cannot run before
-        // onCreate returns, so assigning it this late is enough.
+        // prefs is only read inside click handlers, timer callbacks and onResume, which cannot run
+        // before onCreate returns, so assigning it this late is enough.
         prefs = PreferenceManager.getDefaultSharedPreferences(CoolEnt01.this);
 
         // Info
@@ -821,6 +823,11 @@ public class CoolEnt01 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) { adView.pause(); }
         super.onPause();
     }
@@ -828,6 +835,10 @@ public class CoolEnt01 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) { adView.resume(); }
     }
 }

@@ -137,6 +137,8 @@ public class CoolEnt02 extends AppCompatActivity  {
      */
     private boolean leaving = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in milliseconds. It starts at 10 seconds and is updated on every
      * tick, so after a pause it holds the time left.
@@ -821,8 +823,8 @@ public class CoolEnt02 extends AppCompatActivity  {
 
 
         // progressBar, timerText and statusText must be assigned before startCountdown runs. That
-        // holds because startCountdown is only reachable from a click, and clicks arrive after
-        // onCreate returns.
+        // holds because startCountdown is only reachable from a click or onResume, and both arrive
+        // after onCreate returns.
         progressBar = findViewById(R.id.progressBar);
 
         // Rotar el ProgressBar 180 grados
@@ -830,8 +832,8 @@ public class CoolEnt02 extends AppCompatActivity  {
         timerText = findViewById(R.id.timer);
         statusText = findViewById(R.id.timer2);
         statusText.setText(R.string.start);
-        // The speaker is created here. Every speak call comes from a click or from a timer that a
-        // click started, so it is never called before this runs.
+        // The speaker is created here. Every speak call comes from a click, onResume or a timer
+        // that one of them started, so it is never called before this runs.
         voiceHelper = new TtsSpeaker();
         voiceHelper.init(this);
         ImageView buttonClose = findViewById(R.id.buttonClose);
@@ -915,6 +917,10 @@ public class CoolEnt02 extends AppCompatActivity  {
     public void onResume() {
         // The ad resumes only after the base class has resumed the activity.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -923,6 +929,11 @@ public class CoolEnt02 extends AppCompatActivity  {
     /** Called when leaving the activity. */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before the base class pauses the activity.
         if (adView != null) {
             adView.pause();

@@ -70,6 +70,8 @@ public class CoolEnt03 extends AppCompatActivity {
     private boolean interrupted = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Remaining countdown time in milliseconds. It starts at 10 s and is overwritten on every
@@ -1072,6 +1074,11 @@ public class CoolEnt03 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !interrupted && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null case as in onDestroy. The ad call comes before super.onPause.
         if (adView != null) {
             adView.pause();
@@ -1082,6 +1089,10 @@ public class CoolEnt03 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Same null case. Here the ad call comes after super.onResume, the reverse of onPause.
         if (adView != null) {
             adView.resume();

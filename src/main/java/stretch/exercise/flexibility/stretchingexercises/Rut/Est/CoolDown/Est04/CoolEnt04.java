@@ -84,6 +84,8 @@ public class CoolEnt04 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long countdownMillis = 10000;
     private SharedPreferences preferences;
 
@@ -876,6 +878,11 @@ public class CoolEnt04 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad is paused before super.onPause and resumed after super.onResume, so it only runs
         // while the activity is in the foreground.
         if (adView != null) {
@@ -887,6 +894,10 @@ public class CoolEnt04 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -142,6 +142,8 @@ public class CoolEnt05 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Countdown length in milliseconds. Between a stop and the next startCountdown it also holds
      * the time that was left.
@@ -715,6 +717,11 @@ public class CoolEnt05 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so a pause, resume or destroy before
         // then skips the ad call.
         if (adView != null) {
@@ -726,6 +733,10 @@ public class CoolEnt05 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
@@ -743,10 +754,10 @@ public class CoolEnt05 extends AppCompatActivity {
         CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stopping is cooperative. Setting paused or finished only takes effect on the
-                // next tick, up to 100 ms later, when the timer cancels itself. remainingMillis
-                // keeps the value from the last running tick, so the next startCountdown continues
-                // from there.
+                // Stopping is cooperative except in onPause. Setting paused or finished only takes
+                // effect on the next tick, up to 100 ms later, when the timer cancels itself.
+                // remainingMillis keeps the value from the last running tick, so the next
+                // startCountdown continues from there.
                 if (!paused && !finished) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     statusText.setText("");

@@ -71,6 +71,8 @@ public class CoolEnt06 extends AppCompatActivity
      */
     private boolean stoppedFlag = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left before the first exercise starts, in milliseconds; it starts at ten seconds and is
      * rewritten on each running tick so Continue picks up where a pause left off.
@@ -737,6 +739,11 @@ public class CoolEnt06 extends AppCompatActivity
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !stoppedFlag) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Ad view is paused before the activity, and resumed below only after it.
         if (adView != null) {
             adView.pause();
@@ -747,6 +754,10 @@ public class CoolEnt06 extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

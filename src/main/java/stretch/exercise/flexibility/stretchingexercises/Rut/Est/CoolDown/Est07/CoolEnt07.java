@@ -65,6 +65,8 @@ public class CoolEnt07 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the countdown in milliseconds. It starts at 10 s and is overwritten on every
      * tick.
@@ -873,6 +875,11 @@ public class CoolEnt07 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBannerAd runs, so every lifecycle call checks for
         // it first.
         if (adView != null) {
@@ -884,6 +891,10 @@ public class CoolEnt07 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }

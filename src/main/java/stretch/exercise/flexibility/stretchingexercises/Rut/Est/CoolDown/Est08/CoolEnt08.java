@@ -88,6 +88,8 @@ public class CoolEnt08 extends AppCompatActivity {
     private TextView timerText, statusText;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Remaining countdown time in ms. Each tick overwrites it, so pressing continue after a pause
      * restarts from the last tick's value rather than from 10000.
@@ -748,6 +750,11 @@ public class CoolEnt08 extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The same null case as in onDestroy. The ad call comes before super.onPause.
         if (adView != null) {
             adView.pause();
@@ -762,6 +769,10 @@ public class CoolEnt08 extends AppCompatActivity {
     public void onResume() {
         // super.onResume runs first, and the banner call follows only once a banner exists.
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         if (adView != null) {
             adView.resume();

@@ -81,6 +81,8 @@ public class CoolEnt09 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long countdownMillis = 10000L; // 10 seconds initial
 
     // Exercise data
@@ -949,6 +951,11 @@ public class CoolEnt09 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             adView.pause();
         }
@@ -958,6 +965,10 @@ public class CoolEnt09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Same null case as in onDestroy: resuming before the posted ad load has run finds no
         // adView.
         if (adView != null) {

@@ -85,6 +85,8 @@ public class CoolEnt10 extends AppCompatActivity
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starts as a 10-second lead-in and then holds the time left, so it shrinks with each tick and
      * is never reset within this instance.
@@ -721,6 +723,12 @@ public class CoolEnt10 extends AppCompatActivity
     @Override
     public void onPause()
     {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving)
+        {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd runs, so lifecycle callbacks that arrive
         // earlier must skip it.
         if (adView != null)
@@ -736,6 +744,11 @@ public class CoolEnt10 extends AppCompatActivity
     {
 
         super.onResume();
+        if (restartOnResume)
+        {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null)
         {
             adView.resume();

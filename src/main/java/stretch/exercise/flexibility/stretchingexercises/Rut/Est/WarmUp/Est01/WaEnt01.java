@@ -64,6 +64,8 @@ public class WaEnt01 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer activeTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     private long countdownMillis = 10000;
 private AdView adView;
@@ -71,6 +73,11 @@ private FrameLayout adContainer;
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (activeTimer != null && !paused && !leaving) {
+            activeTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadAd has run, so lifecycle callbacks that arrive
         // earlier must skip it. Here the call comes before super.onPause.
         if (adView != null) {
@@ -82,6 +89,10 @@ private FrameLayout adContainer;
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         // Same null case as onPause. Here the call comes after super.onResume.
         if (adView != null) {
             adView.resume();

@@ -81,6 +81,8 @@ public class WaEnt02 extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long timeLeft = 10000;
 
     private SharedPreferences prefs;
@@ -824,6 +826,11 @@ public class WaEnt02 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The same null case applies here. The ad call is made before super.onPause, while
         // onResume calls it after super.onResume.
         if (adView != null) {
@@ -835,6 +842,10 @@ public class WaEnt02 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startTimer();
+        }
         if (adView != null) {
             adView.resume();
         }

@@ -132,6 +132,8 @@ public class WaEnt03 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private SharedPreferences prefs;
 
     private FrameLayout adContainer;
@@ -704,6 +706,11 @@ public class WaEnt03 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // The ad view call comes before super.onPause here and after super.onResume below, so the
         // two are symmetric.
         if (adView != null) adView.pause();
@@ -713,6 +720,10 @@ public class WaEnt03 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) adView.resume();
     }
 

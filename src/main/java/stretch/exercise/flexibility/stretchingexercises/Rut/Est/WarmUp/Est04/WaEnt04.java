@@ -58,6 +58,8 @@ public class WaEnt04 extends AppCompatActivity {
 
     private boolean paused = false, leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Starting duration in milliseconds and also the resume point. onTick overwrites it, so it
      * means 10 s only for the first countdown.
@@ -784,6 +786,11 @@ buttonEditar.setOnClickListener(new View.OnClickListener() {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // Same null guard as onDestroy, because pause can arrive before the posted banner load.
         if (adView != null) {
             adView.pause();
@@ -794,6 +801,10 @@ buttonEditar.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // Null on a resume that comes before the posted banner load has run.
         if (adView != null) {
             adView.resume();

@@ -66,6 +66,8 @@ public class WaEnt05 extends AppCompatActivity {
 	private boolean paused = false;
 	private boolean cancelled = false;
 	private CountdownTimer countdownTimer;
+	/** Set when onPause stops the running countdown, so that onResume starts it again. */
+	private boolean restartOnResume = false;
 
 	/* Ad View and container for it. */
 	private FrameLayout adContainer;
@@ -949,6 +951,10 @@ public class WaEnt05 extends AppCompatActivity {
 		// adView is null until the posted loadAd has run, so the ad calls here and in onPause and
 		// onDestroy are skipped before that.
 		super.onResume();
+		if (restartOnResume) {
+			restartOnResume = false;
+			startCountdown();
+		}
 
 		/*
 		 * Call com.google.android.gms.ads - resume
@@ -1108,6 +1114,11 @@ public class WaEnt05 extends AppCompatActivity {
 	 */
 	@Override
 	public void onPause() {
+		// A running countdown stops while the screen is away; onResume starts it again.
+		if (countdownTimer != null && !paused && !cancelled) {
+			countdownTimer.cancel();
+			restartOnResume = true;
+		}
 		/*
 		 * Call com.google.android.gms.ads - pause
 		 */

@@ -63,6 +63,8 @@ public class WaEnt06 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * Time left on the countdown. It starts at 10,000 ms, and each tick stores the latest value
      * here, so pressing continue again resumes from where the last countdown stopped.
@@ -815,6 +817,11 @@ public class WaEnt06 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted loadBannerAd runs, and lifecycle calls can arrive
         // before that. The same check guards onResume and onDestroy.
         if (adView != null) {
@@ -828,6 +835,10 @@ public class WaEnt06 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
 
         if (adView != null) {
             adView.resume(); // Reanudar adView

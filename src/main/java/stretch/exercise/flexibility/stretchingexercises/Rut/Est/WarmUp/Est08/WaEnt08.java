@@ -70,6 +70,8 @@ public class WaEnt08 extends AppCompatActivity {
     private boolean paused = false;
     private boolean leaving = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     /**
      * The default length is 10 seconds. After a pause this holds the time that was left.
      */
@@ -81,6 +83,11 @@ public class WaEnt08 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leaving) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         // adView stays null until the posted runnable in onCreate has run, so lifecycle calls that
         // come before it skip the ad.
         if (adView != null) {
@@ -92,6 +99,10 @@ public class WaEnt08 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         // This is the same null guard as in onPause. onResume can run before the posted loadAd.
         if (adView != null) {
             adView.resume();

@@ -188,6 +188,8 @@ public class WaEnt09 extends AppCompatActivity {
     private boolean paused = false;
     private boolean finished = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
 
     /**
      * Clears both stop flags and starts a new timer from timeLeftMillis. It is called on every tap
@@ -910,6 +912,11 @@ public class WaEnt09 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !finished) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // The ad view is handled before the superclass pause runs.
             adView.pause();
@@ -920,6 +927,10 @@ public class WaEnt09 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             // The ad view is handled after the superclass resume has run.
             adView.resume();

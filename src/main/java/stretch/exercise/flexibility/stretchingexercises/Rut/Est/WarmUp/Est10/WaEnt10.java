@@ -124,6 +124,8 @@ public class WaEnt10 extends AppCompatActivity {
     private SharedPreferences prefs;
     private boolean leavingScreen = false;
     private CountdownTimer countdownTimer;
+    /** Set when onPause stops the running countdown, so that onResume starts it again. */
+    private boolean restartOnResume = false;
     private long remainingMillis = 10000;
     private FrameLayout adContainer;
     private AdView adView;
@@ -186,7 +188,7 @@ public class WaEnt10 extends AppCompatActivity {
         leavingScreen = false;
         long timeToRun = remainingMillis;
         // Each call builds a new timer. The previous one ends only by cancelling itself on a tick
-        // that sees paused or leavingScreen, or when cancelled here.
+        // that sees paused or leavingScreen, or when cancelled here or in onPause.
         if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new CountdownTimer(timeToRun, 100) {
 
@@ -260,8 +262,8 @@ public class WaEnt10 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Set before finishing so a running countdown cancels on its next tick. Otherwise it would
-        // reach onFinish and open the workout after the user has left.
+        // Set before finishing so a running countdown cancels on its next tick. Otherwise it could
+        // reach onFinish before onPause cancels it and open the workout after the user has left.
         leavingScreen = true;
         finish();
         Intent i = new Intent(this, WarmUpAct.class);
@@ -898,6 +900,11 @@ public class WaEnt10 extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        // A running countdown stops while the screen is away; onResume starts it again.
+        if (countdownTimer != null && !paused && !leavingScreen) {
+            countdownTimer.cancel();
+            restartOnResume = true;
+        }
         if (adView != null) {
             // Forwarded before super.onPause, and in onResume after super.onResume, so the
             // banner's paused span sits inside the activity's.
@@ -909,6 +916,10 @@ public class WaEnt10 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartOnResume) {
+            restartOnResume = false;
+            startCountdown();
+        }
         if (adView != null) {
             adView.resume();
         }
