@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +40,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
+/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -108,6 +109,19 @@ public class PlanDayTest {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(ActFrags.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aDaysCountdownWaitsWhileTheAppIsAwayAndGoesOnWhenItReturns() {
+        ActivityController<Dia01> day = Robolectric.buildActivity(Dia01.class).setup();
+        while (nextStarted() != null) { }
+        day.get().findViewById(R.id.continuar).performClick();
+        day.pause().stop();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertNull(nextStarted());
+        day.restart().resume();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(ActFrags.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
