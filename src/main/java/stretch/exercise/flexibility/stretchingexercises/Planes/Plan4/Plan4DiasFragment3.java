@@ -207,8 +207,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                 checkbox01.putBoolean("EstPlan4dia15", isChecked).apply();
                 // The key is written with apply() before the recount. apply() updates the
                 // in-memory preferences at once, so the getBoolean calls inside the recount
-                // already see the new value. Checking runs only the method that can raise flags,
-                // and unchecking runs only the method that can lower them.
+                // already see the new value. Either method resyncs all 28 flags before counting.
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
                 else
@@ -356,8 +355,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
 
         // Days 15 to 21 are read from the same keys the checkboxes were restored from, so each of
         // these seven flags starts equal to its checkbox. All 28 flags are set in both directions
-        // here. This is the only place where every flag is resynced from prefs, because the two
-        // recount methods each move flags one way only.
+        // here. The two recount methods also resync every flag from prefs before they count.
         if (prefs.getBoolean("EstPlan4dia15", false))
             day15Done = 1;
         else
@@ -434,12 +432,15 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Recount after a day was unchecked. Here flags can only drop from 1 to 0 and never rise. A
-     * key that became true after the flags were last synced stays uncounted until
-     * markDayFlagsAndUpdateProgress or a new onCreateView runs. The result goes to the three
+     * Recount after a day was unchecked. All flags are first set to 1 and then dropped to 0 for
+     * every false key, so all 28 are resynced from prefs. The result goes to the three
      * Plan4Est views and is saved as EstPlan4TOTAL (percent) and EstPlan4TOTALDIAS (days left).
      */
     public void resetDayFlagsAndUpdateProgress(){
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 1;
 
         //**** Número de dias hechos cada dia-Flag de 1 punto ****//
         if (!prefs.getBoolean("EstPlan4dia01", false))
@@ -555,11 +556,14 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Recount after a day was checked, mirroring resetDayFlagsAndUpdateProgress. Here flags can
-     * only rise from 0 to 1. A key that became false after the last sync keeps counting until the
-     * reset method or a new onCreateView runs.
+     * Recount after a day was checked, mirroring resetDayFlagsAndUpdateProgress. All flags are
+     * first set to 0 and then raised to 1 for every true key, so all 28 are resynced from prefs.
      */
     public void markDayFlagsAndUpdateProgress(){
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 0;
 
         //**** Número de dias hechos cada dia-Flag de 1 punto ****//
         if (prefs.getBoolean("EstPlan4dia01", false))
