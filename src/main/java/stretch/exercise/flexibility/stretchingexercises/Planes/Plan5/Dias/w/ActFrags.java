@@ -232,9 +232,7 @@ public class ActFrags extends AppCompatActivity
                     // one. The lines after it still run, because finish() does not end this
                     // method.
                     ActFrags.this.finish();
-                    // Dia01 is started on every exit, before the day-specific start below,
-                    // whatever the stored flags say.
-                    startActivity(new Intent(getApplicationContext(), Dia01.class));
+                    // Dia01 is started below as the fallback when no stored flag is set.
 
                     // This runs after finish() and before the day activity starts. Whether an ad
                     // appears depends on the purchase flags and on whether the ad callback has
@@ -243,8 +241,8 @@ public class ActFrags extends AppCompatActivity
 
                     // The first true flag in order dia01 to dia28 picks the day, the same rule
                     // onCreate uses. For example, dia01=false, dia02=false, dia03=true, dia05=true
-                    // starts Dia03, and dia05 is never looked at. If every flag is false, no
-                    // branch runs, and Dia01 from above is the only activity started.
+                    // starts Dia03, and dia05 is never looked at. If every flag is false, the
+                    // final else starts Dia01.
                     if (dia01[0]) {
                         startActivity(new Intent(getApplicationContext(), Dia01.class));
                     }
@@ -328,6 +326,9 @@ public class ActFrags extends AppCompatActivity
                     }
                     else if (dia28[0]) {
                         startActivity(new Intent(getApplicationContext(), Dia28.class));
+                    }
+                    else {
+                        startActivity(new Intent(getApplicationContext(), Dia01.class));
                     }
                 }
             });
