@@ -163,8 +163,7 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
                 // preferences at once. The refresh below then reads the new value.
                 editor08.putBoolean("EstPlan5dia08", isChecked);
                 editor08.apply();
-                // A check can only raise flags and an uncheck can only lower them, so each case
-                // runs the matching refresh.
+                // Either refresh resets all 28 flags and reads them again before it counts.
                 if (isChecked)
                 {
                     refreshProgressMarking();
@@ -258,9 +257,8 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        // Seeds every flag from prefs so that each refresh starts from the stored state. The
-        // refresh methods only move flags one way, so a flag never seeded here would stay 0 in
-        // refreshProgressMarking's sum until it is set.
+        // Seeds every flag from prefs so that the flags match the stored state from the start.
+        // Each refresh method also resets every flag before reading prefs again.
         if (prefs.getBoolean("EstPlan5dia01", false))
         {
             dayFlag01 = 1;
@@ -434,11 +432,15 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Runs after a box is unchecked. It only lowers flags for days now false in prefs, then
-     * recomputes and stores the totals. A flag at 0 stays 0 here even if its day has since been
-     * set true.
+     * Runs after a box is unchecked. It sets every flag to 1, lowers flags for days now false in
+     * prefs, then recomputes and stores the totals.
      */
     public void refreshProgressClearing() {
+
+        dayFlag01 = dayFlag02 = dayFlag03 = dayFlag04 = dayFlag05 = dayFlag06 = dayFlag07 = dayFlag08 =
+                dayFlag09 = dayFlag10 = dayFlag11 = dayFlag12 = dayFlag13 = dayFlag14 = dayFlag15 = dayFlag16 =
+                dayFlag17 = dayFlag18 = dayFlag19 = dayFlag20 = dayFlag21 = dayFlag22 = dayFlag23 = dayFlag24 =
+                dayFlag25 = dayFlag26 = dayFlag27 = dayFlag28 = 1;
 
         ////////////////////////////See if the day is checked or not, and update the flag count.///////////
 
@@ -592,10 +594,15 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Runs after a box is checked. It only raises flags for days now true in prefs, then
-     * recomputes, shows and stores the same totals as refreshProgressClearing.
+     * Runs after a box is checked. It sets every flag to 0, raises flags for days now true in
+     * prefs, then recomputes, shows and stores the same totals as refreshProgressClearing.
      */
     public void refreshProgressMarking(){
+
+        dayFlag01 = dayFlag02 = dayFlag03 = dayFlag04 = dayFlag05 = dayFlag06 = dayFlag07 = dayFlag08 =
+                dayFlag09 = dayFlag10 = dayFlag11 = dayFlag12 = dayFlag13 = dayFlag14 = dayFlag15 = dayFlag16 =
+                dayFlag17 = dayFlag18 = dayFlag19 = dayFlag20 = dayFlag21 = dayFlag22 = dayFlag23 = dayFlag24 =
+                dayFlag25 = dayFlag26 = dayFlag27 = dayFlag28 = 0;
 
         //////////////////////////////////See if the day is checked or not, and update the flag count./////////
 
