@@ -177,9 +177,7 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
                 // sync before this write would count the old state.
                 editor0.apply();
 
-                // Each direction has its own sync method because the checked path never lowers a
-                // flag and the unchecked path never raises one. Calling the wrong one would leave
-                // this day's flag stale.
+                // Either sync method first resets all 28 flags, then reads every one from storage.
                 if(checked) {
                     syncCheckedDays();
                 } else {
@@ -281,8 +279,7 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
 
 
         // Seeds all 28 flags from storage, including days outside this week, so the totals reflect
-        // the whole plan. The sync methods each move flags in only one direction and need this
-        // accurate starting state.
+        // the whole plan. The sync methods read all 28 again before they count.
         if (preferences.getBoolean("EstPlan5dia01", false)) {
             dayDone01 = 1;
         } else {
@@ -459,11 +456,15 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sets to 0 the flag of every day whose stored value is now false, then recomputes and
-     * publishes progress. It never raises a flag to 1. It depends on flags for days still marked
-     * already matching storage, and the seeding in onCreateView provides that starting point.
+     * Sets every flag to 1 and then to 0 for every day whose stored value is now false, then
+     * recomputes and publishes progress, so days marked on another screen since onCreateView are
+     * counted as well.
      */
     public void syncUncheckedDays() {
+        dayDone01 = dayDone02 = dayDone03 = dayDone04 = dayDone05 = dayDone06 = dayDone07 =
+                dayDone08 = dayDone09 = dayDone10 = dayDone11 = dayDone12 = dayDone13 = dayDone14 =
+                dayDone15 = dayDone16 = dayDone17 = dayDone18 = dayDone19 = dayDone20 = dayDone21 =
+                dayDone22 = dayDone23 = dayDone24 = dayDone25 = dayDone26 = dayDone27 = dayDone28 = 1;
 
         // A key that was never stored reads as false, so that day counts as not done.
         if (!preferences.getBoolean("EstPlan5dia01", false)) {
@@ -621,12 +622,16 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sets to 1 the flag of every day whose stored value is now true, then recomputes and
-     * publishes progress. It never lowers a flag to 0. It depends on the flags of unmarked days
-     * already being 0, as seeded in onCreateView.
+     * publishes progress. Every flag is set to 0 first, so days unmarked on another screen since
+     * onCreateView are not counted.
      */
     public void syncCheckedDays() {
+        dayDone01 = dayDone02 = dayDone03 = dayDone04 = dayDone05 = dayDone06 = dayDone07 =
+                dayDone08 = dayDone09 = dayDone10 = dayDone11 = dayDone12 = dayDone13 = dayDone14 =
+                dayDone15 = dayDone16 = dayDone17 = dayDone18 = dayDone19 = dayDone20 = dayDone21 =
+                dayDone22 = dayDone23 = dayDone24 = dayDone25 = dayDone26 = dayDone27 = dayDone28 = 0;
 
-        // A key that was never stored reads as false and leaves the flag as it is.
+        // A key that was never stored reads as false and leaves the flag at 0.
         if (preferences.getBoolean("EstPlan5dia01", false)) {
             dayDone01 = 1;
         }
