@@ -288,15 +288,15 @@ public class ComCorporalActivity extends AppCompatActivity {
         String i = inputI.getText().toString();
 
         // Each value is 0 when its text trims to empty. For example, "  " gives 0.
-        double _A = inputA != null && !a.trim().equals("") ? Integer.parseInt(a) : 0;
-        double _B = inputA != null && !b.trim().equals("") ? Integer.parseInt(b) : 0;
-        double _C = inputA != null && !c.trim().equals("") ? Integer.parseInt(c) : 0;
-        double _D = inputA != null && !d.trim().equals("") ? Integer.parseInt(d) : 0;
-        double _E = inputA != null && !e.trim().equals("") ? Integer.parseInt(e) : 0;
-        double _F = inputA != null && !f.trim().equals("") ? Integer.parseInt(f) : 0;
-        double _G = inputA != null && !g.trim().equals("") ? Integer.parseInt(g) : 0;
-        double _H = inputA != null && !h.trim().equals("") ? Integer.parseInt(h) : 0;
-        double _I = inputA != null && !i.trim().equals("") ? Integer.parseInt(i) : 0;
+        double _A = inputA != null && !a.trim().equals("") ? Double.parseDouble(a.trim()) : 0;
+        double _B = inputA != null && !b.trim().equals("") ? Double.parseDouble(b.trim()) : 0;
+        double _C = inputA != null && !c.trim().equals("") ? Double.parseDouble(c.trim()) : 0;
+        double _D = inputA != null && !d.trim().equals("") ? Double.parseDouble(d.trim()) : 0;
+        double _E = inputA != null && !e.trim().equals("") ? Double.parseDouble(e.trim()) : 0;
+        double _F = inputA != null && !f.trim().equals("") ? Double.parseDouble(f.trim()) : 0;
+        double _G = inputA != null && !g.trim().equals("") ? Double.parseDouble(g.trim()) : 0;
+        double _H = inputA != null && !h.trim().equals("") ? Double.parseDouble(h.trim()) : 0;
+        double _I = inputA != null && !i.trim().equals("") ? Double.parseDouble(i.trim()) : 0;
 
         // Because both operands are doubles, a _B of 0 gives Infinity, or NaN when _A is 0 too,
         // and no exception is thrown.
