@@ -80,6 +80,7 @@ public class Activity_detailCinco extends AppCompatActivity {
         saveButton = findViewById(R.id.btn_detail_save);
 
         for (DosModel entry : findEntries(getIntent().getStringExtra("name"))) {
+            if (entry.getId() != getIntent().getIntExtra("id", entry.getId())) continue;
             nameEdit.setText(entry.getName());
             addressEdit.setText(entry.getAddress());
             dateEdit.setText(entry.getDateBirth());
