@@ -155,13 +155,14 @@ public class MyRutAct5 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // null means no load has run yet. An empty list is read again on every resume. A non-empty
-        // list is kept as is and not reread.
+        // null means no load has run yet. Otherwise the list is read again on every resume, so
+        // records added or deleted on other screens are shown.
         if (routineList != null) {
             if (routineList.isEmpty()) {
                 new RoutineReloadTask().execute();
                 Log.d("debug", "onResume: modellist empty");
             } else {
+                new RoutineReloadTask().execute();
                 Log.d("debug", "onResume: modellist NOT empty");
             }
         } else {
@@ -217,8 +218,8 @@ public class MyRutAct5 extends AppCompatActivity {
     }
 
     /**
-     * Same as RoutineLoadTask apart from the log text. Used when an earlier read returned no
-     * records.
+     * Same as RoutineLoadTask apart from the log text. Used when an earlier read has already
+     * run.
      */
     class RoutineReloadTask extends AsyncTask {
         ProgressDialog progressDialog;
