@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Tools.Timer.CountDown;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +16,9 @@ public class CountDownActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Locked to portrait, as the exercise countdowns are, so rotating the device does not
+        // recreate the screen and lose the running countdown.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_count_down);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_main, new FragCounDown())
