@@ -82,10 +82,11 @@ public class Activity_detailDos extends AppCompatActivity {
         genderField = findViewById(R.id.edit_detail_gender);
         addressField = findViewById(R.id.edit_detail_address);
 
-        // The lookup is by name, not id. With several matches the loop leaves the last row's
-        // values in the fields, and with none the fields keep their layout contents.
+        // The lookup is by name, and only the row with the "id" extra fills the fields. With no
+        // match the fields keep their layout contents.
         dosList = dosRepository.findByName(getIntent().getStringExtra("name"));
         for (DosModel mod: dosList) {
+            if (mod.getId() != getIntent().getIntExtra("id", mod.getId())) continue;
             nameField.setText(mod.getName());
             birthDateField.setText(mod.getDateBirth());
             genderField.setText(mod.getGender());

@@ -71,10 +71,11 @@ public class Activity_detailTres extends AppCompatActivity {
         genderInput = findViewById(R.id.edit_detail_gender);
         addressInput = findViewById(R.id.edit_detail_address);
 
-        // Entries are looked up by the "name" extra. With several matches the fields end up
-        // showing the last one. With none, the fields keep their layout text.
+        // Entries are looked up by the "name" extra, and only the one with the "id" extra fills
+        // the fields. With none, the fields keep their layout text.
         items = repository.getByName(getIntent().getStringExtra("name"));
         for (DosModel model : items) {
+            if (model.getId() != getIntent().getIntExtra("id", model.getId())) continue;
             nameInput.setText(model.getName());
             birthDateInput.setText(model.getDateBirth());
             genderInput.setText(model.getGender());

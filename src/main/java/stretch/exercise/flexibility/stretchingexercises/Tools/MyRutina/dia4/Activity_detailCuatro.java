@@ -53,10 +53,11 @@ public class Activity_detailCuatro extends AppCompatActivity {
         genderField = findViewById(R.id.edit_detail_gender);
         addressField = findViewById(R.id.edit_detail_address);
 
-        // The lookup is by name, not id. If several records share a name, the fields end up with
-        // the last one. If none match, the fields keep their layout values.
+        // The lookup is by name, and only the record with the "id" extra fills the fields. If
+        // none match, the fields keep their layout values.
         items = database.getModelsByName(getIntent().getStringExtra("name"));
         for (DosModel item : items) {
+            if (item.getId() != getIntent().getIntExtra("id", item.getId())) continue;
             nameField.setText(item.getName());
             dateField.setText(item.getDateBirth());
             genderField.setText(item.getGender());

@@ -85,10 +85,11 @@ public class Activity_detailSeis extends AppCompatActivity {
         genderField = findViewById(R.id.edit_detail_gender);
         addressField = findViewById(R.id.edit_detail_address);
 
-        // If several rows share the name, the last one's values stay in the fields. If none match,
-        // the fields keep their layout contents.
+        // Of the rows that share the name, only the one with the "id" extra fills the fields. If
+        // none match, the fields keep their layout contents.
         persons = repository.getByName(getIntent().getStringExtra("name"));
         for(DosModel  model :  persons){
+            if (model.getId() != getIntent().getIntExtra("id", model.getId())) continue;
             nameField.setText(model.getName());
             birthDateField.setText(model.getDateBirth());
             genderField.setText(model.getGender());

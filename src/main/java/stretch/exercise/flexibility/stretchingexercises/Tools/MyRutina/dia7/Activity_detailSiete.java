@@ -85,11 +85,12 @@ private void setupDetailView(){
     genderEdit=(EditText)findViewById(R.id.edit_detail_gender);
     addressEdit=(EditText)findViewById(R.id.edit_detail_address);
 
-    // Every record with a matching name is copied into the fields in turn. The last match wins,
-    // and with no match the fields stay as the layout defines them.
+    // Of the records with a matching name, only the one with the "id" extra is copied into the
+    // fields. With no match the fields stay as the layout defines them.
     records=dbHelper.getRecordsByName(getIntent().getStringExtra("name"));
 
     for (DosModel c : records){
+        if (c.getId() != getIntent().getIntExtra("id", c.getId())) continue;
         nameEdit.setText(c.getName());
         dateEdit.setText(c.getDateBirth());
         genderEdit.setText(c.getGender());
