@@ -158,6 +158,7 @@ public class MyRutAct2 extends AppCompatActivity{
                 new ReloadListTask().execute();
             } else {
                 msg = "onResume: modellist NOT empty";
+                new ReloadListTask().execute();
             }
             Log.d("debug", msg);
         } else {
@@ -205,7 +206,7 @@ public class MyRutAct2 extends AppCompatActivity{
     }
 
     /**
-     * Same work as InitialLoadTask, started from onResume when the previous load found no rows.
+     * Same work as InitialLoadTask, started from onResume once a load has run.
      */
     class ReloadListTask extends AsyncTask {
         ProgressDialog progressDialog;

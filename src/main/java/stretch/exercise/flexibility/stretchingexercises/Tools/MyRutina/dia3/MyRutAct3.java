@@ -136,13 +136,14 @@ public class MyRutAct3 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // items is null when no load has run yet in this instance. A non-empty list is not re-read
-        // here. The add, detail and delete flows start a fresh instance of this screen instead.
+        // items is null when no load has run yet in this instance. Otherwise the list is read
+        // again on every resume, so records added or deleted on other screens are shown.
         if (items != null) {
             if (items.isEmpty()) {
                 new LoadListTask().execute();
                 Log.d("debug", "onResume: modellist empty");
             } else {
+                new LoadListTask().execute();
                 Log.d("debug", "onResume: modellist NOT empty");
             }
         } else {
@@ -206,7 +207,7 @@ public class MyRutAct3 extends AppCompatActivity {
         }
     }
     /**
-     * Same read as InitLoadTask, used when the list came back empty on resume.
+     * Same read as InitLoadTask, used on resume once a load has run.
      */
     class LoadListTask extends AsyncTask {
         ProgressDialog progressDialog;

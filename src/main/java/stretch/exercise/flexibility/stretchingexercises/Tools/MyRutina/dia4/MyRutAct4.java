@@ -85,8 +85,8 @@ public class MyRutAct4 extends AppCompatActivity {
     }
 
     /**
-     * Same steps as LoadTask. onResume uses it when the list came back empty, so an empty list is
-     * queried again on every resume.
+     * Same steps as LoadTask. onResume uses it once a load has run, so the list is queried again
+     * on every resume.
      */
     class ReloadTask extends AsyncTask {
 
@@ -241,9 +241,8 @@ public class MyRutAct4 extends AppCompatActivity {
     }
 
     /**
-     * A null list triggers the first load and an empty one a reload. A non-empty list is not
-     * refreshed here, so changes appear only in a newly started instance, which the add, update
-     * and delete paths start.
+     * A null list triggers the first load; otherwise the list is reloaded, so changes made on
+     * other screens appear here too.
      */
     @Override
     protected void onResume() {
@@ -254,6 +253,7 @@ public class MyRutAct4 extends AppCompatActivity {
                 new MyRutAct4.ReloadTask().execute();
                 Log.d("debug", "onResume: modellist empty");
             } else{
+                new MyRutAct4.ReloadTask().execute();
                 Log.d("debug", "onResume: modellist NOT empty");
             }
         } else{

@@ -172,10 +172,9 @@ public class MyRutAct6 extends AppCompatActivity {
         super.onResume();
 
         // Right after onCreate the list is null, so the Reload task runs. Later resumes reread
-        // only an empty list. A non-empty list is not refreshed here, so changes appear only in a
-        // newly started instance.
+        // the list, so records added or deleted on other screens are shown.
         if(routines!=null) {
-            if(routines.isEmpty()) new ReadRecordsTask().execute();
+            new ReadRecordsTask().execute();
             Log.d("debug", "onResume: "+(routines.isEmpty() ? "modellist empty" : "modellist NOT empty"));
         }else{
             Log.d("debug", "onResume: modellist NULL");

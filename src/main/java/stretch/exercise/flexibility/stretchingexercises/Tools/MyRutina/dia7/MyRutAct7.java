@@ -159,7 +159,7 @@ private void setupRecycler(){
     }
 
     /**
-     * Reload used by onResume when the list is already loaded but empty. The non-cancelable dialog
+     * Reload used by onResume when the list is already loaded. The non-cancelable dialog
      * blocks input until the adapter is set.
      */
     class ReloadRecordsTask extends AsyncTask{
@@ -235,9 +235,8 @@ private void setupRecycler(){
     }
 
     /**
-     * records is null means no load has run yet, and empty means reload. When records is not empty
-     * it is kept as is, so changes made elsewhere reach the list through the fresh instance
-     * started after add, update or delete.
+     * records is null means no load has run yet; otherwise the list is reloaded, so changes made
+     * on other screens appear here too.
      */
     @Override
     protected void onResume() {
@@ -248,6 +247,7 @@ private void setupRecycler(){
                 Log.d("debug", "onResume: modellist empty");
             }
             else {
+                new ReloadRecordsTask().execute();
                 Log.d("debug", "onResume: modellist NOT empty");
             }
         }else{
