@@ -311,7 +311,7 @@ public class CoolEnt01 extends AppCompatActivity {
         // texto gif
         title01 = getResources().getString(R.string.est_69);
         desc01 = getResources().getString(R.string.Desc_est_69);
-        gifUrl01 = ExerciseGifUrls.gifEst22Url;
+        gifUrl01 = ExerciseGifUrls.gifEst69Url;
         videoUrl01 = OpaqueTokens.videoEst69;
 
         title02 = getResources().getString(R.string.est_53);
