@@ -234,8 +234,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		   // state.
 		   dia08Editor.putBoolean("EstPlan1dia08", checked);
 		   dia08Editor.apply();
-		   // Checking can only add to the count and unchecking can only remove from it. For the
-		   // day just toggled, the matching method always brings its counter in line.
+		   // Either method first resyncs all 28 counters from storage, then counts them.
 		   if (checked) {
 				markCheckedDays();
 		   } else {
@@ -528,10 +527,14 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
     }
     
 	/**
-	 * Clears the counter of every day whose stored flag is false. It never sets a counter to 1,
-	 * then it recomputes and stores the totals.
+	 * Sets every counter to 1, clears the counter of every day whose stored flag is false, then
+	 * recomputes and stores the totals.
 	 */
 	public void unmarkUncheckedDays() {
+    	dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+    			dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+    			dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+    			dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 1;
     		
     	if (!estPrefs.getBoolean("EstPlan1dia01", false)) 
     		  {
@@ -703,10 +706,14 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 	}
     
 	/**
-	 * Sets the counter of every day whose stored flag is true. It never clears one, so a day that
-	 * was cleared since the last read stays counted until unmarkUncheckedDays runs.
+	 * Clears every counter, sets the counter of every day whose stored flag is true, then
+	 * recomputes and stores the totals.
 	 */
 	public void markCheckedDays() {
+    	dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+    			dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+    			dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+    			dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 0;
     		
     	if (estPrefs.getBoolean("EstPlan1dia01", false)) 
     		  {

@@ -501,11 +501,15 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Called after a box is cleared. Counters can only go from 1 to 0 here; a counter still at 0
-     * stays 0 even if its key now reads true. The count is then rebuilt from all 28 counters,
-     * shown in Plan2Est's views and stored.
+     * Called after a box is cleared. All counters are set to 1, then each goes to 0 if its key
+     * reads false, so all 28 are resynced from prefs. The count is then rebuilt from all 28
+     * counters, shown in Plan2Est's views and stored.
      */
     public void refreshProgressAfterUncheck(){
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 1;
         if (!prefs.getBoolean("EstPlan2dia01", false)) {
             dia01Done = 0;
         }
@@ -672,11 +676,15 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Called after a box is checked. Counters can only go from 0 to 1 here, the mirror image of
-     * refreshProgressAfterUncheck. It then computes and stores the same totals, with the same
-     * truncation and rounding.
+     * Called after a box is checked. All counters are set to 0, then each goes to 1 if its key
+     * reads true, the mirror image of refreshProgressAfterUncheck. It then computes and stores the
+     * same totals, with the same truncation and rounding.
      */
     public void refreshProgressAfterCheck(){
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 0;
         if (prefs.getBoolean("EstPlan2dia01", false)) {
             dia01Done = 1;
         }

@@ -194,7 +194,7 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
         totalEditor = prefs.edit();
         totalDaysEditor = prefs.edit();
 
-        // Checking a box recounts upward and unchecking recounts downward. In both cases the new
+        // Either recount first resyncs all 28 counters from prefs. In both cases the new
         // percent and days left are pushed to Plan2Est and saved.
         dia15CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
@@ -457,11 +457,14 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
 
 
     /**
-     * Only lowers day counters from 1 to 0 and never raises one. This is enough after a box is
-     * unchecked, because unchecking cannot complete another day. Counters for days 1 to 14 and 22
-     * to 28 come from the values read in onCreateView.
+     * Sets every day counter to 1, then lowers it to 0 for each day whose flag is false, so all
+     * 28 are resynced from prefs. Runs after a box is unchecked.
      */
     public void resetUncheckedDays() {
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 1;
         // An empty branch means the day is still done, so its counter keeps its current value.
         if (prefs.getBoolean("EstPlan2dia01", false)) {
         } else {
@@ -596,12 +599,15 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Only raises day counters from 0 to 1 and never lowers one. This is enough after a box is
-     * checked, because checking cannot undo another day. It relies on every counter having been
-     * loaded from preferences in onCreateView first.
+     * Sets every day counter to 0, then raises it to 1 for each day whose flag is true, so all
+     * 28 are resynced from prefs. Runs after a box is checked.
      */
     public void markCheckedDays() {
-        // No else branch here, so a counter that is already 1 is never cleared by this method.
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 0;
+        // No else branch here, so a day that is not done keeps the 0 set above.
         if (prefs.getBoolean("EstPlan2dia01", false)) {
             dia01Done = 1;
         }

@@ -237,8 +237,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
                 // the flags back from prefs, not from the checkbox.
                 editor01.putBoolean("EstPlan2dia22", checked);
                 editor01.apply();
-                // Checking can only raise counters and unchecking can only lower them. Choosing
-                // the wrong method would leave this day's counter stale.
+                // Either method resyncs all 28 counters from prefs before it counts.
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
             }
         });
@@ -312,8 +311,8 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
 
 
-        // Seeds every counter from the stored flags. Each sync method moves counters only one way,
-        // so they must start equal to the stored state or the totals drift.
+        // Seeds every counter from the stored flags. Each sync method also resyncs every counter
+        // from prefs before it counts.
         if (prefs.getBoolean("EstPlan2dia01", false)) {
             dia01Done = 1;
         } else {
@@ -483,10 +482,14 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
 
     /**
-     * Called after a box is unchecked. It only clears counters whose flag is false or missing and
-     * never sets one, then recomputes and saves the totals.
+     * Called after a box is unchecked. It sets every counter to 1, clears those whose flag is
+     * false or missing, then recomputes and saves the totals.
      */
     public void syncUncheckedProgress() {
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 1;
 
 
         // Each check rereads prefs, so an unchecked day anywhere in the plan drops out, not just
@@ -612,10 +615,14 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
 
     /**
-     * Called after a box is checked. It only sets counters whose flag is true and never clears
-     * one, then recomputes and saves the totals exactly as syncUncheckedProgress does.
+     * Called after a box is checked. It clears every counter, sets those whose flag is true, then
+     * recomputes and saves the totals exactly as syncUncheckedProgress does.
      */
     public void syncCheckedProgress() {
+        dia01Done = dia02Done = dia03Done = dia04Done = dia05Done = dia06Done = dia07Done =
+                dia08Done = dia09Done = dia10Done = dia11Done = dia12Done = dia13Done = dia14Done =
+                dia15Done = dia16Done = dia17Done = dia18Done = dia19Done = dia20Done = dia21Done =
+                dia22Done = dia23Done = dia24Done = dia25Done = dia26Done = dia27Done = dia28Done = 0;
 
 
 

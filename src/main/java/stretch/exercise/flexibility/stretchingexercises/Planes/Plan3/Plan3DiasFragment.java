@@ -204,8 +204,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
             public void onCheckedChanged(boolean isChecked) {
                 dia08Editor.putBoolean("EstPlan3dia08", isChecked);
                 dia08Editor.apply();
-                // A tick can only turn a day on and an untick can only turn one off. Each branch
-                // therefore calls the sync method that moves flags in that direction only.
+                // Either sync method resyncs all 28 flags from storage before it counts.
                 if (isChecked) {
                     syncDaysChecked();
                 } else {
@@ -453,6 +452,10 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
     //FIN CODIGO PREFS
 
     public void syncDaysUnchecked() {
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 1;
         if (!prefs.getBoolean("EstPlan3dia01", false)) {
             day01Done = 0;
         }
@@ -563,10 +566,14 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Only raises flags for days whose stored value is true and never lowers one. The recount,
+     * Sets every flag to 0, then raises it for each day whose stored value is true. The recount,
      * display and storage steps are the same as in syncDaysUnchecked.
      */
     public void syncDaysChecked() {
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 0;
         if (prefs.getBoolean("EstPlan3dia01", false)) {
             day01Done = 1;
         }

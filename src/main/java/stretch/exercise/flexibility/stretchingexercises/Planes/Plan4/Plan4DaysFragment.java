@@ -165,8 +165,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 editor22.putBoolean("EstPlan4dia22", isChecked);
                 editor22.apply();
 
-                // A check can only raise the count and an uncheck can only lower it, so each
-                // direction calls the method that moves flags that way.
+                // Either method resyncs all 28 flags from prefs before it counts.
                 if (isChecked)
                     Plan4DaysFragment.this.markCheckedDays();
                 else
@@ -378,10 +377,14 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Recounts after a box was unchecked. It only lowers flags whose key is now false. A day whose
-     * key turned true since the last read stays 0 here until markCheckedDays runs.
+     * Recounts after a box was unchecked. It sets every flag to 1 and then lowers flags whose key
+     * is now false, so all 28 are resynced from prefs.
      */
     public void clearUncheckedDays() {
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 1;
 
         if (!prefs.getBoolean("EstPlan4dia01", false))
             day01Done = 0;
@@ -499,12 +502,16 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Recounts after a box was checked. It is the mirror of clearUncheckedDays: it only raises
-     * flags whose key is now true. A day unchecked since the last read keeps its 1 until
-     * clearUncheckedDays runs. The percentage, days-left and storage steps are identical in both
-     * methods, so a change to one must be copied to the other.
+     * Recounts after a box was checked. It is the mirror of clearUncheckedDays: it sets every
+     * flag to 0 and then raises flags whose key is now true, so all 28 are resynced from prefs.
+     * The percentage, days-left and storage steps are identical in both methods, so a change to
+     * one must be copied to the other.
      */
     public void markCheckedDays() {
+        day01Done = day02Done = day03Done = day04Done = day05Done = day06Done = day07Done =
+                day08Done = day09Done = day10Done = day11Done = day12Done = day13Done = day14Done =
+                day15Done = day16Done = day17Done = day18Done = day19Done = day20Done = day21Done =
+                day22Done = day23Done = day24Done = day25Done = day26Done = day27Done = day28Done = 0;
 
         if (prefs.getBoolean("EstPlan4dia01", false))
             day01Done = 1;

@@ -127,8 +127,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
                 dia01Editor.putBoolean("EstPlan4dia01", checked);
                 dia01Editor.apply();
 
-                // Each toggle changes exactly one flag, so only the matching direction needs a
-                // pass. A check can only raise counters, and an uncheck can only lower them.
+                // Either sync method resyncs all 28 counters from storage before it counts.
                 if(checked == true) {
                     syncCheckedDays();
                 } else {
@@ -216,9 +215,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        // Seeds the counters from what is already stored. syncUncheckedDays only ever sets
-        // counters to 0. Without this seed, days finished in an earlier session would stay at 0
-        // and be left out of the totals after the first uncheck.
+        // Seeds the counters from what is already stored. Both sync methods also resync every
+        // counter from storage before they count.
         if(prefs.getBoolean("EstPlan4dia01", false)) {
             day01Checked = 1;
         } else {
@@ -395,8 +393,12 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
     // Clears the counters of days no longer marked done, then refreshes and stores the plan progress.
     public void syncUncheckedDays() {
-        // Only counters whose stored flag is now false are lowered. Counters for still-true flags
-        // keep their value from the seed or an earlier sync.
+        day01Checked = day02Checked = day03Checked = day04Checked = day05Checked = day06Checked = day07Checked =
+                day08Checked = day09Checked = day10Checked = day11Checked = day12Checked = day13Checked = day14Checked =
+                day15Checked = day16Checked = day17Checked = day18Checked = day19Checked = day20Checked = day21Checked =
+                day22Checked = day23Checked = day24Checked = day25Checked = day26Checked = day27Checked = day28Checked = 1;
+        // Every counter was set to 1 above, and counters whose stored flag is now false are
+        // lowered, so all 28 match storage.
         if(prefs.getBoolean("EstPlan4dia01", false) == false) {
             day01Checked = 0;
         }
@@ -518,6 +520,10 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
     // Sets the counters of days marked done, then refreshes and stores the plan progress.
     public void syncCheckedDays() {
+        day01Checked = day02Checked = day03Checked = day04Checked = day05Checked = day06Checked = day07Checked =
+                day08Checked = day09Checked = day10Checked = day11Checked = day12Checked = day13Checked = day14Checked =
+                day15Checked = day16Checked = day17Checked = day18Checked = day19Checked = day20Checked = day21Checked =
+                day22Checked = day23Checked = day24Checked = day25Checked = day26Checked = day27Checked = day28Checked = 0;
         // Only counters whose stored flag is now true are raised. The flag just written by the
         // listener is already visible here through apply().
         if(prefs.getBoolean("EstPlan4dia01", false)) {

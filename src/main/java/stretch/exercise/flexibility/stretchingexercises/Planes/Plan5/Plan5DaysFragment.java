@@ -129,8 +129,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 check1.putBoolean("EstPlan5dia22", isChecked);
                 check1.apply();
 
-                // Checking can only raise flags and unchecking can only lower them, so each
-                // direction calls the method that moves flags that way. Both methods then
+                // Either method resyncs all 28 flags from preferences. Both methods then
                 // recompute and store the totals.
                 if (isChecked) {
                     syncDayFlags();
@@ -387,11 +386,14 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
     }
 
         /**
-         * Called after a day is unchecked. It clears each flag whose key is false and leaves flags
-         * for true keys as they are. It then recomputes the totals, updates the Plan5Est views and
-         * saves both totals.
+         * Called after a day is unchecked. It sets every flag to 1, then clears each flag whose key
+         * is false. It then recomputes the totals, updates the Plan5Est views and saves both totals.
          */
         public void resetDayFlags() {
+            Day01Flag = Day02Flag = Day03Flag = Day04Flag = Day05Flag = Day06Flag = Day07Flag =
+                    Day08Flag = Day09Flag = Day10Flag = Day11Flag = Day12Flag = Day13Flag = Day14Flag =
+                    Day15Flag = Day16Flag = Day17Flag = Day18Flag = Day19Flag = Day20Flag = Day21Flag =
+                    Day22Flag = Day23Flag = Day24Flag = Day25Flag = Day26Flag = Day27Flag = Day28Flag = 1;
             // Empty branch: a true key keeps whatever value the flag already holds.
             if (preferences.getBoolean("EstPlan5dia01", false)) {} else {
                 Day01Flag = 0;
@@ -507,10 +509,14 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         }
 
         /**
-         * Called after a day is checked. It sets each flag whose key is true and never clears one.
-         * It then recomputes and saves the same totals as resetDayFlags.
+         * Called after a day is checked. It clears every flag, then sets each flag whose key is
+         * true. It then recomputes and saves the same totals as resetDayFlags.
          */
         public void syncDayFlags() {
+            Day01Flag = Day02Flag = Day03Flag = Day04Flag = Day05Flag = Day06Flag = Day07Flag =
+                    Day08Flag = Day09Flag = Day10Flag = Day11Flag = Day12Flag = Day13Flag = Day14Flag =
+                    Day15Flag = Day16Flag = Day17Flag = Day18Flag = Day19Flag = Day20Flag = Day21Flag =
+                    Day22Flag = Day23Flag = Day24Flag = Day25Flag = Day26Flag = Day27Flag = Day28Flag = 0;
             if (preferences.getBoolean("EstPlan5dia01", false)) {
                 Day01Flag = 1;
             }

@@ -151,9 +151,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
                 editor01.putBoolean("EstPlan5dia01", isChecked);
                 editor01.apply();
 
-                // Checking only raises day flags and unchecking only lowers them. Each direction
-                // needs its own method because neither method resets fields in the opposite
-                // direction.
+                // Either method resyncs all 28 day flags from preferences before it counts.
                 if(isChecked){
                     markDaysAndUpdateProgress();
                 } else {
@@ -246,9 +244,8 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        // Seeds the in-memory flags for all 28 days from storage. Both update methods only move a
-        // flag in one direction, so they rely on these fields starting out in sync with the
-        // preferences.
+        // Seeds the in-memory flags for all 28 days from storage. Both update methods also resync
+        // every flag from the preferences before they count.
         if(preferences.getBoolean("EstPlan5dia01", false) == true){
             dayDone01 = 1;
         } else {dayDone01 = 0;}
@@ -368,12 +365,16 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Called after a day is unchecked. It lowers to 0 every dayDone field whose stored flag is
-     * false, then recomputes and shows the totals and persists them. Fields whose flag is still
-     * true are left as they are.
+     * false, then recomputes and shows the totals and persists them. Every field is first set to
+     * 1, so fields whose flag is still true end up 1.
      */
     public void clearDaysAndUpdateProgress(){
+    dayDone01 = dayDone02 = dayDone03 = dayDone04 = dayDone05 = dayDone06 = dayDone07 =
+            dayDone08 = dayDone09 = dayDone10 = dayDone11 = dayDone12 = dayDone13 = dayDone14 =
+            dayDone15 = dayDone16 = dayDone17 = dayDone18 = dayDone19 = dayDone20 = dayDone21 =
+            dayDone22 = dayDone23 = dayDone24 = dayDone25 = dayDone26 = dayDone27 = dayDone28 = 1;
 
-    // This only ever sets 0. A field that is 1 stays 1 as long as its key is true.
+    // Every field is 1 here, and this sets 0 for each key that is false.
     if(preferences.getBoolean("EstPlan5dia01", false) == false){
         dayDone01 = 0;
     }
@@ -490,13 +491,16 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Called after a day is checked. It raises to 1 every dayDone field whose stored flag is true,
-     * then recomputes, displays and persists the same totals as clearDaysAndUpdateProgress. Fields
-     * whose flag is false are not lowered here.
+     * then recomputes, displays and persists the same totals as clearDaysAndUpdateProgress. Every
+     * field is first set to 0, so fields whose flag is false end up 0.
      */
     public void markDaysAndUpdateProgress(){
+    dayDone01 = dayDone02 = dayDone03 = dayDone04 = dayDone05 = dayDone06 = dayDone07 =
+            dayDone08 = dayDone09 = dayDone10 = dayDone11 = dayDone12 = dayDone13 = dayDone14 =
+            dayDone15 = dayDone16 = dayDone17 = dayDone18 = dayDone19 = dayDone20 = dayDone21 =
+            dayDone22 = dayDone23 = dayDone24 = dayDone25 = dayDone26 = dayDone27 = dayDone28 = 0;
 
-    // This only ever sets 1. It runs just after a checkbox turns on, so no flag in storage has
-    // gone from true to false since the last sync.
+    // Every field is 0 here, and this sets 1 for each key that is true.
     if(preferences.getBoolean("EstPlan5dia01", false) == true){
         dayDone01 = 1;
     }
