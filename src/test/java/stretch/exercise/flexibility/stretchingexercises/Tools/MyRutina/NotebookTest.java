@@ -6,6 +6,7 @@ import static app.home.ToolScreens.tap;
 import static app.home.ToolScreens.toolsTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -17,8 +18,10 @@ import models.DosModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -27,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.Acti
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.Activity_detailDos;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.MyRutAct2;
 
-/** Routine notebook: a day's entries are added, edited and deleted through the day's own screens. */
+/** Routine notebook: a day's entries are added, edited and deleted through the day's own screens, and a list shown again holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookTest {
 
@@ -87,5 +90,30 @@ public class NotebookTest {
         ShadowLooper.idleMainLooper();
         assertTrue(stored().isEmpty());
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aListShownAgainHoldsANewEntryAndASharedNameOpensTheTappedEntry() {
+        new DosRepository(RuntimeEnvironment.getApplication()).insert(new DosModel("Squat", "4x10", "05/03/2024", "60 kg"));
+        MyRutinaActivity week = open(MyRutinaActivity.class, toolsTab().getView().findViewById(R.id.buttonMyRutina));
+        week.findViewById(R.id.button2).performClick();
+        ActivityController<MyRutAct2> day = Robolectric.buildActivity(MyRutAct2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity_addDos add = open(Activity_addDos.class, day.get().findViewById(R.id.btn_add));
+        type(add, R.id.edit_name, "Squat");
+        type(add, R.id.edit_address, "3x12");
+        type(add, R.id.edit_date_birth, "06/03/2024");
+        type(add, R.id.edit_gender, "65 kg");
+        add.findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        next(MyRutAct2.class);
+
+        day.pause().resume(); // back on the list that opened the add screen
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = day.get().findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(list, 0);
+        Activity_detailDos detail = next(Activity_detailDos.class);
+        assertEquals("4x10", ((EditText) detail.findViewById(R.id.edit_detail_address)).getText().toString());
     }
 }
