@@ -40,7 +40,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
+/** Plan 1 from its screen: a day ticked done, also with a second plan screen open, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -79,6 +79,21 @@ public class PlanDayTest {
         assertEquals(3, plan1().getInt("EstPlan1TOTAL", 0));
         assertEquals(27, plan1().getInt("EstPlan1TOTALDIAS", 28));
         assertEquals("27", ((TextView) plan.findViewById(R.id.txt_dias_restantes)).getText().toString());
+    }
+
+    @Test
+    public void aDayTickedOnAnotherOpenPlanScreenStillCountsWhenADayIsUnticked() {
+        Plan1Est first = Robolectric.buildActivity(Plan1Est.class).setup().get();
+        first.findViewById(R.id.buttonSemana2).performClick();
+        ShadowLooper.idleMainLooper();
+        first.findViewById(R.id.circle_check_box_01).performClick(); // day 8
+        Plan1Est second = Robolectric.buildActivity(Plan1Est.class).setup().get(); // as a day's back button opens it
+        ShadowLooper.idleMainLooper();
+        second.findViewById(R.id.circle_check_box_02).performClick(); // day 9
+        first.findViewById(R.id.circle_check_box_01).performClick(); // day 8 again, unticked
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, plan1().getInt("EstPlan1TOTAL", 0));
+        assertEquals(27, plan1().getInt("EstPlan1TOTALDIAS", 28));
     }
 
     @Test
