@@ -49,6 +49,13 @@ public class BodyCompositionTest {
     }
 
     @Test
+    public void aWeightWithAFractionGivesItsResults() {
+        typeIn("80.5", "2", "70", "10", "20", "15", "25", "20", "10");
+        ResultadosActivity results = next(ResultadosActivity.class);
+        assertEquals(40.25, number(results, R.id.textView_a), 1e-9);
+    }
+
+    @Test
     public void anEmptyInputIsMarkedAndNoResultOpens() {
         ComCorporalActivity screen = typeIn("80", "2", "", "10", "20", "15", "25", "20", "10");
         assertNotNull(((EditText) screen.findViewById(R.id.c)).getError());
