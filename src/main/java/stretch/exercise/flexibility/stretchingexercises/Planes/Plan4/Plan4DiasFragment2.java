@@ -132,7 +132,7 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                 // so that read already sees the new state even before the disk write ends.
                 editor01.putBoolean("EstPlan4dia08", isChecked);
                 editor01.apply();
-                // Either refresh reloads all 28 flags from what is stored before it counts.
+                // Either refresh resets all 28 flags and reads them again before it counts.
                 if (isChecked)
                     updateProgressAfterCheck();
                 else
@@ -387,9 +387,12 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
 
     // Clears the flags of unchecked days, then recomputes and stores the plan progress
     public void updateProgressAfterUncheck() {
-        // All 28 flags are first reloaded from what is stored, so days toggled on other pages are
-        // counted. The clearing below then only confirms days whose key reads false.
-        reloadDayFlags();
+        // All 28 flags are first set to 1, so days ticked on other pages are counted; the clearing
+        // below then drops every day whose key reads false.
+        dia01Checked = dia02Checked = dia03Checked = dia04Checked = dia05Checked = dia06Checked = dia07Checked =
+                dia08Checked = dia09Checked = dia10Checked = dia11Checked = dia12Checked = dia13Checked = dia14Checked =
+                dia15Checked = dia16Checked = dia17Checked = dia18Checked = dia19Checked = dia20Checked = dia21Checked =
+                dia22Checked = dia23Checked = dia24Checked = dia25Checked = dia26Checked = dia27Checked = dia28Checked = 1;
         if (!preferences.getBoolean("EstPlan4dia01", false))//cargamos la bandera de la actividad1
         {
             dia01Checked = 0;
@@ -529,9 +532,12 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
 
     // Sets the flags of checked days, then recomputes and stores the plan progress
     public void updateProgressAfterCheck() {
-        // All 28 flags are first reloaded from what is stored, so days toggled on other pages are
-        // counted. The raising below then only confirms days whose key reads true.
-        reloadDayFlags();
+        // All 28 flags are first set to 0, so days unticked on other pages are not counted; the
+        // raising below then sets every day whose key reads true.
+        dia01Checked = dia02Checked = dia03Checked = dia04Checked = dia05Checked = dia06Checked = dia07Checked =
+                dia08Checked = dia09Checked = dia10Checked = dia11Checked = dia12Checked = dia13Checked = dia14Checked =
+                dia15Checked = dia16Checked = dia17Checked = dia18Checked = dia19Checked = dia20Checked = dia21Checked =
+                dia22Checked = dia23Checked = dia24Checked = dia25Checked = dia26Checked = dia27Checked = dia28Checked = 0;
         if (preferences.getBoolean("EstPlan4dia01", false))//cargamos la bandera de la actividad1
         {
             dia01Checked = 1;
@@ -660,38 +666,6 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
         totalEditor.apply();//aplicamos
         totalDaysEditor.putInt("EstPlan4TOTALDIAS", (int) totalDiasLeft);
         totalDaysEditor.apply();
-    }
-
-    // Sets every day flag from its stored completion key, 1 if done and 0 otherwise
-    private void reloadDayFlags() {
-        dia01Checked = preferences.getBoolean("EstPlan4dia01", false) ? 1 : 0;
-        dia02Checked = preferences.getBoolean("EstPlan4dia02", false) ? 1 : 0;
-        dia03Checked = preferences.getBoolean("EstPlan4dia03", false) ? 1 : 0;
-        dia04Checked = preferences.getBoolean("EstPlan4dia04", false) ? 1 : 0;
-        dia05Checked = preferences.getBoolean("EstPlan4dia05", false) ? 1 : 0;
-        dia06Checked = preferences.getBoolean("EstPlan4dia06", false) ? 1 : 0;
-        dia07Checked = preferences.getBoolean("EstPlan4dia07", false) ? 1 : 0;
-        dia08Checked = preferences.getBoolean("EstPlan4dia08", false) ? 1 : 0;
-        dia09Checked = preferences.getBoolean("EstPlan4dia09", false) ? 1 : 0;
-        dia10Checked = preferences.getBoolean("EstPlan4dia10", false) ? 1 : 0;
-        dia11Checked = preferences.getBoolean("EstPlan4dia11", false) ? 1 : 0;
-        dia12Checked = preferences.getBoolean("EstPlan4dia12", false) ? 1 : 0;
-        dia13Checked = preferences.getBoolean("EstPlan4dia13", false) ? 1 : 0;
-        dia14Checked = preferences.getBoolean("EstPlan4dia14", false) ? 1 : 0;
-        dia15Checked = preferences.getBoolean("EstPlan4dia15", false) ? 1 : 0;
-        dia16Checked = preferences.getBoolean("EstPlan4dia16", false) ? 1 : 0;
-        dia17Checked = preferences.getBoolean("EstPlan4dia17", false) ? 1 : 0;
-        dia18Checked = preferences.getBoolean("EstPlan4dia18", false) ? 1 : 0;
-        dia19Checked = preferences.getBoolean("EstPlan4dia19", false) ? 1 : 0;
-        dia20Checked = preferences.getBoolean("EstPlan4dia20", false) ? 1 : 0;
-        dia21Checked = preferences.getBoolean("EstPlan4dia21", false) ? 1 : 0;
-        dia22Checked = preferences.getBoolean("EstPlan4dia22", false) ? 1 : 0;
-        dia23Checked = preferences.getBoolean("EstPlan4dia23", false) ? 1 : 0;
-        dia24Checked = preferences.getBoolean("EstPlan4dia24", false) ? 1 : 0;
-        dia25Checked = preferences.getBoolean("EstPlan4dia25", false) ? 1 : 0;
-        dia26Checked = preferences.getBoolean("EstPlan4dia26", false) ? 1 : 0;
-        dia27Checked = preferences.getBoolean("EstPlan4dia27", false) ? 1 : 0;
-        dia28Checked = preferences.getBoolean("EstPlan4dia28", false) ? 1 : 0;
     }
 
     @Override
