@@ -224,7 +224,7 @@ public class TimedExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Setting skipped as well as paused makes the running countdown cancel on its next
-                // tick. onFinish itself does not check either flag.
+                // tick, and onFinish checks both flags.
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {

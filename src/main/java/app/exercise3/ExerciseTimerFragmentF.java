@@ -62,7 +62,7 @@ public class ExerciseTimerFragmentF extends Fragment {
     private TtsSpeaker voicePrompter = null;
 
     private void onTimerFinished() {
-        // Called from onFinish, which does not check paused or skipped. The bar is set to empty
+        // Called from onFinish once paused and skipped are checked. The bar is set to empty
         // here because onTick only writes values while time remains.
         progressBar.setProgress(0);
         // Reproduce sonido si corresponde

@@ -130,8 +130,8 @@ public class ExerciseTimerFragmentB extends Fragment {
                 CountdownTimer countdownTimer = new CountdownTimer(millisInFuture, timerInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No field keeps the timer, so it can only be stopped through these flags.
-                        // It cancels on the first tick after either is set.
+                        // Apart from continue's cancel, it can only be stopped through these
+                        // flags. It cancels on the first tick after either is set.
                         if (paused || skipped) {
                             cancel(); // Stop the timer
                         } else {

@@ -194,8 +194,8 @@ public class ExercisePauseSecondFragment2 extends Fragment {
                 gifView.h();
                 mPaused = false;
                 mNavigating = false;
-                // Every press starts a new timer without checking for a running one. The shared
-                // flags mean a single pause halts them all.
+                // Every press starts a new timer, cancelling the kept one first. The shared
+                // flags mean a single pause halts it.
                 final long timeLeft = mTimeLeftMillis;
 
                 if (countdownTimer != null) countdownTimer.cancel();

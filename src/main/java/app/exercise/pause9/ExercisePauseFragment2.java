@@ -452,8 +452,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         //Sw continuar
         ImageView continuar = rootView.findViewById(R.id.continuar);
-        // This starts a new timer on every press. It does not check whether an earlier timer is
-        // still ticking.
+        // This starts a new timer on every press, cancelling the kept one first.
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -525,7 +524,6 @@ public class ExercisePauseFragment2 extends Fragment {
                 // before the fragment is replaced.
                 progressBar.setProgress(0);
 
-                // The finish of the initial timer does not check isPaused or isLeavingFragment.
                 showFragment(new ExerciseFragment4());
             }
 

@@ -43,7 +43,8 @@ public class ExerciseTenFragment extends Fragment {
      */
     private long remainingMillis = 0;
     /**
-     * Both flags stop the running countdown from inside its own tick; nothing cancels it directly.
+     * Both flags stop the running countdown from inside its own tick; only continue cancels it
+     * directly.
      */
     private boolean paused = false;
     private boolean skipping = false;
