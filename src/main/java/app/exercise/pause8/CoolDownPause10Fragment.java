@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
 
 /**
- * Pause screen before cool-down exercise 10. It counts down CoolEnt10.pauseSeconds and then opens
+ * Pause screen before cool-down exercise 10. It counts down CoolEnt10.restSeconds and then opens
  * ExerciseTimerFragmentB. A running countdown stops through the paused and navigating flags,
  * which each tick checks before it cancels itself, or when continue cancels it.
  */
@@ -112,7 +112,7 @@ public class CoolDownPause10Fragment extends Fragment {
         tt.setText(R.string.preparate);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
+        // Throws NumberFormatException unless restSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress falls from 100 to 0. Rotating the bar 180 degrees makes the fill shrink toward

@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
 
 /**
- * Pause screen before cool-down exercise 11. It counts down CoolEnt10.pauseSeconds and then opens
+ * Pause screen before cool-down exercise 11. It counts down CoolEnt10.restSeconds and then opens
  * ExerciseTimerFragmentC. Each tick checks paused and navigating and cancels itself when either is
  * set.
  */
@@ -110,7 +110,7 @@ public class CoolDownPause11Fragment extends Fragment {
         tt.setText(R.string.preparate);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
+        // Throws NumberFormatException unless restSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress runs from 100 down to 0. The 180-degree turn makes the fill recede toward the

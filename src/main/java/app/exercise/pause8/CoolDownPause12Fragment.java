@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
 
 /**
- * Pause screen before cool-down exercise 12. It counts down CoolEnt10.pauseSeconds and then opens
+ * Pause screen before cool-down exercise 12. It counts down CoolEnt10.restSeconds and then opens
  * ExerciseTimerFragmentOne. A countdown stops when a tick sees paused or navigating set and
  * cancels itself, or when continue cancels it.
  */
@@ -109,7 +109,7 @@ public class CoolDownPause12Fragment extends Fragment {
         tt.setText(R.string.preparate);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
+        // Throws NumberFormatException unless restSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress drops from 100 to 0. The rotation makes the fill shrink toward the opposite

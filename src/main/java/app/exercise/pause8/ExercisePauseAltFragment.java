@@ -105,7 +105,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // pauseSeconds must parse as an integer and must not be zero, since the progress formula
+        // restSeconds must parse as an integer and must not be zero, since the progress formula
         // below divides by it.
         seconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar =  v.findViewById(R.id.progressBar);

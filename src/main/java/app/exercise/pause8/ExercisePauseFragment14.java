@@ -31,7 +31,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Pause screen shown before the exercise whose title is CoolEnt10.title14. It counts down
- * CoolEnt10.pauseSeconds in 100 ms ticks and then moves on to ExerciseTimerFragmentThree. The back
+ * CoolEnt10.restSeconds in 100 ms ticks and then moves on to ExerciseTimerFragmentThree. The back
  * and next buttons leave early.
  */
 public class ExercisePauseFragment14 extends Fragment {

@@ -31,7 +31,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Pause screen shown before the exercise whose title is CoolEnt10.title15. It counts down
- * CoolEnt10.pauseSeconds in 100 ms ticks and then moves on to ExerciseTimerFragment2. The back and
+ * CoolEnt10.restSeconds in 100 ms ticks and then moves on to ExerciseTimerFragment2. The back and
  * next buttons leave early.
  */
 public class ExercisePauseFragment15 extends Fragment {

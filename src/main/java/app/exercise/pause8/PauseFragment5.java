@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
 
 /**
- * Pause screen that counts down CoolEnt10.pauseSeconds, then replaces itself with
+ * Pause screen that counts down CoolEnt10.restSeconds, then replaces itself with
  * CoolDownExerciseTwoFragment.
  */
 public class PauseFragment5 extends Fragment {
@@ -102,7 +102,7 @@ public class PauseFragment5 extends Fragment {
         TextViewPause.setText(R.string.preparate);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // pauseSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
+        // restSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
         // It must also be non-zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
@@ -113,7 +113,7 @@ public class PauseFragment5 extends Fragment {
         speechHelper = new TtsSpeaker();
         speechHelper.init(getContext());
 
-        // This is multiplied in int before widening to long: 30 s gives 30000 ms. pauseSeconds
+        // This is multiplied in int before widening to long: 30 s gives 30000 ms. restSeconds
         // must stay at or below 2147483 to fit.
         long durationMillis = durationSeconds * 1000;
 

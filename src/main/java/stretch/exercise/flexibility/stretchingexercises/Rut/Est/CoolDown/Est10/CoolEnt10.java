@@ -152,8 +152,8 @@ public class CoolEnt10 extends AppCompatActivity
         TextView descView = findViewById(R.id.desc);
         descView.setText(descRes);
 
-        // The times are kept as strings because they are only put into text views: each row's
-        // seconds label and the info dialog. restSeconds is shown only in the dialog.
+        // The times are kept as strings for the text views: each row's seconds label and the info
+        // dialog. restSeconds is shown only in the dialog; the pause screens count it down.
         workSeconds = String.valueOf(30);
         restSeconds = String.valueOf(15);
 
