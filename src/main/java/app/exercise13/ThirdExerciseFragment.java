@@ -70,7 +70,8 @@ public class ThirdExerciseFragment extends Fragment {
         description = M02Act.exerciseDesc05;
         imageUrl = M02Act.exerciseGif05;
         videoUrl = M02Act.exerciseVideo05;
-        // Holds title4. It is spoken when moving on by the right button or by timer end.
+        // Holds the next exercise's title (07; this routine has no 06). It is spoken when moving
+        // on by the right button or by timer end.
         instructionText = M02Act.exerciseTitle07;
         TextView listItems = view.findViewById(R.id.titulo);
         listItems.setText(title);
