@@ -319,7 +319,7 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter1.I
         String note = exercise.getNote();
         String video = exercise.getVideo();
         String description = exercise.getDescription();
-        String example1 = exercise.getExample();
+        String example1 = exercise.getPronunciation();
         String example2 = exercise.getExample();
         // A fresh editor is taken per click, and all nine values go in a single commit.
         prefsEditor = wordPrefs.edit();
@@ -329,8 +329,8 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter1.I
         prefsEditor.putInt("texto", text);
         prefsEditor.putString("notas", note);
         prefsEditor.putString("video", video);
-        // The getter-to-key pairing is fixed here: getDescription goes under "reps", getExample
-        // under "series" and getWeight under "peso". Any reader of "spWords" must use these same
+        // The getter-to-key pairing is fixed here: getDescription goes under "reps", getPronunciation
+        // under "series" and getExample under "peso". Any reader of "spWords" must use these same
         // key names.
         prefsEditor.putString("reps", description);
         prefsEditor.putString("series", example1);

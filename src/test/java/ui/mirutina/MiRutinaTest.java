@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.db.WordsDbHelper;
 import app.db.WordsDbHelper5;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia1.MiRutinaActivity1;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia5.MiRutinaActivity5;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia6.MiRutinaActivity6;
@@ -102,6 +104,23 @@ public class MiRutinaTest {
             }
         }
         assertEquals(2, new WordsDbHelper5(RuntimeEnvironment.getApplication()).getWords().size());
+    }
+
+    @Test
+    public void aStretchTappedInDayOnesFourthTabKeepsItsSeriesAndWeightKeysApart() {
+        MiRutinaFragment tab = host(new MiRutinaFragment());
+        tab.getView().findViewById(R.id.button1).performClick();
+        next(FavouriteListActivity1.class).findViewById(R.id.fab).performClick();
+        MiRutinaActivity1 tabs = next(MiRutinaActivity1.class);
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.exercise14.ExerciseListFragment) {
+                row(list(f.getView()), 0).performClick();
+            }
+        }
+        assertEquals("D1_M4_Est_5_Series_07", prefs("spWords").getString("series", null));
+        assertEquals("D1_M4_Est_5_Peso_07", prefs("spWords").getString("peso", null));
     }
 
     /** Opens a day's picker and taps the first stretch of its first tab, which must be the one that opens. */
