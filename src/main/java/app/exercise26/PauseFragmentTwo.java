@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01
 
 /**
  * Pause before the step read from the PainEnt01 fields numbered 6. It counts down
- * PainEnt01.pauseSeconds and then opens TimedExerciseFragmentA. The left arrow opens
+ * PainEnt01.restSeconds and then opens TimedExerciseFragmentA. The left arrow opens
  * ExerciseTimerFragmentThree instead.
  */
 public class PauseFragmentTwo extends Fragment {
@@ -119,7 +119,7 @@ public class PauseFragmentTwo extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // pauseSeconds must be a decimal integer string, or parseInt throws and no view is
+        // restSeconds must be a decimal integer string, or parseInt throws and no view is
         // created.
         seconds = Integer.parseInt(PainEnt01.restSeconds);
         progressBar = rootView.findViewById(R.id.progressBar);
