@@ -227,7 +227,7 @@ public class ToolsHomeFragment extends Fragment {
      * container.
      */
     public void showFragment (Fragment fragment) {
-        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.content_main_cal, fragment);
         ft.commit();
     }
