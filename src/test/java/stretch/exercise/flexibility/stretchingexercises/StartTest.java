@@ -76,6 +76,17 @@ public class StartTest {
     }
 
     @Test
+    public void leavingTheToolsTabTakesItsCalculatorAlong() {
+        MainActivity main = home();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.tools);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setSelectedItemId(R.id.plans);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         MainActivity main = home();
         main.onBackPressed();
