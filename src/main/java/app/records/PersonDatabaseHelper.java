@@ -39,7 +39,7 @@ public class PersonDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade( SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXIST sqliteTableCinco");
+        db.execSQL("DROP TABLE IF EXISTS sqliteTableCinco");
         onCreate(db);
     }
 
