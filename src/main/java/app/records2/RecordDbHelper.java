@@ -172,7 +172,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Delete row
-        db.delete("sqliteTableSiete", "nameSiete = ?", new String[] { String.valueOf(record.getName()) });
+        db.delete("sqliteTableSiete", "idSiete = ?", new String[] { String.valueOf(record.getId()) });
 
         db.close(); // Closing database connection
     }
