@@ -199,7 +199,7 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter.On
         {
             // La funcionalidad premium está habilitada, por lo que podemos ocultar el banner
             adContainerView.setVisibility(View.GONE);
-        }else
+        }else {
             adContainerView.setVisibility(View.VISIBLE);
                 // Posted rather than called directly, so it runs after the container has been
                 // attached and laid out. That lets getAdSize read the real width instead of
@@ -210,6 +210,7 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter.On
                         loadBanner();
                     }
                 });
+        }
 
                 // Same file name that onItemClick writes to. spWords must be set before any click
                 // can arrive; the listener is only attached below, which guarantees that.
