@@ -18,6 +18,12 @@ public class AlertSound {
         // Each call creates and starts its own player; no reference to it is kept after this
         // method returns.
         android.media.MediaPlayer alertPlayer = MediaPlayer.create(context, R.raw.alerta);
+        alertPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         alertPlayer.start();
     }
 }
