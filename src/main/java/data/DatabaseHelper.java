@@ -75,12 +75,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    /**
-     * Removes by name, as the day 5 and day 7 stores do.
-     */
     public void deleteModel(DosModel model) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(table, "name" + day + " = ?", new String[]{String.valueOf(model.getName())});
+        db.delete(table, "id" + day + " = ?", new String[]{String.valueOf(model.getId())});
         db.close();
     }
 

@@ -45,8 +45,7 @@ public class PersonDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteRecord (DosModel dosModel) {
         SQLiteDatabase db = getWritableDatabase();
-        // Matches by name rather than id, so every row sharing that name is removed.
-        db.delete("sqliteTableCinco", "nameCinco = ?", new String[]{ String.valueOf(dosModel.getName())});
+        db.delete("sqliteTableCinco", "idCinco = ?", new String[]{ String.valueOf(dosModel.getId())});
         db.close();
 
 
