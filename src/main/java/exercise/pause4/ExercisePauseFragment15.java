@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
 
 /**
- * Pause screen after exercise 14. It counts down WEnt03.pauseSeconds, then opens
+ * Pause screen after exercise 14. It counts down WEnt03.restSeconds, then opens
  * FinalExerciseFragment. The left arrow goes back to Exercise14Fragment, and the right arrow skips
  * the rest of the pause.
  */
