@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.records2.RecordDbHelper;
 import data.DosRepository;
 import java.util.List;
 import models.DosModel;
@@ -29,6 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.Activity_addDos;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.Activity_detailDos;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia2.MyRutAct2;
+import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia7.Activity_detailSiete;
+import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia7.MyRutAct7;
 
 /** Routine notebook: a day's entries are added, edited and deleted through the day's own screens, and a list shown again holds them. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +96,7 @@ public class NotebookTest {
     }
 
     @Test
-    public void aListShownAgainHoldsANewEntryAndASharedNameOpensTheTappedEntry() {
+    public void aListShownAgainHoldsANewEntryAndASharedNameOpensAndDeletesOnlyTheTappedEntry() {
         new DosRepository(RuntimeEnvironment.getApplication()).insert(new DosModel("Squat", "4x10", "05/03/2024", "60 kg"));
         MyRutinaActivity week = open(MyRutinaActivity.class, toolsTab().getView().findViewById(R.id.buttonMyRutina));
         week.findViewById(R.id.button2).performClick();
@@ -115,5 +118,23 @@ public class NotebookTest {
         tap(list, 0);
         Activity_detailDos detail = next(Activity_detailDos.class);
         assertEquals("4x10", ((EditText) detail.findViewById(R.id.edit_detail_address)).getText().toString());
+        detail.findViewById(R.id.btn_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_modal_ok).performClick();
+        assertEquals(1, stored().size());
+        assertEquals("3x12", stored().get(0).getAddress());
+    }
+
+    @Test
+    public void daySevenDeletesOnlyTheTappedOfTwoEntriesThatShareAName() {
+        RecordDbHelper store = new RecordDbHelper(RuntimeEnvironment.getApplication());
+        store.addRecord(new DosModel("Squat", "4x10", "05/03/2024", "60 kg"));
+        store.addRecord(new DosModel("Squat", "3x12", "06/03/2024", "65 kg"));
+        MyRutinaActivity week = open(MyRutinaActivity.class, toolsTab().getView().findViewById(R.id.buttonMyRutina));
+        MyRutAct7 day = open(MyRutAct7.class, week.findViewById(R.id.button7));
+        tap((RecyclerView) day.findViewById(R.id.recycler), 0);
+        next(Activity_detailSiete.class).findViewById(R.id.btn_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_modal_ok).performClick();
+        assertEquals(1, store.getAllRecords().size());
+        assertEquals("3x12", store.getAllRecords().get(0).getAddress());
     }
 }
