@@ -39,14 +39,13 @@ public class PersonDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade( SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXIST sqliteTableCinco");
+        db.execSQL("DROP TABLE IF EXISTS sqliteTableCinco");
         onCreate(db);
     }
 
     public void deleteRecord (DosModel dosModel) {
         SQLiteDatabase db = getWritableDatabase();
-        // Matches by name rather than id, so every row sharing that name is removed.
-        db.delete("sqliteTableCinco", "nameCinco = ?", new String[]{ String.valueOf(dosModel.getName())});
+        db.delete("sqliteTableCinco", "idCinco = ?", new String[]{ String.valueOf(dosModel.getId())});
         db.close();
 
 
