@@ -337,7 +337,7 @@ public class ExercisePauseFragment6 extends Fragment {
         int menuIconColor = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         textViewEjercicio.setColorFilter(menuIconColor, PorterDuff.Mode.SRC_IN);
 
-        ViewGroup.LayoutParams textViewEjercicioParam = (ViewGroup.LayoutParams) textViewEjercicio.getLayoutParams();
+        ViewGroup.LayoutParams textViewEjercicioParam = textViewEjercicio.getLayoutParams();
         // LayoutParams height is in raw pixels, not dp. It is set before the view is first laid
         // out, so it applies from the first layout.
         textViewEjercicioParam.height = 100;

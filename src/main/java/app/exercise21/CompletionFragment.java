@@ -118,7 +118,7 @@ public class CompletionFragment extends Fragment {
 
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // create the Shape
-       confettiShape = new Shape.DrawableShape((Drawable) drawable, true);
+       confettiShape = new Shape.DrawableShape(drawable, true);
 
          konfettiView = vista.findViewById(R.id.konfettiView);
         // Built once and reused for every tap on the confetti view, so each tap replays the same

@@ -110,7 +110,7 @@ public class CoolDownFragment extends Fragment {
 
         LinearLayout info;
         info = view.findViewById(R.id.info);
-        ((LinearLayout) info).setOnClickListener(new View.OnClickListener() {
+        info.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

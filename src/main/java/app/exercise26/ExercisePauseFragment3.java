@@ -82,7 +82,7 @@ public class ExercisePauseFragment3 extends Fragment {
         int color = ContextCompat.getColor(this.getContext(), R.color.color_rojo_dark);
         iv_ejer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the first layout pass.
-        iv_ejer.getLayoutParams().height = (int) 100;
+        iv_ejer.getLayoutParams().height = 100;
 
         // Copies used by the detail listener, so the extras carry the values read here.
         final String m = title;

@@ -147,7 +147,7 @@ public class ExerciseTimerEFragment extends Fragment {
                         timerText.setText(String.valueOf(millisUntilFinished/1000));
 
                         // progreso en porcentaje del tiempo total
-                        int progress = (int) (millisUntilFinished/((int)totalSeconds*10));
+                        int progress = (int) (millisUntilFinished/(totalSeconds*10));
                         // A percentage: with totalSeconds 30, 15000 ms left gives 15000/300 = 50,
                         // and full time gives 100. A totalSeconds of 0 throws ArithmeticException.
                         progressBar.setProgress(progress);
@@ -242,7 +242,7 @@ public class ExerciseTimerEFragment extends Fragment {
                 timerText.setText(String.valueOf(millisUntilFinished/1000));
 
                 // progreso en porcentaje del tiempo total
-                int progress = (int) (millisUntilFinished/((int)totalSeconds*10));
+                int progress = (int) (millisUntilFinished/(totalSeconds*10));
                 progressBar.setProgress(progress);
 
                 remainingMillis = millisUntilFinished;

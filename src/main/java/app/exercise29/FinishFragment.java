@@ -238,10 +238,10 @@ public class FinishFragment extends Fragment {
                         Shape.Circle.INSTANCE, confettiRenderer))
                 .colors(
                         Arrays.asList(
-                                (int)0xFCE18A,
-                                (int)0xFF726D,
-                                (int)0xF4306D,
-                                (int)0xB48DEF))
+                                0xFCE18A,
+                                0xFF726D,
+                                0xF4306D,
+                                0xB48DEF))
                 .setSpeedBetween(0.0f, 15f)
                 .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
                 .build();

@@ -125,7 +125,7 @@ public class Exercise7Fragment extends Fragment {
         // view is not attached yet, so the first layout picks up the new value without
         // requestLayout.
         ViewGroup.LayoutParams params = icono.getLayoutParams();
-        params.height = (int) 100;
+        params.height = 100;
 
         // Установка обработчика клика по иконке
         LinearLayout icon = (LinearLayout) rootView.findViewById(R.id.info);
@@ -211,7 +211,7 @@ public class Exercise7Fragment extends Fragment {
                     int progress = (int) (l / (tiempo * 10));
                     // Remaining ms divided by tiempo * 10 gives a percentage. With tiempo 30,
                     // 15000 ms left gives 15000 / 300 = 50.
-                    progressBar.setProgress((int) progress);
+                    progressBar.setProgress(progress);
                     // Only unpaused ticks store the value, so a resume restarts at most one tick
                     // interval before the pause.
                     msLeft = l; // для Continue (возобновление)
@@ -250,7 +250,7 @@ public class Exercise7Fragment extends Fragment {
                             int progress = (int) (l / (tiempo * 10));
                             // The bar is still scaled by the full tiempo, so it continues from
                             // where it stopped instead of restarting at 100.
-                            progressBar.setProgress((int) progress);
+                            progressBar.setProgress(progress);
                             msLeft = l;
                         } else {
                             cancel(); // принудительный выход при паузе/переходе

@@ -123,7 +123,7 @@ public class Exercise8Fragment extends Fragment {
         // The height is in pixels, not dp, so the icon's visible size varies with density. It is
         // set before the view is attached, so the first layout uses it.
         ViewGroup.LayoutParams params = icono.getLayoutParams();
-        params.height = (int) 100;
+        params.height = 100;
 
         // Установка обработчика нажатия на иконку (info)
         LinearLayout icon = (LinearLayout) rootView.findViewById(R.id.info);

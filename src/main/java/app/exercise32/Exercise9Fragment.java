@@ -122,7 +122,7 @@ public class Exercise9Fragment extends Fragment {
         // The height is in pixels, not dp, so the icon's on-screen size depends on density. It is
         // set before attachment, so the first layout applies it.
         ViewGroup.LayoutParams params = icono.getLayoutParams();
-        params.height = (int) 100;
+        params.height = 100;
 
         // Установка обработчика нажатия на кнопку информации
         LinearLayout icon = (LinearLayout) rootView.findViewById(R.id.info);
@@ -199,7 +199,7 @@ public class Exercise9Fragment extends Fragment {
                     timerCountDown.setText(String.valueOf(l / 1000));
                     // Gives a percentage. With tiempo 30 and 15000 ms left, 15000 / 300 = 50.
                     int progress = (int) (l / (tiempo * 10));
-                    progressBar.setProgress((int) progress);
+                    progressBar.setProgress(progress);
                     // Only unpaused ticks write this, so a resume starts at most one tick before
                     // the pause point.
                     msLeft = l; // сохраняем оставшееся время

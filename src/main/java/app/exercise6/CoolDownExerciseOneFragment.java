@@ -147,7 +147,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                     // 300, so 30000 ms gives 100 and 15000 ms gives 50.
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
-                    remainingMillis = (long) (millisUntilFinished );
+                    remainingMillis = millisUntilFinished;
 
                 }
 
@@ -247,7 +247,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                 progressBar.setProgress(progress);
-                remainingMillis = (long) (millisUntilFinished );
+                remainingMillis = millisUntilFinished;
 
             }
 

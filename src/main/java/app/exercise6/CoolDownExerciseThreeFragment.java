@@ -145,7 +145,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
                     // 400, so 40000 ms gives 100 and 10000 ms gives 25.
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
-                    remainingMillis = (long) (millisUntilFinished );
+                    remainingMillis = millisUntilFinished;
 
                 }
 
@@ -244,7 +244,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                 progressBar.setProgress(progress);
-                remainingMillis = (long) (millisUntilFinished );
+                remainingMillis = millisUntilFinished;
 
             }
 

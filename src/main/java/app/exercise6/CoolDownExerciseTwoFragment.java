@@ -145,7 +145,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
                     // is 200, so 20000 ms gives 100 and 5000 ms gives 25.
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
-                    remainingMillis = (long) (millisUntilFinished );
+                    remainingMillis = millisUntilFinished;
 
                 }
 
@@ -245,7 +245,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                 progressBar.setProgress(progress);
-                remainingMillis = (long) (millisUntilFinished );
+                remainingMillis = millisUntilFinished;
 
             }
 

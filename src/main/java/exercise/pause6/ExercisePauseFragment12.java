@@ -226,7 +226,7 @@ public class ExercisePauseFragment12 extends Fragment {
                             // Percentage left: tiempoSegundos*10 is one percent of the total in
                             // milliseconds. A 30 s rest with 15000 ms left gives 15000 / 300 = 50,
                             // and the start gives 100.
-                            long i = (long) seg/(tiempoSegundos*10);
+                            long i = seg/(tiempoSegundos*10);
                             int barra = (int) i;
                             progressBar.setProgress(barra);
                             millisRestantes = seg;
@@ -256,7 +256,7 @@ public class ExercisePauseFragment12 extends Fragment {
             public void onTick(long seg) {
                 if(!continuar && !prev) {
                     timer.setText(String.valueOf(seg / 1000));
-                    long i = (long) seg / (tiempoSegundos * 10);
+                    long i = seg / (tiempoSegundos * 10);
                     int barra = (int) i;
                     progressBar.setProgress(barra);
                     millisRestantes = seg;

@@ -222,7 +222,7 @@ public class ExercisePauseFragment14 extends Fragment {
                             // Percentage left: tiempoSegundos*10 is one percent of the total in
                             // milliseconds. A 30 s rest with 15000 ms left gives 15000 / 300 = 50,
                             // and the start gives 100.
-                            long i = (long) seg/(tiempoSegundos*10);
+                            long i = seg/(tiempoSegundos*10);
                             int barra = (int) i;
                             progressBar.setProgress(barra);
                             millisRestantes = seg;
@@ -252,7 +252,7 @@ public class ExercisePauseFragment14 extends Fragment {
             public void onTick(long seg) {
                 if(!continuar && !prev) {
                     timer.setText(String.valueOf(seg / 1000));
-                    long i = (long) seg / (tiempoSegundos * 10);
+                    long i = seg / (tiempoSegundos * 10);
                     int barra = (int) i;
                     progressBar.setProgress(barra);
                     millisRestantes = seg;

@@ -398,7 +398,7 @@ public class ExerciseFragment10 extends Fragment {
         ViewGroup.LayoutParams layoutParams = secondImage.getLayoutParams();
 
         // Fixed height for the image
-        layoutParams.height = (int) (100);
+        layoutParams.height = 100;
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {

@@ -157,7 +157,7 @@ public class ExerciseFragmentOne extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" or "pito" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
 
@@ -174,7 +174,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -196,7 +196,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -275,7 +275,7 @@ public class ExerciseFragmentOne extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.end);
+            voz = this.getResources().getString(R.string.end);
             speaker.speak(voz);
         }
 

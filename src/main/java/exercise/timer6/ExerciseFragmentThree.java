@@ -155,7 +155,7 @@ public class ExerciseFragmentThree extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -194,7 +194,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -215,7 +215,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -288,7 +288,7 @@ public class ExerciseFragmentThree extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.pausa);
+            voz = this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 

@@ -154,7 +154,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 paused = true;
@@ -192,7 +192,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -214,7 +214,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -285,7 +285,7 @@ public class ExerciseFragmentTwo extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.pausa);
+            voz = this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 

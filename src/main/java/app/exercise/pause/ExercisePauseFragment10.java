@@ -376,7 +376,7 @@ public class ExercisePauseFragment10 extends Fragment {
         ejerc.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, not dp. It takes effect on the first layout
         // because the view is not attached yet.
-        ejerc.getLayoutParams().height = (int) 100;
+        ejerc.getLayoutParams().height = 100;
         LinearLayout info = rootView.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -436,7 +436,7 @@ public class ExercisePauseFragment3 extends Fragment {
                         // 100. For example, with 30 s the divisor is 300, and 15000 ms left gives
                         // 50.
                         int timeLeft =(int)(millisUntilFinished/(durationSeconds*10));
-                        progressBar.setProgress((int)timeLeft);
+                        progressBar.setProgress(timeLeft);
                         remainingMillis = millisUntilFinished;
                     }else {
                         cancel();
@@ -463,7 +463,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 if (!paused && !leaving) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     int timeLeft =(int)(millisUntilFinished/(durationSeconds*10));
-                    progressBar.setProgress((int)timeLeft);
+                    progressBar.setProgress(timeLeft);
                     remainingMillis = millisUntilFinished;
                 }else {
                     cancel();

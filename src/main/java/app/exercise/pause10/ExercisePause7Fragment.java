@@ -70,7 +70,7 @@ public class ExercisePause7Fragment extends Fragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View rootView = (View) inflater.inflate(
+        View rootView = inflater.inflate(
                 R.layout.fragment_clase_ejercicio_pause, container, false);
 
 

@@ -210,8 +210,8 @@ public class ExercisePauseFragment extends Fragment {
                             // Remaining time as a share of the full rest. With seconds = 30, 30000
                             // ms gives 100 and 15000 ms gives 50, so the value runs from 100 down
                             // to 0.
-                            int progreso = (int)(millisUntilFinished / ((int)seconds * 10));
-                            progressBar.setProgress((int) progreso);
+                            int progreso = (int)(millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progreso);
                             // Guardar el tiempo restante
                             remainingMillis = millisUntilFinished;
                         } else {
@@ -238,8 +238,8 @@ public class ExercisePauseFragment extends Fragment {
                             // Actualizar la barra de progreso
                             int seg = (int) (millisUntilFinished / 1000);
                             timerView.setText(String.valueOf(seg));
-                            int progreso = (int)(millisUntilFinished / ((int)seconds * 10));
-                            progressBar.setProgress((int) progreso);
+                            int progreso = (int)(millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progreso);
                             // Guardar el tiempo restante
                             remainingMillis = millisUntilFinished;
                         } else {

@@ -208,8 +208,8 @@ public class ExercisePauseNextFragment extends Fragment {
                             timerView.setText(String.valueOf(seg));
                             // With seconds = 45, 45000 ms gives 100 and 22500 ms gives 50, so the
                             // bar moves from 100 to 0 across the rest.
-                            int progreso = (int)(millisUntilFinished / ((int)seconds * 10));
-                            progressBar.setProgress((int) progreso);
+                            int progreso = (int)(millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progreso);
                             // Guardar el tiempo restante
                             remainingMillis = millisUntilFinished;
                         } else {
@@ -235,8 +235,8 @@ public class ExercisePauseNextFragment extends Fragment {
                             // Actualizar la barra de progreso
                             int seg = (int) (millisUntilFinished / 1000);
                             timerView.setText(String.valueOf(seg));
-                            int progreso = (int)(millisUntilFinished / ((int)seconds * 10));
-                            progressBar.setProgress((int) progreso);
+                            int progreso = (int)(millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progreso);
                             // Guardar el tiempo restante
                             remainingMillis = millisUntilFinished;
                         } else {

@@ -235,7 +235,7 @@ public class WarmUpPauseFragment14 extends Fragment {
                     navigating = false;
 
                 // resume the countdown from the time that was left
-                long tiempoRestante = (long) remainingMillis;
+                long tiempoRestante = remainingMillis;
 
                 // Each press creates a new timer counting from remainingMillis; the first timer is
                 // never reused.

@@ -173,7 +173,7 @@ public class SecondExercisePauseFragment extends Fragment {
                                     cancel(); // Cancel the timer if paused or skipped
                                 } else {
                                     // Displays the remaining time in the timerText
-                                    timerText.setText(String.valueOf((long) millisUntilFinished / 1000));
+                                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
                                     int progress = (int)(millisUntilFinished / (totalSeconds * 10));
                                     progressBar.setProgress(progress);
                                     remainingMillis = millisUntilFinished;
@@ -192,7 +192,7 @@ public class SecondExercisePauseFragment extends Fragment {
                             cancel(); // Cancel the timer if paused or skipped
                         } else {
                             // Displays the remaining time in the timerText
-                            timerText.setText(String.valueOf((long) millisUntilFinished / 1000));
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
                             // Set the progress of the progress bar
                             int progress = (int)(millisUntilFinished / (totalSeconds * 10));
                             progressBar.setProgress(progress);

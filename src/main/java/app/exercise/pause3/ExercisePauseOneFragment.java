@@ -78,7 +78,7 @@ public class ExercisePauseOneFragment extends Fragment {
         img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in raw pixels, not dp, so the icon's physical size varies with
         // screen density.
-        img.getLayoutParams().height = (int) (100); // tamaño del icono
+        img.getLayoutParams().height = 100; // tamaño del icono
 
         // Capturas locales para usarlas dentro del OnClickListener
         final String titulo = this.title;

@@ -79,7 +79,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         img.setImageResource(R.drawable.ic_ejercicios);
         img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in raw pixels, not dp.
-        img.getLayoutParams().height = (int) (100);
+        img.getLayoutParams().height = 100;
 
         // Capturas locales para la vista de detalles
         final String titulo = this.title;

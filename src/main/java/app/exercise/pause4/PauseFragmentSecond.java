@@ -85,7 +85,7 @@ public class PauseFragmentSecond extends Fragment {
         music_stop.setImageResource(R.drawable.ic_ejercicios);
         music_stop.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams2 = music_stop.getLayoutParams();
-        layoutParams2.height = (int) 100;//you can set Value in Pixels
+        layoutParams2.height = 100;//you can set Value in Pixels
 
         // Final copies for the click listener; the extras carry the values as they stood when the
         // view was created.

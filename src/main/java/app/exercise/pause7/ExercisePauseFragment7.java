@@ -80,7 +80,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Establecer el tamaño del ImageView
         ViewGroup.LayoutParams params = exListImageView.getLayoutParams();
         // The height is in raw pixels, not density-independent units.
-        params.height = (int) (100);
+        params.height = 100;
 
         // Local copies, so the detail click sends the values as they were when the view was built.
         final String mostrarTitulo = ejercicio7;

@@ -735,7 +735,7 @@ public class Dia15 extends AppCompatActivity {
         ImageView boton1 = (ImageView) findViewById(R.id.buttonClose);
         boton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((Dia15) Dia15.this).onBackPressed();
+                Dia15.this.onBackPressed();
 
             }
         });

@@ -125,7 +125,7 @@ public class M04Act extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_info);
             // Set after setContentView so the window spans the full width and wraps its content
             // height, anchored to the bottom.
-            dialog.getWindow().setLayout((int) LayoutParams.MATCH_PARENT, (int) LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             TextView textRutina = (TextView) dialog.findViewById(R.id.textRutina);

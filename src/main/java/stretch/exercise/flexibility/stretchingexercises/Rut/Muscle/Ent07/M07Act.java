@@ -747,8 +747,8 @@ public class M07Act extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_info);
             // The window size is set after setContentView so that the dialog spans the full width
             // while its height follows its content.
-            dialog.getWindow().setLayout((int) WindowManager.LayoutParams.MATCH_PARENT,
-                    (int ) WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             TextView textRutina = dialog.findViewById(R.id.textRutina);

@@ -770,7 +770,7 @@ public class CoolEnt06 extends AppCompatActivity
         paused = false;
         stoppedFlag = false;
         // Ticks come every 100 ms, matching the hundredths scale used for the bar.
-        CountdownTimer timer = new CountdownTimer((long) remainingMillis, 100) {
+        CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
             @Override
             public void onFinish() {
                 if (paused || stoppedFlag) return;

@@ -1016,7 +1016,7 @@ public class WaEnt05 extends AppCompatActivity {
 				/* Do or not do some action when Voz is ON */
 				if (preferences.getBoolean("voz", true)) {
 					// Set string to spoken
-					String vozTitle = (String) exercise1Title;
+					String vozTitle = exercise1Title;
 					voice.speak(vozTitle);
 				}
 
