@@ -143,39 +143,39 @@ public class CalorieFragment2 extends Fragment {
         // Each value lives in its own preferences file, named by its key stem plus suffix. Mode 0 is
         // Context.MODE_PRIVATE. saveInputs and PercentDialog write these same file/key pairs, so a
         // name changed on one side only loses the stored value. The default "00" parses to 0.
-        SharedPreferences ResultP = getActivity().getSharedPreferences("resultado" + suffix, 0);
+        SharedPreferences ResultP = getActivity().getSharedPreferences("resultado" + suffix, Context.MODE_PRIVATE);
         String ResultPString = ResultP.getString("resultadoSubir", "00");
         resultView.setText(ResultPString);
 
-        SharedPreferences CaloriasaP = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
+        SharedPreferences CaloriasaP = getActivity().getSharedPreferences("calorias_a" + suffix, Context.MODE_PRIVATE);
         String CaloriasaPString = CaloriasaP.getString("calorias_aSubir", "00");
         caloriesA.setText(CaloriasaPString);
 
-        SharedPreferences CaloriasbP = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
+        SharedPreferences CaloriasbP = getActivity().getSharedPreferences("calorias_b" + suffix, Context.MODE_PRIVATE);
         String CaloriasbPString = CaloriasbP.getString("calorias_bSubir", "00");
         caloriesB.setText(CaloriasbPString);
 
-        SharedPreferences CaloriascP = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
+        SharedPreferences CaloriascP = getActivity().getSharedPreferences("calorias_c" + suffix, Context.MODE_PRIVATE);
         String CaloriascPString = CaloriascP.getString("calorias_cSubir", "00");
         caloriesC.setText(CaloriascPString);
 
-        SharedPreferences GramosaP = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
+        SharedPreferences GramosaP = getActivity().getSharedPreferences("gramos_a" + suffix, Context.MODE_PRIVATE);
         String GramosaPString = GramosaP.getString("gramos_aSubir", "00");
         gramsA.setText(GramosaPString);
 
-        SharedPreferences GramosbP = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
+        SharedPreferences GramosbP = getActivity().getSharedPreferences("gramos_b" + suffix, Context.MODE_PRIVATE);
         String GramosbPString = GramosbP.getString("gramos_bSubir", "00");
         gramsB.setText(GramosbPString);
 
-        SharedPreferences GramoscP = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
+        SharedPreferences GramoscP = getActivity().getSharedPreferences("gramos_c" + suffix, Context.MODE_PRIVATE);
         String GramoscPString = GramoscP.getString("gramos_cSubir", "00");
         gramsC.setText(GramoscPString);
 
-        SharedPreferences NumberAp = getActivity().getSharedPreferences("percentA" + suffix, 0);
+        SharedPreferences NumberAp = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
         percentAView.setText(String.valueOf(NumberAp.getString("percentASubir", "35")));
-        SharedPreferences NumberBp = getActivity().getSharedPreferences("percentB" + suffix, 0);
+        SharedPreferences NumberBp = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
         percentBView.setText(String.valueOf(NumberBp.getString("percentBSubir", "45")));
-        SharedPreferences NumberCp = getActivity().getSharedPreferences("percentC" + suffix, 0);
+        SharedPreferences NumberCp = getActivity().getSharedPreferences("percentC" + suffix, Context.MODE_PRIVATE);
         percentCView.setText(String.valueOf(NumberCp.getString("percentCSubir", "20")));
         // The defaults 35, 45 and 20 sum to 100. The same defaults are repeated in
         // calculateFromInputs, calculateFromPreferences and PercentDialog, and must stay equal to
@@ -243,15 +243,15 @@ public class CalorieFragment2 extends Fragment {
             moderateRadio.setChecked(preferences.getBoolean("cSubir", false));
             veryActiveRadio.setChecked(preferences.getBoolean("dSubir", false));
 
-            SharedPreferences pesop = context.getSharedPreferences("peso" + suffix, 0);
+            SharedPreferences pesop = context.getSharedPreferences("peso" + suffix, Context.MODE_PRIVATE);
             String pesopString = pesop.getString("pesoSubir", "00");
             weightInput.setText(pesopString);
 
-            SharedPreferences alturap = context.getSharedPreferences("altura" + suffix, 0);
+            SharedPreferences alturap = context.getSharedPreferences("altura" + suffix, Context.MODE_PRIVATE);
             String alturapString = alturap.getString("alturaSubir", "00");
             heightInput.setText(alturapString);
 
-            SharedPreferences edadp = context.getSharedPreferences("edad" + suffix, 0);
+            SharedPreferences edadp = context.getSharedPreferences("edad" + suffix, Context.MODE_PRIVATE);
             String edadpString = edadp.getString("edadSubir", "00");
             ageInput.setText(edadpString);
 
@@ -339,61 +339,61 @@ public class CalorieFragment2 extends Fragment {
         saveActivityLevels();
 
         String resultadoSub = resultView.getText().toString();
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("resultado" + suffix, 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("resultado" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorFragment = StrengthFragment.edit();
         editorFragment.putString("resultadoSubir", resultadoSub);
         editorFragment.commit();
 
         String pesoSub = weightInput.getText().toString();
-        SharedPreferences PesoFragment = getActivity().getSharedPreferences("peso" + suffix, 0);
+        SharedPreferences PesoFragment = getActivity().getSharedPreferences("peso" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorPesoFragment = PesoFragment.edit();
         editorPesoFragment.putString("pesoSubir", pesoSub);
         editorPesoFragment.commit();
 
         String alturaSub = heightInput.getText().toString();
-        SharedPreferences AlturaFragment = getActivity().getSharedPreferences("altura" + suffix, 0);
+        SharedPreferences AlturaFragment = getActivity().getSharedPreferences("altura" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorAlturaFragment = AlturaFragment.edit();
         editorAlturaFragment.putString("alturaSubir", alturaSub);
         editorAlturaFragment.commit();
 
         String edadSub = ageInput.getText().toString();
-        SharedPreferences EdadFragment = getActivity().getSharedPreferences("edad" + suffix, 0);
+        SharedPreferences EdadFragment = getActivity().getSharedPreferences("edad" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorEdadFragment = EdadFragment.edit();
         editorEdadFragment.putString("edadSubir", edadSub);
         editorEdadFragment.commit();
 
         String calorias_aSub = caloriesA.getText().toString();
-        SharedPreferences Calorias_aFragment = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
+        SharedPreferences Calorias_aFragment = getActivity().getSharedPreferences("calorias_a" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorCalorias_aFragment = Calorias_aFragment.edit();
         editorCalorias_aFragment.putString("calorias_aSubir", calorias_aSub);
         editorCalorias_aFragment.commit();
 
         String calorias_bSub = caloriesB.getText().toString();
-        SharedPreferences Calorias_bFragment = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
+        SharedPreferences Calorias_bFragment = getActivity().getSharedPreferences("calorias_b" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorCalorias_bFragment = Calorias_bFragment.edit();
         editorCalorias_bFragment.putString("calorias_bSubir", calorias_bSub);
         editorCalorias_bFragment.commit();
 
         String calorias_cSub = caloriesC.getText().toString();
-        SharedPreferences Calorias_cFragment = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
+        SharedPreferences Calorias_cFragment = getActivity().getSharedPreferences("calorias_c" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorCalorias_cFragment = Calorias_cFragment.edit();
         editorCalorias_cFragment.putString("calorias_cSubir", calorias_cSub);
         editorCalorias_cFragment.commit();
 
         String gramos_aSub = gramsA.getText().toString();
-        SharedPreferences Gramos_aFragment = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
+        SharedPreferences Gramos_aFragment = getActivity().getSharedPreferences("gramos_a" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorGramos_aFragment = Gramos_aFragment.edit();
         editorGramos_aFragment.putString("gramos_aSubir", gramos_aSub);
         editorGramos_aFragment.commit();
 
         String gramos_bSub = gramsB.getText().toString();
-        SharedPreferences Gramos_bFragment = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
+        SharedPreferences Gramos_bFragment = getActivity().getSharedPreferences("gramos_b" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorGramos_bFragment = Gramos_bFragment.edit();
         editorGramos_bFragment.putString("gramos_bSubir", gramos_bSub);
         editorGramos_bFragment.commit();
 
         String gramos_cSub = gramsC.getText().toString();
-        SharedPreferences Gramos_cFragment = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
+        SharedPreferences Gramos_cFragment = getActivity().getSharedPreferences("gramos_c" + suffix, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorGramos_cFragment = Gramos_cFragment.edit();
         editorGramos_cFragment.putString("gramos_cSubir", gramos_cSub);
         editorGramos_cFragment.commit();
@@ -416,9 +416,9 @@ public class CalorieFragment2 extends Fragment {
         double height = ((heightInput != null) && (!heightInputValue.trim().equals(""))) ? Integer.parseInt(heightInputValue) : 0;
         double age = ((ageInput != null) && (!ageInputValue.trim().equals(""))) ? Integer.parseInt(ageInputValue) : 0;
 
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
-        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
-        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, Context.MODE_PRIVATE);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -477,21 +477,21 @@ public class CalorieFragment2 extends Fragment {
      */
     public void calculateFromPreferences() {
 
-        SharedPreferences pesop = getActivity().getSharedPreferences("peso" + suffix, 0);
+        SharedPreferences pesop = getActivity().getSharedPreferences("peso" + suffix, Context.MODE_PRIVATE);
         String pesopString = pesop.getString("pesoSubir", "00");
         double weight = Integer.parseInt(pesopString);
 
-        SharedPreferences alturap = getActivity().getSharedPreferences("altura" + suffix, 0);
+        SharedPreferences alturap = getActivity().getSharedPreferences("altura" + suffix, Context.MODE_PRIVATE);
         String alturapString = alturap.getString("alturaSubir", "00");
         double height = Integer.parseInt(alturapString);
 
-        SharedPreferences edadp = getActivity().getSharedPreferences("edad" + suffix, 0);
+        SharedPreferences edadp = getActivity().getSharedPreferences("edad" + suffix, Context.MODE_PRIVATE);
         String edadpString = edadp.getString("edadSubir", "00");
         double age = Integer.parseInt(edadpString);
 
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
-        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
-        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, Context.MODE_PRIVATE);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -569,18 +569,18 @@ public class CalorieFragment2 extends Fragment {
             PickerB = dialog.findViewById(R.id.numberPickerB);
             PickerC = dialog.findViewById(R.id.numberPickerC);
 
-            SharedPreferences NumberAp = context.getSharedPreferences("percentA" + suffix, 0);
+            SharedPreferences NumberAp = context.getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
             String NumberApString = NumberAp.getString("percentASubir", "35");
             // A one-element array lets the anonymous listeners below update the value, since
             // captured locals must be effectively final. It starts at the stored value, so a
             // picker left untouched still saves its previous percentage.
             final int[] valueA = {Integer.parseInt(NumberApString)};
 
-            SharedPreferences NumberBp = context.getSharedPreferences("percentB" + suffix, 0);
+            SharedPreferences NumberBp = context.getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
             String NumberBpString = NumberBp.getString("percentBSubir", "45");
             final int[] valueB = {Integer.parseInt(NumberBpString)};
 
-            SharedPreferences NumberCp = context.getSharedPreferences("percentC" + suffix, 0);
+            SharedPreferences NumberCp = context.getSharedPreferences("percentC" + suffix, Context.MODE_PRIVATE);
             String NumberCpString = NumberCp.getString("percentCSubir", "20");
             final int[] valueC = {Integer.parseInt(NumberCpString)};
 
@@ -651,19 +651,19 @@ public class CalorieFragment2 extends Fragment {
                         percentBView.setText(valorString2);
                         percentCView.setText(valorString3);
                         String txtPercentAView = percentAView.getText().toString();
-                        SharedPreferences PercentAFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
+                        SharedPreferences PercentAFragment = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorMomentumFragment = PercentAFragment.edit();
                         editorMomentumFragment.putString("percentASubir", txtPercentAView);
                         editorMomentumFragment.commit();
 
                         String txtPercentBView = percentBView.getText().toString();
-                        SharedPreferences PercentBFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
+                        SharedPreferences PercentBFragment = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorPercentBFragment = PercentBFragment.edit();
                         editorPercentBFragment.putString("percentBSubir", txtPercentBView);
                         editorPercentBFragment.commit();
 
                         String txtPercentCView = percentCView.getText().toString();
-                        SharedPreferences PercentCFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
+                        SharedPreferences PercentCFragment = getActivity().getSharedPreferences("percentC" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorPercentCFragment = PercentCFragment.edit();
                         editorPercentCFragment.putString("percentCSubir", txtPercentCView);
                         editorPercentCFragment.commit();
@@ -675,37 +675,37 @@ public class CalorieFragment2 extends Fragment {
                         calculateFromPreferences();
 
                         String calorias_aSub2 = caloriesA.getText().toString();
-                        SharedPreferences Calorias_aFragment2 = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
+                        SharedPreferences Calorias_aFragment2 = getActivity().getSharedPreferences("calorias_a" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorCalorias_aFragment2 = Calorias_aFragment2.edit();
                         editorCalorias_aFragment2.putString("calorias_aSubir", calorias_aSub2);
                         editorCalorias_aFragment2.commit();
 
                         String calorias_bSub2 = caloriesB.getText().toString();
-                        SharedPreferences Calorias_bFragment2 = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
+                        SharedPreferences Calorias_bFragment2 = getActivity().getSharedPreferences("calorias_b" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorCalorias_bFragment2 = Calorias_bFragment2.edit();
                         editorCalorias_bFragment2.putString("calorias_bSubir", calorias_bSub2);
                         editorCalorias_bFragment2.commit();
 
                         String calorias_cSub2 = caloriesC.getText().toString();
-                        SharedPreferences Calorias_cFragment2 = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
+                        SharedPreferences Calorias_cFragment2 = getActivity().getSharedPreferences("calorias_c" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorCalorias_cFragment2 = Calorias_cFragment2.edit();
                         editorCalorias_cFragment2.putString("calorias_cSubir", calorias_cSub2);
                         editorCalorias_cFragment2.commit();
 
                         String gramos_aSub2 = gramsA.getText().toString();
-                        SharedPreferences Gramos_aFragment2 = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
+                        SharedPreferences Gramos_aFragment2 = getActivity().getSharedPreferences("gramos_a" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorGramos_aFragment2 = Gramos_aFragment2.edit();
                         editorGramos_aFragment2.putString("gramos_aSubir", gramos_aSub2);
                         editorGramos_aFragment2.commit();
 
                         String gramos_bSub2 = gramsB.getText().toString();
-                        SharedPreferences Gramos_bFragment2 = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
+                        SharedPreferences Gramos_bFragment2 = getActivity().getSharedPreferences("gramos_b" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorGramos_bFragment2 = Gramos_bFragment2.edit();
                         editorGramos_bFragment2.putString("gramos_bSubir", gramos_bSub2);
                         editorGramos_bFragment2.commit();
 
                         String gramos_cSub2 = gramsC.getText().toString();
-                        SharedPreferences Gramos_cFragment2 = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
+                        SharedPreferences Gramos_cFragment2 = getActivity().getSharedPreferences("gramos_c" + suffix, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorGramos_cFragment2 = Gramos_cFragment2.edit();
                         editorGramos_cFragment2.putString("gramos_cSubir", gramos_cSub2);
                         editorGramos_cFragment2.commit();

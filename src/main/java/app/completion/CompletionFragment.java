@@ -1,5 +1,6 @@
 package app.completion;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -37,7 +38,7 @@ public class CompletionFragment extends Fragment {
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private SharedPreferences getAppPrefs() {
-        return getActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialAd() {

@@ -1,5 +1,6 @@
 package app.diet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
      * call fetches the SharedPreferences again instead of caching it in a field.
      */
     private SharedPreferences getSettingsPrefs() {
-        return this.getActivity().getSharedPreferences("MyPrf2023_1",0);
+        return this.getActivity().getSharedPreferences("MyPrf2023_1",Context.MODE_PRIVATE);
     }
 
     /**
@@ -104,7 +105,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
         View view = inflater.inflate(R.layout.fragment_recicler_ad, container, false);
         // This file holds only the diet currently selected. Each click overwrites the same fixed
         // set of keys. Mode 0 is private to the app.
-        dietPrefs = this.getActivity().getSharedPreferences("DIETAS",0);
+        dietPrefs = this.getActivity().getSharedPreferences("DIETAS",Context.MODE_PRIVATE);
         dietList = new ArrayList<>();
 
         RecyclerView recyclerView = view.findViewById(R.id.recicladort);

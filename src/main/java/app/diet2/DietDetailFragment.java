@@ -100,7 +100,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
         button7 = view.findViewById(R.id.Button7);
         button7.setOnClickListener(this);
 
-        dietPrefs = getActivity().getSharedPreferences("DIETAS", 0);
+        dietPrefs = getActivity().getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
         CircleCheckBox circleCheckBox = view.findViewById(R.id.circle_check_box_01);
         CircleCheckBox circleCheckBox2 = view.findViewById(R.id.circle_check_box_02);
@@ -284,7 +284,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                     }
                 });
 
-                prefs = context.getSharedPreferences("DIETAS", 0);
+                prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
                 int dia1_1 = prefs.getInt("dia3_1", 0);
 
                 dayText = dialog1.findViewById(R.id.dia1);
@@ -322,7 +322,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                     }
                 });
 
-                prefs = context.getSharedPreferences("DIETAS", 0);
+                prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
                 int dia1_2 = prefs.getInt("dia3_2", 0);
 
                 dayText = dialog2.findViewById(R.id.dia1);
@@ -353,7 +353,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                     }
                 });
 
-                prefs = context.getSharedPreferences("DIETAS", 0);
+                prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
                 int dia1_3 = prefs.getInt("dia3_3", 0);
 
                 dayText = dialog3.findViewById(R.id.dia1);
@@ -385,7 +385,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-            prefs = context.getSharedPreferences("DIETAS", 0);
+            prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             int dia1_4 = prefs.getInt("dia3_4", 0);
 
             dayText = dialog4.findViewById(R.id.dia1);
@@ -417,7 +417,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-            prefs = context.getSharedPreferences("DIETAS", 0);
+            prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             int dia1_5 = prefs.getInt("dia3_5", 0);
 
             dayText = dialog5.findViewById(R.id.dia1);
@@ -449,7 +449,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-            prefs = context.getSharedPreferences("DIETAS", 0);
+            prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             int dia1_6 = prefs.getInt("dia3_6", 0);
 
             dayText = dialog6.findViewById(R.id.dia1);
@@ -481,7 +481,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-            prefs = context.getSharedPreferences("DIETAS", 0);
+            prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             int dia1_7 = prefs.getInt("dia3_7", 0);
 
             dayText = dialog.findViewById(R.id.dia1);

@@ -1,5 +1,6 @@
 package app.exercise;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // Day progress is read from the "EstPlan1" file. This file is separate from the default
         // preferences used for "pito" and "voz".
-        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so with nothing stored yet the day 1 exercise is shown.
         final boolean[] activoDia01= {est.getBoolean("dia01", true)};

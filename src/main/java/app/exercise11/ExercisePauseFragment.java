@@ -1,5 +1,6 @@
 package app.exercise11;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -97,7 +98,7 @@ public class ExercisePauseFragment extends Fragment {
                 container, false);
 
 
-        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean [] dia01 ={planPreferences.getBoolean("dia01",true)},
                 dia02 ={planPreferences.getBoolean("dia02",false)},
                 dia03 ={planPreferences.getBoolean("dia03",false)},

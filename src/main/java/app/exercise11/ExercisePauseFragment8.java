@@ -1,5 +1,6 @@
 package app.exercise11;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -91,7 +92,7 @@ public class ExercisePauseFragment8 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // dia01 defaults to true, so day 1 is used when nothing has been stored. When every flag
         // is false, none of the fields below are assigned.
-        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] activo = {prefs.getBoolean("dia01", true)};
         boolean[] activo2 = {prefs.getBoolean("dia02", false)};
         boolean[] activo3 = {prefs.getBoolean("dia03", false)};

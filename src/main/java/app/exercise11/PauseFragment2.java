@@ -1,5 +1,6 @@
 package app.exercise11;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -84,7 +85,7 @@ public class PauseFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences currentPlanPrefs = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences currentPlanPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day defaults to false, so a fresh "EstPlan4" file
         // selects day 1. The else-if chain below picks the lowest-numbered day whose flag is true,

@@ -1,5 +1,6 @@
 package app.exercise12;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // "dia01" defaults to true and every other day to false, so with empty preferences day 1
         // is shown.
-        SharedPreferences activePatient4 = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences activePatient4 = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] soyDia01 = {activePatient4.getBoolean("dia01", true)};
         boolean[] soyDia02 = {activePatient4.getBoolean("dia02", false)};
         boolean[] soyDia03 = {activePatient4.getBoolean("dia03", false)};

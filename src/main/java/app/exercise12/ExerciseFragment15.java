@@ -1,5 +1,6 @@
 package app.exercise12;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class ExerciseFragment15 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Get the saved selected day from SharedPreferences
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         final boolean[] dia01 = {sharedPref.getBoolean("dia01", true)};
         final boolean[] dia02 = {sharedPref.getBoolean("dia02", false)};

@@ -1,5 +1,6 @@
 package app.exercise14;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ private AdSize getAdSize(){
      * private to the app.
      */
     private SharedPreferences getPreferences(){
-        return requireActivity().getSharedPreferences("MyPrf2023_1",0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1",Context.MODE_PRIVATE);
 
     }
     /**
@@ -179,7 +180,7 @@ private AdSize getAdSize(){
         });
 
         // This file receives the selected exercise's fields in onItemClick.
-        wordPrefs=getActivity().getSharedPreferences("spWords",0);
+        wordPrefs=getActivity().getSharedPreferences("spWords",Context.MODE_PRIVATE);
         exercises= new ArrayList<>();
         recycler=(RecyclerView)root.findViewById(R.id.reciclador);
         adapter = new WordListAdapter1(getContext(), exercises);

@@ -235,7 +235,7 @@ public class ExerciseListFragment extends Fragment implements FavouriteWordsAdap
 
         // Mode 0 is the same value as Context.MODE_PRIVATE. onItemClick writes the tapped item
         // into this file.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         words = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);

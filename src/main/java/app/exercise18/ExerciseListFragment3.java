@@ -148,7 +148,7 @@ public class ExerciseListFragment3 extends Fragment implements FavouriteWordsAda
 
 
         // Data for the RecyclerView.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // populateItems fills this list after the adapter is built, and no notify call follows.
         // The adapter therefore has to read this same list when the RecyclerView first lays out.
         items = new ArrayList<>();

@@ -468,7 +468,7 @@ public class RoutineExerciseFragment extends Fragment implements FavouriteWordsA
 
         // Mode 0 is Context.MODE_PRIVATE. This is a different file from the one getPrefs reads
         // purchase flags from.
-        wordPrefs = getActivity().getSharedPreferences("spWords",0);
+        wordPrefs = getActivity().getSharedPreferences("spWords",Context.MODE_PRIVATE);
         exerciseItems = new ArrayList<>();
         recyclerView =  root.findViewById(R.id.reciclador);
         /** create an object from the adapter **/

@@ -792,7 +792,7 @@ public class ExerciseListFragment2 extends Fragment implements WordGridAdapter.W
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. This file name must match wherever the subscription and
         // purchase flags are written.
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Shows the interstitial ad only when no subscription or purchase is active

@@ -1,5 +1,6 @@
 package app.exercise34;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -103,7 +104,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         // Mode 0 is Context.MODE_PRIVATE. The flags are read once, when the view is created, so
         // changes made while this screen is open are not picked up.
-        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean[] dia01 = new boolean[]{ est.getBoolean("dia01", true)};
         boolean[] dia02 = new boolean[]{ est.getBoolean("dia02", false)};
         boolean[] dia03 = new boolean[]{ est.getBoolean("dia03", false)};

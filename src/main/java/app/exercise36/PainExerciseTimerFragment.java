@@ -193,7 +193,7 @@ public class PainExerciseTimerFragment extends Fragment {
         ImageView rightImage = (ImageView) rootView.findViewById(R.id.right);
         // 8 is View.GONE, so this screen can only be left through the left button or by finishing
         // the count.
-        rightImage.setVisibility(8);
+        rightImage.setVisibility(View.GONE);
 
         // The bar, the label and the speaker must be assigned before start() below, because ticks
         // and onCountdownFinished use all three.

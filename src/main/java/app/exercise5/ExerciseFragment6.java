@@ -1,5 +1,6 @@
 package app.exercise5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class ExerciseFragment6 extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Mode 0 is the private mode. The "EstPlan2" file holds the dayNN flags for this plan.
-        SharedPreferences datosUsu = getActivity().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences datosUsu = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with no stored flags the day 1 data is used. When
         // several flags are true, the lowest day wins because of the else-if order.
         boolean[] eleccionDia01 = {datosUsu.getBoolean("dia01", true)};

@@ -1,5 +1,6 @@
 package app.exercise5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class ExerciseFragment7 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Carica stato esercizi del Giorno
-        SharedPreferences estatus8 = getActivity().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences estatus8 = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so day 1 is chosen when nothing has been saved yet. The
         // chain below picks the first true key in day order. If several flags are true, the lowest
         // day wins.

@@ -1,5 +1,6 @@
 package app.exercise9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // Only the first day flag found true, checked from dia01 upward, picks the exercise. A
         // missing dia01 key counts as true, so a fresh install lands on day 1.
-        SharedPreferences prefPlanes = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences prefPlanes = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         boolean status1 = prefPlanes.getBoolean("dia01", true);
         boolean status2 = prefPlanes.getBoolean("dia02", false);
         boolean status3 = prefPlanes.getBoolean("dia03", false);

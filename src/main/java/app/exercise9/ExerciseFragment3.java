@@ -1,5 +1,6 @@
 package app.exercise9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class ExerciseFragment3 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Mode 0 is MODE_PRIVATE. Only this app can read the plan 3 progress file.
-        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // dia01 defaults to true, so a fresh install starts on day 1; every later day defaults to
         // false. The chain below takes the first set flag in day order. If dia01 stays true, later

@@ -1,5 +1,6 @@
 package app.exercise9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class ExerciseFragment9 extends Fragment {
 
         // Only the first day in order whose flag is true is used. dia01 defaults to true, so a
         // store with no flags saved selects day 1.
-        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         boolean[] day01 = {settings.getBoolean("dia01", true)};
         boolean[] day02 = {settings.getBoolean("dia02", false)};
         boolean[] day03 = {settings.getBoolean("dia03", false)};

@@ -1,5 +1,6 @@
 package app.exercises;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
      * Every entitlement check reads this one file. Mode 0 is private to the app.
      */
     private SharedPreferences getPrefs() {
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public ExerciseFragment2() {
@@ -179,7 +180,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         });
         // onItemClick writes the tapped exercise into this file just before it starts
         // WordActivity.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // A new list is made every time the view is created, so populateExercises never adds
         // duplicate entries.
         exerciseList = new ArrayList<>();

@@ -398,7 +398,7 @@ public class ExerciseListFragment2 extends Fragment implements RoutineAdapter.On
 
 
         // Mode 0 is Context.MODE_PRIVATE. This file receives the selected exercise in onItemClick.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list is created here, after the banner post is queued but before that post runs. It
         // is given to the adapter while still empty.

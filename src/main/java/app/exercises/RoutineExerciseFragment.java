@@ -156,7 +156,7 @@ public class RoutineExerciseFragment extends Fragment implements RoutineAdapter.
 
         //Fin de agregado para AdMob
 
-        wordPrefs = getActivity().getSharedPreferences("spWords",0);
+        wordPrefs = getActivity().getSharedPreferences("spWords",Context.MODE_PRIVATE);
 
         // Starts empty and is filled only by loadExercises at the end of this method.
         // onItemClick uses the position it receives as an index into this list.

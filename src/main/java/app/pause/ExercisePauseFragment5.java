@@ -1,5 +1,6 @@
 package app.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public class ExercisePauseFragment5 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Mode 0 is Context.MODE_PRIVATE. These per-day flags live in the "EstPlan3" file, not in
         // the default preferences read for "voz" and "pito".
-        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         final boolean[] dia01 = {prefs.getBoolean("dia01", true)};
         final boolean[] dia02 = {prefs.getBoolean("dia02", false)};
         final boolean[] dia03 = {prefs.getBoolean("dia03", false)};

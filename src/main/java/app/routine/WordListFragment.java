@@ -245,7 +245,7 @@ public class WordListFragment extends Fragment implements FavouriteWordsAdapter4
 
         // Mode 0 is Context.MODE_PRIVATE. onItemClick stores the chosen item in this file, not in
         // MyPrf2023_1.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
 

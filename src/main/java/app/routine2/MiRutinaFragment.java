@@ -1,5 +1,6 @@
 package app.routine2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
      * Holds the subscription and purchase flags read by isUnlocked and isFlagSet.
      */
     private SharedPreferences getPrefs() {
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -183,7 +184,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         });
 
         // This is the file that onItemClick writes for WordActivity, and mode 0 is MODE_PRIVATE.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView) wordRoot.findViewById(R.id.reciclador);

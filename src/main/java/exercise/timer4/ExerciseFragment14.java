@@ -1,5 +1,6 @@
 package exercise.timer4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class ExerciseFragment14 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Day flags for plan 5 are read from the "EstPlan5" preferences file.
-        SharedPreferences planPreference = this.getActivity().getSharedPreferences("EstPlan5",0);
+        SharedPreferences planPreference = this.getActivity().getSharedPreferences("EstPlan5",Context.MODE_PRIVATE);
 
 
         // Only dia01 defaults to true, so with nothing stored, day 1's content is used.

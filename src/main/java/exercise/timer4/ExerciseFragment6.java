@@ -1,5 +1,6 @@
 package exercise.timer4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ExerciseFragment6 extends Fragment {
         // Mode 0 is MODE_PRIVATE. The diaNN keys read from this file decide which Dia class
         // supplies the exercise shown.
         SharedPreferences settings = getActivity().getSharedPreferences(
-                "EstPlan5", 0);
+                "EstPlan5", Context.MODE_PRIVATE);
 
         boolean[] dia1 = new boolean[1];
         dia1[0] = settings.getBoolean("dia01", true);

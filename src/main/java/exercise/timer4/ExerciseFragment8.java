@@ -1,5 +1,6 @@
 package exercise.timer4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class ExerciseFragment8 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //**********pregunta si esta seleccionado el dia********************************************************
-        SharedPreferences reload  = getActivity().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences reload  = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so day 1 is used when nothing has
         // been stored. The chain below takes the first true entry, and any later true days are

@@ -1,5 +1,6 @@
 package app.exercise.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -95,7 +96,7 @@ public class ExercisePauseFragment4 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Only dia01 defaults to true, so with no stored flags the day 1 data is used.
-        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         boolean[] dia01 = {sp.getBoolean("dia01", true)},
                 dia02 = {sp.getBoolean("dia02", false)},
                 dia03 = {sp.getBoolean("dia03", false)},

@@ -1,5 +1,6 @@
 package app.exercise.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -78,7 +79,7 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         boolean[] b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, b13, b14, b15, b16, b17, b18, b19, b20, b21, b22, b23, b24, b25, b26, b27, b28;
-        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan2",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan2",Context.MODE_PRIVATE);
         b1 = new boolean[]{pref.getBoolean("dia01", true)};
         b2 = new boolean[]{pref.getBoolean("dia02", false)};
         b3 = new boolean[]{pref.getBoolean("dia03", false)};

@@ -1,5 +1,6 @@
 package app.exercise.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -113,7 +114,7 @@ public class PauseFragment extends Fragment {
 
     //-------* ACTUAL EXERCISE *------------//
 
-    SharedPreferences pref=getActivity().getSharedPreferences("EstPlan2", 0);
+    SharedPreferences pref=getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
 
     // With no saved flags, "dia01" defaults to true, so day 1 is chosen. Only the first true flag

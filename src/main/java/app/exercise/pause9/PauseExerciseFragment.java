@@ -1,5 +1,6 @@
 package app.exercise.pause9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public class PauseExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 //Recupera boolean plan de rutina usuario__________________________________________________
-        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so a plan with no stored flags
         // always opens day 1.

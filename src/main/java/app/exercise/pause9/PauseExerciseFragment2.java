@@ -1,5 +1,6 @@
 package app.exercise.pause9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -104,7 +105,7 @@ public class PauseExerciseFragment2 extends Fragment {
                 isDay26, isDay27, isDay28;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences progressPrefs = getActivity().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences progressPrefs = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         // dia01 alone defaults to true, so with no stored progress the chain below picks day 1.
         isDay01 = progressPrefs.getBoolean("dia01", true);
         isDay02 = progressPrefs.getBoolean("dia02", false);

@@ -1,5 +1,6 @@
 package app.exercise.timer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -56,7 +57,7 @@ public class FinishFragment extends Fragment {
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. Purchase flags are read from this named file, not from
         // the default preferences the pause screens use.
-        return getActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 

@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -36,7 +37,7 @@ public class SplashActivity extends AppCompatActivity implements com.android.bil
     private SharedPreferences.Editor getPrefsEditor(){
         // Mode 0 is MODE_PRIVATE. The file name must match getPrefs, because flags are written
         // through this editor and read through that one.
-        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         return editor;
     }
@@ -53,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements com.android.bil
     }
 
     public SharedPreferences getPrefs(){
-        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return settings;
     }
     public boolean isSubscribed(String pos)

@@ -198,7 +198,7 @@ public class FragCounDown extends Fragment {
         super.onStart();
         titleView.setText(R.string.CountDown);
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", Context.MODE_PRIVATE);
         // The default length is 600 000 ms, ten minutes, and the remaining time defaults to the
         // full length.
         startTimeMillis = prefs.getLong("startTimeInMillis", 600000);
@@ -230,7 +230,7 @@ public class FragCounDown extends Fragment {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // endTime is saved even when stopped, but a1 reads it only when timerRunning is true.
         editor.putLong("startTimeInMillis", startTimeMillis);

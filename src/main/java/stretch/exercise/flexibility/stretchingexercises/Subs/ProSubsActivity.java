@@ -1,7 +1,9 @@
 package stretch.exercise.flexibility.stretchingexercises.Subs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -67,15 +69,15 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
     private BillingClient inAppClient;
 
     private SharedPreferences.Editor getPrefsEditor() {
-        return getSharedPreferences("MyPrf2023_1", 0).edit();
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE).edit();
     }
 
     private SharedPreferences.Editor getAppPrefsEditor() {
-        return getApplicationContext().getSharedPreferences("MyPrf2023_1", 0).edit();
+        return getApplicationContext().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE).edit();
     }
 
     private SharedPreferences getAppPrefs() {
-        return getApplicationContext().getSharedPreferences("MyPrf2023_1", 0);
+        return getApplicationContext().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private boolean isAppFlagSet(String str) {
@@ -134,7 +136,7 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
 
 
     public SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 
@@ -160,8 +162,8 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                                 if (billingResult.getResponseCode() == 0) {
                                     setSubscribed(subsSkus.get(indexOf), true);
                                     Intent intent = new Intent(ProSubsActivity.this, SplashActivity.class);
-                                    intent.addFlags(67108864);
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     ProSubsActivity.this.finish();
                                     ProSubsActivity.this.startActivity(intent);
                                 }
@@ -198,8 +200,8 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                                     if (billingResult.getResponseCode() == 0) {
                                         setAppFlag(inAppSkus.get(indexOf), true);
                                         Intent intent = new Intent(ProSubsActivity.this, SplashActivity.class);
-                                        intent.addFlags(67108864);
-                                        intent.addFlags(268435456);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         finish();
                                         startActivity(intent);
                                     }
@@ -232,7 +234,7 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subs);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         videoView = (ScalableVideoView) findViewById(R.id.video_view);
         try {
             videoView.setRawData(R.raw.video);
@@ -347,7 +349,7 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
             @Override
             public void onClick(View view) {
                 if (isSubscribed(monthlySku)) {
-                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Monthly", 0).show();
+                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Monthly", Toast.LENGTH_SHORT).show();
                 } else if (subscriptionClient.isReady()) {
                     launchSubscriptionPurchase(monthlySku);
                 } else {
@@ -372,7 +374,7 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
             @Override
             public void onClick(View view) {
                 if (isSubscribed(biyearlySku)) {
-                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Biyearly", 0).show();
+                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Biyearly", Toast.LENGTH_SHORT).show();
                 } else if (subscriptionClient.isReady()) {
                     launchSubscriptionPurchase(biyearlySku);
                 } else {
@@ -397,7 +399,7 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
             @Override
             public void onClick(View view) {
                 if (isSubscribed(yearlySku)) {
-                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Yearly", 0).show();
+                    Toast.makeText(getApplicationContext(), "Is Already Subscribed Yearly", Toast.LENGTH_SHORT).show();
                 } else if (subscriptionClient.isReady()) {
                     launchSubscriptionPurchase(yearlySku);
                 } else {

@@ -196,7 +196,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
         // Mode 0 is Context.MODE_PRIVATE. The file name must match the one the other screens of
         // this plan read, or progress will look empty.
-        prefs = getActivity().getSharedPreferences("EstPlan2", 0);
+        prefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Checked state is restored before any listener is attached. If it were restored after,
         // these setChecked calls could fire the listeners and rewrite the flags and totals during

@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Tools.ComCorporal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -161,33 +162,33 @@ public class ComCorporalActivity extends AppCompatActivity {
         inputLayoutH = (TextInputLayout) findViewById(R.id.input_layout_h);
         inputLayoutI = (TextInputLayout) findViewById(R.id.input_layout_i);
         //A
-        SharedPreferences pa = getSharedPreferences("a", 0);
+        SharedPreferences pa = getSharedPreferences("a", Context.MODE_PRIVATE);
         // Each field lives in its own preferences file whose name equals its key, such as file "a"
         // with key "a". These pairs must match the ones written in calculate.
         inputA.setText(pa.getString("a", ""));
         // B
-        SharedPreferences pb = getSharedPreferences("b", 0);
+        SharedPreferences pb = getSharedPreferences("b", Context.MODE_PRIVATE);
         inputB.setText(pb.getString("b", ""));
         // C
-        SharedPreferences pc = getSharedPreferences("c", 0);
+        SharedPreferences pc = getSharedPreferences("c", Context.MODE_PRIVATE);
         inputC.setText(pc.getString("c", ""));
         // D
-        SharedPreferences pd = getSharedPreferences("d", 0);
+        SharedPreferences pd = getSharedPreferences("d", Context.MODE_PRIVATE);
         inputD.setText(pd.getString("d", ""));
         // E
-        SharedPreferences pe = getSharedPreferences("e", 0);
+        SharedPreferences pe = getSharedPreferences("e", Context.MODE_PRIVATE);
         inputE.setText(pe.getString("e", ""));
         //F
-        SharedPreferences pf = getSharedPreferences("f", 0);
+        SharedPreferences pf = getSharedPreferences("f", Context.MODE_PRIVATE);
         inputF.setText(pf.getString("f", ""));
         //G
-        SharedPreferences pg = getSharedPreferences("g", 0);
+        SharedPreferences pg = getSharedPreferences("g", Context.MODE_PRIVATE);
         inputG.setText(pg.getString("g", ""));
         //H
-        SharedPreferences ph = getSharedPreferences("h", 0);
+        SharedPreferences ph = getSharedPreferences("h", Context.MODE_PRIVATE);
         inputH.setText(ph.getString("h", ""));
         //I
-        SharedPreferences pi = getSharedPreferences("i", 0);
+        SharedPreferences pi = getSharedPreferences("i", Context.MODE_PRIVATE);
         inputI.setText(pi.getString("i", ""));
 
     }
@@ -330,55 +331,55 @@ public class ComCorporalActivity extends AppCompatActivity {
         String savedStringa = inputA.getText().toString();
         // Inputs are saved after the results screen has been started. commit() writes
         // synchronously, so onCreate sees these values the next time this screen opens.
-        SharedPreferences mPreferencesa = this.getSharedPreferences("a", 0);
+        SharedPreferences mPreferencesa = this.getSharedPreferences("a", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditora = mPreferencesa.edit();
         mEditora.putString("a", savedStringa);
         mEditora.commit();
         //B Preferences
         String savedStringb = inputB.getText().toString();
-        SharedPreferences mPreferencesb = this.getSharedPreferences("b", 0);
+        SharedPreferences mPreferencesb = this.getSharedPreferences("b", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorb = mPreferencesb.edit();
         mEditorb.putString("b", savedStringb);
         mEditorb.commit();
         //C Preferences
         String savedStringc = inputC.getText().toString();
-        SharedPreferences mPreferencesc = this.getSharedPreferences("c", 0);
+        SharedPreferences mPreferencesc = this.getSharedPreferences("c", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorc = mPreferencesc.edit();
         mEditorc.putString("c", savedStringc);
         mEditorc.commit();
         //D Preferences
         String savedStringd = inputD.getText().toString();
-        SharedPreferences mPreferencesd = this.getSharedPreferences("d", 0);
+        SharedPreferences mPreferencesd = this.getSharedPreferences("d", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditord = mPreferencesd.edit();
         mEditord.putString("d", savedStringd);
         mEditord.commit();
         //E Preferences
         String savedStringe = inputE.getText().toString();
-        SharedPreferences mPreferencese = this.getSharedPreferences("e", 0);
+        SharedPreferences mPreferencese = this.getSharedPreferences("e", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditore = mPreferencese.edit();
         mEditore.putString("e", savedStringe);
         mEditore.commit();
         //F Preferences
         String savedStringf = inputF.getText().toString();
-        SharedPreferences mPreferencesf = this.getSharedPreferences("f", 0);
+        SharedPreferences mPreferencesf = this.getSharedPreferences("f", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorf = mPreferencesf.edit();
         mEditorf.putString("f", savedStringf);
         mEditorf.commit();
         //G Preferences
         String savedStringg = inputG.getText().toString();
-        SharedPreferences mPreferencesg = this.getSharedPreferences("g", 0);
+        SharedPreferences mPreferencesg = this.getSharedPreferences("g", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorg = mPreferencesg.edit();
         mEditorg.putString("g", savedStringg);
         mEditorg.commit();
         //H Preferences
         String savedStringh = inputH.getText().toString();
-        SharedPreferences mPreferencesh = this.getSharedPreferences("h", 0);
+        SharedPreferences mPreferencesh = this.getSharedPreferences("h", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditorh = mPreferencesh.edit();
         mEditorh.putString("h", savedStringh);
         mEditorh.commit();
         //I Preferences
         String savedStringi = inputI.getText().toString();
-        SharedPreferences mPreferencesi = this.getSharedPreferences("i", 0);
+        SharedPreferences mPreferencesi = this.getSharedPreferences("i", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditori = mPreferencesi.edit();
         mEditori.putString("i", savedStringi);
         mEditori.commit();

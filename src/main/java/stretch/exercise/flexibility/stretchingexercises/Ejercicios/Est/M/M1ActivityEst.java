@@ -242,7 +242,7 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         });
 
         // This must be assigned before any item click, since onItemClick calls prefs.edit().
-        prefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        prefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView)findViewById(R.id.recicladort);
         // The adapter gets the same list object that loadExercises fills further down.

@@ -254,7 +254,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         });
 
         // Mode 0 is Context.MODE_PRIVATE. The file is opened through the application context.
-        wordPrefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        wordPrefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
 
         recyclerView = (RecyclerView) findViewById(R.id.recicladort);

@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.M;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -292,7 +293,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // Exercise selections go to "spWords", separate from the "MyPrf2023_1" file that holds the
         // purchase flags.
-        prefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        prefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list must exist before the adapter is built from it and before loadExercises fills
         // it.

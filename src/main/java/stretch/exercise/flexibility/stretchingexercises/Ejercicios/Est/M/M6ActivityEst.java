@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.M;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -293,7 +294,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // Mode 0 is MODE_PRIVATE. This must be assigned before any tap reaches onItemClick, which
         // dereferences it.
-        wordsPrefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        wordsPrefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // Creamos una lista
         exercises = new ArrayList<>();
         recyclerView = findViewById(R.id.recicladort);

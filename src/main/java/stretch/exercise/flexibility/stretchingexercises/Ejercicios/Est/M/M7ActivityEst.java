@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.M;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -281,7 +282,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // 0 is MODE_PRIVATE. onItemClick uses this field, so it must be set before any tap
         // arrives.
-        wordsPrefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        wordsPrefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // Creamos una lista
         exercises = new ArrayList<>();
         recyclerView = findViewById(R.id.recicladort);

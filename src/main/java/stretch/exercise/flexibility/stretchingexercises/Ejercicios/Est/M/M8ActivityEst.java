@@ -273,7 +273,7 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // Mode 0 is MODE_PRIVATE. This file carries the tapped exercise to WordActivity and is
         // separate from the purchase-flag file.
-        prefs = this.getApplicationContext().getSharedPreferences("spWords", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list must exist before the adapter receives it and before any click indexes into it.
         // loadExercises fills it afterwards.

@@ -216,7 +216,7 @@ public class FavouriteListActivity extends AppCompatActivity implements Exercise
         });
 
         // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("spWords", 0);
+        prefs = getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         favouriteDb = new WordDbHelper(this.getApplicationContext());
 

@@ -81,7 +81,7 @@ public class Dia01  extends AppCompatActivity {
     private SharedPreferences getPrefs() {
         // Mode 0 is MODE_PRIVATE. This file is separate from the default preferences that hold
         // "pito" and "voz".
-        return  getSharedPreferences("MyPrf2023_1",0);
+        return  getSharedPreferences("MyPrf2023_1",Context.MODE_PRIVATE);
     }
 
     private void loadAd() {

@@ -180,7 +180,7 @@ public class Dia03 extends AppCompatActivity {
      * default preferences that hold "pito" and "voz".
      */
     private SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1" , 0);
+        return getSharedPreferences("MyPrf2023_1" , Context.MODE_PRIVATE);
     }
 
 

@@ -138,7 +138,7 @@ public class Dia08 extends AppCompatActivity {
 
 
     private SharedPreferences getPrefs(){
-        return this.getSharedPreferences("MyPrf2023_1", 0);
+        return this.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 

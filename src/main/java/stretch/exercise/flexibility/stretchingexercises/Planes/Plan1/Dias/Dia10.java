@@ -93,7 +93,7 @@ public class Dia10 extends AppCompatActivity {
      * preferences that the timer reads.
      */
     private SharedPreferences getPrefs() {
-        return this.getSharedPreferences("MyPrf2023_1", 0);
+        return this.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

@@ -234,7 +234,7 @@ public class Dia17 extends AppCompatActivity {
      */
     private SharedPreferences getPrefs()
     {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

@@ -188,7 +188,7 @@ public class Dia08 extends AppCompatActivity {
 
     public boolean isFlagSet(String key) {
         // Mode 0 is MODE_PRIVATE, and a key that was never written reads as false.
-        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return settings.getBoolean(key, false);
     }
 
@@ -199,7 +199,7 @@ public class Dia08 extends AppCompatActivity {
     }
 
     private SharedPreferences getPrefs() {
-        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return settings;
     }
 

@@ -110,7 +110,7 @@ public class Dia06 extends AppCompatActivity {
      * settings live in the default preferences instead (see prefs).
      */
     private SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

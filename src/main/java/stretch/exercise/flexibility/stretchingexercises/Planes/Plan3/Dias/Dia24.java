@@ -169,7 +169,7 @@ public class Dia24 extends AppCompatActivity {
      * Mode 0 is Context.MODE_PRIVATE.
      */
     private SharedPreferences getPrefs() {
-        return this.getSharedPreferences("MyPrf2023_1", 0);
+        return this.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

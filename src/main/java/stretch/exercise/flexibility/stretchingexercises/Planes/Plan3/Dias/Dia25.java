@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -881,7 +882,7 @@ public class Dia25 extends AppCompatActivity {
             dialog.getWindow().setLayout(-1, -2);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom edge.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             TextView textDia = dialog.findViewById(R.id.textDia);
             textDia.setText(dayNumber);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -219,7 +220,7 @@ public class Dia01 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1 is the portrait value of the activity screen-orientation constants. The layout is
         // shown in portrait only.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setContentView(R.layout.activity_clase_est_planes);
 
         // Day data that InfoDialog reads back through the class name. The int fields are string or

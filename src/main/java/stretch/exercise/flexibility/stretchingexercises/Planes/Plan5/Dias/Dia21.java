@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -606,7 +607,7 @@ public class Dia21 extends AppCompatActivity {
             dialog.getWindow().setLayout(-1, -2);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge of the screen.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             ((TextView) dialog.findViewById(R.id.textDia)).setText(dayText);
             ((TextView) dialog.findViewById(R.id.textPlanes)).setText(planName);

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -697,7 +698,7 @@ public class Dia25 extends AppCompatActivity {
             dlg.getWindow().setLayout(-1, -2);
             dlg.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-            dlg.getWindow().setGravity(80);
+            dlg.getWindow().setGravity(Gravity.BOTTOM);
             ((TextView) dlg.findViewById(R.id.textDia)).setText(dayNumber);
             ((TextView) dlg.findViewById(R.id.textPlanes)).setText(planNameRes);
             ((TextView) dlg.findViewById(R.id.textRutina)).setText(routineTitleRes);

@@ -262,7 +262,7 @@ public class WEnt05 extends AppCompatActivity {
      * Mode 0 is private. This file is separate from the default preferences that hold the sound
      * and voice settings.
      */
-    private SharedPreferences getPrefs() { return getSharedPreferences("MyPrf2023_1", 0);
+    private SharedPreferences getPrefs() { return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     @Override
     public void onBackPressed() {

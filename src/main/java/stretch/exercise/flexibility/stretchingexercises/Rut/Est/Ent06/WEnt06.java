@@ -752,7 +752,7 @@ public class WEnt06 extends AppCompatActivity {
     private SharedPreferences getPrefs() {
         // This is a separate named file in private mode, not the default preferences that hold
         // "voz" and "pito".
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 

@@ -865,7 +865,7 @@ public class M05Act extends AppCompatActivity {
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. This file is separate from the default preferences in
         // prefs, which hold "voz" and "pito".
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 

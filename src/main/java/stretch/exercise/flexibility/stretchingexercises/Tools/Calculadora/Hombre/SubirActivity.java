@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Tools.Calculadora.Hombre;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class SubirActivity extends AppCompatActivity {
      * Shared by all three calorie activities, in private mode (0).
      */
     private SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
 

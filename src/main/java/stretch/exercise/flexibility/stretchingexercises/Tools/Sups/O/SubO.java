@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Tools.Sups.O;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -189,7 +190,7 @@ public class SubO extends AppCompatActivity {
 
     private SharedPreferences getPreferences() {
         // Mode 0 is MODE_PRIVATE. Both flag checks below read this one file.
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

@@ -228,7 +228,7 @@ public class ActFrags extends AppCompatActivity {
             // The day flags are read once, when the dialog is built. A flag changed while the
             // dialog is open is not seen by its exit button. The defaults match onCreate: dia01 is
             // true and all others are false. Mode 0 is the value of MODE_PRIVATE.
-            SharedPreferences prefs = getSharedPreferences("EstPlan2", 0);
+            SharedPreferences prefs = getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
             // The values sit in one-element final arrays so the anonymous listener below can read
             // them. Nothing in this class ever writes to them.
             final boolean[] estDia01 = {prefs.getBoolean("dia01", true)};
@@ -586,7 +586,7 @@ public class ActFrags extends AppCompatActivity {
 
         // This read is separate from the one in ExitDialog. Each reads the flags at its own
         // moment.
-        SharedPreferences prefs = getSharedPreferences("EstPlan2", 0);
+        SharedPreferences prefs = getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         boolean estDia01[] = {prefs.getBoolean("dia01", true)};
         boolean estDia02[] = {prefs.getBoolean("dia02", false)};

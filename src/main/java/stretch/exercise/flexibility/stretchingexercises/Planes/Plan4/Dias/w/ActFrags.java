@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -119,7 +121,7 @@ public class ActFrags extends AppCompatActivity {
      * written to, or every flag reads as false and ads always show.
      */
     private SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -161,12 +163,12 @@ public class ActFrags extends AppCompatActivity {
         super.onCreate(bundle);
         // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, which locks the screen to
         // portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_ejercicio);
 
         // This activity only reads "EstPlan4", with mode 0 (MODE_PRIVATE). The keys "dia01" to
         // "dia28" must match the ones the day screens store.
-        SharedPreferences prefs = getSharedPreferences("EstPlan4", 0);
+        SharedPreferences prefs = getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // dia01 is the only key whose default is true. That default is what makes day 1 the
         // fallback when nothing has been stored.
@@ -1205,11 +1207,11 @@ public class ActFrags extends AppCompatActivity {
             dialog.getWindow().setLayout(-1, -2);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // The value 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             // The same file and keys are read as in onCreate. That is what keeps the chosen exit
             // target in step with the content shown.
-            SharedPreferences prefs = ActFrags.this.getSharedPreferences("EstPlan4", 0);
+            SharedPreferences prefs = ActFrags.this.getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
             // Each flag is read once, when the dialog is built. The exit button's handler uses
             // this snapshot, so a change to "EstPlan4" while the dialog is open does not change
             // which day screen it picks. The one-element final arrays exist so the anonymous
@@ -1362,7 +1364,7 @@ public class ActFrags extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_clases_no_equip);
             dialog.getWindow().setLayout(-1, -2);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             ((ImageView) dialog.findViewById(R.id.buttonCerrar)).setOnClickListener(new View.OnClickListener() {
                 @Override

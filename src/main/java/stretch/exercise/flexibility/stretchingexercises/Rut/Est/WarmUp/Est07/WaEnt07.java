@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -123,7 +124,7 @@ public class WaEnt07 extends AppCompatActivity {
      * preferences read for sound and voice.
      */
     private SharedPreferences sharedPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -834,7 +835,7 @@ public class WaEnt07 extends AppCompatActivity {
                     R.style.DialogAnimation;
 
             // 80 is Gravity.BOTTOM, so the dialog sits at the bottom edge.
-            dialog1.getWindow().setGravity(80);
+            dialog1.getWindow().setGravity(Gravity.BOTTOM);
             // ponemos los valores a las vistas
             TextView textoTituloView = (TextView) dialog1.findViewById(R.id.textRutina);
             textoTituloView.setText(titleRes);
