@@ -75,7 +75,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 		((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				gifView.i();
+				gifView.stopAnimation();
 				// Stops the countdown at its next tick while the detail screen is open.
 				paused = true;
 				Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -99,7 +99,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 		continuar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.h();
+				gifView.startAnimation();
 				paused = false;
 				navigating = false;
 
@@ -141,7 +141,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (preferences.getBoolean("voz", true)) {
 					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
@@ -231,7 +231,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// The a1 override does not clear this flag, so counting resumes only through the continue
 		// button.
 		paused = true;
@@ -240,13 +240,13 @@ public class ExerciseTimer7Fragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceFragment(Fragment newFragment) {

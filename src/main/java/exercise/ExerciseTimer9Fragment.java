@@ -76,7 +76,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 		((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				gifView.i();
+				gifView.stopAnimation();
 				// Stops the countdown at its next tick while the detail screen is open.
 				paused = true;
 				Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -100,7 +100,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 		continuar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.h();
+				gifView.startAnimation();
 				paused = false;
 				navigating = false;
 
@@ -142,7 +142,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (preferences.getBoolean("voz", true)) {
 					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
@@ -232,7 +232,7 @@ public class ExerciseTimer9Fragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// The a1 override does not clear this flag, so counting resumes only through the continue
 		// button.
 		paused = true;
@@ -241,13 +241,13 @@ public class ExerciseTimer9Fragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceFragment(Fragment newFragment) {

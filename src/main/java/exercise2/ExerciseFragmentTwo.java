@@ -86,7 +86,7 @@ public class ExerciseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This makes the countdown stop at its next tick while the detail screen is shown.
                 // Only continuar starts it again.
                 paused =true;
@@ -108,7 +108,7 @@ public class ExerciseFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise it would cancel
                 // itself on its first tick.
                 paused = false;
@@ -158,7 +158,7 @@ public class ExerciseFragmentTwo extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauza = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauza);
@@ -243,7 +243,7 @@ public class ExerciseFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // This also sets paused, so the countdown stops at its next tick. a1 does not clear it, so
         // only continuar resumes.
         paused = true;
@@ -253,14 +253,14 @@ public class ExerciseFragmentTwo extends Fragment {
     public void onStart() {
         super.onStart();
         // Start GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -77,7 +77,7 @@ public class ExercisePageFragment extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
@@ -98,7 +98,7 @@ public class ExercisePageFragment extends Fragment {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -139,7 +139,7 @@ public class ExercisePageFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
@@ -214,7 +214,7 @@ public class ExercisePageFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Only the continue button restarts
         // it.
         paused = true;
@@ -222,12 +222,12 @@ public class ExercisePageFragment extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Shared by the skip buttons and the finish handler to bring in the next screen under

@@ -107,7 +107,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
@@ -128,7 +128,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         hold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Continue the exercise
@@ -170,7 +170,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
@@ -258,7 +258,7 @@ public class ExerciseTimerEightFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick.
         paused = true;
     }
@@ -267,14 +267,14 @@ public class ExerciseTimerEightFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Continue the animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

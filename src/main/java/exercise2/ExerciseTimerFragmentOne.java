@@ -83,7 +83,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 // Stops the countdown while details are open; only the continue button restarts
                 // it.
                 paused = true;
@@ -106,7 +106,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // reanudar animación
+                gifView.startAnimation(); // reanudar animación
                 // Clear both flags first, or the new timer cancels itself on its first tick.
                 paused = false;
                 skipping = false;
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         floatingButtonP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa); // Voz directa
@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // pausar GIF
+        gifView.stopAnimation(); // pausar GIF
         // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
@@ -251,14 +251,14 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // reanudar GIF
+        gifView.startAnimation(); // reanudar GIF
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // detener GIF
+        gifView.stopAnimation(); // detener GIF
     }
 
     public void showFragment(Fragment name) {

@@ -84,7 +84,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 // Stops the countdown while details are open; only the continue button restarts
                 // it.
                 paused = true;
@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // reanudar animación
+                gifView.startAnimation(); // reanudar animación
                 // Clear both flags first, or the new timer cancels itself on its first tick.
                 paused = false;
                 skipping = false;
@@ -145,7 +145,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         floatingButtonP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
@@ -250,14 +250,14 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment name) {

@@ -84,7 +84,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 // Halts the countdown while details are shown; only the continue button restarts
                 // it.
                 paused = true;
@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // reanudar animación
+                gifView.startAnimation(); // reanudar animación
                 // Both flags must be cleared first, or the new timer cancels itself on its first
                 // tick.
                 paused = false;
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         floatingButtonP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // pausar animación
+                gifView.stopAnimation(); // pausar animación
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa); // Voz directa
@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // pausar GIF
+        gifView.stopAnimation(); // pausar GIF
         // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
@@ -253,14 +253,14 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // reanudar GIF
+        gifView.startAnimation(); // reanudar GIF
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // detener GIF
+        gifView.stopAnimation(); // detener GIF
     }
 
     public void showFragment(Fragment name) {

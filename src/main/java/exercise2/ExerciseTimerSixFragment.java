@@ -108,7 +108,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
@@ -129,7 +129,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         hold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Continue the exercise
@@ -171,7 +171,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
@@ -259,7 +259,7 @@ public class ExerciseTimerSixFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels itself on its next tick.
         paused = true;
     }
@@ -268,13 +268,13 @@ public class ExerciseTimerSixFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Continue the animation
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

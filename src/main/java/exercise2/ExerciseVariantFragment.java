@@ -76,7 +76,7 @@ public class ExerciseVariantFragment extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
@@ -97,7 +97,7 @@ public class ExerciseVariantFragment extends Fragment {
             next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.h();
+                    gifView.startAnimation();
                     // Both flags must be cleared before the new timer starts, or its first tick
                     // cancels it.
                     paused = false;
@@ -138,7 +138,7 @@ public class ExerciseVariantFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
@@ -212,19 +212,19 @@ public class ExerciseVariantFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Only continue restarts it.
         paused = true;
     }
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment( Fragment fragment){
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();

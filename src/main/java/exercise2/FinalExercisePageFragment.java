@@ -74,7 +74,7 @@ public class FinalExercisePageFragment extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
@@ -95,7 +95,7 @@ public class FinalExercisePageFragment extends Fragment {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared first, or the new timer's first tick would cancel it.
                 paused = false;
                 skipped = false;
@@ -131,7 +131,7 @@ public class FinalExercisePageFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
@@ -196,19 +196,19 @@ public class FinalExercisePageFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick.
         paused = true;
     }
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment( Fragment fragment){
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
@@ -223,7 +223,7 @@ public class FinalExercisePageFragment extends Fragment {
         // Timer ended
         progressBar.setProgress(0);
         timerView.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert( getContext());
         }

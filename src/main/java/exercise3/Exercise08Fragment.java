@@ -113,7 +113,7 @@ public class Exercise08Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener el GIF
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // Stops the running timer while the detail screen is open. Nothing but Continuar
                 // clears the flag, so counting resumes only from there.
@@ -143,7 +143,7 @@ public class Exercise08Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Reanuda el temporizador y actualiza la variable paused.
                 paused = false;
@@ -194,7 +194,7 @@ public class Exercise08Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausa el temporizador y actualiza la variable paused.
 
                 if (preferences.getBoolean("voz", true)) {
@@ -298,7 +298,7 @@ public class Exercise08Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The running timer stops at its next tick. a1 does not clear the flag, so only Continuar
         // restarts counting.
         paused = true;
@@ -308,14 +308,14 @@ public class Exercise08Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -96,7 +96,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
@@ -123,7 +123,7 @@ public class ExerciseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts; otherwise it would cancel on
                 // its first tick.
@@ -169,7 +169,7 @@ public class ExerciseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String PausedMessage = getResources().getString(R.string.sn_pause);
@@ -278,7 +278,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -288,7 +288,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -296,7 +296,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -96,7 +96,7 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
@@ -122,7 +122,7 @@ public class ExerciseFragment5 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts; otherwise it would cancel on
                 // its first tick.
@@ -168,7 +168,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String PausedMessage = getResources().getString(R.string.sn_pause);
@@ -279,7 +279,7 @@ public class ExerciseFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -289,14 +289,14 @@ public class ExerciseFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

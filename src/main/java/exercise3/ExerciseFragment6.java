@@ -96,7 +96,7 @@ public class ExerciseFragment6 extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
@@ -123,7 +123,7 @@ public class ExerciseFragment6 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts; otherwise it would cancel on
                 // its first tick.
@@ -169,7 +169,7 @@ public class ExerciseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String PausedMessage = getResources().getString(R.string.sn_pause);
@@ -282,7 +282,7 @@ public class ExerciseFragment6 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -292,7 +292,7 @@ public class ExerciseFragment6 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -300,7 +300,7 @@ public class ExerciseFragment6 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -94,7 +94,7 @@ public class ExerciseFragmentA extends Fragment {
         detalleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown so it cannot finish and swap fragments while the detail
                 // screen is open.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseFragmentA extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -169,7 +169,7 @@ public class ExerciseFragmentA extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pausado = getResources().getString(R.string.sn_pause);
@@ -185,7 +185,7 @@ public class ExerciseFragmentA extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pausado = getResources().getString(R.string.sn_pause);
@@ -251,7 +251,7 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick and stays stopped until continue builds a new
         // timer.
         paused = true;
@@ -260,13 +260,13 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

@@ -93,7 +93,7 @@ public class ExerciseFragmentB extends Fragment {
         detalleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing here keeps the countdown from running out and replacing this fragment
                 // while the detail screen is shown.
                 paused = true;
@@ -121,7 +121,7 @@ public class ExerciseFragmentB extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 long endTimer = remainingMillis;
@@ -165,7 +165,7 @@ public class ExerciseFragmentB extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausado = getResources().getString(R.string.sn_pause);
                     tts.speak(pausado);
@@ -247,7 +247,7 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pausing here makes the countdown cancel on its next tick. Only the continue button
         // starts it again.
         paused = true;
@@ -256,13 +256,13 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

@@ -93,7 +93,7 @@ public class ExerciseFragmentC extends Fragment {
         detalleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is paused before the detail screen opens, so it cannot expire
                 // there and swap the fragment underneath.
                 paused = true;
@@ -120,7 +120,7 @@ public class ExerciseFragmentC extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 long endTimer = remainingMillis;
@@ -164,7 +164,7 @@ public class ExerciseFragmentC extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pausado = getResources().getString(R.string.sn_pause);
@@ -243,7 +243,7 @@ public class ExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels at its next tick. It stays stopped until continue
         // builds a new timer.
         paused = true;
@@ -252,13 +252,13 @@ public class ExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

@@ -62,7 +62,7 @@ public class ExerciseStepOneFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // Reproducir sonido de alerta al finalizar el temporizador si está habilitado
         if (prefs.getBoolean("pito", true)) {
@@ -110,7 +110,7 @@ public class ExerciseStepOneFragment extends Fragment {
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
@@ -142,7 +142,7 @@ public class ExerciseStepOneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once. The new timer runs only for the remainingMillis saved by the
                 // last tick.
@@ -194,7 +194,7 @@ public class ExerciseStepOneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
@@ -288,7 +288,7 @@ public class ExerciseStepOneFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // a1 never clears this flag, so after returning the countdown stays stopped until Continue
         // is pressed.
         paused = true;
@@ -298,14 +298,14 @@ public class ExerciseStepOneFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

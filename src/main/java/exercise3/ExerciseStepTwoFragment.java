@@ -113,7 +113,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once. It runs only for the saved remainingMillis.
                 paused = false;
@@ -196,7 +196,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
@@ -301,7 +301,7 @@ public class ExerciseStepTwoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // a1 never clears this flag, so after returning the countdown stays stopped until Continue
         // is pressed.
         paused = true;
@@ -311,14 +311,14 @@ public class ExerciseStepTwoFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

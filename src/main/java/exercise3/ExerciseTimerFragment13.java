@@ -127,7 +127,7 @@ public class ExerciseTimerFragment13 extends Fragment {
         // Configurar el botón info
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            image_view.i();
+            image_view.stopAnimation();
             // Makes the running timer cancel on its next tick. Counting resumes only through
             // continuar.
             isPaused = true;
@@ -151,7 +151,7 @@ public class ExerciseTimerFragment13 extends Fragment {
         //boton continuar
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            image_view.h();
+            image_view.startAnimation();
             isPaused = false;
             isSkipping = false;
             // A paused timer cancels itself on a tick instead of being stopped from outside, so
@@ -200,7 +200,7 @@ public class ExerciseTimerFragment13 extends Fragment {
         ImageView pausar = view.findViewById(R.id.pausa);
         pausar.setOnClickListener(v -> {
 
-            image_view.i();
+            image_view.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 // Reproduci  voz con TTS
                 String voz1 = getString(R.string.sn_pause);
@@ -296,7 +296,7 @@ public class ExerciseTimerFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        image_view.i();
+        image_view.stopAnimation();
         // When the host is paused, the countdown stops too. onResume does not clear this flag, so
         // the user restarts the countdown with continuar.
         isPaused = true;
@@ -305,13 +305,13 @@ public class ExerciseTimerFragment13 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        image_view.h();
+        image_view.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        image_view.i();
+        image_view.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class Exercise10PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the details screen is open. Only the continue button
                 // clears paused again.
                 paused = true;
@@ -137,7 +137,7 @@ public class Exercise10PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
@@ -194,7 +194,7 @@ public class Exercise10PauseFragment
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // If no tick has run yet, this is 0 and the new timer starts with nothing left.
@@ -283,7 +283,7 @@ public class Exercise10PauseFragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only paused is set, so continue can still resume from remainingMillis.
         paused = true;
     }
@@ -294,14 +294,14 @@ public class Exercise10PauseFragment
         // paused is left as it is, so a countdown stopped earlier stays stopped until continue is
         // pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -96,7 +96,7 @@ public class Exercise11PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while details are shown. Only the continue button clears
                 // paused.
                 paused = true;
@@ -136,7 +136,7 @@ public class Exercise11PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
@@ -193,7 +193,7 @@ public class Exercise11PauseFragment
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // This is 0 if no tick has run yet, and the new timer then starts with nothing
@@ -282,7 +282,7 @@ public class Exercise11PauseFragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only paused is set, so continue still resumes from remainingMillis.
         paused = true;
     }
@@ -292,14 +292,14 @@ public class Exercise11PauseFragment
     {
         super.onStart();
         // Leaves paused untouched, so a stopped countdown waits for continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

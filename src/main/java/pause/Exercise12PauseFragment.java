@@ -97,7 +97,7 @@ public class Exercise12PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while details are open. Only the continue button clears
                 // paused.
                 paused = true;
@@ -137,7 +137,7 @@ public class Exercise12PauseFragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
@@ -194,7 +194,7 @@ public class Exercise12PauseFragment
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Still 0 if no tick has run, and the new timer then starts with nothing left.
@@ -282,7 +282,7 @@ public class Exercise12PauseFragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only paused is set, so continue can resume from remainingMillis.
         paused = true;
     }
@@ -292,14 +292,14 @@ public class Exercise12PauseFragment
     {
         super.onStart();
         // paused is not cleared here, so a stopped countdown waits for continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class ExercisePauseFragment04 extends Fragment {
         exerciseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details stops the countdown on its next tick, and it stays stopped
                 // until continue is pressed.
                 paused = true;
@@ -120,7 +120,7 @@ public class ExercisePauseFragment04 extends Fragment {
         ImageView pausa = (ImageView) root.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz",true)) {
@@ -161,7 +161,7 @@ public class ExercisePauseFragment04 extends Fragment {
                     String restTxt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(restTxt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false; skipped = false;
@@ -231,7 +231,7 @@ public class ExercisePauseFragment04 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown cancels on its next tick once this is set.
         paused = true;
     }
@@ -240,12 +240,12 @@ public class ExercisePauseFragment04 extends Fragment {
         super.onStart();
         // paused is not cleared here, so a stopped countdown stays stopped until continue is
         // pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -90,7 +90,7 @@ public class ExercisePauseFragment06 extends Fragment {
         exerciseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-				gifView.i();
+				gifView.stopAnimation();
                 paused = true;
                 Intent openDetalle = new Intent(getContext(),DetailActCls.class);
                 openDetalle.putExtra("titulo", exName);
@@ -118,7 +118,7 @@ public class ExercisePauseFragment06 extends Fragment {
 		ImageView pausa = (ImageView) root.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
                 paused = true;
 				if (preferences.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -157,7 +157,7 @@ public class ExercisePauseFragment06 extends Fragment {
                     String restTxt = getResources().getString(R.string.sn_weiter);
 					speaker.speak(restTxt);
 				}
-				gifView.h();
+				gifView.startAnimation();
 				// Both flags must be cleared before the new timer starts, or its first tick would
 				// cancel it.
 				paused = false; skipped = false;
@@ -224,7 +224,7 @@ public class ExercisePauseFragment06 extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		paused = true;
 	}
 	@Override
@@ -232,12 +232,12 @@ public class ExercisePauseFragment06 extends Fragment {
         super.onStart();
 		// paused is not cleared here, so a stopped countdown stays stopped until continue is
 		// pressed.
-		gifView.h();
+		gifView.startAnimation();
 	}
 	@Override
     public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
     /**

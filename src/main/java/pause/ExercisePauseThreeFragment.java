@@ -88,7 +88,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit1);
@@ -122,7 +122,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts stay on unless "voz" is stored as false. "pito" works the same way
                 // for the alert.
@@ -174,7 +174,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -244,7 +244,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running timer cancels at its next tick, and only the continue button starts a new one.
         paused = true;
     }
@@ -252,13 +252,13 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -71,7 +71,7 @@ public class PauseAltFragment extends Fragment {
 
         String sIn1=title,sIn2=description,sIn3=gifUrl,sIn4=videoUrl;
         root.findViewById(R.id.info).setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused=true;
             Intent ii=new Intent(getContext(), DetailActCls.class);
             ii.putExtra("titulo", sIn1);
@@ -109,7 +109,7 @@ public class PauseAltFragment extends Fragment {
         ImageView imageRightView = root.findViewById(R.id.right);
 
         imageView.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused=true;
             if (prefs.getBoolean("voz", true)) {
                 speaker.speak(getResources().getString(R.string.sn_pause));
@@ -145,7 +145,7 @@ public class PauseAltFragment extends Fragment {
                     speaker.speak(getResources().getString(R.string.sn_weiter));
 
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped=false;
                 long tiempo = remainingMillis;
@@ -214,19 +214,19 @@ public class PauseAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private boolean paused = false;

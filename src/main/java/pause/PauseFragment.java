@@ -71,7 +71,7 @@ public class PauseFragment extends Fragment {
 
         String sIn1=title,sIn2=description,sIn3=gifUrl,sIn4=videoUrl;
         root.findViewById(R.id.info).setOnClickListener(v -> {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
             Intent ii=new Intent(getContext(), DetailActCls.class);
             ii.putExtra("titulo", sIn1);
@@ -111,7 +111,7 @@ public class PauseFragment extends Fragment {
 
 
         imageView.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused=true;
             if (prefs.getBoolean("voz", true)) {
                 speaker.speak(getResources().getString(R.string.sn_pause));
@@ -147,7 +147,7 @@ public class PauseFragment extends Fragment {
                     speaker.speak(getResources().getString(R.string.sn_weiter));
 
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped=false;
                 long tiempo = remainingMillis;
@@ -216,19 +216,19 @@ public class PauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private boolean paused = false;

@@ -88,7 +88,7 @@ public class PauseFragmentC extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Paused is set before leaving, so the countdown cancels on its next tick instead
                 // of running out behind the detail screen.
                 paused = true;
@@ -128,7 +128,7 @@ public class PauseFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech stays on when the "voz" preference has never been written.
                 boolean voz_prefs = prefs.getBoolean("voz", true);
@@ -188,7 +188,7 @@ public class PauseFragmentC extends Fragment {
                     String sugerencia = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sugerencia);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // A fresh timer starts from remainingTime because a cancelled timer is never
                 // restarted. remainingTime holds the last value a tick saw before the pause.
                 paused = false;
@@ -270,20 +270,20 @@ public class PauseFragmentC extends Fragment {
     public void onPause() {
         // Setting paused here makes a running countdown cancel itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

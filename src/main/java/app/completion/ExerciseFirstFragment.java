@@ -94,7 +94,7 @@ public class ExerciseFirstFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick while the detail screen is
                 // open.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseFirstFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, so its first tick does not
                 // cancel it.
                 paused = false;
@@ -159,7 +159,7 @@ public class ExerciseFirstFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pause);
@@ -240,7 +240,7 @@ public class ExerciseFirstFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the countdown on its next tick. onResume does not restart it,
         // so continuar must be pressed.
         paused = true;
@@ -249,13 +249,13 @@ public class ExerciseFirstFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

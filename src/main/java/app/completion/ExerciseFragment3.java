@@ -102,7 +102,7 @@ public class ExerciseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open; only the continue button
                 // starts counting again.
                 paused = true;
@@ -130,7 +130,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -183,7 +183,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -317,7 +317,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pausa el GIF
+        gifView.stopAnimation(); // Pausa el GIF
         // Any running timer cancels on its next tick; a1 leaves paused set, so counting resumes
         // only through the continue button.
         paused=true;
@@ -326,13 +326,13 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Reanuda el GIF
+        gifView.startAnimation(); // Reanuda el GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Detiene el GIF
+        gifView.stopAnimation(); // Detiene el GIF
     }
 
 

@@ -91,7 +91,7 @@ public class ExerciseSecondFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is shown.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -113,7 +113,7 @@ public class ExerciseSecondFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags first keeps the new timer's first tick from cancelling it.
                 paused = false;
                 skipped = false;
@@ -154,7 +154,7 @@ public class ExerciseSecondFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pause);
@@ -232,7 +232,7 @@ public class ExerciseSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. onResume restarts only the GIF view, so continuar
         // must be pressed.
         paused = true;
@@ -241,13 +241,13 @@ public class ExerciseSecondFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

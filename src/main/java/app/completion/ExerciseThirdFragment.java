@@ -92,7 +92,7 @@ public class ExerciseThirdFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // While the detail screen is open, the countdown cancels itself on its next tick.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -114,7 +114,7 @@ public class ExerciseThirdFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared first so the new timer is not cancelled on its first tick.
                 paused = false;
                 skipped = false;
@@ -155,7 +155,7 @@ public class ExerciseThirdFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pause);
@@ -233,7 +233,7 @@ public class ExerciseThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown halts on its next tick and is not restarted by onResume. Continuar
         // restarts it.
         paused = true;
@@ -242,13 +242,13 @@ public class ExerciseThirdFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 paused = true; //Pausar timer
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 // Resuming starts a fresh timer from remainingMillis. The flags are cleared first,
                 // or the new timer would cancel itself on its first tick.
-                gifView.h();//Reanuda gif
+                gifView.startAnimation();//Reanuda gif
                 //Pausa a false, skipped a false
                 paused = false;
                 skipped = false;
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
                     String tos = getResources().getString(R.string.sn_pause);
@@ -302,7 +302,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();//Pausa gif
+        gifView.stopAnimation();//Pausa gif
         // Same flag as the pause button. The running timer stops on its next tick, and Continuar
         // resumes from remainingMillis.
         paused = true; // pausar timer
@@ -311,12 +311,12 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();//Reanuda gif
+        gifView.startAnimation();//Reanuda gif
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();//Detiene gif
+        gifView.stopAnimation();//Detiene gif
     }
 
     //Metodo que hace el cambio de ejercicio a pausa

@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 paused = true; //Pausar timer
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -123,7 +123,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 // Resuming starts a fresh timer from remainingMillis. The flags are cleared first,
                 // or the new timer would cancel itself on its first tick.
-                gifView.h();//Reanuda gif
+                gifView.startAnimation();//Reanuda gif
                 //Pausa a false, skipped a false
                 paused = false;
                 skipped = false;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
                     String tos = getResources().getString(R.string.sn_pause);
@@ -300,7 +300,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();//Pausa gif
+        gifView.stopAnimation();//Pausa gif
         // Same flag as the pause button. The running timer stops on its next tick, and Continuar
         // resumes from remainingMillis.
         paused = true; // pausar timer
@@ -309,12 +309,12 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();//Reanuda gif
+        gifView.startAnimation();//Reanuda gif
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();//Detiene gif
+        gifView.stopAnimation();//Detiene gif
     }
 
     //Metodo que hace el cambio de ejercicio a pausa

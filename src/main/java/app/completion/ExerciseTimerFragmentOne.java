@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It resumes only through
                 // continuar.
                 paused = true;
@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     final String speak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speak);
@@ -228,7 +228,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the user must
         // press continuar to go on.
         paused = true;
@@ -251,14 +251,14 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

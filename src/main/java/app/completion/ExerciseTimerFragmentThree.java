@@ -88,7 +88,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It resumes only through
                 // continuar.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -155,7 +155,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     final String speak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speak);
@@ -255,7 +255,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the user must
         // press continuar to go on.
         paused = true;
@@ -264,14 +264,14 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It resumes only through
                 // continuar.
                 paused = true;
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Each resume starts a new timer from the time left at the last recorded tick,
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     final String speak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speak);
@@ -258,7 +258,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the user must
         // press continuar to go on.
         paused = true;
@@ -267,7 +267,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -92,7 +92,7 @@ public class StretchTimerFragmentA extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the details stops the countdown on its next tick; only the continue
                 // button restarts it.
                 isPaused = true;
@@ -121,7 +121,7 @@ public class StretchTimerFragmentA extends Fragment {
                     // and finishes.
                     return;
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
 
@@ -175,7 +175,7 @@ public class StretchTimerFragmentA extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -267,7 +267,7 @@ public class StretchTimerFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Marks the countdown paused; only the continue button restarts it.
         isPaused = true;
     }
@@ -275,13 +275,13 @@ public class StretchTimerFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class StretchTimerFragmentB extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Showing details stops the countdown; resuming needs the continue button.
                 isPaused = true;
                 Intent verdetalle_pr = new Intent(getContext(), DetailActCls.class);
@@ -115,7 +115,7 @@ public class StretchTimerFragmentB extends Fragment {
                     // Prevents a second timer from running alongside the current one.
                     return;
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
 
@@ -164,7 +164,7 @@ public class StretchTimerFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -252,7 +252,7 @@ public class StretchTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Leaves the countdown paused until the continue button is pressed.
         isPaused = true;
     }
@@ -260,13 +260,13 @@ public class StretchTimerFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

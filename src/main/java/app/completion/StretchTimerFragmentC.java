@@ -88,7 +88,7 @@ public class StretchTimerFragmentC extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops on its next tick while details are open.
                 isPaused = true;
                 Intent verdetalle_pr = new Intent(getContext(), DetailActCls.class);
@@ -113,7 +113,7 @@ public class StretchTimerFragmentC extends Fragment {
                     // Avoids starting a second concurrent timer.
                     return;
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
 
@@ -161,7 +161,7 @@ public class StretchTimerFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -248,7 +248,7 @@ public class StretchTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Paused until the continue button is pressed.
         isPaused = true;
     }
@@ -256,13 +256,13 @@ public class StretchTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -100,7 +100,7 @@ public class ExerciseOneFragment extends Fragment  {
         infoLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open.
                 isPlaying = true ;
 
@@ -127,7 +127,7 @@ public class ExerciseOneFragment extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 isPlaying = false ;
@@ -188,7 +188,7 @@ public class ExerciseOneFragment extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if(preferences.getBoolean("voz", true)) {
                     String voiceText = getResources().getString(R.string.sn_pause);
@@ -325,7 +325,7 @@ public class ExerciseOneFragment extends Fragment  {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Sets the pause flag so a live countdown stops on its next tick.
         isPlaying = true;
     }
@@ -335,14 +335,14 @@ public class ExerciseOneFragment extends Fragment  {
         super.onStart();
 
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

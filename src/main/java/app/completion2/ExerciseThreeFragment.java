@@ -98,7 +98,7 @@ public class ExerciseThreeFragment extends Fragment  {
         infoLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open.
                 isPlaying = true ;
 
@@ -122,7 +122,7 @@ public class ExerciseThreeFragment extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared first, or the new countdown would cancel on its first
                 // tick.
                 isPlaying = false ;
@@ -182,7 +182,7 @@ public class ExerciseThreeFragment extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String voiceText = getResources().getString(R.string.sn_pause);
 
@@ -309,7 +309,7 @@ public class ExerciseThreeFragment extends Fragment  {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Sets the pause flag so a live countdown stops on its next tick.
         isPlaying = true;
     }
@@ -319,14 +319,14 @@ public class ExerciseThreeFragment extends Fragment  {
         super.onStart();
 
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();

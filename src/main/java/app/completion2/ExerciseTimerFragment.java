@@ -81,7 +81,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -230,7 +230,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running timer cancel on its next tick.
         paused = true;
     }
@@ -252,13 +252,13 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

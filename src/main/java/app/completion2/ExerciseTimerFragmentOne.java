@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         info_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the time from running while details are open. Only the continue button
                 // clears it.
                 paused = true;
@@ -106,7 +106,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 long durationRemaining = remainingMillis;
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String data = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(data);
@@ -238,7 +238,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Not cleared on return, so counting resumes only through continue.
         paused = true;
     }
@@ -246,13 +246,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         info_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the time from running while details are open. Only the continue button
                 // clears it.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -163,7 +163,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String data = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(data);
@@ -254,7 +254,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Not cleared on return, so counting resumes only through continue.
         paused = true;
@@ -263,14 +263,14 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

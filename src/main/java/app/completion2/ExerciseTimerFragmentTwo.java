@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the time from running while details are open. Only the continue button
                 // clears it.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String data = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(data);
@@ -251,7 +251,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Not cleared on return, so counting resumes only through continue.
         paused = true;
     }
@@ -259,13 +259,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

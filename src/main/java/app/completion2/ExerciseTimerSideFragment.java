@@ -82,7 +82,7 @@ public class ExerciseTimerSideFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -103,7 +103,7 @@ public class ExerciseTimerSideFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -148,7 +148,7 @@ public class ExerciseTimerSideFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -256,7 +256,7 @@ public class ExerciseTimerSideFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running timer cancel on its next tick.
         paused = true;
     }
@@ -264,13 +264,13 @@ public class ExerciseTimerSideFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

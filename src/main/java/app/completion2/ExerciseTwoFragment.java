@@ -103,7 +103,7 @@ public class ExerciseTwoFragment extends Fragment  {
         infoLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open.
                 isPlaying = true ;
 
@@ -128,7 +128,7 @@ public class ExerciseTwoFragment extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new countdown starts, or its first tick would cancel it.
                 isPlaying = false ;
                 isLeaving = false ;
@@ -187,7 +187,7 @@ public class ExerciseTwoFragment extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String voiceText = getResources().getString(R.string.sn_pause);
 
@@ -314,7 +314,7 @@ public class ExerciseTwoFragment extends Fragment  {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Sets the pause flag so a live countdown stops on its next tick.
         isPlaying = true;
     }
@@ -324,14 +324,14 @@ public class ExerciseTwoFragment extends Fragment  {
         super.onStart();
 
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();

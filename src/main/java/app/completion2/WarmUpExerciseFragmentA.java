@@ -84,7 +84,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick so it cannot run out while the detail
                 // screen is open.
                 paused = true;
@@ -110,7 +110,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resume the countdown from the time left when it was paused
@@ -152,7 +152,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String voz6 = getResources().getString(R.string.sn_pause);
@@ -253,7 +253,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels itself on its next tick and keeps remainingMillis for the resume
         // button.
         paused = true;
@@ -262,13 +262,13 @@ public class WarmUpExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

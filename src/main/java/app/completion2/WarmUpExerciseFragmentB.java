@@ -86,7 +86,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown at its next tick so it does not expire while details are
                 // shown.
                 paused = true;
@@ -112,7 +112,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resume the countdown from the time left when it was paused
@@ -152,7 +152,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String voz6 = getResources().getString(R.string.sn_pause);
@@ -252,7 +252,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the running countdown cancel on its next tick while keeping remainingMillis for
         // resuming.
         paused = true;
@@ -261,13 +261,13 @@ public class WarmUpExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -84,7 +84,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels at its next tick, so it cannot finish while the detail
                 // screen is up.
                 paused = true;
@@ -110,7 +110,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resume the countdown from the time left when it was paused
@@ -150,7 +150,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String voz8 = getResources().getString(R.string.sn_pause);
@@ -253,7 +253,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Flags the countdown to cancel itself on its next tick, keeping remainingMillis for
         // resume.
         paused = true;
@@ -262,13 +262,13 @@ public class WarmUpExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -93,7 +93,7 @@ public class ExerciseFragment4 extends Fragment {
         String gif = gifUrl;
         String video = videoUrl;
         boton2.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // This stops the countdown while the detail screen is open. Only the continue button
             // starts it again.
             paused = true;
@@ -114,7 +114,7 @@ public class ExerciseFragment4 extends Fragment {
         // Botón para continuar
         ImageView continuar = rootView.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // A new timer starts from the last ticked value. For example, a pause at 12340 ms
@@ -159,7 +159,7 @@ public class ExerciseFragment4 extends Fragment {
         // Botón para pausar
         ImageView pause = rootView.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String handler = getResources().getString(R.string.sn_pause);
                 speaker.speak(handler);
@@ -288,7 +288,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Detener el temporizador
     }
 
@@ -296,13 +296,13 @@ public class ExerciseFragment4 extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -105,7 +105,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is paused before opening the detail screen; only the continue
                 // button restarts it.
                 paused = true;
@@ -129,7 +129,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 advancing = false;
                 // Resuming builds a new timer from the time left when the previous one cancelled
@@ -175,7 +175,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
@@ -190,7 +190,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
@@ -259,20 +259,20 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Replace current fragment

@@ -104,7 +104,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pauses before the detail screen opens; the countdown restarts only from the
                 // continue button.
                 paused = true;
@@ -127,7 +127,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 advancing = false;
                 // Each resume cancels the previous timer and makes a new one from the time left.
@@ -172,7 +172,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
@@ -262,20 +262,20 @@ public class ExerciseFragmentThree extends Fragment {
         // Sets paused so the countdown cancels on its next tick until the continue button starts a
         // new one.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Replace current fragment

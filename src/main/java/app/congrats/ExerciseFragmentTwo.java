@@ -108,7 +108,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifViewLocal.i();
+                gifViewLocal.stopAnimation();
                 // Opening details pauses the countdown; it resumes only from the continue button.
                 paused = true;
                 Intent go = new Intent(getContext(), DetailActCls.class);
@@ -130,7 +130,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifViewLocal.h();
+                gifViewLocal.startAnimation();
                 paused = false;
                 advancing = false;
                 // A fresh timer from the saved time left; the earlier one is cancelled first.
@@ -175,7 +175,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifViewLocal.i();
+                gifViewLocal.stopAnimation();
                 if (preferencesLocal.getBoolean("voz", true)) {
                     String a = getResources().getString(R.string.sn_pause);
                     voiceLocal.speak(a);
@@ -265,20 +265,20 @@ public class ExerciseFragmentTwo extends Fragment {
         // Sets paused so the countdown cancels on its next tick and needs the continue button to
         // restart.
         super.onPause();
-        gifViewLocal.i();
+        gifViewLocal.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifViewLocal.h();
+        gifViewLocal.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifViewLocal.i();
+        gifViewLocal.stopAnimation();
     }
 
     // Function to change the fragment

@@ -115,7 +115,7 @@ public class ExerciseTimerFragment7 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops while the detail screen is open and stays stopped on return
                 // until the resume button is pressed.
                 paused = true;
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment7 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Continuar la animación
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Reanudar el ejercicio
                 paused = false;
@@ -198,7 +198,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -284,7 +284,7 @@ public class ExerciseTimerFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The running countdown cancels itself on its next tick. The GIF calls are not paired with
         // this flag, so the timer stays stopped until the resume button.
         paused = true;
@@ -293,13 +293,13 @@ public class ExerciseTimerFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -112,7 +112,7 @@ public class ExerciseTimerFragment8 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Keeps the countdown from running behind the detail activity. Returning does not
                 // clear this flag.
                 paused = true;
@@ -146,7 +146,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                     return;
                 }
                 // Continuar la animación
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Reanudar el ejercicio
                 paused = false;
@@ -197,7 +197,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -281,7 +281,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown through the same flag check the buttons use.
         paused = true;
     }
@@ -289,13 +289,13 @@ public class ExerciseTimerFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -113,7 +113,7 @@ public class ExerciseTimerFragment9 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausing before the activity starts means no tick updates this fragment while it
                 // is hidden.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseTimerFragment9 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Continuar la animación
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Reanudar el ejercicio
                 paused = false;
@@ -194,7 +194,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -281,7 +281,7 @@ public class ExerciseTimerFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown halts on its next tick and restarts only from the resume button.
         paused = true;
     }
@@ -289,13 +289,13 @@ public class ExerciseTimerFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

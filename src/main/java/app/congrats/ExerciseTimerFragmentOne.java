@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set here, not skipped, so continue resumes from remainingMillis.
                 paused = true;
 
@@ -137,7 +137,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be clear before start(), or the new timer cancels itself on its
                 // first tick.
                 paused = false;
@@ -192,7 +192,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(mensaje);
@@ -280,7 +280,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops every running timer through the tick check. Continue restarts the countdown from
         // remainingMillis.
         paused = true;
@@ -289,13 +289,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop(); // siempre llamar al super
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

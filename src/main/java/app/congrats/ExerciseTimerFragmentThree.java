@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set, not skipped, so continue resumes from remainingMillis.
                 paused = true;
 
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be clear before start(), or the new timer cancels itself on its
                 // first tick.
                 paused = false;
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(mensaje);
@@ -277,7 +277,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops every running timer through the tick check. Continue restarts the countdown from
         // remainingMillis.
         paused = true;
@@ -286,13 +286,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop(); // siempre llamar al super
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // skipped stays false, so continue can resume from remainingMillis.
                 paused = true;
 
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Clear both flags before start(). Otherwise the new timer's first tick cancels
                 // it.
                 paused = false;
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(mensaje);
@@ -277,7 +277,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops every running timer through the flag check in the tick. Continue picks up from
         // remainingMillis.
         paused = true;
@@ -286,13 +286,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop(); // siempre llamar al super
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

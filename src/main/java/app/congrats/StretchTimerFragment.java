@@ -81,7 +81,7 @@ public class StretchTimerFragment extends Fragment {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         paused = true;
                         // These extra keys must match the ones the detail screen reads.
                         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -108,7 +108,7 @@ public class StretchTimerFragment extends Fragment {
                 btnContinue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.h();
+                        gifView.startAnimation();
                         paused = false;
                         stopped = false;
 
@@ -155,7 +155,7 @@ public class StretchTimerFragment extends Fragment {
                 btnPause.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         if (preferences.getBoolean("voz", true)) {
                             String msg = getResources().getString(R.string.sn_pause);
                             speaker.speak(msg);
@@ -229,7 +229,7 @@ public class StretchTimerFragment extends Fragment {
     private void finishExercise(){
         progressBar.setProgress(0);
         timerView.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -247,7 +247,7 @@ public class StretchTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // With paused set, a running timer cancels on its next tick, and continue later resumes
         // from remainingMillis.
         paused = true;
@@ -256,13 +256,13 @@ public class StretchTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

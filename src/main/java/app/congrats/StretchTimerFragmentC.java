@@ -85,7 +85,7 @@ public class StretchTimerFragmentC extends Fragment {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         paused = true;
                         // These extra keys must match the ones the detail screen reads.
                         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -115,7 +115,7 @@ public class StretchTimerFragmentC extends Fragment {
                 btnContinue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.h();
+                        gifView.startAnimation();
                         paused = false;
                         stopped = false;
 
@@ -162,7 +162,7 @@ public class StretchTimerFragmentC extends Fragment {
                 btnPause.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         if (preferences.getBoolean("voz", true)) {
                             String msg = getResources().getString(R.string.sn_pause);
                             speaker.speak(msg);
@@ -273,7 +273,7 @@ public class StretchTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // With paused set, a running timer cancels on its next tick, and continue later resumes
         // from remainingMillis.
         paused = true;
@@ -282,13 +282,13 @@ public class StretchTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -102,7 +102,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         ((LinearLayout)view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Opening details sets paused, so the running timer cancels at its next tick.
                 // Continue later resumes from remainingMillis.
                 paused = true;
@@ -127,7 +127,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipped = false;
                 // Starts a new timer from the time left, not from the full duration.
@@ -166,7 +166,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -252,7 +252,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Setting paused here stops the running countdown at its next tick.
         paused = true;
     }
@@ -260,13 +260,13 @@ public class CoolDownExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 

@@ -97,7 +97,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((LinearLayout)view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Opening details pauses the countdown at its next tick. Continue picks it up from
                 // remainingMillis.
                 paused = true;
@@ -121,7 +121,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from where the last unpaused tick left off.
@@ -160,7 +160,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -240,7 +240,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Sets paused so the countdown cancels at its next tick.
         paused = true;
     }
@@ -248,13 +248,13 @@ public class CoolDownExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 

@@ -127,7 +127,7 @@ public class ExerciseFragment12 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer is out of reach here. Setting paused makes it cancel itself on
                 // its next tick, within 100 ms, and only the continue button resumes.
                 paused = true;
@@ -152,7 +152,7 @@ public class ExerciseFragment12 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -196,7 +196,7 @@ public class ExerciseFragment12 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String speakText = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakText);
@@ -279,7 +279,7 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. Nothing here restarts it; only the continue button
         // clears paused.
         paused = true;
@@ -288,14 +288,14 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
         // No se reactiva automáticamente el temporizador aquí
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método de ayuda para reemplazar fragmento

@@ -122,7 +122,7 @@ public class ExerciseFragment13 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Paused makes the running timer cancel on its next tick. The detail screen does
                 // not resume it; the continue button does.
                 paused = true;
@@ -143,7 +143,7 @@ public class ExerciseFragment13 extends Fragment {
 
         ImageView continueButton = root.findViewById(R.id.continuar);
         continueButton.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Restarts from remainingMillis after cancelling the previous timer. The flags are
@@ -182,7 +182,7 @@ public class ExerciseFragment13 extends Fragment {
 
         ImageView pauseButton = root.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String speakText = getResources().getString(R.string.sn_pause);
                 speaker.speak(speakText);
@@ -254,7 +254,7 @@ public class ExerciseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick and stays stopped until continue is pressed.
         paused = true;
     }
@@ -263,13 +263,13 @@ public class ExerciseFragment13 extends Fragment {
     public void onStart() {
         super.onStart();
         // The timer is not restarted here; paused stays set until the continue button clears it.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

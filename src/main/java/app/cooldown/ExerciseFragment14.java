@@ -119,7 +119,7 @@ public class ExerciseFragment14 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick. Only the continue button
                 // starts counting again, from remainingMillis.
                 paused = true;
@@ -146,7 +146,7 @@ public class ExerciseFragment14 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -193,7 +193,7 @@ public class ExerciseFragment14 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String speakText = getResources().getString(R.string.sn_pause);
@@ -275,7 +275,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown cancel on its next tick. Only the continue button clears paused.
         paused = true;
     }
@@ -283,14 +283,14 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
         // no reiniciamos el temporizador aquÍ
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

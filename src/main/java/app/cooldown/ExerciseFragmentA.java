@@ -97,7 +97,7 @@ public class ExerciseFragmentA extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pausa Gif Imagen
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pausa del Timer
                 isPauseClicked = true;
@@ -129,7 +129,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View view) {
 
                 // Continua GIF Imagen
-                gifView.h();
+                gifView.startAnimation();
 
                 // Continua del IsPauseClicked
                 isPauseClicked = false;
@@ -201,7 +201,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View view) {
 
                 // Pausa Gif Imagen
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
@@ -223,7 +223,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View view) {
 
                 // Pausa Gif Imagen
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
@@ -334,7 +334,7 @@ public class ExerciseFragmentA extends Fragment {
     public void onPause(){
 
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Besides the GIF call, sets the pause flag so the countdown cancels on its next tick. a1
         // does not clear it, so counting resumes only through continue.
         isPauseClicked = true;
@@ -343,13 +343,13 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment someFragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

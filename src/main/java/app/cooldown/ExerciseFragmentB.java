@@ -96,7 +96,7 @@ public class ExerciseFragmentB extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();  // Pausa Gif Imagen
+                gifView.stopAnimation();  // Pausa Gif Imagen
 
                 isPauseClicked = true;  // Pausa del Timer
 
@@ -126,7 +126,7 @@ public class ExerciseFragmentB extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();  // Continua GIF Imagen
+                gifView.startAnimation();  // Continua GIF Imagen
 
                 isPauseClicked = false;  // Continua del IsPauseClicked
 
@@ -203,7 +203,7 @@ public class ExerciseFragmentB extends Fragment {
             public void onClick(View view) {
 
                 // Pausa Gif Imagen
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
@@ -340,7 +340,7 @@ public class ExerciseFragmentB extends Fragment {
     public void onPause(){
 
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets the pause flag so the countdown cancels on its next tick. a1 leaves it set, so
         // counting only resumes through continue.
         isPauseClicked = true;
@@ -349,13 +349,13 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment someFragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

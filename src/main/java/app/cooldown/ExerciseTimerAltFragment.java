@@ -94,7 +94,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
@@ -111,7 +111,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             leaving = false;
 
@@ -150,7 +150,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
@@ -238,7 +238,7 @@ public class ExerciseTimerAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // restarts the countdown.
         paused = true;
@@ -247,13 +247,13 @@ public class ExerciseTimerAltFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

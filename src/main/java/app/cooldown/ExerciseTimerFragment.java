@@ -92,7 +92,7 @@ public class ExerciseTimerFragment extends Fragment {
         // 3) al hacer clic en info, detien GIF y paso a pantalla detalle
         LinearLayout info = root.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent i = new Intent(getContext(), DetailActCls.class);
             i.putExtra("titulo", finalTitle);
@@ -111,7 +111,7 @@ public class ExerciseTimerFragment extends Fragment {
         // 5) boton Continuar: reanuda timer
         ImageView btnContinue = root.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             leaving = false;
             // A fresh timer is built for each resume. Any previous one is cancelled first.
@@ -140,7 +140,7 @@ public class ExerciseTimerFragment extends Fragment {
         // 6) boton Pausar: detiene timer
         ImageView btnPause = root.findViewById(R.id.pausa);
         btnPause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
@@ -203,7 +203,7 @@ public class ExerciseTimerFragment extends Fragment {
         if (paused || leaving) return;
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true)) {
             String msg = getResources().getString(R.string.end);
@@ -215,7 +215,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // starts the countdown again.
         paused = true;
@@ -224,13 +224,13 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

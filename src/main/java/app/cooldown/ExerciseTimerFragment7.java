@@ -98,7 +98,7 @@ public class ExerciseTimerFragment7 extends Fragment {
             public void onClick(View v) {
 
                 // Stop the GIF animation
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Nothing
                 // here clears paused again except continue.
                 paused = true;
@@ -129,7 +129,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false; // Setting paused to false
                 skipped = false; // Reiniciar el flag de saltado
 
@@ -178,7 +178,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String vozPausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(vozPausa);
@@ -295,7 +295,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         // continue restarts it.
         super.onPause();
         // Stop the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
@@ -304,14 +304,14 @@ public class ExerciseTimerFragment7 extends Fragment {
         // paused keeps its value here, so the countdown does not resume on a1.
         super.onStart();
         // Start the GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

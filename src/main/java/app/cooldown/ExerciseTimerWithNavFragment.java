@@ -101,7 +101,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
@@ -120,7 +120,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         // 5) Botón “continuar”: reanuda el timer
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             leaving = false;
 
@@ -161,7 +161,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         // 6) Botón “pausa”
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
@@ -256,7 +256,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // restarts the countdown.
         paused = true;
@@ -265,13 +265,13 @@ public class ExerciseTimerWithNavFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

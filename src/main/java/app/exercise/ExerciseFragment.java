@@ -412,7 +412,7 @@ public class ExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 paused = true;
@@ -439,7 +439,7 @@ public class ExerciseFragment extends Fragment {
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new countdown starts; otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -485,7 +485,7 @@ public class ExerciseFragment extends Fragment {
         ruht.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String longText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(longText);
@@ -499,7 +499,7 @@ public class ExerciseFragment extends Fragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String longText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(longText);
@@ -581,7 +581,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. The override below never
         // clears it, so timing only restarts through the continue button.
         paused =true;
@@ -590,13 +590,13 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

@@ -345,7 +345,7 @@ public class ExerciseFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
                     // Abrir el detalle del ejercicio
-                    gifView.i();
+                    gifView.stopAnimation();
                     // Stops the countdown while the detail screen is open. It restarts only
                     // through the continue button.
                     isPaused=true;
@@ -368,7 +368,7 @@ public class ExerciseFragment10 extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 listo = false;
                 final int gen = ++timerGen;
@@ -425,7 +425,7 @@ public class ExerciseFragment10 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(prefs.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     tts.speak(pausa);
@@ -533,7 +533,7 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 
@@ -541,7 +541,7 @@ public class ExerciseFragment10 extends Fragment {
     public void onResume() {
         super.onResume();
         // Reanudar el GifImageView
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Sobrescribe el método onPause en tu Fragmento
@@ -549,7 +549,7 @@ public class ExerciseFragment10 extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GifImageView cuando el Fragmento no está en uso
-        gifView.i();
+        gifView.stopAnimation();
         // Also stops the running countdown when the fragment leaves the foreground. onResume does
         // not clear the flag, so the countdown stays stopped until continue is tapped.
         isPaused = true;

@@ -364,7 +364,7 @@ public class ExerciseFragment11 extends Fragment {
         LinearLayout layoutInfo=v.findViewById(R.id.info);
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It resumes only when the
                 // start button is pressed again.
                 paused = true; //pausa temporizador
@@ -389,7 +389,7 @@ public class ExerciseFragment11 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 //CountdownTimer
@@ -432,7 +432,7 @@ public class ExerciseFragment11 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 //play sound
                 if (preferences.getBoolean("voz", true)) {
                     String stopText = getResources().getString(R.string.sn_pause);
@@ -517,7 +517,7 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also sets paused, so a running countdown stops on its next tick.
         paused = true;
     }
@@ -525,13 +525,13 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

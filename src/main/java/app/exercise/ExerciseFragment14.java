@@ -361,7 +361,7 @@ public class ExerciseFragment14 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent n = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity reads these extras by key, so the names must stay in step
@@ -386,7 +386,7 @@ public class ExerciseFragment14 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it.
                 paused = false;
@@ -434,7 +434,7 @@ public class ExerciseFragment14 extends Fragment {
         parar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true))
                     speaker.speak(getResources().getString(R.string.sn_pause));
@@ -524,7 +524,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running timer cancel on its next tick. Counting resumes only
         // through the continue button, from remainingMillis.
         paused = true;
@@ -533,13 +533,13 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

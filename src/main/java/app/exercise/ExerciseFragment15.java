@@ -348,7 +348,7 @@ public class ExerciseFragment15 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausa GIF
+                gifImageView.stopAnimation(); // pausa GIF
                 // Setting paused stops the countdown on its next tick while the detail screen is
                 // open. It stays stopped until continue is pressed.
                 paused = true;
@@ -372,7 +372,7 @@ public class ExerciseFragment15 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h(); // reanuda GIF
+                gifImageView.startAnimation(); // reanuda GIF
                 paused = false;
                 // leaving is cleared as well, otherwise the new timer would cancel itself on its
                 // first tick.
@@ -423,7 +423,7 @@ public class ExerciseFragment15 extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausa GIF
+                gifImageView.stopAnimation(); // pausa GIF
                 if (prefs.getBoolean("voz", true)) {
                     String detener = getResources().getString(R.string.sn_pause);
                     speaker.speak(detener);
@@ -532,7 +532,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // paused stays true after onResume, which only restarts the GIF. The countdown continues
         // only when the continue button is pressed.
         paused = true;
@@ -541,13 +541,13 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -92,21 +92,21 @@ public class ExerciseFragment2 extends Fragment {
         // Sets isPaused, so the running countdown cancels itself on its next tick. Nothing here
         // clears the flag again; only the continue button restarts counting.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ExerciseFragment2 extends Fragment {
         masinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detiene la animación
+                gifView.stopAnimation(); // Detiene la animación
                 isPaused=true;
 
                 // Código para navegar a la otra actividad
@@ -406,7 +406,7 @@ public class ExerciseFragment2 extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Reanuda la animación
+                gifView.startAnimation(); // Reanuda la animación
                 isPaused = false;
                 seHaPulsadoOtroFragment = false;
                 // Reanudar desde donde se quedó
@@ -460,7 +460,7 @@ public class ExerciseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detiene la animación
+                gifView.stopAnimation(); // Detiene la animación
                 if (preferences.getBoolean("voz", true)) {
                     String sn_paused = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_paused);

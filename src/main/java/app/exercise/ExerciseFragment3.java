@@ -361,7 +361,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel at its next tick. In this
                 // class only the resume button clears it again.
                 paused = true;
@@ -391,7 +391,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // GIF
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -446,7 +446,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // GIF
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String continuousText = getResources().getString(R.string.sn_pause);
                     speaker.speak(continuousText);
@@ -568,7 +568,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         // Gif
-        gifView.i();
+        gifView.stopAnimation();
         // Same effect as the pause button: the countdown cancels at its next tick, and
         // remainingMillis keeps the position for resuming.
         paused = true;
@@ -579,7 +579,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
         // Gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stop the animation
@@ -587,7 +587,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onStop() {
         super.onStop();
         // Gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -385,7 +385,7 @@ public class ExerciseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details sets paused, so the running countdown cancels on its next
                 // tick. It does not restart on return; only the continue button resumes it.
                 paused = true;
@@ -410,7 +410,7 @@ public class ExerciseFragment4 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
                 paused = false;
@@ -469,7 +469,7 @@ public class ExerciseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
@@ -557,7 +557,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -567,14 +567,14 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * This is used for both pause screens. It places the given fragment in the content_main

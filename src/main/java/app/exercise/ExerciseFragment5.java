@@ -369,7 +369,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                 // pausar gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Marking paused stops the countdown while the info screen is open. Only the
                 // continue button starts a new timer afterwards.
                 paused = true;
@@ -398,7 +398,7 @@ public class ExerciseFragment5 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
                 paused = false;
@@ -451,7 +451,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                 // pausar gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // play snd
                 if (preferences.getBoolean("voz", true)) {
@@ -556,7 +556,7 @@ public class ExerciseFragment5 extends Fragment {
         // by itself, only through the continue button.
         super.onPause();
         // Pause gif
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Set the paused flag to true
         paused = true;
     }
@@ -565,14 +565,14 @@ public class ExerciseFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume gif
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop gif
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void loadFragment(Fragment fragment) {

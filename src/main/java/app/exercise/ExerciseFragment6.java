@@ -345,7 +345,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                 public void onClick(View view) {
 
 
-                    gifView.i();
+                    gifView.stopAnimation();
                     // Set so the countdown stops while the detail screen is open; it restarts only
                     // through the continue button.
                     paused = true;
@@ -373,7 +373,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
             ImageView continuar = (ImageView) root.findViewById(R.id.continuar);
                 continuar.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        gifView.h();
+                        gifView.startAnimation();
                         paused = false;
                         // Both flags are cleared before the new timer starts; otherwise it would
                         // cancel itself on its first tick.
@@ -425,7 +425,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
             ImageView pausa = (ImageView) root.findViewById(R.id.pausa);
                 pausa.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         if (preferences.getBoolean("voz", true)) {
                             String str = getResources().getString(R.string.sn_pause);
                             speaker.speak(str);
@@ -540,7 +540,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so a running countdown cancels on its next tick; it doesn't restart on its
         // own.
         paused = true;
@@ -549,12 +549,12 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -337,7 +337,7 @@ public class ExerciseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. The user restarts it with
                 // the start button.
                 paused=true;
@@ -360,7 +360,7 @@ public class ExerciseFragment7 extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // leaving must be cleared as well, otherwise the new timer would cancel itself on
                 // its first tick.
@@ -410,7 +410,7 @@ public class ExerciseFragment7 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauseMessage =getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseMessage);
@@ -489,7 +489,7 @@ public class ExerciseFragment7 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // The "pito" key defaults to true, so the alert plays unless it has been turned off.
         if (preferences.getBoolean("pito", true)) {
@@ -506,7 +506,7 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the countdown as paused, so it cancels on its next tick.
         paused=true;
     }
@@ -515,13 +515,13 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

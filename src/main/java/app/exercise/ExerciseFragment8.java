@@ -401,7 +401,7 @@ public class ExerciseFragment8 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets the pause flag so the countdown stops while the detail screen is open. Only
                 // the continue button clears it again.
                 pausado = true;
@@ -427,7 +427,7 @@ public class ExerciseFragment8 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.h();
+                gifView.startAnimation();
                 pausado = false;
                 salto = false;
 
@@ -489,7 +489,7 @@ public class ExerciseFragment8 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true))
                 {
@@ -613,7 +613,7 @@ public class ExerciseFragment8 extends Fragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the exercise paused so the countdown cancels itself on its next tick.
         pausado = true;
     }
@@ -622,14 +622,14 @@ public class ExerciseFragment8 extends Fragment
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

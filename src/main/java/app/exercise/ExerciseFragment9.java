@@ -364,7 +364,7 @@ else {
         info.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
             
-gifView.i();
+gifView.stopAnimation();
   // The countdown stops while the detail screen is open. Only the continue button starts it again.
   paused = true;
                 //Se manda a llamar el actividad
@@ -391,7 +391,7 @@ gifView.i();
             public void onClick(View view) {
 // Both flags are cleared before the new timer starts. If they were still set, its first tick would
 // cancel it straight away.
-gifView.h();
+gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -441,7 +441,7 @@ gifView.h();
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-gifView.i();
+gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
             String name = getResources().getString(R.string.sn_pause);
             speaker.speak(name);
@@ -555,7 +555,7 @@ return rootView;
 @Override
     public void onPause() {
         super.onPause();
-gifView.i();
+gifView.stopAnimation();
         // Setting paused makes the running countdown cancel itself on its next tick. It will not
         // restart until the continue button is tapped.
         paused = true;
@@ -565,13 +565,13 @@ gifView.i();
 @Override
     public void onStart() {
         super.onStart();
-gifView.h();
+gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-       gifView.i();
+       gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

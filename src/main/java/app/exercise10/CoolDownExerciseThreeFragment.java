@@ -121,7 +121,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer sees this at its next tick and cancels, so no time passes
                 // while the detail screen is open. Only the continue button starts counting again.
                 paused = true;
@@ -145,7 +145,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         btnW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -190,7 +190,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         btnP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 //VoTTS
 
@@ -288,7 +288,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the countdown paused so it cancels at its next tick. a1 only restarts the
         // animation, so time resumes only through the continue button.
         paused=true;
@@ -296,13 +296,13 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceContent(Fragment fragment) {

@@ -74,7 +74,7 @@ public class ExerciseFragment11 extends Fragment {
         // Open the exercise details
         LinearLayout backButton = view.findViewById(R.id.info);
         backButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused=true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
@@ -90,7 +90,7 @@ public class ExerciseFragment11 extends Fragment {
                 ImageView btnPS = view.findViewById(R.id.continuar);
         // Handle the continue button click: resume from the remaining time
         btnPS.setOnClickListener(startView -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;  // Reset
             skipped = false;
             // Schedule the next fragment with the retrieved time
@@ -122,7 +122,7 @@ public class ExerciseFragment11 extends Fragment {
 
         ImageView btnPS2 = view.findViewById(R.id.pausa);
         btnPS2.setOnClickListener(stopView -> {
-            gifView.i();
+            gifView.stopAnimation();
             if(preferences.getBoolean("voz",true)) {
                 String stop = getResources().getString(R.string.sn_pause);
                 speaker.speak(stop);
@@ -188,20 +188,20 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment) {
 

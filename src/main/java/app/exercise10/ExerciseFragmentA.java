@@ -98,7 +98,7 @@ public class ExerciseFragmentA extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel itself on its next tick, so the
                 // count stops while the detail screen is up. Only Continue restarts it.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseFragmentA extends Fragment {
         continuarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                  // Both flags are cleared before the new timer starts; otherwise its first tick
                  // would see them set and cancel it.
                  paused = false;
@@ -165,7 +165,7 @@ public class ExerciseFragmentA extends Fragment {
         pausaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String say = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(say);
@@ -254,7 +254,7 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaves the countdown paused; it restarts only from the Continue button.
         paused = true;
     }
@@ -262,13 +262,13 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

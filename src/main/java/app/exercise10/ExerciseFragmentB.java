@@ -99,7 +99,7 @@ public class ExerciseFragmentB extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel itself on its next tick, so the
                 // count stops while the detail screen is up. Only Continue restarts it.
                 paused = true;
@@ -124,7 +124,7 @@ public class ExerciseFragmentB extends Fragment {
         continuarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                  // Both flags are cleared before the new timer starts; otherwise its first tick
                  // would see them set and cancel it.
                  paused = false;
@@ -166,7 +166,7 @@ public class ExerciseFragmentB extends Fragment {
         pausaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String say = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(say);
@@ -255,7 +255,7 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaves the countdown paused; it restarts only from the Continue button.
         paused = true;
     }
@@ -263,13 +263,13 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

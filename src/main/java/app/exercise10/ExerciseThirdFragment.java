@@ -116,7 +116,7 @@ public class ExerciseThirdFragment extends Fragment {
         infoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused is still true on return from the detail screen. Only continuar clears it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -137,7 +137,7 @@ public class ExerciseThirdFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Resume the countdown from the last remaining time
@@ -178,7 +178,7 @@ public class ExerciseThirdFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String sn = getResources().getString(R.string.sn_pause);
@@ -269,7 +269,7 @@ public class ExerciseThirdFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays true afterwards. The countdown resumes only through continuar.
         paused = true;
     }
@@ -279,14 +279,14 @@ public class ExerciseThirdFragment extends Fragment {
         super.onStart();
 
         // paused is not cleared here, so the countdown stays cancelled until continuar is tapped.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

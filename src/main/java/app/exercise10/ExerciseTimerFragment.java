@@ -60,7 +60,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void finishTimer() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // Both "pito" and "voz" default to true, so sound and speech stay on until the preference
         // is stored as false.
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment extends Fragment {
         infoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused is still true on return from the detail screen. Only continuar clears it
                 // and starts a new countdown.
                 paused = true;
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Resume the countdown from the last remaining time
@@ -171,7 +171,7 @@ public class ExerciseTimerFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String sn = getResources().getString(R.string.sn_pause);
@@ -245,7 +245,7 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays true afterwards. The countdown resumes only through continuar.
         paused = true;
     }
@@ -255,14 +255,14 @@ public class ExerciseTimerFragment extends Fragment {
         super.onStart();
 
         // paused is not cleared here, so the countdown stays cancelled until continuar is tapped.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -100,7 +100,7 @@ public class ExerciseTimerFragment1 extends Fragment {
             @Override
             public void onClick(View view){
                 // Stop the gif animation
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the count. It only resumes through continuar.
                 isPaused = true;
 
@@ -128,7 +128,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first onTick
                 // would cancel it at once.
                 isPaused = false;
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String pauseStr = getResources().getString(R.string.sn_pause);
@@ -284,7 +284,7 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the countdown on its next tick. onResume restarts only the GIF,
         // so the timer waits for continuar.
         isPaused = true;
@@ -293,13 +293,13 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -100,7 +100,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             @Override
             public void onClick(View view){
                 // Stop the gif animation
-                gifView.i();
+                gifView.stopAnimation();
                 // The detail screen pauses the count, and only continuar restarts it.
                 isPaused = true;
 
@@ -128,7 +128,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts; otherwise its first onTick would cancel it.
                 isPaused = false;
                 isAdvancing = false;
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String pauseStr = getResources().getString(R.string.sn_pause);
@@ -276,7 +276,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the count at its next tick. onResume restarts only the GIF; the
         // timer needs continuar.
         isPaused = true;
@@ -285,13 +285,13 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -99,7 +99,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             @Override
             public void onClick(View view){
                 // Stop the gif animation
-                gifView.i();
+                gifView.stopAnimation();
                 // Viewing details pauses the count until continuar is pressed.
                 isPaused = true;
 
@@ -127,7 +127,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Must be cleared before starting, or the new timer would cancel on its first
                 // tick.
                 isPaused = false;
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String pauseStr = getResources().getString(R.string.sn_pause);
@@ -277,7 +277,7 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The count stops at its next tick while away. onResume only restarts the GIF, so the
         // timer resumes through continuar.
         isPaused = true;
@@ -286,13 +286,13 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

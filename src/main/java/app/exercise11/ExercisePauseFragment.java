@@ -199,7 +199,7 @@ public class ExercisePauseFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
                         // Stops the countdown while the detail screen is open. Returning does not
                         // restart it; the continue button does.
                         paused=true;
@@ -241,7 +241,7 @@ public class ExercisePauseFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
                         paused=true;
                         // Voice prompts are on unless the "voz" preference has been stored as
                         // false. The same default applies to every prompt here.
@@ -305,7 +305,7 @@ public class ExercisePauseFragment extends Fragment {
                                     .getString(R.string.sn_weiter);
                             voiceSpeaker.speak(sn_weiter);
                         }
-                        gifImageView.h();
+                        gifImageView.startAnimation();
                         paused = false;
                         // Both flags must be cleared before the timer starts. Otherwise its first
                         // tick would cancel it at once.
@@ -386,7 +386,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pause the GIF
+        gifImageView.stopAnimation(); // Pause the GIF
         // Setting paused makes the running countdown cancel on its next tick, so leaving this
         // screen stops the timer.
         paused=true;
@@ -395,13 +395,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Resume the GIF
+        gifImageView.startAnimation(); // Resume the GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Pause the GIF
+        gifImageView.stopAnimation(); // Pause the GIF
     }
 
 

@@ -343,7 +343,7 @@ public class ExercisePauseFragment2 extends Fragment {
         botDet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set, not leaving, so the running countdown cancels on its next
                 // tick and the continue button can still resume it.
                 paused = true;
@@ -376,7 +376,7 @@ public class ExercisePauseFragment2 extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -423,7 +423,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 }
                 // The restart below cancels the earlier countdown before starting a new one,
                 // in case paused has not stopped it yet.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // remainingMillis is the value stored by the last unpaused tick. It stays 0 if no
@@ -509,7 +509,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running countdown cancel itself on its next tick. It only runs
         // again after the continue button is tapped.
         paused = true;
@@ -518,13 +518,13 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // resume GIF animation
+        gifView.startAnimation(); // resume GIF animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

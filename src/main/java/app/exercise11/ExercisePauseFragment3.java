@@ -363,7 +363,7 @@ public class ExercisePauseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown, and the user resumes it with
                 // continue.
                 paused = true;
@@ -406,7 +406,7 @@ public class ExercisePauseFragment3 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing only sets the flag. The countdown stops itself on its next tick, and
                 // continue resumes it from remainingMillis.
                 paused = true;
@@ -467,7 +467,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     speechHelper.speak(mensaje);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be false, or the new countdown cancels itself on its first tick.
                 skipped = false;
@@ -553,14 +553,14 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
@@ -569,7 +569,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -339,7 +339,7 @@ public class ExercisePauseFragment5 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details only sets paused. Nothing here clears it on return, so the
                 // countdown stays stopped until continue is pressed.
                 paused = true; // detiene cuenta atrás
@@ -375,7 +375,7 @@ public class ExercisePauseFragment5 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
            @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                paused = true; // detiene cuenta atrás
                if (prefs.getBoolean("voz", true)) {
                    String voice = getResources().getString(R.string.sn_pause);
@@ -424,7 +424,7 @@ public class ExercisePauseFragment5 extends Fragment {
                    String voice = getResources().getString(R.string.sn_weiter);
                    speaker.speak(voice);
                }
-               gifView.h();
+               gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel immediately.
                 paused = false; // continua
@@ -519,7 +519,7 @@ public class ExercisePauseFragment5 extends Fragment {
     public void onPause() {
         // The super call comes first, as the Fragment lifecycle requires for overridden callbacks.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. It stays stopped until
         // continue is pressed.
         paused = true;
@@ -530,14 +530,14 @@ public class ExercisePauseFragment5 extends Fragment {
         super.onStart();
         // Only the GIF view is touched here. paused is left unchanged, so a countdown stopped in
         // T0 does not resume on its own.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Ajuste de GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -352,7 +352,7 @@ public class ExercisePauseFragment6 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown while the detail screen is open. onResume never clears
                 // paused, so the countdown stays stopped until continuar is tapped.
                 paused = true;
@@ -439,7 +439,7 @@ public class ExercisePauseFragment6 extends Fragment {
         buttonPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing only sets the flag; the current timer cancels itself on its next tick.
                 paused = true;
 
@@ -495,7 +495,7 @@ public class ExercisePauseFragment6 extends Fragment {
                     String textToSpeak = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(textToSpeak);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared here, and only here. Clearing them is what lets the new
                 // timer's ticks run instead of cancelling.
                 paused = false;
@@ -538,7 +538,7 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen pauses the countdown at the next tick. Coming back does not restart
         // it; only continuar does.
         paused = true;
@@ -547,13 +547,13 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -337,7 +337,7 @@ public class ExercisePauseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown, and nothing here clears paused on
                 // return. The user has to press resume.
                 paused = true;
@@ -376,7 +376,7 @@ public class ExercisePauseFragment7 extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                     if (preferences.getBoolean("voz",true)) {
@@ -426,7 +426,7 @@ public class ExercisePauseFragment7 extends Fragment {
                         speaker.speak(message);
                     }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 changing = false;
                 // Each press starts a new timer from remainingMillis. The kept one is
@@ -509,7 +509,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // Pausar el GIF
+        gifView.stopAnimation();  // Pausar el GIF
         // This sets paused, but a1 never clears it. The countdown stays stopped after returning
         // until resume is pressed.
         paused = true;  // Pausar el temporizador
@@ -518,13 +518,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();  // Reanudar el GIF
+        gifView.startAnimation();  // Reanudar el GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

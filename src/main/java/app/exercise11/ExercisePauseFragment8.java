@@ -344,7 +344,7 @@ public class ExercisePauseFragment8 extends Fragment {
         infoExercise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", infoTitle);
@@ -376,7 +376,7 @@ public class ExercisePauseFragment8 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only the flag stops the countdown. Its remaining time stays in remainingMillis
                 // until continuar starts a new timer.
                 paused = true;
@@ -425,7 +425,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     String continueMessage = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(continueMessage);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last ticked value, not the full pause. remainingMillis is still
@@ -499,7 +499,7 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Same flag as the pause button, so the countdown stops on its next tick and only
         // continuar restarts it.
         paused = true;
@@ -508,13 +508,13 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment destFragment) {

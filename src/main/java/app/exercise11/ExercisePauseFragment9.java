@@ -390,7 +390,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 info.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        gifView.i();
+                        gifView.stopAnimation();
                         // Stops the countdown while the details screen is open. It stays stopped
                         // until "continue" is pressed.
                         paused = true;
@@ -436,7 +436,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 pause.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // to Pause gif
-                        gifView.i();
+                        gifView.stopAnimation();
 
                          // The countdown is only flagged here. It cancels on its next tick, and
                          // remainingMillis keeps the time left for "continue".
@@ -493,7 +493,7 @@ public class ExercisePauseFragment9 extends Fragment {
                         }
 
                         // to Resume gif
-                         gifView.h();
+                         gifView.startAnimation();
 
                         // Resume animation and timer
                         paused = false;
@@ -602,7 +602,7 @@ public class ExercisePauseFragment9 extends Fragment {
         super.onPause();
 
         // to Pause gif
-        gifView.i();
+        gifView.stopAnimation();
         // Pause the timer when the fragment is not in foreground
         paused = true;
     }
@@ -613,7 +613,7 @@ public class ExercisePauseFragment9 extends Fragment {
         super.onStart();
 
         // to Resume gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -622,7 +622,7 @@ public class ExercisePauseFragment9 extends Fragment {
         super.onStop();
 
         // to Stop gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /*method for replacing the shown fragment*/

@@ -351,7 +351,7 @@ public class PauseExerciseFragment extends Fragment {
         clase_ejercicio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent in = new Intent(getContext(), DetailActCls.class);
                 // The extras use plain string keys, and anything reading them must use the same
@@ -392,7 +392,7 @@ public class PauseExerciseFragment extends Fragment {
         imagePausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless the "voz" preference has been stored as false. The other
                 // voice checks use the same default.
@@ -446,7 +446,7 @@ public class PauseExerciseFragment extends Fragment {
                     speechPlayer.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before start, or the new timer would cancel on its
                 // first tick.
                 paused = false;
@@ -533,7 +533,7 @@ public class PauseExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause Gif
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -541,14 +541,14 @@ public class PauseExerciseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reproduce Gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Pause Gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -410,7 +410,7 @@ public class PauseFragment extends Fragment{
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     // The countdown only checks this flag on its next tick, so it can run up to
                     // 100 ms more before it cancels itself.
                     interrupted = true;
@@ -454,7 +454,7 @@ public class PauseFragment extends Fragment{
             iPausa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     interrupted = true;
                     // Voice prompts are on unless "voz" has been stored as false.
                     if (preferences.getBoolean("voz", true)) {
@@ -507,7 +507,7 @@ public class PauseFragment extends Fragment{
                         String txt = getResources().getString(R.string.sn_weiter);
                         speaker.speak(txt);
                     }
-                    gifView.h();
+                    gifView.startAnimation();
                     // Clearing both flags is needed, or the new timer would cancel itself on its
                     // first tick.
                     interrupted = false;
@@ -612,7 +612,7 @@ public class PauseFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This makes the running countdown cancel at its next tick. Continue is needed to start it
         // again.
         interrupted = true;
@@ -620,12 +620,12 @@ public class PauseFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

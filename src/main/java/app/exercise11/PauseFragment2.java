@@ -367,7 +367,7 @@ public class PauseFragment2 extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         // paused stays true after returning from the detail screen. Only the
                         // continue button sets it back to false and starts a new countdown.
                         paused = true;
@@ -405,7 +405,7 @@ public class PauseFragment2 extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         paused = true;
                         // Voice prompts are on unless "voz" has been stored as false. The same
                         // default applies in every handler.
@@ -463,7 +463,7 @@ public class PauseFragment2 extends Fragment {
                             speaker.speak(str);
                         }
 
-                        gifView.h();
+                        gifView.startAnimation();
                         // Both flags are cleared before the new timer starts, because its first
                         // tick checks them.
                         paused = false;
@@ -542,20 +542,20 @@ public class PauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

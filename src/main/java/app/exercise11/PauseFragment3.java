@@ -356,7 +356,7 @@ public class PauseFragment3 extends Fragment {
     info.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running countdown cancel itself while the details screen is
         // shown. continuar later resumes it from remainingMillis.
         paused = true;
@@ -391,7 +391,7 @@ public class PauseFragment3 extends Fragment {
     pausa.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown but keeps remainingMillis, so continuar can pick up where it
         // stopped.
         paused = true;
@@ -443,7 +443,7 @@ public class PauseFragment3 extends Fragment {
           speech.speak(mystring);
         }
         // Возобновление останова
-        gifView.h();
+        gifView.startAnimation();
         // Both flags must be false, or the new timer cancels on its first tick.
         paused = false;
         leaving = false;
@@ -527,7 +527,7 @@ public class PauseFragment3 extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
-    gifView.i();
+    gifView.stopAnimation();
     // Any countdown still ticking cancels itself on its next tick.
     paused = true;
   }
@@ -535,13 +535,13 @@ public class PauseFragment3 extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-    gifView.h();
+    gifView.startAnimation();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    gifView.i();
+    gifView.stopAnimation();
   }
 
   /**

@@ -384,7 +384,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View view) {
                 // Pausing here stops the countdown while the detail screen is open. The user
                 // resumes with the continue button.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
@@ -409,7 +409,7 @@ public class ExerciseFragment extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Clears the skip flag so the new timer's ticks are not cancelled straight away.
                 skipped = false; // Reset for main timer
@@ -457,7 +457,7 @@ public class ExerciseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausaText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pausaText);
@@ -472,7 +472,7 @@ public class ExerciseFragment extends Fragment {
         leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausaText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pausaText);
@@ -571,7 +571,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown also stops here. It does not restart by itself afterwards.
         paused = true;
     }
@@ -583,12 +583,12 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

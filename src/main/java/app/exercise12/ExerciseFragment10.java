@@ -375,7 +375,7 @@ public class ExerciseFragment10 extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the last ticked value, so "continuar" can resume from
                 // there.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent k = new Intent(getContext(), DetailActCls.class);
                 k.putExtra("titulo", titleFinal);
@@ -396,7 +396,7 @@ public class ExerciseFragment10 extends Fragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resuming builds a fresh timer from remainingMillis rather than restarting the
@@ -437,7 +437,7 @@ public class ExerciseFragment10 extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String initText = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(initText);
@@ -533,20 +533,20 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        this.gifView.i();
+        this.gifView.stopAnimation();
         this.paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.gifView.h();
+        this.gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.gifView.i();
+        this.gifView.stopAnimation();
     }
 
 

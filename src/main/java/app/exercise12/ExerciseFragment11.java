@@ -368,7 +368,7 @@ public class ExerciseFragment11 extends Fragment {
         sublayoutExercise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not stopped here. It cancels itself on its next tick once it sees
                 // this flag, so up to one 100 ms tick can pass first.
                 paused = true; // stops the running timer
@@ -391,7 +391,7 @@ public class ExerciseFragment11 extends Fragment {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // resume from the remaining time
@@ -440,7 +440,7 @@ public class ExerciseFragment11 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String msj = getResources().getString(R.string.sn_pause);
                     speaker.speak(msj);
@@ -531,20 +531,20 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // stops the running timer
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -348,7 +348,7 @@ public class ExerciseFragment12 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused is set before the detail screen opens, so the countdown cancels on its
                 // next tick. Nothing here restarts it when the user returns; only the continue
                 // button does.
@@ -371,7 +371,7 @@ public class ExerciseFragment12 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // navigating is cleared so the new timer's ticks are not cancelled straight away
                 // after a left or right press.
@@ -416,7 +416,7 @@ public class ExerciseFragment12 extends Fragment {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String feedText = getResources().getString(R.string.sn_pause);
                     speaker.speak(feedText);
@@ -515,7 +515,7 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -526,13 +526,13 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

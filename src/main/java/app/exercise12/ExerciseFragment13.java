@@ -348,7 +348,7 @@ public class ExerciseFragment13  extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The running countdown cancels on its next tick while the detail screen is open.
                 // Only continuar restarts it, from remainingMillis.
                 paused = true;
@@ -372,7 +372,7 @@ public class ExerciseFragment13  extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 paused=false;skipping=false;
@@ -398,7 +398,7 @@ public class ExerciseFragment13  extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  if(prefs.getBoolean("voz", true)){String sn_pause = getResources().getString(R.string.sn_pause);speechHelper.speak(sn_pause);}
                  paused = true;
              }
@@ -459,7 +459,7 @@ public class ExerciseFragment13  extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Setting paused cancels the countdown on its next tick, and it only restarts through
         // continuar.
         paused=true;
@@ -468,13 +468,13 @@ public class ExerciseFragment13  extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

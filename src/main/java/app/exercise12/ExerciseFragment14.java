@@ -388,7 +388,7 @@ public class ExerciseFragment14 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open; it only restarts when the
                 // continue button is pressed.
                 paused = true;
@@ -421,7 +421,7 @@ public class ExerciseFragment14 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared before the new countdown starts; otherwise its first tick
                 // would cancel it at once.
@@ -479,7 +479,7 @@ public class ExerciseFragment14 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true))
                 {
@@ -619,7 +619,7 @@ public class ExerciseFragment14 extends Fragment
     {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused lets any running countdown cancel itself on its next tick; nothing here
         // clears it, so only the continue button restarts timing.
         paused = true;
@@ -632,7 +632,7 @@ public class ExerciseFragment14 extends Fragment
         super.onStart();
         // This does not clear paused, so the countdown stays stopped until the continue button is
         // pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Pausar el gif
@@ -641,7 +641,7 @@ public class ExerciseFragment14 extends Fragment
     {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método para reemplazar fragmento:

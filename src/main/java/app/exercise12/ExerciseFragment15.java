@@ -340,7 +340,7 @@ public class ExerciseFragment15 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the running countdown on its next tick. Only the continue button starts a
                 // new one.
                 paused = true;
@@ -368,7 +368,7 @@ public class ExerciseFragment15 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new countdown starts, because its ticks cancel
                 // it while either one is set.
                 paused = false;
@@ -415,7 +415,7 @@ public class ExerciseFragment15 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String title = getResources().getString(R.string.sn_pause);
                     speaker.speak(title);
@@ -531,7 +531,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick when the fragment leaves the foreground. onResume
         // starts no countdown, so only the continue button resumes timing.
         paused = true;
@@ -550,14 +550,14 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

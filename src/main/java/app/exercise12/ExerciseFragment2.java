@@ -434,7 +434,7 @@ public class ExerciseFragment2 extends Fragment {
         botondetalle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
 
                 paused = true;
                 Intent act = new Intent(getContext(), DetailActCls.class);
@@ -463,7 +463,7 @@ public class ExerciseFragment2 extends Fragment {
         continuarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.h();
+                gifImage.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -514,7 +514,7 @@ public class ExerciseFragment2 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
 
 
                 if (preferences.getBoolean("voz", true)) {
@@ -612,7 +612,7 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Setting paused makes a running countdown cancel at its next tick. Time already spent is
         // kept in remainingMillis for the continue button.
         paused = true;
@@ -621,13 +621,13 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     public void showFragment(Fragment f) {

@@ -360,7 +360,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Aquí debes detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused halts the countdown while the detail screen is open. Only the
                 // continue button restarts it.
                 paused = true;
@@ -385,7 +385,7 @@ public class ExerciseFragment3 extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -432,7 +432,7 @@ public class ExerciseFragment3 extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -523,7 +523,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
 
-            gifView.i(); // detiene el GIF
+            gifView.stopAnimation(); // detiene el GIF
         // Setting paused makes the running countdown cancel itself on its next tick. Only the
         // continue button restarts it, from remainingMillis.
         paused = true;
@@ -535,14 +535,14 @@ public class ExerciseFragment3 extends Fragment {
 
             // paused is not cleared here, so the countdown stays stopped until continue is
             // pressed.
-            gifView.h();
+            gifView.startAnimation();
 
     }
     @Override
     public void onStop() {
         super.onStop();
 
-            gifView.i(); // detiene el GIF
+            gifView.stopAnimation(); // detiene el GIF
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -356,7 +356,7 @@ public class ExerciseFragment4 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); //detener GIF
+                gifView.stopAnimation(); //detener GIF
                 // Setting paused stops the countdown on its next tick. The user resumes with
                 // Continue, which starts a new timer from remainingMillis.
                 paused = true;
@@ -383,7 +383,7 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View view) {
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it straight away.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -432,7 +432,7 @@ public class ExerciseFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)){
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
@@ -525,7 +525,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This makes the running timer cancel on its next tick. skipped stays false, so Continue
         // resumes from remainingMillis.
         paused = true; //pause timer
@@ -534,13 +534,13 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); //pausa el gif
+        gifView.stopAnimation(); //pausa el gif
     }
 
     /**

@@ -356,7 +356,7 @@ public class ExerciseFragment5 extends Fragment {
                 // Opening the details stops the timer through the paused flag. Only the continue
                 // button sets paused back to false, so the countdown stays stopped after returning
                 // until the user presses it.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
@@ -380,7 +380,7 @@ public class ExerciseFragment5 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resuming builds a new timer from the time saved on the last running tick,
@@ -426,7 +426,7 @@ public class ExerciseFragment5 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String sPause = getResources().getString(R.string.sn_pause);
                     tts.speak(sPause);
@@ -516,7 +516,7 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops the running timer on its next tick. It restarts only through the continue
         // button.
         paused = true;
@@ -525,13 +525,13 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -69,7 +69,7 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running countdown cancel itself on its next tick, so time stops
         // counting while this method's path is taken.
         paused = true;
@@ -78,13 +78,13 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**
@@ -357,7 +357,7 @@ public class ExerciseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is shown. It only restarts through
                 // the resume button.
                 paused = true;
@@ -380,7 +380,7 @@ public class ExerciseFragment7 extends Fragment {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -427,7 +427,7 @@ public class ExerciseFragment7 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text01 = getResources().getString(R.string.sn_pause);
                     speaker.speak(text01);
@@ -504,7 +504,7 @@ public class ExerciseFragment7 extends Fragment {
         pbar01.setProgress(0);
         tvtimer.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Play alert sound if enabled
         if (prefs.getBoolean("pito", true)) {

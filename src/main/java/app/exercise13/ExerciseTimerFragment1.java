@@ -86,7 +86,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The running timer sees this flag on its next tick and cancels itself; only
                 // continue starts counting again.
                 paused = true; // Pausar el temporizador
@@ -111,7 +111,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         icontinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // A new timer replaces the old one, which is cancelled below. It starts from
                 // remainingMillis, which holds the value of the last tick that ran.
                 paused = false;
@@ -156,7 +156,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         ipausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -264,7 +264,7 @@ public class ExerciseTimerFragment1 extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // a1 below leaves this set, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
@@ -273,7 +273,7 @@ public class ExerciseTimerFragment1 extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -281,7 +281,7 @@ public class ExerciseTimerFragment1 extends Fragment{
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();

@@ -86,7 +86,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The running timer sees this flag on its next tick and cancels itself; only
                 // continue resumes counting.
                 paused = true; // Pausar el temporizador
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         icontinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The old timer is cancelled, and resuming builds a new one from
                 // remainingMillis, the value of the last tick that ran.
                 paused = false;
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         ipausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -262,7 +262,7 @@ public class ExerciseTimerFragment2 extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // a1 below does not clear this, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
@@ -271,7 +271,7 @@ public class ExerciseTimerFragment2 extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -279,7 +279,7 @@ public class ExerciseTimerFragment2 extends Fragment{
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();

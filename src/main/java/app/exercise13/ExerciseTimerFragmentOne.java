@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The countdown stops at its next tick. Nothing resets this flag on return, so it
             // stays stopped until continue is pressed.
             paused = true;
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // ================= BOTÓN PAUSA =================
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String mensajeVoz = getResources().getString(R.string.sn_pause);
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick. a1 only restarts the GIF, so the timer stays
         // stopped until continue is pressed.
         paused = true;
@@ -284,13 +284,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

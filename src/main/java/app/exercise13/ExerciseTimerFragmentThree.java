@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The flag stays set after returning, so the countdown resumes only on continue.
             paused = true;
 
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // ================= PAUSA =================
         view.findViewById(R.id.pausa).setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 speaker.speak(getResources().getString(R.string.sn_pause));
             }
@@ -256,7 +256,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on the next tick. a1 does not restart it.
         paused = true;
     }
@@ -264,13 +264,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

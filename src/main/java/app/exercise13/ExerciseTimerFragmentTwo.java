@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stopping takes effect on the next tick. The flag stays set after returning from
             // DetailActCls, so the user must press continue.
             paused = true;
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // ================= BOTÓN PAUSA =================
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String mensajeVoz = getResources().getString(R.string.sn_pause);
@@ -271,7 +271,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick. a1 restarts only the GIF, not the timer.
         paused = true;
     }
@@ -279,13 +279,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Paused before the detail screen opens, so the running timer cancels itself on
                 // its next tick. Only Continue starts a new one.
                 paused = true;
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes with a fresh timer from the last remaining time seen by a tick. If no
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     public void onPause() {
         super.onPause();
         // detener GIF usando GifImageView
-        gifView.i();
+        gifView.stopAnimation();
         // a1 does not clear paused, so after T0 the countdown stays stopped until Continue is
         // pressed.
         paused = true;
@@ -255,13 +255,13 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     public void onStart() {
         super.onStart();
         // reanudar GIF usando GifImageView
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -90,7 +90,7 @@ public class FirstExerciseFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the time left so continuar can resume from it.
                 paused=true;
@@ -112,7 +112,7 @@ public class FirstExerciseFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
                 paused = false;
@@ -166,7 +166,7 @@ public class FirstExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String bodyText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(bodyText);
@@ -245,7 +245,7 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. Only the continuar button clears paused again.
         paused = true;
     }
@@ -253,13 +253,13 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**
@@ -269,7 +269,7 @@ public class FirstExerciseFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // Both preference keys default to true, so the beep and the voice are on unless stored as
         // false.

@@ -94,7 +94,7 @@ public class ThirdExerciseFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the time left so continuar can resume from it.
                 paused=true;
@@ -116,7 +116,7 @@ public class ThirdExerciseFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
                 paused = false;
@@ -171,7 +171,7 @@ public class ThirdExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String bodyText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(bodyText);
@@ -263,7 +263,7 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. Only the continuar button clears paused again.
         paused = true;
     }
@@ -271,13 +271,13 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -84,7 +84,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // The detail activity must read these extras with the same key strings.
@@ -107,7 +107,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -152,7 +152,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -256,13 +256,13 @@ public class TimedExerciseElevenFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Raising paused makes the live countdown cancel itself on its next tick.
         paused = true;
     }
@@ -270,7 +270,7 @@ public class TimedExerciseElevenFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class Exercise11Fragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only Continue resumes it.
                 paused=true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -127,7 +127,7 @@ public class Exercise11Fragment extends Fragment {
         SNContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it at once.
                 paused=false;
@@ -174,7 +174,7 @@ public class Exercise11Fragment extends Fragment {
         SNPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(mPrefs.getBoolean("voz", true))
                 {
                     String Texto = getResources().getString(R.string.sn_pause);
@@ -278,7 +278,7 @@ public class Exercise11Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also sets paused, so the countdown cancels on its next tick and waits for Continue.
         paused=true;
     }
@@ -286,13 +286,13 @@ public class Exercise11Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

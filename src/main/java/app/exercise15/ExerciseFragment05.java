@@ -104,7 +104,7 @@ public class ExerciseFragment05 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open, and continuar resumes it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -125,7 +125,7 @@ public class ExerciseFragment05 extends Fragment {
         // Setup botones
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // The timer resumes from the last ticked value, not the full duration. Both flags are
@@ -164,7 +164,7 @@ public class ExerciseFragment05 extends Fragment {
 
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
@@ -236,20 +236,20 @@ public class ExerciseFragment05 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

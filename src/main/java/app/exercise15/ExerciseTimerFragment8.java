@@ -114,7 +114,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {// si hay click en el img info
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the count while the detail screen is open. onResume does not clear the
                 // flag, so the count restarts only through continue.
                 paused = true;
@@ -137,7 +137,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // A cancelled timer is not restarted here. A fresh one is built instead, running
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         imgPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -260,7 +260,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el gif animado
-        gifView.i();
+        gifView.stopAnimation();
         // Halts the countdown whenever the fragment leaves the foreground. Nothing resets the flag
         // on resume.
         paused = true;
@@ -270,7 +270,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     public void onResume() {
         super.onResume();
         // Iniciar el gif animado
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -278,7 +278,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     public void onStop() {
         super.onStop();
         // Detener el gif animado
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pauses the countdown while the detail screen is open. Only Continue starts it
                 // again.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new countdown's first tick, or it would
                 // cancel itself at once.
                 paused = false;
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     final String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
@@ -291,7 +291,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // onResume never clears paused, so after returning the countdown stays stopped until
         // Continue is pressed.
         paused = true;
@@ -303,7 +303,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onResume() {
 
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
 
     }
@@ -311,7 +311,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStop(){
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

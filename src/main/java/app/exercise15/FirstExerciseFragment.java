@@ -81,7 +81,7 @@ public class FirstExerciseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only isPause is set, so the countdown stops at its next tick and tick keeps the
                 // remaining time for the resume button.
                 isPause = true;
@@ -103,7 +103,7 @@ public class FirstExerciseFragment extends Fragment {
         pl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPause = false;
                 isLeave = false;
                 // Resuming starts a fresh countdown from the saved tick, not from the full
@@ -147,7 +147,7 @@ public class FirstExerciseFragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
                     String str = getResources().getString(R.string.sn_pause);
@@ -217,7 +217,7 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown cancels on its next tick, and resume continues from tick.
         isPause = true;
     }
@@ -225,13 +225,13 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**
@@ -242,7 +242,7 @@ public class FirstExerciseFragment extends Fragment {
     private void finished(){
         progressBar.setProgress(0);
         timer.setText(R.string.end);
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
         boolean pito = sharedpreferences.getBoolean("pito", true);
         if(pito){

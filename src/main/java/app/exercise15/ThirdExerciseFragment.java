@@ -84,7 +84,7 @@ public class ThirdExerciseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only isPause is set, so the countdown stops at its next tick and keeps tick for
                 // resuming.
                 isPause = true;
@@ -106,7 +106,7 @@ public class ThirdExerciseFragment extends Fragment {
         pl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPause = false;
                 isLeave = false;
                 // Resuming starts a fresh countdown from the saved tick, not from the full
@@ -150,7 +150,7 @@ public class ThirdExerciseFragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
                     String str = getResources().getString(R.string.sn_pause);
@@ -235,7 +235,7 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown cancels on its next tick, and resume continues from tick.
         isPause = true;
     }
@@ -243,13 +243,13 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         lloads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set, not skipping, so play can later resume from remainingMillis.
                 paused=true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 skipping=false;
                 // A fresh timer starts from the saved remaining time, after the earlier one is
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String name = getResources().getString(R.string.sn_pause);
                     speaker.speak(name);
@@ -241,7 +241,7 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Since skipping stays false, play can still resume from remainingMillis.
         paused = true; //Pausa el contador
     }
@@ -249,13 +249,13 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

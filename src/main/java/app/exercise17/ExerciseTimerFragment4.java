@@ -114,7 +114,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 apausa3 = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -133,7 +133,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 apausa3 = false;
                 apausa2 = false;
                 // Each press builds a fresh timer seeded with the stored time. Before any tick has
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
@@ -259,7 +259,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops any running countdown at its next tick. Only the start button starts it
         // again.
         apausa3 = true;
@@ -268,13 +268,13 @@ public class ExerciseTimerFragment4 extends Fragment  {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

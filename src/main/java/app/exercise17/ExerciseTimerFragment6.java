@@ -113,7 +113,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 apausa3 = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 apausa3 = false;
                 apausa2 = false;
                 // Every press starts a new timer from the stored time. Before the first tick, this
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
@@ -258,7 +258,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown cancels at its next tick. Only the start button begins a new one.
         apausa3 = true;
     }
@@ -266,13 +266,13 @@ public class ExerciseTimerFragment6 extends Fragment  {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

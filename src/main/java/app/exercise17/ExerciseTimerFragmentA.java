@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick while DetailActCls is
                 // shown; only continuar starts a new one.
                 paused = true;
@@ -126,7 +126,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -258,7 +258,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         // Detén el GIF y pausa el temporizador
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels itself on its next tick. Nothing here starts it
         // again; only continuar does.
         paused = true;
@@ -268,14 +268,14 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         // Inicia el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detén el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {
@@ -285,7 +285,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // "pito" also defaults to true. The alert is started before the voice cue is spoken.
         if (preferences.getBoolean("pito", true)) {

@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick while DetailActCls is
                 // shown; only continuar starts a new one.
                 paused = true;
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -180,7 +180,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -281,7 +281,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         // Detén el GIF y pausa el temporizador
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels itself on its next tick. Only continuar starts it
         // again.
         paused = true;
@@ -292,7 +292,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Inicia el GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -300,7 +300,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStop() {
         super.onStop();
         // Detén el GIF
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

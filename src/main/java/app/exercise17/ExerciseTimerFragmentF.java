@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentF extends Fragment {
             //set .onClick for info (show details)
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the resume button
                 // starts it again.
                 paused = true;
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         reanudar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before starting, or the new countdown would cancel itself
                 // on its first tick.
                 paused = false;
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voz para "Pause"
                 if (prefs.getBoolean("voz", true)) {
@@ -290,7 +290,7 @@ public class ExerciseTimerFragmentF extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown is not restarted here, only by the resume button.
         paused = true;
     }
@@ -298,12 +298,12 @@ public class ExerciseTimerFragmentF extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -113,7 +113,7 @@ public class TimedExerciseTenFragment extends Fragment {
         infoEject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details also raises the pause flag, so the countdown stops on its
                 // next tick. Only the continue button restarts it.
                 paused = true;
@@ -139,7 +139,7 @@ public class TimedExerciseTenFragment extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resume always builds a new countdown from the saved remainder. The old one
@@ -191,7 +191,7 @@ public class TimedExerciseTenFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     voice.speak(sn_pause);
@@ -283,7 +283,7 @@ public class TimedExerciseTenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // T0 raises the pause flag and a1 does not clear it, so the countdown stays stopped until
         // continue is pressed.
         paused = true;
@@ -292,13 +292,13 @@ public class TimedExerciseTenFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

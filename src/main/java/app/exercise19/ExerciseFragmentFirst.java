@@ -92,7 +92,7 @@ public class ExerciseFragmentFirst extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is tapped.
                 isPaused = true;
@@ -121,7 +121,7 @@ public class ExerciseFragmentFirst extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipping = false;
 
@@ -168,7 +168,7 @@ public class ExerciseFragmentFirst extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String currentExerciseName = getResources().getString(R.string.sn_pause);
@@ -271,7 +271,7 @@ public class ExerciseFragmentFirst extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick and
         // only continue restarts it.
         isPaused = true;
@@ -280,13 +280,13 @@ public class ExerciseFragmentFirst extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

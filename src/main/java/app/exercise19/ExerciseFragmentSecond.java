@@ -94,7 +94,7 @@ public class ExerciseFragmentSecond extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is tapped.
@@ -122,7 +122,7 @@ public class ExerciseFragmentSecond extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipping = false;
 
@@ -168,7 +168,7 @@ public class ExerciseFragmentSecond extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String currentExerciseName = getResources().getString(R.string.sn_pause);
@@ -266,7 +266,7 @@ public class ExerciseFragmentSecond extends Fragment {
         super.onPause();
 
         // Pause your GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick and
         // only continue restarts it.
         isPaused = true;
@@ -278,7 +278,7 @@ public class ExerciseFragmentSecond extends Fragment {
         super.onStart();
 
         // Resume your GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -287,7 +287,7 @@ public class ExerciseFragmentSecond extends Fragment {
         super.onStop();
 
         // Stop your GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

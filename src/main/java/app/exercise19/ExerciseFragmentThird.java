@@ -94,7 +94,7 @@ public class ExerciseFragmentThird extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is tapped.
@@ -123,7 +123,7 @@ public class ExerciseFragmentThird extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 isPaused = false;
                 isSkipping = false;
@@ -172,7 +172,7 @@ public class ExerciseFragmentThird extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String currentExerciseName = getResources().getString(R.string.sn_pause);
@@ -280,7 +280,7 @@ public class ExerciseFragmentThird extends Fragment {
         super.onPause();
 
         // Pause your GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick and
         // only continue restarts it.
         isPaused = true;
@@ -292,7 +292,7 @@ public class ExerciseFragmentThird extends Fragment {
         super.onStart();
 
         // Resume your GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -301,7 +301,7 @@ public class ExerciseFragmentThird extends Fragment {
         super.onStop();
 
         // Stop your GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

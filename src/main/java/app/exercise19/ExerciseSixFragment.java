@@ -83,7 +83,7 @@ public class ExerciseSixFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open, and only
                 // continue resumes it.
                 paused = true;
@@ -105,7 +105,7 @@ public class ExerciseSixFragment extends Fragment {
         siguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or it would cancel
                 // itself on its first tick.
                 paused = false;
@@ -152,7 +152,7 @@ public class ExerciseSixFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Usar TTS para reproducir "pause"
                 if (preferences.getBoolean("voz", true)) {
                     String pauseMessage = getResources().getString(R.string.sn_pause);
@@ -261,20 +261,20 @@ public class ExerciseSixFragment extends Fragment {
         // This sets paused so the countdown stops at its next tick. Nothing here restarts it; only
         // continue does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

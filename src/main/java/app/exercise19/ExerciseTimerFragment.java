@@ -67,7 +67,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         // Both sound preferences default to true, so a missing key leaves the alert and the speech
         // on.
         if (prefs.getBoolean("pito", true)){
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 Intent intent =new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titleText);
@@ -142,7 +142,7 @@ public class ExerciseTimerFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 stopped=false;
 
@@ -194,7 +194,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)){
                     String textPause= getResources().getString(R.string.sn_pause);
@@ -270,21 +270,21 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused=true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

@@ -99,7 +99,7 @@ public class ExerciseTimerFragment14 extends Fragment {
             public void onClick(View v) {
                 // Setting paused stops the countdown on its next tick. a1 never clears it, so
                 // after the detail screen the timer stays stopped until continue is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment14 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment14 extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -250,20 +250,20 @@ public class ExerciseTimerFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -126,7 +126,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 Intent intent =new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titleText);
@@ -148,7 +148,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 stopped=false;
 
@@ -200,7 +200,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)){
                     String textPause= getResources().getString(R.string.sn_pause);
@@ -291,21 +291,21 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused=true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

@@ -118,7 +118,7 @@ public class ExerciseFragmentEleven extends Fragment {
         infomax.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is open. The continue button is
                 // needed to resume.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseFragmentEleven extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before starting, otherwise the first tick would cancel
                 // the new timer.
                 paused = false;
@@ -190,7 +190,7 @@ public class ExerciseFragmentEleven extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -275,7 +275,7 @@ public class ExerciseFragmentEleven extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // Pauses the countdown until the continue button is pressed.
         paused = true;
     }
@@ -284,14 +284,14 @@ public class ExerciseFragmentEleven extends Fragment {
     public void onStart() {
         super.onStart();
         // Start the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Swaps the given fragment into R.id.content_main in place of this one.

@@ -118,7 +118,7 @@ public class ExerciseFragmentOne extends Fragment {
         infomax.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseFragmentOne extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -190,7 +190,7 @@ public class ExerciseFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -207,7 +207,7 @@ public class ExerciseFragmentOne extends Fragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -276,7 +276,7 @@ public class ExerciseFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // Pausing here means the countdown stays stopped until continue is pressed.
         paused = true;
     }
@@ -285,14 +285,14 @@ public class ExerciseFragmentOne extends Fragment {
     public void onStart() {
         super.onStart();
         // Start the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Puts the given fragment into R.id.content_main in place of this one.

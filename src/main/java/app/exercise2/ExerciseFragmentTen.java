@@ -120,7 +120,7 @@ public class ExerciseFragmentTen extends Fragment {
         infomax.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is shown. Resuming needs the
                 // continue button.
                 paused = true;
@@ -146,7 +146,7 @@ public class ExerciseFragmentTen extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Flags are reset first, otherwise the new timer would cancel on its first tick.
                 paused = false;
                 skipped = false;
@@ -191,7 +191,7 @@ public class ExerciseFragmentTen extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -276,7 +276,7 @@ public class ExerciseFragmentTen extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown halts here and only continue starts it again.
         paused = true;
     }
@@ -285,14 +285,14 @@ public class ExerciseFragmentTen extends Fragment {
     public void onStart() {
         super.onStart();
         // Start the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Places the given fragment in R.id.content_main, replacing this one.

@@ -101,7 +101,7 @@ public class ExerciseStepOneFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops while the detail screen is open. Nothing shown clears the
                 // flag on return, so counting restarts only through the continue button.
                 isPaused = true;
@@ -120,7 +120,7 @@ public class ExerciseStepOneFragment extends Fragment {
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 // Restarts from the last recorded tick rather than the full duration.
@@ -158,7 +158,7 @@ public class ExerciseStepOneFragment extends Fragment {
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String speech = getResources().getString(R.string.sn_pause);
                     tts.speak(speech);
@@ -232,24 +232,24 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     /**
-     * Besides calling i() on the gif view, this raises isPaused. a1 below does not clear it.
+     * Besides calling stopAnimation() on the gif view, this raises isPaused. a1 below does not clear it.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

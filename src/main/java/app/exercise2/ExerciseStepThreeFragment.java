@@ -73,7 +73,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown halts while details are shown. Counting resumes only when the
                 // continue button clears the flag.
                 paused = true;
@@ -92,7 +92,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         ImageView continueButton = view.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from the remaining time rather than the full length. The progress still
@@ -129,7 +129,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         ImageView pauseButton = view.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
@@ -218,25 +218,25 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     /**
-     * Calls i() on the gif view and sets paused, so counting stops on the next tick. a1 leaves the
+     * Calls stopAnimation() on the gif view and sets paused, so counting stops on the next tick. a1 leaves the
      * flag set.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -74,7 +74,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown before the detail screen opens. Only the continue button
                 // clears the flag afterwards.
                 isPaused = true;
@@ -93,7 +93,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         ImageView cont = view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 // Resumes with what was left. progressValue still divides by the full duration, so
@@ -129,7 +129,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         ImageView pau = view.findViewById(R.id.pausa);
         pau.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     tts.speak(text);
@@ -219,25 +219,25 @@ public class ExerciseStepTwoFragment extends Fragment {
     }
 
     /**
-     * Calls i() on the gif view and raises isPaused, so counting stops on the next tick. The a1
+     * Calls stopAnimation() on the gif view and raises isPaused, so counting stops on the next tick. The a1
      * override does not lower it again.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

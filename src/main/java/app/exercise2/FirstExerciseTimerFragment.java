@@ -89,7 +89,7 @@ public class FirstExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only the continue button clears this flag, so the countdown stays stopped after
                 // returning from the detail screen.
                 paused = true;
@@ -111,7 +111,7 @@ public class FirstExerciseTimerFragment extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it.
                 paused = false;
@@ -155,7 +155,7 @@ public class FirstExerciseTimerFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
 
                     String msg =getResources().getString(R.string.sn_pause);
@@ -234,7 +234,7 @@ public class FirstExerciseTimerFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifImageView.i();
+        gifImageView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -252,7 +252,7 @@ public class FirstExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Pauses the countdown. Only the continue button restarts it.
         paused = true;
     }
@@ -260,13 +260,13 @@ public class FirstExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only the continue button clears this flag, so the countdown stays stopped after
                 // returning from the detail screen.
                 paused = true;
@@ -117,7 +117,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it.
@@ -159,7 +159,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
 
                     String msg =getResources().getString(R.string.sn_pause);
@@ -265,7 +265,7 @@ public class SecondExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Pauses the countdown. Only the continue button restarts it.
         paused = true;
     }
@@ -273,13 +273,13 @@ public class SecondExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

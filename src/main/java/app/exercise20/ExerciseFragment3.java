@@ -90,7 +90,7 @@ public class ExerciseFragment3 extends Fragment {
         info.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pause GIF
+                gifView.stopAnimation(); // Pause GIF
                 // The countdown stays stopped after the detail screen closes. Only continuar
                 // restarts it.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseFragment3 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Resume GIF
+                gifView.startAnimation(); // Resume GIF
                 paused = false;
                 skipping = false;
 
@@ -158,7 +158,7 @@ public class ExerciseFragment3 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // Pause GIF
+                gifView.stopAnimation(); // Pause GIF
 
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -272,7 +272,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pause GIF
+        gifView.stopAnimation(); // Pause GIF
         // This stops the countdown at its next tick. Nothing in this method restarts it.
         paused = true;
     }
@@ -282,13 +282,13 @@ public class ExerciseFragment3 extends Fragment {
         super.onStart();
         // Only the GIF restarts. paused keeps its value, so a stopped countdown waits for
         // continuar.
-        gifView.h(); // Resume GIF
+        gifView.startAnimation(); // Resume GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause GIF
+        gifView.stopAnimation(); // Pause GIF
     }
 
     /**

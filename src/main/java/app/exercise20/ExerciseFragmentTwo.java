@@ -91,7 +91,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -116,7 +116,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before start(), or the new timer cancels itself on
                 // its first tick.
@@ -159,7 +159,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String p = getResources().getString(R.string.sn_pause);
@@ -266,7 +266,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Stop GIF animation
+        gifView.stopAnimation(); // Stop GIF animation
 
         paused = true; // Timer cancels itself on its next tick
     }
@@ -274,12 +274,12 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Resume GIF animation
+        gifView.startAnimation(); // Resume GIF animation
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Stop GIF animation
+        gifView.stopAnimation(); // Stop GIF animation
     }
 
     /**

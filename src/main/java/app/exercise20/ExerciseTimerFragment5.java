@@ -79,7 +79,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageview.i();
+                imageview.stopAnimation();
                 // Opening the detail screen stops the countdown at its next tick. Only the
                 // continue button restarts it.
                 pausa = true;
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         imageViewCont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imageview.h();
+                imageview.startAnimation();
                 pausa = false;
                 dot = false;
                 // Starts from the remaining time saved by the last tick, so finished time is not
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         imageViewPaus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imageview.i();
+                imageview.stopAnimation();
                 if (preferenceManager.getBoolean("voz", true)){
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
@@ -249,18 +249,18 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        imageview.i();
+        imageview.stopAnimation();
         pausa = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        imageview.h();
+        imageview.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        imageview.i();
+        imageview.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -63,7 +63,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerView.setText(R.string.end);
-        gifView.i(); // Stoppt die Animation
+        gifView.stopAnimation(); // Stoppt die Animation
         // "pito" and "voz" default to true, so the beep and the voice stay on until the user turns
         // them off.
         if(prefs.getBoolean("pito",true))AlertSound.playAlert(getContext());
@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stoppe die Animation, bevor wir wegnavigieren
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set, so the resume button can continue from remainingMillis
                 // afterwards.
                 paused = true;
@@ -126,7 +126,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Setzt die Animation fort
+                gifView.startAnimation(); // Setzt die Animation fort
                 paused = false;
                 stopped = false;
 
@@ -166,7 +166,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Stoppt die Animation
+                gifView.stopAnimation(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
                     speaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -240,7 +240,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This only sets the flag. The running timer cancels itself on its next tick, and
         // remainingMillis keeps the time for resume.
         paused = true;
@@ -250,14 +250,14 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         // Animation fortsetzen
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Animation stoppen
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stoppe die Animation, bevor wir wegnavigieren
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set, so after returning from the detail screen the resume button
                 // continues from remainingMillis.
                 paused = true;
@@ -121,7 +121,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Setzt die Animation fort
+                gifView.startAnimation(); // Setzt die Animation fort
                 paused = false;
                 stopped = false;
 
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Stoppt die Animation
+                gifView.stopAnimation(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
                     speaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The flag alone halts the countdown at its next tick, and remainingMillis is kept for
         // resuming.
         paused = true;
@@ -255,14 +255,14 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // Animation fortsetzen
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Animation stoppen
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

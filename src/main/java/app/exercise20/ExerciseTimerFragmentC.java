@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stoppe die Animation, bevor wir wegnavigieren
-                gifView.i();
+                gifView.stopAnimation();
                 // Only paused is set here, which keeps resume possible from remainingMillis.
                 paused = true;
 
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Setzt die Animation fort
+                gifView.startAnimation(); // Setzt die Animation fort
                 paused = false;
                 stopped = false;
 
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Stoppt die Animation
+                gifView.stopAnimation(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
                     speaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -244,7 +244,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting the flag is enough to stop the timer on its next tick while keeping
         // remainingMillis for resume.
         paused = true;
@@ -254,14 +254,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Animation fortsetzen
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Animation stoppen
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

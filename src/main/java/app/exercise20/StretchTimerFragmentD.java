@@ -87,7 +87,7 @@ public class StretchTimerFragmentD extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Открыть вторую активити с передачей данных
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -111,7 +111,7 @@ public class StretchTimerFragmentD extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Each tap starts a new timer from remainingMillis. Both flags are cleared first
@@ -155,7 +155,7 @@ public class StretchTimerFragmentD extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
@@ -268,20 +268,20 @@ public class StretchTimerFragmentD extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

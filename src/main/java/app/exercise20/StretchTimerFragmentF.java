@@ -87,7 +87,7 @@ public class StretchTimerFragmentF extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Открыть вторую активити с передачей данных
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -109,7 +109,7 @@ public class StretchTimerFragmentF extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Every tap starts a new timer from remainingMillis. Both flags are cleared first
@@ -151,7 +151,7 @@ public class StretchTimerFragmentF extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
@@ -262,20 +262,20 @@ public class StretchTimerFragmentF extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -103,7 +103,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 // Stops the countdown before opening details. Returning does not restart it; only
                 // continuar does.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -123,7 +123,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // A new timer is built from remainingTime. The old one is cancelled first, in case
@@ -158,7 +158,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -171,7 +171,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView ibs = vista.findViewById(R.id.left);
         ibs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -252,21 +252,21 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -102,7 +102,7 @@ public class ExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 // The countdown stays stopped after returning from details until continuar is
                 // pressed.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -122,7 +122,7 @@ public class ExerciseFragmentB extends Fragment {
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // A fresh timer starts from remainingTime, after the earlier one, kept in
@@ -157,7 +157,7 @@ public class ExerciseFragmentB extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -254,21 +254,21 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

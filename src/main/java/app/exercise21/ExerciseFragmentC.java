@@ -102,7 +102,7 @@ public class ExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 // The countdown does not resume on return from details; only continuar restarts
                 // it.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -122,7 +122,7 @@ public class ExerciseFragmentC extends Fragment {
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // Builds a new timer from remainingTime, after cancelling the old one.
@@ -156,7 +156,7 @@ public class ExerciseFragmentC extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -253,21 +253,21 @@ public class ExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -105,7 +105,7 @@ public class ExerciseFragmentOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() { // Add click listener to the LinearLayout
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This lets the running timer cancel itself on its next tick, so the countdown
                 // cannot finish while the detail activity is on top. The continue button resumes
                 // from remainingMillis.
@@ -133,7 +133,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();// start gif
+                gifView.startAnimation();// start gif
                 paused = false;
                 skipped = false; // not a true skip, just continue works as usual (else it will disable the timer)
                 long durationMillis = remainingMillis; // Start from the last paused time instead of the beginning
@@ -177,7 +177,7 @@ public class ExerciseFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop gif
+                gifView.stopAnimation(); // stop gif
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -263,7 +263,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // stop gif
+        gifView.stopAnimation(); // stop gif
         // Only this override sets paused. a1 restarts the gif but leaves paused set, so counting
         // resumes only through the continue button.
         paused = true;
@@ -272,13 +272,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();// start gif
+        gifView.startAnimation();// start gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // stop gif
+        gifView.stopAnimation(); // stop gif
     }
 
     public void showFragment(Fragment fragment) {

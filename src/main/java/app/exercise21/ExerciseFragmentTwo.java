@@ -94,7 +94,7 @@ public class ExerciseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The open timer cancels itself on its next tick, so it cannot reach onFinish
                 // behind the detail activity.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared, or the new timer would cancel itself on its first tick.
                 skipped = false;
@@ -160,7 +160,7 @@ public class ExerciseFragmentTwo extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -237,7 +237,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the running timer stops itself. a1 does not clear it, so only the
         // continue button resumes counting.
         paused = true;
@@ -246,13 +246,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

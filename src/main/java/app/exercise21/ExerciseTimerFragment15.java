@@ -56,7 +56,7 @@ public class ExerciseTimerFragment15 extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -104,7 +104,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick, and remainingMillis keeps the
                 // point to resume from.
                 paused = true;
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment15 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared first, or the new timer would cancel itself on its
                 // first tick.
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(str);
@@ -252,7 +252,7 @@ public class ExerciseTimerFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set here. The timer stops on its next tick, and the remaining time is
         // kept for the continue button.
         paused = true;
@@ -262,7 +262,7 @@ public class ExerciseTimerFragment15 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -270,7 +270,7 @@ public class ExerciseTimerFragment15 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

@@ -112,7 +112,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // play button.
                 exercisePaused = true;
@@ -134,7 +134,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 exercisePaused = false;
                 manualSkip = false;
 
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauseMsg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseMsg);
@@ -265,7 +265,7 @@ public class ExerciseTimerFragment32 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. a1 does not clear this flag, so only the play
         // button restarts it.
         exercisePaused = true;
@@ -274,13 +274,13 @@ public class ExerciseTimerFragment32 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

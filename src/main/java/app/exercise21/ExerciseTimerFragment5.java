@@ -87,7 +87,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         visual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", finalTitle);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Both flags must be false before the new timer's first tick, or it cancels itself
                 // at once. It restarts from remainingTimeMillis, the value saved at the last tick
@@ -157,7 +157,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (mSharedPreferences.getBoolean("voz",true)){
                     String sn_weiter = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(sn_weiter);
@@ -263,19 +263,19 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

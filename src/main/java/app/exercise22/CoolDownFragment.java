@@ -114,7 +114,7 @@ public class CoolDownFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Sets paused so the countdown stops while the detail screen is open. Only the
                 // continue button starts it again.
@@ -133,7 +133,7 @@ public class CoolDownFragment extends Fragment {
         ImageView button1 = view.findViewById(R.id.continuar);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 //resume from the remaining time
@@ -175,7 +175,7 @@ public class CoolDownFragment extends Fragment {
         button2.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String text2 = getString(R.string.sn_pause);
                     speechHelper.speak(text2);
@@ -188,7 +188,7 @@ public class CoolDownFragment extends Fragment {
         button3.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String text2 = getString(R.string.sn_pause);
                     speechHelper.speak(text2);
@@ -255,7 +255,7 @@ public class CoolDownFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
     }
@@ -263,13 +263,13 @@ public class CoolDownFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

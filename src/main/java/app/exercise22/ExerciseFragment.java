@@ -81,7 +81,7 @@ public class ExerciseFragment extends Fragment {
         LinearLayout clk = view.findViewById(R.id.info);
         clk.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick (View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the countdown at its next tick, so the exercise does not
                 // keep running while the detail screen is shown.
                 paused = true;
@@ -108,7 +108,7 @@ public class ExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanuda el temporizador
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navegating = false;
 
@@ -155,7 +155,7 @@ public class ExerciseFragment extends Fragment {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -266,7 +266,7 @@ public class ExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausa el GifImageView
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the exercise as paused, so the countdown stops at its next tick. Only the continue
         // button clears this flag again.
         paused = true;
@@ -275,13 +275,13 @@ public class ExerciseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanuda el GifImageView
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // Pausa el GifImageView
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -116,7 +116,7 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Nothing here cancels the countdown, so the flag is the only way to stop it.
                 // After returning from the detail screen, the user must press continue.
                 pausa = true;
@@ -146,7 +146,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuar_detener.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 pausa = false;
                 left_right = false;
 
@@ -201,7 +201,7 @@ public class ExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
 
@@ -304,7 +304,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the fragment leaves the foreground. onResume restarts only the
         // animation, so the timer waits for the continue button.
         pausa = true;
@@ -313,13 +313,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -112,7 +112,7 @@ public class ExerciseFragmentOne2 extends Fragment {
         // Opening the detail screen sets paused, so the countdown cancels itself. Only continuar
         // restarts it.
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo1);
@@ -130,7 +130,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Both flags must be cleared before the new timer starts, or its first tick would
             // cancel it.
@@ -175,7 +175,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 // Botón de pausa manual
         ImageView pausaButton = root.findViewById(R.id.pausa);
         pausaButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String vozPaused = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(vozPaused);
@@ -261,19 +261,19 @@ public class ExerciseFragmentOne2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -116,7 +116,7 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The kept countdown is not cancelled here; the flag stops it on its next tick.
                 // After returning from the detail screen, the user must press start.
                 paused = true;
@@ -146,7 +146,7 @@ public class ExerciseFragmentThree extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -199,7 +199,7 @@ public class ExerciseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
 
@@ -304,7 +304,7 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the fragment leaves the foreground. onResume restarts only the
         // animation, so the timer waits for the start button.
         paused = true;
@@ -313,13 +313,13 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -115,7 +115,7 @@ public class ExerciseFragmentThree2 extends Fragment {
         // The countdown is paused while the detail screen is shown. Pressing continuar restarts
         // it.
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo1);
@@ -133,7 +133,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Both flags are reset first so the new timer's first tick does not cancel it.
             skipped = false;
@@ -176,7 +176,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 // Botón de pausa manual
         ImageView pausaButton = root.findViewById(R.id.pausa);
         pausaButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String vozPaused = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(vozPaused);
@@ -262,19 +262,19 @@ public class ExerciseFragmentThree2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -116,7 +116,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Nothing here cancels the countdown, so the flag is the only way to stop it.
                 // After returning from the detail screen, the user must press start.
                 paused = true;
@@ -146,7 +146,7 @@ public class ExerciseFragmentTwo extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -199,7 +199,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
 
@@ -303,7 +303,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the fragment leaves the foreground. onResume restarts only the
         // animation, so the timer waits for the start button.
         paused = true;
@@ -312,13 +312,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

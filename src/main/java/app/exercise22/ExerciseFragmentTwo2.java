@@ -116,7 +116,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         // Pauses the countdown while the detail screen is open. Continuar is the only way to
         // restart it.
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo1);
@@ -134,7 +134,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Cleared before the timer starts, otherwise its first tick would cancel it at once.
             skipped = false;
@@ -177,7 +177,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 // Botón de pausa manual
         ImageView pausaButton = root.findViewById(R.id.pausa);
         pausaButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String vozPaused = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(vozPaused);
@@ -264,19 +264,19 @@ public class ExerciseFragmentTwo2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

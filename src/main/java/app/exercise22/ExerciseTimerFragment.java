@@ -78,7 +78,7 @@ public class ExerciseTimerFragment extends Fragment {
         footer_layout_info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown while the detail screen is open. Only the continue
                 // button clears it again.
                 paused = true;
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment extends Fragment {
         ImageView btnContinue = view.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Both flags are cleared before the new timer starts. Otherwise its first tick would
             // cancel it at once.
@@ -142,7 +142,7 @@ public class ExerciseTimerFragment extends Fragment {
         ImageView btnPause = view.findViewById(R.id.pausa);
         btnPause.setOnClickListener(v -> {
 
-            gifView.i();
+            gifView.stopAnimation();
             if(prefs.getBoolean("voz", true)) {
                 String sn_pause = getResources().getString(R.string.sn_pause);
                 speaker.speak(sn_pause);
@@ -231,19 +231,19 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the continue button sets paused back to false, so the countdown stays stopped after
         // this.
         paused = true;

@@ -89,7 +89,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                     @Override
                     public void onClick(View v)
                     {
-                        gifView.i();
+                        gifView.stopAnimation();
                         // The running countdown sees paused on its next tick, at most 100 ms
                         // later, and cancels itself while the detail screen is open.
                         paused=true;
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             @Override
             public void onClick(View v)
             {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Resumes from the last ticked value. This is still 0 if no tick has run.
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View v)
             {
                 // Lógica para detener la cuenta atrás
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener la cadena de texto desde los recursos
                     String pause = getResources().getString(R.string.sn_pause);
@@ -259,7 +259,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick and restarts only through continue, from
         // remainingMillis.
         paused = true;
@@ -267,12 +267,12 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment newFragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

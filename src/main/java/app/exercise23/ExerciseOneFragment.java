@@ -91,7 +91,7 @@ public class ExerciseOneFragment extends Fragment {
 
         pausaButton.setOnClickListener((v) -> {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voz = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voz);
@@ -105,7 +105,7 @@ public class ExerciseOneFragment extends Fragment {
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
 
         continuarButton.setOnClickListener((v) -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             // Both flags are cleared before the new timer starts, otherwise its first tick would
             // cancel it.
@@ -167,7 +167,7 @@ public class ExerciseOneFragment extends Fragment {
         infoLayout.setOnClickListener(v -> {
 
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -228,7 +228,7 @@ public class ExerciseOneFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifImageView.i();
+        gifImageView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -243,20 +243,20 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

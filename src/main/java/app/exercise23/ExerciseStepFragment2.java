@@ -103,7 +103,7 @@ public class ExerciseStepFragment2 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // This stops the countdown while the detail screen is open. Only the resume button
                 // starts a timer again.
                 isPaused =true;
@@ -127,7 +127,7 @@ public class ExerciseStepFragment2 extends Fragment {
         imageViewPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it. It resumes from timeRemainingMillis, the value saved on the last
@@ -171,7 +171,7 @@ public class ExerciseStepFragment2 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (ajustes.getBoolean("voz", true)) {
                     String guide = getResources().getString(R.string.sn_pause);
@@ -266,7 +266,7 @@ public class ExerciseStepFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Setting the flag also halts the countdown, so the user must press play to continue.
         isPaused = true;
     }
@@ -274,13 +274,13 @@ public class ExerciseStepFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -91,7 +91,7 @@ public class ExerciseThreeFragment extends Fragment {
         ImageView pausaButton = rootView.findViewById(R.id.pausa);
 
         pausaButton.setOnClickListener((v) -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_pause);
                 voiceSpeaker.speak(voz);
@@ -105,7 +105,7 @@ public class ExerciseThreeFragment extends Fragment {
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
 
         continuarButton.setOnClickListener((v) -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             // navigating is cleared too, since a leftover true value would cancel the new timer on
             // its first tick.
@@ -172,7 +172,7 @@ public class ExerciseThreeFragment extends Fragment {
         infoLayout.setOnClickListener(v -> {
 
             {
-                gifImageView.i(); // Stop the gif
+                gifImageView.stopAnimation(); // Stop the gif
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -244,20 +244,20 @@ public class ExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Stop the gif
+        gifImageView.stopAnimation(); // Stop the gif
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Stop the gif
+        gifImageView.stopAnimation(); // Stop the gif
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -86,7 +86,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         infoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the timer, so after the detail screen the user must press continuar to
                 // count again.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resume from the time left when the previous timer stopped
@@ -153,7 +153,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the foreground stops the timer. onResume does not clear paused, so counting
         // resumes only through continuar.
         paused = true;
@@ -253,13 +253,13 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void finishExercise() {

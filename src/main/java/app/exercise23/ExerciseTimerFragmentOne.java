@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             @Override
             public void onClick(View view) {
                 // detener el gif
-                gifView.i();
+                gifView.stopAnimation();
                 // marcar manualmente en true para no actualizar el countdowntimer
                 paused = true;
                 // enviar los datos al activity
@@ -128,7 +128,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             @Override
             public void onClick(View view) {
                 // detener el gif
-                gifView.i();
+                gifView.stopAnimation();
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -288,7 +288,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // resume it.
         super.onPause();
         // detener el gif
-        gifView.i();
+        gifView.stopAnimation();
         // marcar manualmente la variable en true para no actualizar el progressBar
         paused = true;
     }
@@ -299,7 +299,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // paused is not cleared here; the countdown stays stopped until continue is pressed.
         super.onStart();
         // Iniciar el gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     //detener el gif al salir
@@ -307,7 +307,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public void onStop() {
         super.onStop();
         // detener el gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //al terminar la cuenta regresiva: reiniciar la progressBar, avisar y pasar a la pausa siguiente

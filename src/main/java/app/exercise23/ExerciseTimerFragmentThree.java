@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         iconTool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); //detener el gif
+                gifView.stopAnimation(); //detener el gif
                 paused = true; //marcar manualmente en true para no actualizar el progressBar
                 //enviar los datos al activity
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -123,7 +123,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); //detener el gif
+                gifView.stopAnimation(); //detener el gif
                 //Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
                     //mostrar un mensaje de voz
@@ -270,7 +270,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         // paused alone stops the timer at its next tick, leaving continue able to resume.
         super.onPause();
-        gifView.i(); // detener el gif
+        gifView.stopAnimation(); // detener el gif
         paused = true; // marcar manualmente la variable en true para no actualizar el progressBar
     }
 
@@ -279,14 +279,14 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onStart() {
         // paused stays set, so the count does not restart here.
         super.onStart();
-        gifView.h(); // Iniciar el gif
+        gifView.startAnimation(); // Iniciar el gif
     }
 
     //detener el gif al salir
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // detener el gif
+        gifView.stopAnimation(); // detener el gif
     }
 
     //al terminar la cuenta regresiva: reiniciar la progressBar, avisar y pasar a la pausa siguiente

@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 // detener el gif
-                gifView.i();
+                gifView.stopAnimation();
                 // marcar manualmente en true para no actualizar el countdowntimer
                 paused = true;
                 // enviar los datos al activity
@@ -126,7 +126,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 // detener el gif
-                gifView.i();
+                gifView.stopAnimation();
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -284,7 +284,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // stops counting at the next tick through paused alone, so continue still works afterward.
         super.onPause();
         // detener el gif
-        gifView.i();
+        gifView.stopAnimation();
         // marcar manualmente la variable en true para no actualizar el progressBar
         paused = true;
     }
@@ -295,7 +295,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // does not clear paused; resuming the count is left to continue.
         super.onStart();
         // Iniciar el gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     //detener el gif al salir
@@ -303,7 +303,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onStop() {
         super.onStop();
         // detener el gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //al terminar la cuenta regresiva: reiniciar la progressBar, avisar y pasar a la pausa siguiente

@@ -105,7 +105,7 @@ public class ExerciseTwoFragment extends Fragment {
         ImageView pausaButton = rootView.findViewById(R.id.pausa);
 
         pausaButton.setOnClickListener((v) -> {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
                         if (preferences.getBoolean("voz", true)) {
                             String voz = getResources().getString(R.string.sn_pause);
                             voiceSpeaker.speak(voz);
@@ -116,7 +116,7 @@ public class ExerciseTwoFragment extends Fragment {
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
 
         continuarButton.setOnClickListener((v) -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             // Cleared before start, because if either flag stayed true the new timer's first tick
             // would cancel it.
             paused = false;
@@ -170,7 +170,7 @@ public class ExerciseTwoFragment extends Fragment {
         infoLayout.setOnClickListener(v -> {
 
             {
-                gifImageView.i(); // Stop the gif
+                gifImageView.stopAnimation(); // Stop the gif
                 // The countdown halts on its next tick while the detail activity is open. Only the
                 // resume button restarts it.
                 paused = true;
@@ -245,20 +245,20 @@ public class ExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Stop the gif
+        gifImageView.stopAnimation(); // Stop the gif
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Stop the gif
+        gifImageView.stopAnimation(); // Stop the gif
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -97,7 +97,7 @@ public class TimedExerciseFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open; only the continue button
                 // starts it again.
                 paused = true;
@@ -117,7 +117,7 @@ public class TimedExerciseFragment extends Fragment {
         ImageView continueBtn = view.findViewById(R.id.continuar);
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.h();
+            public void onClick(View view) {  gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -160,7 +160,7 @@ public class TimedExerciseFragment extends Fragment {
         ImageView pauseBtn = view.findViewById(R.id.pausa);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
@@ -172,7 +172,7 @@ public class TimedExerciseFragment extends Fragment {
         ImageView leftBtn = view.findViewById(R.id.left);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
@@ -267,7 +267,7 @@ public class TimedExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Going to the background stops the countdown. onResume does not restart it; the user must
         // press continue.
         paused = true;
@@ -277,12 +277,12 @@ public class TimedExerciseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-       gifImageView.h();
+       gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

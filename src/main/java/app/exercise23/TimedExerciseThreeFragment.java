@@ -89,7 +89,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 // The countdown halts while the detail activity is open and resumes only through
                 // the continue button.
                 paused = true;
@@ -110,7 +110,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resuming always starts a new timer from the last tick's value. With 100 ms
@@ -150,7 +150,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         ImageView pauseBtn = view.findViewById(R.id.pausa);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
@@ -257,7 +257,7 @@ public class TimedExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Background stops the countdown. onResume restarts only the GIF; continue must be pressed
         // to resume timing.
         paused = true;
@@ -266,12 +266,12 @@ public class TimedExerciseThreeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Replaces the contents of content_main with the given fragment.

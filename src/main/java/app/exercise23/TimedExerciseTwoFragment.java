@@ -90,7 +90,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 // Stops the countdown while the detail activity is shown; the continue button
                 // restarts it.
                 paused = true;
@@ -110,7 +110,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         ImageView continueBtn = view.findViewById(R.id.continuar);
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.h();
+            public void onClick(View view) {  gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Each resume builds a new timer from the last tick's value. With 100 ms ticks, up
@@ -150,7 +150,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         ImageView pauseBtn = view.findViewById(R.id.pausa);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
@@ -260,7 +260,7 @@ public class TimedExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Leaving the screen stops the countdown. onResume restarts only the GIF, so the timer
         // waits for continue.
         paused = true;
@@ -269,12 +269,12 @@ public class TimedExerciseTwoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Swaps the given fragment into content_main.

@@ -93,7 +93,7 @@ public class CoolDownExerciseFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -116,7 +116,7 @@ public class CoolDownExerciseFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped=false;
 
@@ -169,7 +169,7 @@ public class CoolDownExerciseFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true))
                 {
@@ -188,7 +188,7 @@ public class CoolDownExerciseFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true))
                 {
@@ -273,7 +273,7 @@ public class CoolDownExerciseFragment extends Fragment
     {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -282,7 +282,7 @@ public class CoolDownExerciseFragment extends Fragment
     {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
@@ -290,7 +290,7 @@ public class CoolDownExerciseFragment extends Fragment
     {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     public void replaceFragment(Fragment someFragment)

@@ -96,7 +96,7 @@ public class ExerciseFragment3 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown before the detail screen opens. Only the continue button
                 // starts it again.
                 paused = true;
@@ -118,7 +118,7 @@ public class ExerciseFragment3 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -161,7 +161,7 @@ public class ExerciseFragment3 extends Fragment {
         pausaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     voiceSpeaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -235,7 +235,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown sees this flag and cancels itself on its next tick.
         paused = true;
     }
@@ -243,13 +243,13 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -88,7 +88,7 @@ public class ExerciseStepOneFragment extends Fragment {
         // 🔘 Configurar botón de información
         LinearLayout infoButton = view.findViewById(R.id.info);
         infoButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Opening the details also stops the countdown. Only the continue button restarts it.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -107,7 +107,7 @@ public class ExerciseStepOneFragment extends Fragment {
         //       ————————————————————————   ▶️ Continuar   ————————————————————————
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Resumes from the last value a tick stored. A fresh timer is started and the kept
@@ -148,7 +148,7 @@ public class ExerciseStepOneFragment extends Fragment {
         //       ————————————————————————   ⏸️ Pausa   ————————————————————————
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String sn = getResources().getString(R.string.sn_pause);
                 voiceSpeaker.speak(sn);
@@ -245,7 +245,7 @@ public class ExerciseStepOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     /**
@@ -254,13 +254,13 @@ public class ExerciseStepOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Detiene la animación
+        gifView.stopAnimation(); // Detiene la animación
     }
 
     public void showFragment(Fragment fragment) {

@@ -90,7 +90,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         // 🔘 Configurar botón de información
         LinearLayout infoButton = view.findViewById(R.id.info);
         infoButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Opening the details also stops the countdown. Only the continue button restarts it.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -109,7 +109,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         //       ————————————————————————   ▶️ Continuar   ————————————————————————
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Resumes from the last value a tick stored. A fresh timer replaces the paused one,
@@ -150,7 +150,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         //       ————————————————————————   ⏸️ Pausa   ————————————————————————
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String sn = getResources().getString(R.string.sn_pause);
                 voiceSpeaker.speak(sn);
@@ -247,7 +247,7 @@ public class ExerciseStepThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     /**
@@ -256,13 +256,13 @@ public class ExerciseStepThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Detiene la animación
+        gifView.stopAnimation(); // Detiene la animación
     }
 
     public void showFragment(Fragment fragment) {

@@ -82,7 +82,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         imageView.getLayoutParams().height = 100;  // pixeles
         LinearLayout info = v.findViewById(R.id.info);
         info.setOnClickListener(vista -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown while the detail screen is open. It stays stopped on return
             // until continue is pressed.
             paused = true;
@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(vista -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
             // Resumes from the last value recorded by onTick, not from the full duration. A new
@@ -139,7 +139,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         });
         ImageView pausa = v.findViewById(R.id.pausa);
         pausa.setOnClickListener(vista -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String voz = getResources().getString(R.string.sn_pause);
                 speaker.speak(voz);
@@ -229,7 +229,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Flags the countdown to cancel on its next tick. Continue restarts it from
         // remainingMillis.
         paused = true;
@@ -239,13 +239,13 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // paused stays set, so counting only restarts through continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -83,7 +83,7 @@ public class FinalExerciseFragment extends Fragment {
         imgImf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing here makes the countdown cancel itself on its next tick while the detail
                 // screen is shown.
                 paused = true;
@@ -106,7 +106,7 @@ public class FinalExerciseFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -152,7 +152,7 @@ public class FinalExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String info = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(info);
@@ -221,20 +221,20 @@ public class FinalExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**
@@ -244,7 +244,7 @@ public class FinalExerciseFragment extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         //pito
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

@@ -94,7 +94,7 @@ public class StretchExerciseFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -117,7 +117,7 @@ public class StretchExerciseFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped=false;
 
@@ -171,7 +171,7 @@ public class StretchExerciseFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true))
                 {
@@ -274,7 +274,7 @@ public class StretchExerciseFragment extends Fragment
     {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -283,7 +283,7 @@ public class StretchExerciseFragment extends Fragment
     {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
@@ -291,7 +291,7 @@ public class StretchExerciseFragment extends Fragment
     {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     public void replaceFragment(Fragment someFragment)

@@ -86,7 +86,7 @@ public class ExerciseClassFragment7  extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick, at most 100 ms later.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -106,7 +106,7 @@ public class ExerciseClassFragment7  extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // The new countdown resumes from the last value a tick recorded. It stays 0 if no
@@ -146,7 +146,7 @@ public class ExerciseClassFragment7  extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true )) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -246,20 +246,20 @@ public class ExerciseClassFragment7  extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

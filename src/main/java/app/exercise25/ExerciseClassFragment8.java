@@ -84,7 +84,7 @@ public class ExerciseClassFragment8 extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next 100 ms tick, so the timer does not run while the
                 // detail screen is open.
                 paused = true;
@@ -106,7 +106,7 @@ public class ExerciseClassFragment8 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Restarts from the last ticked remainder, for example 12400 ms. If no tick ran
@@ -150,7 +150,7 @@ public class ExerciseClassFragment8 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true )) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -244,20 +244,20 @@ public class ExerciseClassFragment8 extends Fragment {
         // Setting paused here cancels the countdown on its next tick; resuming needs a continuar
         // click.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

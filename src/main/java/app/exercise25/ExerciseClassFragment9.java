@@ -85,7 +85,7 @@ public class ExerciseClassFragment9 extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown sees paused on its next tick, within 100 ms, and cancels.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -105,7 +105,7 @@ public class ExerciseClassFragment9 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Resumes from remainingMillis, the last ticked value, for example 8300 ms. It is
@@ -145,7 +145,7 @@ public class ExerciseClassFragment9 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true )) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -240,20 +240,20 @@ public class ExerciseClassFragment9 extends Fragment {
         // Marks the screen paused, so the countdown cancels on its next tick until continuar
         // starts a new one.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

@@ -101,7 +101,7 @@ public class ExerciseFragment4 extends Fragment {
         info.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getActivity(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -128,7 +128,7 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View view) {
 
                 // User pressed the CONTINUE button.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;      // Start a new CountdownTimer for the remaining time
                 skipping = false;
                 // The earlier timer is cancelled here if still running, and
@@ -164,7 +164,7 @@ public class ExerciseFragment4 extends Fragment {
         pausaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speech.speak(pauseText);
@@ -244,7 +244,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume does not clear this flag, so after the fragment returns the countdown stays
         // stopped until continue is pressed.
         paused = true;
@@ -252,12 +252,12 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -102,7 +102,7 @@ public class ExerciseFragment5 extends Fragment {
         info.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getActivity(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -126,7 +126,7 @@ public class ExerciseFragment5 extends Fragment {
             public void onClick(View view) {
 
                 // User pressed the CONTINUE button.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;      // Start a new CountdownTimer for the remaining time
                 skipping = false;
                 // The earlier timer is cancelled first, so
@@ -162,7 +162,7 @@ public class ExerciseFragment5 extends Fragment {
         pausaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true))  {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speech.speak(pauseText);
@@ -243,7 +243,7 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume leaves this flag set, so after the fragment returns the countdown stays stopped
         // until continue is pressed.
         paused = true;
@@ -251,12 +251,12 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

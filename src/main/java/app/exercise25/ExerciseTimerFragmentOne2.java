@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The detail screen opens with the countdown stopped. It stays stopped on return
                 // until the continue button is pressed.
                 paused = true;
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         bReboot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 leaving=false;
 
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         bPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String SpeakText = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(SpeakText);
@@ -232,7 +232,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         // Setting paused stops the countdown at its next tick. a1 does not clear it, so only the
         // continue button resumes.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // Pause the timer
         paused = true;
@@ -241,13 +241,13 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**
@@ -257,7 +257,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         if(preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

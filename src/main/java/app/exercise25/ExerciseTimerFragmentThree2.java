@@ -91,7 +91,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening details stops the countdown. It stays stopped until the continue button
                 // builds a new timer.
                 paused = true;
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         bReboot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 leaving=false;
 
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         bPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if(preferences.getBoolean("voz", true)) {
                     String SpeakText = getResources().getString(R.string.sn_pause);
@@ -250,7 +250,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         // paused halts the countdown at its next tick. a1 does not reset it, so the continue
         // button must be used to resume.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -258,13 +258,13 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -88,7 +88,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open and does not resume by
                 // itself on return.
                 paused = true;
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         bReboot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         bPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String SpeakText = getResources().getString(R.string.sn_pause);
@@ -248,7 +248,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         // paused stops the countdown at its next tick. a1 leaves the flag set, so resuming needs
         // the continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pause the timer
         paused = true;
     }
@@ -256,13 +256,13 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -103,7 +103,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It continues only through
                 // the resume button.
                 paused = true;
@@ -144,7 +144,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice prompts stay on unless the "voz" preference is false.
@@ -199,7 +199,7 @@ public class ExercisePauseFragment extends Fragment {
                     voice.speak(message);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -277,7 +277,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. a1 does not clear this flag, so only the resume
         // button restarts it.
         paused = true;
@@ -286,13 +286,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -91,7 +91,7 @@ public class ExercisePauseFragment14 extends Fragment {
         final String videoCopy = videoUrl;
 
         infoIcon.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent detailIntent = new Intent(getContext(), DetailActCls.class);
@@ -130,7 +130,7 @@ public class ExercisePauseFragment14 extends Fragment {
         // Botón “Pausa”
         ImageView pauseButton = rootView.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             if (preferences.getBoolean("voz", true)) {
@@ -182,7 +182,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 speaker.speak(continueMessage);
             }
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -262,20 +262,20 @@ public class ExercisePauseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

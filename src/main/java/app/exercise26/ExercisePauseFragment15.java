@@ -92,7 +92,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
         infoIcon.setOnClickListener(v -> {
             // Detener la animación al entrar al detalle
-            gifView.i();
+            gifView.stopAnimation();
             // Marcar paused para frenar los CountdownTimer
             paused = true;
 
@@ -135,7 +135,7 @@ public class ExercisePauseFragment15 extends Fragment {
         ImageView pauseButton = rootView.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(v -> {
             // Pausar el GIF y marcar paused
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             // Si la configuración de voz está activada, decir “Pausa” (sn_pause)
@@ -192,7 +192,7 @@ public class ExercisePauseFragment15 extends Fragment {
             }
 
             // Reanudar el GIF y marcar paused = false
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -285,20 +285,20 @@ public class ExercisePauseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class ExercisePauseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen sets isPaused, so the countdown stops and waits for
                 // the continue button.
                 isPaused = true;
@@ -132,7 +132,7 @@ public class ExercisePauseFragment3 extends Fragment {
         btn_senal_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on unless the "voz" preference is stored as false.
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -183,7 +183,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     String detenga = ExercisePauseFragment3.this.getResources().getString(R.string.sn_weiter);
                     tts.speak(detenga);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared before the new timer starts. Otherwise its first tick
                 // would see isPaused and cancel it.
                 isPaused = false;
@@ -260,20 +260,20 @@ public class ExercisePauseFragment3 extends Fragment {
         // This only sets isPaused. a1 does not clear it, so the countdown stays stopped until
         // continue is pressed.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

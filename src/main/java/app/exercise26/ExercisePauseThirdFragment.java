@@ -102,7 +102,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It continues only through
                 // the resume button.
                 paused = true;
@@ -143,7 +143,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice prompts stay on unless the "voz" preference is false.
@@ -198,7 +198,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     voice.speak(message);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -276,7 +276,7 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. a1 does not clear this flag, so only the resume
         // button restarts it.
         paused = true;
@@ -285,13 +285,13 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class PauseFragmentOne extends Fragment {
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Returning does not restart
                 // it; only continue does.
                 Pause = true;
@@ -135,7 +135,7 @@ public class PauseFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 Pause = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -184,7 +184,7 @@ public class PauseFragmentOne extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 Pause = false;
                 PauseSig = false;
 
@@ -263,7 +263,7 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the countdown. onResume does not clear the flag, so the
         // countdown stays stopped until continue is pressed.
         Pause = true;
@@ -272,13 +272,13 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -117,7 +117,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opening details pauses the timer, and the user resumes with continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Se abre la actividad de detalle
@@ -143,7 +143,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -189,7 +189,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
@@ -294,7 +294,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // paused is not cleared by a1, so counting resumes only through continue.
         paused = true;
     }
@@ -303,14 +303,14 @@ public class AlternateExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -98,7 +98,7 @@ public class ExerciseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is flagged to stop before the detail screen opens, so it does not
                 // keep running while the user reads the details.
                 paused = true;
@@ -121,7 +121,7 @@ public class ExerciseFragment extends Fragment {
         imageContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from remainingMillis, the value stored by the last tick before the
@@ -160,7 +160,7 @@ public class ExerciseFragment extends Fragment {
         imagePausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
@@ -250,7 +250,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the foreground flags the timer to cancel on its next tick, and the continue
         // button resumes it from remainingMillis.
         paused = true;
@@ -259,12 +259,12 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -121,7 +121,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opening the detail screen pauses the timer, and the user resumes with continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Se abre actividad
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
@@ -306,7 +306,7 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // The timer is paused here. a1 does not clear paused, so counting resumes only through
         // continue.
         paused = true;
@@ -316,14 +316,14 @@ public class ExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -86,7 +86,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         imageInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pausaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
                     String voiceMessageThree = getResources().getString(R.string.sn_pause);
@@ -270,19 +270,19 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 }

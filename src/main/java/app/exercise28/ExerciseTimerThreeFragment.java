@@ -95,7 +95,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is open. Only the resume button
                 // starts it again.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         gotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resume starts a fresh timer from the last tick's remaining time, not from the
@@ -159,7 +159,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         stopIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // audio
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
@@ -252,7 +252,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels itself on its next tick. Only the resume button starts a
         // new one.
         paused = true;
@@ -261,13 +261,13 @@ public class ExerciseTimerThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

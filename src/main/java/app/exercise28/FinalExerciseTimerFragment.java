@@ -83,7 +83,7 @@ public class FinalExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Se abre la actividad de detalle
@@ -108,7 +108,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -154,7 +154,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
@@ -245,7 +245,7 @@ public class FinalExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
         timerView.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // A missing "pito" or "voz" key counts as enabled because the default is true.
         boolean sound = preferences.getBoolean("pito", true);
@@ -266,7 +266,7 @@ public class FinalExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays set after a1, so counting resumes only through continue.
         paused = true;
     }
@@ -275,14 +275,14 @@ public class FinalExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

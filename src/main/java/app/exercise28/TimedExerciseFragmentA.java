@@ -89,7 +89,7 @@ public class TimedExerciseFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is open. Only Continue restarts it
                 // afterwards.
                 paused = true;
@@ -114,7 +114,7 @@ public class TimedExerciseFragmentA extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -151,7 +151,7 @@ public class TimedExerciseFragmentA extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -245,7 +245,7 @@ public class TimedExerciseFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // a1 does not clear paused, so after this the countdown waits for Continue.
         paused = true;
     }
@@ -254,14 +254,14 @@ public class TimedExerciseFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -88,7 +88,7 @@ public class TimedExerciseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is shown. Only Continue restarts it.
                 paused = true;
                 final Intent intent_detailAC = new Intent(getContext(), DetailActCls.class);
@@ -111,7 +111,7 @@ public class TimedExerciseFragmentB extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -148,7 +148,7 @@ public class TimedExerciseFragmentB extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -241,7 +241,7 @@ public class TimedExerciseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // a1 does not clear paused, so the countdown then waits for Continue.
         paused = true;
     }
@@ -250,14 +250,14 @@ public class TimedExerciseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class TimedExerciseFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown held while the detail screen is open. Only Continue restarts
                 // it.
                 paused = true;
@@ -113,7 +113,7 @@ public class TimedExerciseFragmentC extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -150,7 +150,7 @@ public class TimedExerciseFragmentC extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -243,7 +243,7 @@ public class TimedExerciseFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // a1 leaves paused set, so the countdown waits for Continue.
         paused = true;
     }
@@ -252,14 +252,14 @@ public class TimedExerciseFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

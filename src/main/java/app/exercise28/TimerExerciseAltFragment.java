@@ -85,7 +85,7 @@ public class TimerExerciseAltFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused is set before the detail screen opens, so the countdown stops while it is
                 // shown.
                 paused = true;
@@ -112,7 +112,7 @@ public class TimerExerciseAltFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // restore GIF and clear pause/skip flags
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -160,7 +160,7 @@ public class TimerExerciseAltFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
@@ -290,7 +290,7 @@ public class TimerExerciseAltFragment extends Fragment {
         super.onPause();
         // Sets paused, so the countdown stops on its next tick. Only Continue restarts it; a1
         // resumes the GIF alone.
-        gifView.i();      // Pause GIF
+        gifView.stopAnimation();      // Pause GIF
         paused = true;    // Set the timer to be paused
 
     }
@@ -298,13 +298,13 @@ public class TimerExerciseAltFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();       // Resume GIF
+        gifView.startAnimation();       // Resume GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();      // Pause GIF
+        gifView.stopAnimation();      // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -83,7 +83,7 @@ public class TimerExerciseFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // paused is set before the detail screen opens, so the countdown stops while the
                 // user reads.
@@ -110,7 +110,7 @@ public class TimerExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // restore GIF and clear pause/skip flags
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -158,7 +158,7 @@ public class TimerExerciseFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
@@ -172,7 +172,7 @@ public class TimerExerciseFragment extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
@@ -280,7 +280,7 @@ public class TimerExerciseFragment extends Fragment {
         super.onPause();
         // Sets paused, so the countdown stops on its next tick. It resumes only through Continue,
         // not in a1, which restarts only the GIF.
-        gifView.i();      // Pause GIF
+        gifView.stopAnimation();      // Pause GIF
         paused = true;    // Set the timer to be paused
 
     }
@@ -288,13 +288,13 @@ public class TimerExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();       // Resume GIF
+        gifView.startAnimation();       // Resume GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();      // Pause GIF
+        gifView.stopAnimation();      // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -88,7 +88,7 @@ public class ExerciseFragment14 extends Fragment {
         intri_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It restarts only when
                 // continue is pressed.
                 isPaused = true;
@@ -111,7 +111,7 @@ public class ExerciseFragment14 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 isPaused = false;
@@ -151,7 +151,7 @@ public class ExerciseFragment14 extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(pause);
@@ -261,7 +261,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
@@ -270,13 +270,13 @@ public class ExerciseFragment14 extends Fragment {
     public void onStart() {
         // Does not clear isPaused, so the countdown stays stopped until continue starts a new one.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -87,7 +87,7 @@ public class ExerciseFragment15 extends Fragment {
         intri_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail activity is shown and resumes only through
                 // continue.
                 isPaused = true;
@@ -109,7 +109,7 @@ public class ExerciseFragment15 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Cleared before the new timer starts so its first tick does not cancel it.
                 isChangingFragment = false;
@@ -147,7 +147,7 @@ public class ExerciseFragment15 extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -223,7 +223,7 @@ public class ExerciseFragment15 extends Fragment {
         // Replaces the last number shown with the end text.
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         //SOUND FX
         if (preferences.getBoolean("pito",true)) {
@@ -249,7 +249,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
@@ -258,13 +258,13 @@ public class ExerciseFragment15 extends Fragment {
     public void onStart() {
         // isPaused is left set here, so the countdown restarts only when continue is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

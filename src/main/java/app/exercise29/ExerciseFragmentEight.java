@@ -93,7 +93,7 @@ public class ExerciseFragmentEight extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 // The countdown pauses while the detail screen is open, and only continue restarts
                 // it.
                 isPaused = true;
@@ -116,7 +116,7 @@ public class ExerciseFragmentEight extends Fragment {
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.h();
+                imageView.startAnimation();
                 isPaused = false;
                 exerciseChanged = false;
                 // Resumes from the remaining time recorded at the last tick. For example, a pause
@@ -164,7 +164,7 @@ public class ExerciseFragmentEight extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 if (sp.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
@@ -256,7 +256,7 @@ public class ExerciseFragmentEight extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        imageView.i();
+        imageView.stopAnimation();
         // Setting isPaused makes the running timer cancel at its next tick. Continue later
         // restarts from timeLeft.
         isPaused = true;
@@ -265,13 +265,13 @@ public class ExerciseFragmentEight extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        imageView.h();
+        imageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageView.i();
+        imageView.stopAnimation();
     }
 
     /**

@@ -88,7 +88,7 @@ public class ExerciseFragmentOne extends Fragment {
         intri_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while details are shown. Only continue starts it again.
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -110,7 +110,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Both flags are cleared first, or the new timer would cancel itself on its first
                 // tick.
@@ -150,7 +150,7 @@ public class ExerciseFragmentOne extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -165,7 +165,7 @@ public class ExerciseFragmentOne extends Fragment {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -258,7 +258,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
@@ -267,13 +267,13 @@ public class ExerciseFragmentOne extends Fragment {
     public void onStart() {
         // Does not clear isPaused. The countdown resumes only through the continue button.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

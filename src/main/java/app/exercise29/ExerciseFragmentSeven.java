@@ -93,7 +93,7 @@ public class ExerciseFragmentSeven extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 // Viewing the details pauses the countdown; it restarts only through continue.
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -115,7 +115,7 @@ public class ExerciseFragmentSeven extends Fragment {
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.h();
+                imageView.startAnimation();
                 isPaused = false;
                 exerciseChanged = false;
                 // The timer restarts from the remaining time of the last tick. For example, 8700
@@ -162,7 +162,7 @@ public class ExerciseFragmentSeven extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 if (sp.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
@@ -254,7 +254,7 @@ public class ExerciseFragmentSeven extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        imageView.i();
+        imageView.stopAnimation();
         // Pausing here lets the timer cancel at its next tick; continue resumes from timeLeft.
         isPaused = true;
     }
@@ -262,13 +262,13 @@ public class ExerciseFragmentSeven extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        imageView.h();
+        imageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageView.i();
+        imageView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExerciseFragmentSix extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 // Opening the detail screen pauses the countdown, and only continue starts it
                 // again.
                 isPaused = true;
@@ -116,7 +116,7 @@ public class ExerciseFragmentSix extends Fragment {
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.h();
+                imageView.startAnimation();
                 isPaused = false;
                 exerciseChanged = false;
                 // A new timer starts from the last recorded remaining time. For example, a pause
@@ -164,7 +164,7 @@ public class ExerciseFragmentSix extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageView.i();
+                imageView.stopAnimation();
                 if (sp.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
@@ -257,7 +257,7 @@ public class ExerciseFragmentSix extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        imageView.i();
+        imageView.stopAnimation();
         // This marks the countdown paused so the running timer cancels at its next tick. Continue
         // restarts it from timeLeft.
         isPaused = true;
@@ -266,13 +266,13 @@ public class ExerciseFragmentSix extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        imageView.h();
+        imageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageView.i();
+        imageView.stopAnimation();
     }
 
     /**

@@ -98,7 +98,7 @@ public class ExerciseTimerEFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. onResume does not clear
                 // this, so counting restarts only through continuar.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTimerEFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -169,7 +169,7 @@ public class ExerciseTimerEFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String voice = getResources().getString(R.string.sn_pause);
                     speaker.speak(voice);
@@ -255,7 +255,7 @@ public class ExerciseTimerEFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the fragment leaves the foreground. onResume leaves it set.
         paused = true;
     }
@@ -263,14 +263,14 @@ public class ExerciseTimerEFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

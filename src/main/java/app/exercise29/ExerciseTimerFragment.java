@@ -93,7 +93,7 @@ public class ExerciseTimerFragment extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Stops the gif
+                gifView.stopAnimation();  // Stops the gif
 
                 // This has to be set before the detail screen opens so the countdown stops behind
                 // it. Returning does not clear it; only the continue button restarts the timer.
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();  // Starts the gif
+                gifView.startAnimation();  // Starts the gif
                 paused = false;  // Resumes the timer
                 skipping = false;  // Reset skipping
 
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Stops the gif
+                gifView.stopAnimation();  // Stops the gif
 
                 if (prefs.getBoolean("voz", true)) {
                     String sn_pause_id = getResources().getString(R.string.sn_pause);
@@ -268,7 +268,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // Detiene el GIF
+        gifView.stopAnimation();  // Detiene el GIF
         paused = true;
     }
 
@@ -279,14 +279,14 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();  // Inicia el GIF
+        gifView.startAnimation();  // Inicia el GIF
         // No necesitas establecer paused como falso aquí
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();  // Detiene el GIF
+        gifView.stopAnimation();  // Detiene el GIF
     }
 
 

@@ -109,7 +109,7 @@ public class ExerciseClassFragmentC extends Fragment {
         ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
@@ -128,7 +128,7 @@ public class ExerciseClassFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // see them set and cancel it at once.
                 paused = false;
@@ -174,7 +174,7 @@ public class ExerciseClassFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
@@ -252,7 +252,7 @@ public class ExerciseClassFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the animation
-        gifView.i();
+        gifView.stopAnimation();
         // a1 does not clear paused, so after this the countdown stays stopped until continuar is
         // pressed.
         paused = true;
@@ -262,14 +262,14 @@ public class ExerciseClassFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //Reemplazar fragments

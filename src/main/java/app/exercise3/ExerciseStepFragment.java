@@ -93,7 +93,7 @@ public class ExerciseStepFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only pauses. After returning, the timer stays stopped until the continue
                 // button starts a new one.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseStepFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset the paused state
                 skipped = false; // Reset skipped state
                 // Resume the timer from the remaining time
@@ -157,7 +157,7 @@ public class ExerciseStepFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -256,20 +256,20 @@ public class ExerciseStepFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Stops the running timer on its next tick
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Restart the GIF animation
+        gifView.startAnimation(); // Restart the GIF animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Stop the GIF animation
+        gifView.stopAnimation(); // Stop the GIF animation
     }
 
     /**

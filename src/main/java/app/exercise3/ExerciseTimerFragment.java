@@ -79,7 +79,7 @@ public class ExerciseTimerFragment extends Fragment   {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 pausar = true;
                 Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment extends Fragment   {
 
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 pausar = false;
                 skip=false;
                 // Resume builds a fresh timer from the saved remaining time; the earlier
@@ -156,7 +156,7 @@ public class ExerciseTimerFragment extends Fragment   {
 
             @Override
             public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                 if (pref.getBoolean("voz", true)) {
                     String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment extends Fragment   {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
         //finalizar gif
-        gifView.i();
+        gifView.stopAnimation();
         //end sound
         if (pref.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
@@ -263,20 +263,20 @@ public class ExerciseTimerFragment extends Fragment   {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausar = true;
     }
     @Override
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();

@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
@@ -138,7 +138,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it.
                 paused = false;
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // LEE PAUSAR si corresponde
                 if (preferencias.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -282,7 +282,7 @@ public class ExerciseTimerFragmentE extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the running timer cancels itself. a1 does not clear it, so counting
         // resumes only through continue.
         paused = true;
@@ -291,12 +291,12 @@ public class ExerciseTimerFragmentE extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -74,7 +74,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 pausar = true;
                 Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         button_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 pausar = false;
                 skip=false;
                 // Resume starts a new timer from the last saved remaining time, 0 if no tick ran.
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         button_pause= (ImageView) view.findViewById(R.id.pausa);
         button_pause.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) { gifView.i();
+            public void onClick(View view) { gifView.stopAnimation();
                 if (pref.getBoolean("voz", true)) {
                     String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
@@ -254,19 +254,19 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausar = true;
     }
     @Override
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();

@@ -77,7 +77,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 pausar = true;
                 Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 pausar = false;
                 skip=false;
                 // A new timer is needed; the kept previous one is cancelled
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (pref.getBoolean("voz", true)) {
                     String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
@@ -269,20 +269,20 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausar = true;
     }
     @Override
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();

@@ -96,7 +96,7 @@ public class Exercise12Screen extends Fragment {
         linearLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // With paused set, the running timer cancels itself on its next tick. The
                 // countdown stays stopped while the detail screen is open and restarts only from
                 // the resume button.
@@ -121,7 +121,7 @@ public class Exercise12Screen extends Fragment {
         btnResume.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // usa el tiempo restante
@@ -165,7 +165,7 @@ public class Exercise12Screen extends Fragment {
         btnPause.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Decir "sn_pause" si hay voz
                 if (preferences.getBoolean("voz", true)) {
                     String palabra = getResources().getString(R.string.sn_pause);
@@ -249,7 +249,7 @@ public class Exercise12Screen extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y marcar pausa
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -260,13 +260,13 @@ public class Exercise12Screen extends Fragment {
     public void onStart() {
         super.onStart();
         // Continuar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

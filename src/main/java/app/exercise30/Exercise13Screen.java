@@ -84,7 +84,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
         params.height = 100;
         LinearLayout linearLayout = view.findViewById(R.id.info);
         linearLayout.setOnClickListener((View.OnClickListener) v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The running timer cancels on its next tick, so the countdown stays stopped after
             // returning from the detail screen until resume is pressed.
             paused = true;
@@ -101,7 +101,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener((View.OnClickListener) v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
             // usa el tiempo restante
@@ -141,7 +141,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
 
         ImageView btnPause = view.findViewById(R.id.pausa);
         btnPause.setOnClickListener((View.OnClickListener) v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Decir "sn_pause" si hay voz
             if (preferences.getBoolean("voz", true)) {
                 String palabra = getResources().getString(R.string.sn_pause);
@@ -214,7 +214,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y marcar pausa
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -225,13 +225,13 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
     public void onStart() {
         super.onStart();
         // Continuar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

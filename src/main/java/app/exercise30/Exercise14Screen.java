@@ -86,7 +86,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
 
         LinearLayout linearLayout = view.findViewById(R.id.info);
         linearLayout.setOnClickListener((View.OnClickListener) v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The countdown cancels on its next tick and stays stopped after the detail screen
             // closes until resume is pressed.
             paused = true;
@@ -105,7 +105,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
 
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener((View.OnClickListener) v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
             // usa el tiempo restante
@@ -145,7 +145,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
 
         ImageView btnPause = view.findViewById(R.id.pausa);
         btnPause.setOnClickListener((View.OnClickListener) v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Decir "sn_pause" si hay voz
             if (preferences.getBoolean("voz", true)) {
                 String palabra = getResources().getString(R.string.sn_pause);
@@ -218,7 +218,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y marcar pausa
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -229,13 +229,13 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
     public void onStart() {
         super.onStart();
         // Continuar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -63,7 +63,7 @@ public class ExerciseOneFragment extends Fragment {
         // the voice on.
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
@@ -114,7 +114,7 @@ public class ExerciseOneFragment extends Fragment {
         ve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets paused so the running countdown cancels itself on its next tick while the
                 // detail screen is open. Only Continue starts it again.
                 paused = true;
@@ -142,7 +142,7 @@ public class ExerciseOneFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -181,7 +181,7 @@ public class ExerciseOneFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
@@ -255,7 +255,7 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick and does not restart by itself.
         paused = true;
     }
@@ -264,13 +264,13 @@ public class ExerciseOneFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not cleared here, so a countdown stopped in T0 stays stopped until Continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

@@ -118,7 +118,7 @@ public class ExerciseThreeFragment extends Fragment {
         ve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets paused so the countdown cancels itself on its next tick while the detail
                 // screen is open. Only Continue starts it again.
                 paused = true;
@@ -145,7 +145,7 @@ public class ExerciseThreeFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -183,7 +183,7 @@ public class ExerciseThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
@@ -269,7 +269,7 @@ public class ExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick and does not restart by itself.
         paused = true;
     }
@@ -278,13 +278,13 @@ public class ExerciseThreeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not cleared, so a countdown stopped in T0 stays stopped until Continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

@@ -122,7 +122,7 @@ public class ExerciseTimerFragment extends Fragment {
             //metodo para mostrar el detail activity
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown on its next tick. Returning from the detail screen does not
                 // resume it; only continue does.
                 paused=true;
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment extends Fragment {
         izquierda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused=false;
 
 
@@ -209,7 +209,7 @@ public class ExerciseTimerFragment extends Fragment {
         derecha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
 
                 if (preferences.getBoolean("voz", true)) {
@@ -311,7 +311,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets paused, so the running countdown cancels at its next tick and waits for continue.
         paused=true;
 
@@ -321,14 +321,14 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

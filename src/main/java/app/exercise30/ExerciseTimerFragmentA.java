@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View view) {
                 // paused stays true after the detail screen closes, so the countdown resumes only
                 // through the continue button.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
@@ -117,7 +117,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View view) {
                 // Starts a fresh timer from remainingMillis. The previous one, kept in activeTimer,
                 // is cancelled first.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
 
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -279,28 +279,28 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     /**
-     * Besides calling gifView.i(), sets paused so the countdown stops at its next tick.
+     * Besides calling gifView.stopAnimation(), sets paused so the countdown stops at its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     /**
-     * Only calls gifView.h(). paused is left unchanged, so a stopped countdown stays stopped.
+     * Only calls gifView.startAnimation(). paused is left unchanged, so a stopped countdown stays stopped.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

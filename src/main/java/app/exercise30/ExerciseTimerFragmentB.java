@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 // The detail activity leaves paused set, so on return the countdown stays stopped
                 // until continue is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 // A new timer starts from remainingMillis. The old one is relied on to cancel
                 // itself once it sees paused.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
 
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -283,29 +283,29 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     /**
-     * Calls gifView.i() and sets paused, so the countdown stops at its next tick.
+     * Calls gifView.stopAnimation() and sets paused, so the countdown stops at its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     /**
-     * Only calls gifView.h() and leaves paused untouched, so a stopped countdown is not resumed
+     * Only calls gifView.startAnimation() and leaves paused untouched, so a stopped countdown is not resumed
      * here.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

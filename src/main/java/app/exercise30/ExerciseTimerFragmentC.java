@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 // After the detail screen, paused remains true, and only the continue button
                 // starts the countdown again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 // Builds a new timer for the time left, after cancelling the earlier one kept in
                 // activeTimer.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
 
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -280,28 +280,28 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     /**
-     * Calls gifView.i() and sets paused, which stops the countdown at its next tick.
+     * Calls gifView.stopAnimation() and sets paused, which stops the countdown at its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     /**
-     * Only calls gifView.h(). paused is not cleared, so the countdown does not resume here.
+     * Only calls gifView.startAnimation(). paused is not cleared, so the countdown does not resume here.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

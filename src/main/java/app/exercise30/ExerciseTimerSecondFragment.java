@@ -118,7 +118,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             //metodo para mostrar el detail activity
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused=true;
                 Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -148,7 +148,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         izquierda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused=false;
 
 
@@ -201,7 +201,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         derecha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_pause);
@@ -297,7 +297,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops at its next tick and stays stopped until continue.
         paused=true;
 
@@ -307,14 +307,14 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

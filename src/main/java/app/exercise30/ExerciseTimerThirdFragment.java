@@ -119,7 +119,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
             //metodo para mostrar el detail activity
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused=true;
                 Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -149,7 +149,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
         izquierda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 paused=false;
 
@@ -202,7 +202,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_pause);
@@ -297,7 +297,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Cancels the running countdown on its next tick. Continue is needed to resume.
         paused=true;
 
@@ -307,14 +307,14 @@ public class ExerciseTimerThirdFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

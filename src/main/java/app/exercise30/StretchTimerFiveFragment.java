@@ -109,7 +109,7 @@ public class StretchTimerFiveFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i(); // 🔥 pausa GIF
+                gifView.stopAnimation(); // 🔥 pausa GIF
                 pausado = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -131,7 +131,7 @@ public class StretchTimerFiveFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h(); // 🔥 reanudar GIF
+                gifView.startAnimation(); // 🔥 reanudar GIF
                 pausado = false;
                 navegando = false;
 
@@ -174,7 +174,7 @@ public class StretchTimerFiveFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i(); // 🔥 pausar GIF
+                gifView.stopAnimation(); // 🔥 pausar GIF
 
                 if (prefs.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_pause);
@@ -264,20 +264,20 @@ public class StretchTimerFiveFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -114,7 +114,7 @@ public class StretchTimerFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -138,7 +138,7 @@ public class StretchTimerFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
 
@@ -185,7 +185,7 @@ public class StretchTimerFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_pause);
@@ -287,20 +287,20 @@ public class StretchTimerFourFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -113,7 +113,7 @@ public class StretchTimerSixFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i(); // 🔥 pausa GIF
+                gifImageView.stopAnimation(); // 🔥 pausa GIF
                 isPaused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -136,7 +136,7 @@ public class StretchTimerSixFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.h(); // reanudar GIF
+                gifImageView.startAnimation(); // reanudar GIF
                 isPaused = false;
                 isNavigating = false;
 
@@ -182,7 +182,7 @@ public class StretchTimerSixFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i(); // 🔥 pausar GIF
+                gifImageView.stopAnimation(); // 🔥 pausar GIF
 
                 if (sharedPreferences.getBoolean("voz",true)){
                     String s= getResources().getString(R.string.sn_pause);
@@ -278,20 +278,20 @@ public class StretchTimerSixFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -85,7 +85,7 @@ public class ExerciseFragmentFive extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
@@ -108,7 +108,7 @@ public class ExerciseFragmentFive extends Fragment {
         continuarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 long time = remainingMillis;
@@ -149,7 +149,7 @@ public class ExerciseFragmentFive extends Fragment {
         pausaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // pause the GIF
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
@@ -257,7 +257,7 @@ public class ExerciseFragmentFive extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick. a1 does not clear this flag, so the user
         // must press continue to restart.
         paused = true;
@@ -266,13 +266,13 @@ public class ExerciseFragmentFive extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // pause the GIF
+        gifView.stopAnimation(); // pause the GIF
     }
 
 

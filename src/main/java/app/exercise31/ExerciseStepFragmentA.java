@@ -85,7 +85,7 @@ public class ExerciseStepFragmentA extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open; only the continue button
                 // restarts it.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
         ImageView btnContinue = view.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -153,7 +153,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
         ImageView btnPause = view.findViewById(R.id.pausa);
         btnPause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
@@ -250,7 +250,7 @@ public class ExerciseStepFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so a running countdown cancels itself on its next tick.
         paused = true;
     }
@@ -260,14 +260,14 @@ public class ExerciseStepFragmentA extends Fragment {
         // paused is not cleared here; the countdown resumes only through the continue button.
         super.onStart();
         // Start the animation when the fragment is resumed
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

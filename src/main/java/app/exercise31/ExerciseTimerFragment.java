@@ -92,7 +92,7 @@ public class ExerciseTimerFragment extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick. The time left is kept in remainingMillis
                 // for the continue button.
                 paused = true;
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // GIF Start
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would see them and cancel it at once.
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // GIF Stop
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
@@ -307,7 +307,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 
@@ -315,7 +315,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The timer also stops when the app pauses the fragment. Only the GIF restarts on its own
         // (see a1). The countdown waits for the continue button.
         paused = true;
@@ -326,7 +326,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
 

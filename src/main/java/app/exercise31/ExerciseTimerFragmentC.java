@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // A fresh timer starts from the saved remainder. The progress divisor still uses
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also marks the countdown paused, so it stops at its next tick until the continue button
         // is pressed.
         paused = true;
@@ -284,13 +284,13 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

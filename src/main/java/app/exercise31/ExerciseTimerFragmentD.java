@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown at its next tick; resuming needs the continue button.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from remainingMillis with a new timer. Progress stays continuous because
@@ -163,7 +163,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(mensaje);
@@ -257,7 +257,7 @@ public class ExerciseTimerFragmentD extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also sets paused, so the running timer cancels on its next tick.
         paused = true;
     }
@@ -265,13 +265,13 @@ public class ExerciseTimerFragmentD extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

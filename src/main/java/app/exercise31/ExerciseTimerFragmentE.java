@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while details are shown. Continue restarts
                 // it.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // A new timer picks up at the saved remainder. Against the full-duration divisor,
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(mensaje);
@@ -255,7 +255,7 @@ public class ExerciseTimerFragmentE extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the count paused, so the running timer cancels at its next tick.
         paused = true;
     }
@@ -263,13 +263,13 @@ public class ExerciseTimerFragmentE extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

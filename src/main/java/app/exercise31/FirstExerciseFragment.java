@@ -116,7 +116,7 @@ public class FirstExerciseFragment extends Fragment {
             public void onClick(View v) {
 
                 // Detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays paused after returning from the detail screen until continue
                 // is tapped.
                 paused = true ;
@@ -146,7 +146,7 @@ public class FirstExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar la reproducción del GIF
-                gifView.h();
+                gifView.startAnimation();
                 paused = false ;
                 skipped = false ;
 
@@ -192,7 +192,7 @@ public class FirstExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Verificar si la opción "voz" está habilitada
                 if (preferences.getBoolean("voz", true)) {
@@ -211,7 +211,7 @@ public class FirstExerciseFragment extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Verificar si la opción "voz" está habilitada
                 if (preferences.getBoolean("voz", true)) {
@@ -289,7 +289,7 @@ public class FirstExerciseFragment extends Fragment {
         super.onPause();
 
         // Detener la reproducción del GIF y el contador
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick, and only the continue button restarts
         // it.
         paused = true ;
@@ -300,7 +300,7 @@ public class FirstExerciseFragment extends Fragment {
         super.onStart();
 
         // Reanudar la reproducción del GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class FirstExerciseFragment extends Fragment {
         super.onStop();
 
         // Detener la reproducción del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

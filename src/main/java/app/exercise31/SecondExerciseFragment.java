@@ -119,7 +119,7 @@ public class SecondExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays paused after returning from the detail screen until continue
                 // is tapped.
                 paused = true ;
@@ -148,7 +148,7 @@ public class SecondExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar la reproducción del GIF
-                gifView.h();
+                gifView.startAnimation();
                 paused = false ;
                 skipped = false ;
 
@@ -197,7 +197,7 @@ public class SecondExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
 
 
                 // Verificar si la opción "voz" está habilitada
@@ -303,7 +303,7 @@ public class SecondExerciseFragment extends Fragment {
         super.onPause();
 
         // Detener la reproducción del GIF y el contador
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick, and only the continue button restarts
         // it.
         paused = true ;
@@ -314,7 +314,7 @@ public class SecondExerciseFragment extends Fragment {
         super.onStart();
 
         // Reanudar la reproducción del GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class SecondExerciseFragment extends Fragment {
         super.onStop();
 
         // Detener la reproducción del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -99,7 +99,7 @@ public class StartExerciseFragment extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only continue resumes it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -125,7 +125,7 @@ public class StartExerciseFragment extends Fragment {
         contView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts, or its first tick would cancel it.
                 paused = false;
                 skipped = false;
@@ -171,7 +171,7 @@ public class StartExerciseFragment extends Fragment {
         pauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -289,20 +289,20 @@ public class StartExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -102,7 +102,7 @@ public class TimedExerciseFragment extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
@@ -128,7 +128,7 @@ public class TimedExerciseFragment extends Fragment {
         contView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Flags are cleared before the new timer starts, or its first tick would cancel
                 // it.
                 paused = false;
@@ -173,7 +173,7 @@ public class TimedExerciseFragment extends Fragment {
         pauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -290,20 +290,20 @@ public class TimedExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

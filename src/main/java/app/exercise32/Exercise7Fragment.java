@@ -66,7 +66,7 @@ public class Exercise7Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // пауза анимации и флаг паузы таймера
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
     /**
@@ -76,13 +76,13 @@ public class Exercise7Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // возобновление анимации
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // остановка анимации
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**
@@ -132,7 +132,7 @@ public class Exercise7Fragment extends Fragment {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();  // Пауза GIF
+                gifImageView.stopAnimation();  // Пауза GIF
 
                 // This stops the countdown while the detail screen is shown. Returning does not
                 // resume it; Continue must be pressed.
@@ -228,7 +228,7 @@ public class Exercise7Fragment extends Fragment {
             public void onClick(View view) {
                 // A fresh countdown starts from msLeft. The earlier one is cancelled first, in
                 // case no paused tick has cancelled it yet.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 isPaused = false; // Сброс флага паузы
@@ -272,7 +272,7 @@ public class Exercise7Fragment extends Fragment {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 //  voz al pausar  de usar sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
                     String fin = getResources().getString(R.string.sn_pause);

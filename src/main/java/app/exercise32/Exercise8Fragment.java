@@ -64,7 +64,7 @@ public class Exercise8Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // пауза анимации и флаг паузы таймера
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -75,14 +75,14 @@ public class Exercise8Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // возобновление анимации
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // остановка анимации
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**
@@ -130,7 +130,7 @@ public class Exercise8Fragment extends Fragment {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
                         // Coming back from the detail screen does not restart the countdown;
                         // Continue is required.
                         isPaused = true; // пауза для возврата
@@ -222,7 +222,7 @@ public class Exercise8Fragment extends Fragment {
             public void onClick(View view) {
                         // A new countdown starts from msLeft. The previous one, kept in
                         // countdownTimer, is cancelled first.
-                        gifImageView.h();
+                        gifImageView.startAnimation();
                         // Both flags are cleared first, or the new countdown's first tick would
                         // cancel it.
                         isPaused = false;
@@ -264,7 +264,7 @@ public class Exercise8Fragment extends Fragment {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Озвучка паузы по настройке
                 if (prefs.getBoolean("voz", true)) {
                     String fin = getResources().getString(R.string.sn_pause);

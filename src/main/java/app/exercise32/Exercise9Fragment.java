@@ -64,7 +64,7 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Пауза анимации
+        gifImageView.stopAnimation(); // Пауза анимации
         isPaused = true; // аккуратно ставим паузу чтобы CountDown остановился
     }
 
@@ -74,14 +74,14 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Возобновление анимации
+        gifImageView.startAnimation(); // Возобновление анимации
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Остановка анимации
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**
@@ -129,7 +129,7 @@ public class Exercise9Fragment extends Fragment {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();  // Пауза анимации
+                gifImageView.stopAnimation();  // Пауза анимации
                 // Returning from the detail screen does not resume; Continue must be pressed.
                 isPaused = true; // CountDown остановится на следующем тике
 
@@ -217,7 +217,7 @@ public class Exercise9Fragment extends Fragment {
 
                 // The new countdown starts from msLeft. The earlier one is expected to have
                 // cancelled itself on a paused tick; it is also cancelled below.
-                gifImageView.h(); // анимация снова активируется
+                gifImageView.startAnimation(); // анимация снова активируется
                 isPaused = false; // снимаем паузу и запускаем новый CountDown
                 // Must be cleared before start as well, or the first tick would cancel the new
                 // countdown.
@@ -261,7 +261,7 @@ public class Exercise9Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();  // Пауза анимации
+                gifImageView.stopAnimation();  // Пауза анимации
 
                 //  voz al pausar  из настроек
                 if (prefs.getBoolean("voz", true)) {

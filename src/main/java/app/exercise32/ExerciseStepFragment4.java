@@ -87,7 +87,7 @@ public class ExerciseStepFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View info) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // This stops the running countdown on its next tick. remainingMillis keeps the
                 // last value, so Start resumes from there.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseStepFragment4 extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -167,7 +167,7 @@ public class ExerciseStepFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true)){
 
@@ -291,7 +291,7 @@ public class ExerciseStepFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
 
     }
@@ -303,7 +303,7 @@ public class ExerciseStepFragment4 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -311,7 +311,7 @@ public class ExerciseStepFragment4 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -85,7 +85,7 @@ public class ExerciseStepFragment5 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View info) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown cancels itself on its next tick. remainingMillis holds the point
                 // where Start continues.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseStepFragment5 extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -164,7 +164,7 @@ public class ExerciseStepFragment5 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true)){
 
@@ -287,7 +287,7 @@ public class ExerciseStepFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
 
     }
@@ -299,7 +299,7 @@ public class ExerciseStepFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -307,7 +307,7 @@ public class ExerciseStepFragment5 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -86,7 +86,7 @@ public class ExerciseStepFragment6 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View info) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The timer cancels on its next tick, and remainingMillis keeps the spot where
                 // Start resumes.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseStepFragment6 extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -163,7 +163,7 @@ public class ExerciseStepFragment6 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true)){
 
@@ -285,7 +285,7 @@ public class ExerciseStepFragment6 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
 
     }
@@ -297,7 +297,7 @@ public class ExerciseStepFragment6 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -305,7 +305,7 @@ public class ExerciseStepFragment6 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

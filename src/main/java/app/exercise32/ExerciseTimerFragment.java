@@ -98,7 +98,7 @@ public class ExerciseTimerFragment extends Fragment {
         videoAdd.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Pauses before leaving for the detail screen. On return the user resumes with the
                 // continue button.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTimerFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -248,7 +248,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0); // Setzen Sie die Fortschrittsbalken auf Null
         timerText.setText(R.string.end); // Zeigen Sie die Nachricht an, dass die Übung beendet ist
-        gifView.i();
+        gifView.stopAnimation();
 
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
@@ -274,7 +274,7 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stoppen Sie das GIF und pausieren Sie den Timer
-        gifView.i();
+        gifView.stopAnimation();
         // paused is cleared only by the continue button, so the timer stays stopped until the user
         // presses it. The GIF call in the next method does not restart it.
         paused = true;
@@ -284,14 +284,14 @@ public class ExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Starten Sie das GIF neu
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stoppen Sie das GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

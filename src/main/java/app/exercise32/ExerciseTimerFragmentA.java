@@ -77,7 +77,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // pausa el GIF
+        gifView.stopAnimation(); // pausa el GIF
     }
 
     /**
@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // reanuda el GIF
+        gifView.startAnimation(); // reanuda el GIF
     }
 
     /**
@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         paused = true;     // indica que está pausado
-        gifView.i();       // pausa el GIF
+        gifView.stopAnimation();       // pausa el GIF
     }
 
     // Método para crear y cargar el layout del fragmento
@@ -147,7 +147,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         final String videoCopy = videoUrl;
 
         info.setOnClickListener(view -> {
-            gifView.i();           // pausa el GIF
+            gifView.stopAnimation();           // pausa el GIF
             // Stops the countdown while the detail screen is open. Coming back does not restart
             // it.
             paused = true;         // marca como en pausa
@@ -179,7 +179,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // do not cancel it.
         continuar.setOnClickListener(view -> {
 
-            gifView.h(); // reanuda GIF
+            gifView.startAnimation(); // reanuda GIF
             paused = false;
             skipped = false;
 
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // ================================
         ImageView pausa = vista.findViewById(R.id.pausa);
         pausa.setOnClickListener(vpa -> {
-            gifView.i();   // detiene el GIF
+            gifView.stopAnimation();   // detiene el GIF
 
             if (prefs.getBoolean("voz", true)) {
                 String mensaje = getResources().getString(R.string.sn_pause);
@@ -237,7 +237,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         ImageView lef = vista.findViewById(R.id.left);
         // Acts like the pause button and does not change screen.
         lef.setOnClickListener(vpa -> {
-            gifView.i();
+            gifView.stopAnimation();
 
             if (prefs.getBoolean("voz", true)) {
                 String mensaje = getResources().getString(R.string.sn_pause);

@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Botón para abrir actividad con detalles del ejercicio
         LinearLayout info = vista.findViewById(R.id.info);
         info.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown while details are open. Returning does not resume it.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // A new timer starts from remainingMillis. The flags are cleared first, or its ticks would
         // cancel it at once.
         continuar.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             if (countdownTimer != null) countdownTimer.cancel();
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Botón para pausar manualmente
         ImageView pausa = vista.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
@@ -276,7 +276,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         super.onPause();
 
         // Pausa el GIF
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -289,7 +289,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         super.onStart();
 
         // Reanuda el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         super.onStop();
 
         // Pausa el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Permite cambiar dentro del mismo Activity para mostra otro fragment

@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Botón para abrir la actividad de información del ejercicio
         LinearLayout info = vista.findViewById(R.id.info);
         info.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown while details are open. Coming back leaves it stopped.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -147,7 +147,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Starts a new timer from remainingMillis after clearing both flags, which would otherwise
         // cancel it on its first tick.
         continuar.setOnClickListener(view -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             if (countdownTimer != null) countdownTimer.cancel();
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Botón "pausa"
         ImageView pausa = vista.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -286,14 +286,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Permite cambiar dentro del mismo Activity para mostra otro fragment

@@ -104,7 +104,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         videoAdd.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Pauses before leaving for the detail screen. On return the user resumes with the
                 // continue button.
                 paused = true;
@@ -129,7 +129,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -173,7 +173,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -292,7 +292,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stoppen Sie das GIF und pausieren Sie den Timer
-        gifView.i();
+        gifView.stopAnimation();
         // paused is cleared only by the continue button, so the timer stays stopped until the user
         // presses it.
         paused = true;
@@ -302,13 +302,13 @@ public class ThirdExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Starten Sie das GIF neu
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stoppen Sie das GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

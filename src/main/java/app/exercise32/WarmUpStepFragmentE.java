@@ -85,7 +85,7 @@ public class WarmUpStepFragmentE extends Fragment {
         info13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only the continue button clears isPaused, so the countdown stays stopped after
                 // returning from the detail screen until continue is pressed.
                 isPaused = true;  // Pausar el temporizador al salir
@@ -110,7 +110,7 @@ public class WarmUpStepFragmentE extends Fragment {
             @Override
             public void onClick(View view) {
 // Logica para reanudar
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 skipExercisePause = false;
                 // The old countdown is cancelled, and a new one starts from the last remaining
@@ -154,7 +154,7 @@ public class WarmUpStepFragmentE extends Fragment {
             @Override
             public void onClick(View view) {
 // Pausar el temporizador
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String textoAHablar = getResources().getString(R.string.sn_pause);
@@ -265,7 +265,7 @@ public class WarmUpStepFragmentE extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y pausar el temporizador
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown on its next tick. It resumes only through the continue button.
         isPaused = true;
     }
@@ -273,13 +273,13 @@ public class WarmUpStepFragmentE extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     /**

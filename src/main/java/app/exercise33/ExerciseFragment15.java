@@ -60,7 +60,7 @@ public class ExerciseFragment15 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -106,7 +106,7 @@ public class ExerciseFragment15 extends Fragment {
         botonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels itself on its next tick. Only the continue button clears
                 // paused, so the timer stays stopped after returning from the detail screen.
                 paused = true;
@@ -128,7 +128,7 @@ public class ExerciseFragment15 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -172,7 +172,7 @@ public class ExerciseFragment15 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
@@ -241,7 +241,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set here. The countdown stops on its next tick and resumes only through
         // the continue button.
         paused = true;
@@ -250,13 +250,13 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

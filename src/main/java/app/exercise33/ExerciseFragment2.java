@@ -110,7 +110,7 @@ public class ExerciseFragment2 extends Fragment {
         botonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick. Only the continue button clears paused, so
                 // returning from the detail screen does not resume it.
                 paused = true;
@@ -132,7 +132,7 @@ public class ExerciseFragment2 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -175,7 +175,7 @@ public class ExerciseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
@@ -258,7 +258,7 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set; the countdown stops on its next tick and restarts only via the
         // continue button.
         paused = true;
@@ -267,13 +267,13 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -108,7 +108,7 @@ public class ExerciseFragmentB extends Fragment  {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
                         // Pausing before the detail screen opens makes the countdown cancel on its
                         // next tick. It stays stopped after returning until the continue button is
                         // pressed, because onResume never clears pausa.
@@ -139,7 +139,7 @@ public class ExerciseFragmentB extends Fragment  {
                     @Override
                     public void onClick(View v) {
 
-                        gifImageView.h();
+                        gifImageView.startAnimation();
                         // Both flags are cleared before the new timer starts; otherwise its first
                         // tick would cancel it at once.
                         pausa = false;
@@ -199,7 +199,7 @@ public class ExerciseFragmentB extends Fragment  {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
 
                         if (preferences.getBoolean("voz", true)) {
                             String bpause = getString(R.string.sn_pause);
@@ -344,7 +344,7 @@ public class ExerciseFragmentB extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Marks the exercise paused so the countdown stops on its next tick while the screen is
         // not in front. Only the continue button restarts it.
         pausa = true;
@@ -352,12 +352,12 @@ public class ExerciseFragmentB extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     //replacing current fragment with new fragment

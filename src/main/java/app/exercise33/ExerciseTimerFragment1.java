@@ -88,7 +88,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. onResume
                 // never clears the flag, so only the continue button restarts it.
                 paused = true;
@@ -109,7 +109,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         countinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would see them and cancel it at once.
                 paused = false;
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String TTStext = getResources().getString(R.string.sn_pause);
                     speaker.speak(TTStext);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String TTStext = getResources().getString(R.string.sn_pause);
                     speaker.speak(TTStext);
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the next tick cancel the countdown, so finishExercise cannot run while the
         // fragment is in the background.
         paused = true;
@@ -253,12 +253,12 @@ public class ExerciseTimerFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is shown. Returning
                 // does not clear the flag; the continue button does.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         countinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before start, or the first tick would cancel the new timer straight
                 // away.
                 paused = false;
@@ -156,7 +156,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String TTStext = getResources().getString(R.string.sn_pause);
                     speaker.speak(TTStext);
@@ -259,7 +259,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick while hidden. onResume keeps the flag, so counting
         // resumes only through continue.
         paused = true;
@@ -268,12 +268,12 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown at the next tick. Coming back from the detail screen leaves
                 // it halted until continue is pressed.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         countinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // These must be false before the timer starts; a set flag would cancel it on its
                 // first tick.
                 paused = false;
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String TTStext = getResources().getString(R.string.sn_pause);
                     speaker.speak(TTStext);
@@ -256,7 +256,7 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The next tick cancels the countdown, so it cannot finish in the background. onResume
         // does not clear this flag.
         paused = true;
@@ -265,12 +265,12 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentC extends Fragment
             @Override
             public void onClick(View v) {
                 // Detiene la animacion del GifImageView
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentC extends Fragment
             @Override
             public void onClick(View view) {
                 // Reanuda el gifView
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentC extends Fragment
             @Override
             public void onClick(View view) {
             // Detiene la animacion del GifImageView
-            gifView.i();
+            gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(pause);
@@ -276,7 +276,7 @@ public class ExerciseTimerFragmentC extends Fragment
     public void onPause() {
         super.onPause();
         // Detiene la animacion de los GifImageView
-        gifView.i();
+        gifView.stopAnimation();
         // a1 does not clear paused, so the countdown restarts only through the continue button.
         paused = true;
     }
@@ -285,14 +285,14 @@ public class ExerciseTimerFragmentC extends Fragment
     public void onStart() {
         super.onStart();
         //Reanuda la animacion del GifImageView
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detiene la animacion de los GifImageView
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

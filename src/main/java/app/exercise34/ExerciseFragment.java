@@ -383,7 +383,7 @@ public class ExerciseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the running countdown at its next tick so time spent in the detail screen
                 // is not counted. The time left stays in remainingMillis.
                 paused = true;
@@ -418,7 +418,7 @@ public class ExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech is on unless the "voz" preference has been stored as false.
@@ -475,7 +475,7 @@ public class ExerciseFragment extends Fragment {
                         speaker.speak(TW);
                     }
 
-                    gifView.h();
+                    gifView.startAnimation();
                     paused = false;
                     // Both flags must be false, or the new timer cancels itself on its first tick.
                     nav = false;
@@ -562,7 +562,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -573,13 +573,13 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
       public void onStop() {
           super.onStop();
-          gifView.i();
+          gifView.stopAnimation();
       }
 
     /**

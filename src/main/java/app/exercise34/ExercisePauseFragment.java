@@ -419,7 +419,7 @@ public class ExercisePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the countdown at its next tick. Nothing clears it again
                 // except the play button, so coming back from the detail screen leaves the timer
                 // stopped until play is pressed.
@@ -460,7 +460,7 @@ public class ExercisePauseFragment extends Fragment {
         btn_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramAnonymousView) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The pause does not cancel the timer. This flag makes the running timer
                 // cancel itself on its next tick, within about 100 ms.
                 paused = true;
@@ -528,7 +528,7 @@ public class ExercisePauseFragment extends Fragment {
                     speaker.speak(s);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before start(). Otherwise the new timer's first tick
                 // would cancel it at once.
                 paused = false;
@@ -614,7 +614,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marking paused here stops the countdown while the fragment is not visible. onResume does
         // not clear it, so the countdown stays stopped until play is pressed.
         paused = true;
@@ -625,14 +625,14 @@ public class ExercisePauseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Only the GIF is touched on resume. The countdown flags are left as they are.
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -418,7 +418,7 @@ public class ExercisePauseFragment2 extends Fragment {
         botonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView2.i();
+                gifImageView2.stopAnimation();
                 // The countdown stays paused after returning from the detail screen. It goes on
                 // only when continue is pressed.
                 isPaused = true;
@@ -462,7 +462,7 @@ public class ExercisePauseFragment2 extends Fragment {
         continueIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView2.i();
+                gifImageView2.stopAnimation();
                 isPaused = true;
                 // A missing "voz" key counts as enabled, so speech is on until the user turns it
                 // off.
@@ -517,7 +517,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                     textToSpeech.speak(text);
                 }
-                gifImageView2.h();
+                gifImageView2.startAnimation();
                 isPaused = false;
                 navigating = false;
 
@@ -616,7 +616,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView2.i();
+        gifImageView2.stopAnimation();
         // Setting the flag makes any running timer cancel itself on its next tick. The countdown
         // then needs the continue button to resume.
         isPaused = true;
@@ -625,13 +625,13 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView2.h();
+        gifImageView2.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView2.i();
+        gifImageView2.stopAnimation();
     }
 
     /**

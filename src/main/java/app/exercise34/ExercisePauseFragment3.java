@@ -240,7 +240,7 @@ public class ExercisePauseFragment3 extends Fragment {
         detailPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the countdown while the detail activity is shown. It stays
                 // stopped until play is pressed.
                 paused = true;
@@ -280,7 +280,7 @@ public class ExercisePauseFragment3 extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
-                                          gifView.i();
+                                          gifView.stopAnimation();
                                           paused = true;
                                           // voz defaults to true, so speech is on unless it was
                                           // switched off.
@@ -331,7 +331,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     String messageWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(messageWeiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts, or it would cancel
                 // itself on its first tick.
@@ -426,7 +426,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
     }
@@ -437,13 +437,13 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

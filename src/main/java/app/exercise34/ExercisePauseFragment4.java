@@ -328,7 +328,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open. Only the play button starts
                 // it again.
                 stopped = true;
@@ -369,7 +369,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing only sets the flag. remainingMillis keeps the time left for the play
                 // button.
                 stopped = true;
@@ -436,7 +436,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     tts.speak(sn_weiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, because its first tick would
                 // cancel it otherwise.
                 stopped = false;
@@ -527,7 +527,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // stopped is also set here so the countdown cancels at its next tick.
         stopped = true;
     }
@@ -535,13 +535,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -412,7 +412,7 @@ public class ExercisePauseFragment5 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open. It only restarts through
                 // the continue button, not by returning to this screen.
                 paused=true;
@@ -448,7 +448,7 @@ public class ExercisePauseFragment5 extends Fragment {
         bt_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 // Voice prompts are on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz", true)) {
@@ -504,7 +504,7 @@ public class ExercisePauseFragment5 extends Fragment {
                     speaker.speak(utterance);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
@@ -590,7 +590,7 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A countdown still running cancels itself on its next tick. Only the continue button
         // starts it again.
         paused=true;
@@ -599,13 +599,13 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

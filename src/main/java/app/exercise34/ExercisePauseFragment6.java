@@ -338,7 +338,7 @@ public class ExercisePauseFragment6 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausing before opening the details stops the running countdown on its next tick.
                 // It only restarts when the resume button is pressed.
                 isPaused=true;
@@ -367,7 +367,7 @@ public class ExercisePauseFragment6 extends Fragment {
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only isPaused is set, not isNavigating, so the countdown stops without leaving
                 // the screen and resume can pick up from timeRemaining.
                 isPaused = true;
@@ -411,7 +411,7 @@ public class ExercisePauseFragment6 extends Fragment {
                     String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 // Resumes from the last value stored by a tick. If no tick has run yet,
@@ -484,18 +484,18 @@ public class ExercisePauseFragment6 extends Fragment {
         // Setting isPaused makes whichever countdown is running cancel on its next tick, with
         // timeRemaining holding where it stopped.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Every route out of this screen goes through here: both arrows and both countdown finishes.

@@ -362,7 +362,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onClick(View view) {
 
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Set paused flag so the timer also pauses
                 paused = true;
                 Intent detailIntent = new Intent(getContext(), DetailActCls.class);
@@ -400,7 +400,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Botón pausa para detener el GIF
         view.findViewById(R.id.pausa).setOnClickListener(view1 -> {
             // Pause the GIF
-            gifView.i();
+            gifView.stopAnimation();
             // Set paused flag so the timer also pauses
             paused = true;
 
@@ -453,7 +453,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 speaker.speak(palabra);
             }
             // Resumir el GIF
-            gifView.h();
+            gifView.startAnimation();
             // Quitar la bandera de pausa para que se reanude el temporizador
             paused = false;
             // Quitar la bandera de navegación
@@ -539,7 +539,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // except the continue button.
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Establecer el flag de pausa
         paused = true;
     }
@@ -550,7 +550,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // continue is pressed.
         super.onStart();
         // Resumir el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -558,7 +558,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Pauses only the GIF. The paused flag is left unchanged.
         super.onStop();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -390,7 +390,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             iniLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     // The countdown stops while the detail screen is open. Nothing resets paused
                     // on return, so the user must press continue.
                     paused = true;
@@ -427,7 +427,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             pauseImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     // This only raises the flag. The running timer sees it on its next tick, at
                     // most about 100 ms later, and cancels itself there.
                     paused = true;
@@ -479,7 +479,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                         String exerciseTitle = getResources().getString(R.string.sn_weiter);
                         voice.speak(exerciseTitle);
                     }
-                    gifView.h();
+                    gifView.startAnimation();
 
                     // Both flags are cleared so the new timer's ticks are treated as live.
                     paused = false;
@@ -568,7 +568,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
         @Override
         public void onPause() {
             super.onPause();
-            gifView.i();
+            gifView.stopAnimation();
             // The countdown stops at its next tick and stays stopped until continue is pressed.
             paused = true;
         }
@@ -576,12 +576,12 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
         public void onStart() {
             super.onStart();
             // paused is left as it is, so a countdown stopped earlier does not restart here.
-            gifView.h();
+            gifView.startAnimation();
         }
         @Override
         public void onStop() {
             super.onStop();
-            gifView.i();
+            gifView.stopAnimation();
         }
         /**
          * Back, next, and the finish of either timer all leave this screen through here, swapping

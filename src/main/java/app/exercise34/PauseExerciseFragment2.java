@@ -359,7 +359,7 @@ public class PauseExerciseFragment2 extends Fragment {
         icono_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // Stops the countdown on its next tick while the detail screen is open. It does
                 // not resume by itself; only continuar starts a new countdown.
@@ -396,7 +396,7 @@ public class PauseExerciseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as on, so speech plays unless it was turned
                 // off.
@@ -445,7 +445,7 @@ public class PauseExerciseFragment2 extends Fragment {
                     String continu = getResources().getString(R.string.sn_weiter);
                     tts.speak(continu);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the value stored at the last tick before the pause, so up to one
@@ -536,7 +536,7 @@ public class PauseExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick while this method's state change
         // holds.
         paused = true;
@@ -548,14 +548,14 @@ public class PauseExerciseFragment2 extends Fragment {
         super.onStart();
         // Does not clear paused or restart the countdown. After paused has been set, the rest time
         // only continues when continuar is tapped.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detiene el GIF
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 }

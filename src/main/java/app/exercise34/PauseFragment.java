@@ -343,7 +343,7 @@ public class PauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detener el GIF al hacer clic en la información.
+                gifView.stopAnimation(); // Detener el GIF al hacer clic en la información.
                 // Opening the detail screen sets the pause flag, so the countdown stops on its
                 // next tick. It resumes only when the play button is pressed.
                 paused = true;
@@ -386,7 +386,7 @@ public class PauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Sets only the flag. The running timer cancels itself on its next tick.
-                gifView.i(); // Detener el GIF al pausar.
+                gifView.stopAnimation(); // Detener el GIF al pausar.
                 paused = true;
 
                 // Speech is on by default.
@@ -442,7 +442,7 @@ public class PauseFragment extends Fragment {
                 }
                 // The flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
-                gifView.h(); // Reanudar el GIF.
+                gifView.startAnimation(); // Reanudar el GIF.
                 paused = false;
                 skipped = false;
                 // remainingMillis stays 0 until the first active tick. Resuming before that starts
@@ -531,21 +531,21 @@ public class PauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Reanudar el GIF.
+        gifView.startAnimation(); // Reanudar el GIF.
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Detener el GIF.
+        gifView.stopAnimation(); // Detener el GIF.
     }
 
     /**

@@ -383,7 +383,7 @@ public class PauseFragment2 extends Fragment {
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true; // Pausa el temporizador
                 startActivity(intent);
             }
@@ -412,7 +412,7 @@ public class PauseFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Lógica para pausar el temporizador
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true; // Pausa el temporizador
                 // Speech is on unless "voz" was saved as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -467,7 +467,7 @@ public class PauseFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Clearing both flags also lets any earlier timer that has not yet reached a tick
                 // keep running.
                 paused = false; // Reanuda el temporizador
@@ -564,18 +564,18 @@ public class PauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
 
     }

@@ -504,7 +504,7 @@ public class PauseFragment3 extends Fragment {
                 public void onClick(View v) {
                     // Sets isPaused, so the countdown stops on its next tick. Returning from the
                     // detail screen does not restart it; the user must press continuar.
-                    gifImageView.i();
+                    gifImageView.stopAnimation();
                     isPaused = true;
                     Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo",sg_title);
@@ -547,7 +547,7 @@ public class PauseFragment3 extends Fragment {
             public void onClick(View v) {
                 // Stops the countdown through isPaused. The voice line is spoken only when the
                 // "voz" preference is true, and a missing key counts as true.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Mensaje en voz alta
                 boolean voz = sharedPreferences.getBoolean("voz", true);
@@ -599,7 +599,7 @@ public class PauseFragment3 extends Fragment {
                     String tts_message = getResources().getString(R.string.sn_weiter);
                     tts.speak(tts_message);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
                 isPaused = false;
@@ -714,7 +714,7 @@ public class PauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
 
 
@@ -727,14 +727,14 @@ public class PauseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

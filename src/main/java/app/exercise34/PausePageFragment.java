@@ -344,7 +344,7 @@ public class PausePageFragment extends Fragment {
             public void onClick(View view) {
                 // Setting paused stops the countdown while the detail screen is open. When the
                 // user returns, nothing resumes until continue is pressed.
-                videoPreview.i();
+                videoPreview.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", siguienteDesc);
@@ -381,7 +381,7 @@ public class PausePageFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoPreview.i();
+                videoPreview.stopAnimation();
                 paused = true;
                 // Voice output is on unless the "voz" preference is explicitly false.
                 if (prefer.getBoolean("voz", true)) {
@@ -434,7 +434,7 @@ public class PausePageFragment extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     TTS.speak(texto);
                 }
-                videoPreview.h();
+                videoPreview.startAnimation();
                 paused = false;
                 // skip is cleared as well, otherwise the new timer would cancel itself on its
                 // first tick.
@@ -519,7 +519,7 @@ public class PausePageFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        videoPreview.i();
+        videoPreview.stopAnimation();
         paused = true;
     }
 
@@ -529,12 +529,12 @@ public class PausePageFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        videoPreview.h();
+        videoPreview.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        videoPreview.i();
+        videoPreview.stopAnimation();
     }
 
     // Función para remplazar el contenido de fragmentos

@@ -92,7 +92,7 @@ public class ExerciseElevenFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels itself on its next tick while details are open; play
                 // resumes it.
                 isPaused = true;
@@ -113,7 +113,7 @@ public class ExerciseElevenFragment extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isSwitchingPause = false;
 
@@ -157,7 +157,7 @@ public class ExerciseElevenFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
@@ -251,20 +251,20 @@ public class ExerciseElevenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

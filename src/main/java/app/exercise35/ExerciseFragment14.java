@@ -106,7 +106,7 @@ public class ExerciseFragment14 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Opening the detail screen pauses the countdown. In this class only the continue
                 // button clears paused again.
@@ -130,7 +130,7 @@ public class ExerciseFragment14 extends Fragment {
         final ImageView continuar = (ImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // The countdown resumes from the last value a live tick stored. A stopped timer is
@@ -172,7 +172,7 @@ public class ExerciseFragment14 extends Fragment {
         final ImageView pausa = (ImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String weiter = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speech.speak(weiter);
@@ -253,19 +253,19 @@ public class ExerciseFragment14 extends Fragment {
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     @Override
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every exit from this screen, forward or back, goes through here with a new fragment

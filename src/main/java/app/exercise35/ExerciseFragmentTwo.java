@@ -110,7 +110,7 @@ public class ExerciseFragmentTwo extends Fragment {
         infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It only resumes from the
                 // play button.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExerciseFragmentTwo extends Fragment {
         playStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -174,7 +174,7 @@ public class ExerciseFragmentTwo extends Fragment {
         pause_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String tts_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(tts_pause);
@@ -262,7 +262,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Does not restart the timer. a1 leaves paused set, so the countdown waits for the play
         // button.
         paused = true; // Mark the exercise as paused
@@ -271,13 +271,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -94,7 +94,7 @@ public class ExerciseOneFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels itself on its next tick while the detail screen is shown;
                 // resuming needs the play button.
                 isPaused = true;
@@ -115,7 +115,7 @@ public class ExerciseOneFragment extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isSwitchingPause = false;
 
@@ -161,7 +161,7 @@ public class ExerciseOneFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
@@ -175,7 +175,7 @@ public class ExerciseOneFragment extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
@@ -254,20 +254,20 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -85,7 +85,7 @@ public class ExerciseTenFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageGI.i();
+                imageGI.stopAnimation();
                 // The countdown cancels itself on its next tick while details are shown; play
                 // resumes it.
                 isPaused = true;
@@ -106,7 +106,7 @@ public class ExerciseTenFragment extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageGI.h();
+                imageGI.startAnimation();
                 isPaused = false;
                 isSwitchingPause = false;
 
@@ -148,7 +148,7 @@ public class ExerciseTenFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageGI.i();
+                imageGI.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
@@ -242,20 +242,20 @@ public class ExerciseTenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        imageGI.i();
+        imageGI.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        imageGI.h();
+        imageGI.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageGI.i();
+        imageGI.stopAnimation();
     }
 
     /**

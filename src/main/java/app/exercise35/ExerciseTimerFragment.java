@@ -100,7 +100,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail activity is open. The user has to press
                 // continuar to resume.
                 pausado = true;
@@ -124,7 +124,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -171,7 +171,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferencias.getBoolean("voz", true)) {
                     String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
@@ -244,20 +244,20 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void finishExercise() {
@@ -266,7 +266,7 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         if (preferencias.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail activity is open. Continuar is needed to
                 // resume.
                 pausado = true;
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Must be cleared before the new timer starts, or its first tick cancels it.
                 pausado = false;
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferencias.getBoolean("voz", true)) {
                     String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
@@ -255,20 +255,20 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void finishExercise() {

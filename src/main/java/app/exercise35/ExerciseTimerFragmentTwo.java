@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail activity is shown. Only continuar restarts
                 // it.
                 pausado = true;
@@ -131,7 +131,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 // Establecer variables de estado
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts, or its first tick would cancel it.
                 pausado = false;
                 saltado = false;
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferencias.getBoolean("voz", true)) {
                     String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
@@ -268,7 +268,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true;
     }
 
@@ -276,14 +276,14 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene la animación GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void finishExercise() {

@@ -107,7 +107,7 @@ public class TimedExerciseFragment2 extends Fragment {
         LinearLayout btnInfo = vista.findViewById(R.id.info);
         btnInfo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Coming back does not resume it; only
                 // continue does.
                 paused = true;
@@ -130,7 +130,7 @@ public class TimedExerciseFragment2 extends Fragment {
         ImageView conti = vista.findViewById(R.id.continuar);
         conti.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared so the new ticks are not cancelled at once. If no tick
                 // has run, remainingMillis is still 0.
                 paused = false;
@@ -177,7 +177,7 @@ public class TimedExerciseFragment2 extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String p = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(p);
@@ -275,7 +275,7 @@ public class TimedExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays true; a1 does not clear it, so only continue restarts the countdown.
         paused = true;
     }
@@ -283,7 +283,7 @@ public class TimedExerciseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
@@ -299,6 +299,6 @@ public class TimedExerciseFragment2 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

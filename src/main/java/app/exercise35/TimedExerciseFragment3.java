@@ -108,7 +108,7 @@ public class TimedExerciseFragment3 extends Fragment {
         LinearLayout btnInfo = vista.findViewById(R.id.info);
         btnInfo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Coming back does not resume it; only
                 // continue does.
                 paused = true;
@@ -131,7 +131,7 @@ public class TimedExerciseFragment3 extends Fragment {
         ImageView conti = vista.findViewById(R.id.continuar);
         conti.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared so the new ticks are not cancelled at once. If no tick
                 // has run, remainingMillis is still 0.
                 paused = false;
@@ -178,7 +178,7 @@ public class TimedExerciseFragment3 extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String p = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(p);
@@ -276,7 +276,7 @@ public class TimedExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays true; a1 does not clear it, so only continue restarts the countdown.
         paused = true;
 
@@ -285,7 +285,7 @@ public class TimedExerciseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
@@ -301,6 +301,6 @@ public class TimedExerciseFragment3 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -101,7 +101,7 @@ public class ExerciseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the details screen is open. Only
                 // continuar restarts it.
                 isPaused2 = true;
@@ -125,7 +125,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
 
 
-                gifView.h();
+                gifView.startAnimation();
                 isPaused2 = false;
 
                 skipped = false;
@@ -165,7 +165,7 @@ public class ExerciseFragmentA extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -179,7 +179,7 @@ public class ExerciseFragmentA extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -242,7 +242,7 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // A countdown still running cancels itself on its next tick. Only continuar starts a new
         // one.
@@ -252,13 +252,13 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void openFragment(Fragment fragment) {

@@ -93,7 +93,7 @@ public class ExerciseFragmentB extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown on its next tick while the detail activity is shown.
                 // Returning does not resume it; continuar does.
                 isPaused2 = true;
@@ -115,7 +115,7 @@ public class ExerciseFragmentB extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 isPaused2 = false;
 
                 // skipped is cleared as well, otherwise the new timer would cancel itself on its
@@ -161,7 +161,7 @@ public class ExerciseFragmentB extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
 
                     String text = getResources().getString(R.string.sn_pause);
@@ -247,7 +247,7 @@ public class ExerciseFragmentB extends  Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any countdown still running stops at its next tick; none is restarted here.
         isPaused2 = true;
     }
@@ -255,13 +255,13 @@ public class ExerciseFragmentB extends  Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void openFragment(Fragment fragment) {

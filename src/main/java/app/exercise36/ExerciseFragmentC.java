@@ -97,7 +97,7 @@ public class ExerciseFragmentC extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the details are open. Only continuar
                 // resumes it.
                 isPaused2 = true;
@@ -121,7 +121,7 @@ public class ExerciseFragmentC extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 isPaused2 = false;
 
                 // Both flags must be false, or the fresh timer cancels itself on its first tick.
@@ -168,7 +168,7 @@ public class ExerciseFragmentC extends  Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
 
                     String text = getResources().getString(R.string.sn_pause);
@@ -256,7 +256,7 @@ public class ExerciseFragmentC extends  Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A countdown still running cancels on its next tick; nothing here restarts it.
         isPaused2 = true;
     }
@@ -264,13 +264,13 @@ public class ExerciseFragmentC extends  Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void openFragment(Fragment fragment) {

@@ -86,7 +86,7 @@ public class ExerciseStepOneFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pause the GIF
+                gifView.stopAnimation(); // Pause the GIF
                 paused = true;
                 // Switch to DetailActCls to show details.
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -106,7 +106,7 @@ public class ExerciseStepOneFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h(); // Start the GIF
+                gifView.startAnimation(); // Start the GIF
                 // Both flags must be cleared before start(), or the new timer would cancel itself
                 // on its first tick.
                 paused = false;
@@ -154,7 +154,7 @@ public class ExerciseStepOneFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // Pause the GIF
+                gifView.stopAnimation(); // Pause the GIF
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Pause" text by using getString():
                     String sn_pausa_text = getResources().getString(R.string.sn_pause);
@@ -263,7 +263,7 @@ public class ExerciseStepOneFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and pause the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set here. a1 does not clear it, so the countdown stays stopped until
         // resume is pressed.
         paused = true;
@@ -272,13 +272,13 @@ public class ExerciseStepOneFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Re-start the GIF
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         // Replace the content_main container with the specified fragment.

@@ -86,7 +86,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pause the GIF
+                gifView.stopAnimation(); // Pause the GIF
                 // The countdown stops on its next tick while the detail screen is open. It does
                 // not restart on return until resume is pressed.
                 paused = true;
@@ -108,7 +108,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h(); // Start the GIF
+                gifView.startAnimation(); // Start the GIF
                 // The flags must be cleared before start(), or the new timer cancels itself on its
                 // first tick.
                 paused = false;
@@ -155,7 +155,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // Pause the GIF
+                gifView.stopAnimation(); // Pause the GIF
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Pause" text by using getString():
                     String sn_pausa_text = getResources().getString(R.string.sn_pause);
@@ -254,7 +254,7 @@ public class ExerciseStepThreeFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and pause the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // a1 leaves this flag set, so only the resume button restarts the countdown.
         paused = true;
     }
@@ -262,13 +262,13 @@ public class ExerciseStepThreeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Re-start the GIF
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -88,7 +88,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gifView.i(); // Pause the GIF
+                    gifView.stopAnimation(); // Pause the GIF
                     // Setting the flag before the activity starts stops the countdown while
                     // details are shown. After returning, it stays stopped until the resume button
                     // clears it.
@@ -112,7 +112,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             continuar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.h(); // Start the GIF
+                    gifView.startAnimation(); // Start the GIF
                     // Both flags are cleared first; otherwise the new timer would cancel on its
                     // first tick.
                     paused = false;
@@ -162,7 +162,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             pausa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i(); // Pause the GIF
+                    gifView.stopAnimation(); // Pause the GIF
                     if (prefs.getBoolean("voz", true)) {
                         // Retrieve the "Pause" text by using getString():
                         String sn_pausa_text = getResources().getString(R.string.sn_pause);
@@ -272,7 +272,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
         public void onPause() {
             super.onPause();
             // Stop the GIF and pause the countdown
-            gifView.i();
+            gifView.stopAnimation();
             // a1 does not reset this flag, so the countdown resumes only through the resume
             // button.
             paused = true;
@@ -281,13 +281,13 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
         public void onStart() {
             super.onStart();
             // Re-start the GIF
-            gifView.h();
+            gifView.startAnimation();
         }
         @Override
         public void onStop() {
             super.onStop();
             // Stop the GIF
-            gifView.i();
+            gifView.stopAnimation();
         }
         /**
          * Skip buttons and the end of the countdown all reach this method, and each call commits

@@ -108,7 +108,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detener el GIF
+                gifView.stopAnimation(); // Detener el GIF
                 // Only paused is set, so after returning from the detail screen the countdown
                 // waits for continue.
                 paused = true;
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             public void onClick(View v) {
                 // Código para ejecutar cuando el ImageView es tocado
 
-                gifView.h(); // Iniciar la animación GIF
+                gifView.startAnimation(); // Iniciar la animación GIF
                 paused = false;
                 // Both flags must be cleared before the new timer starts, because its first tick
                 // cancels it if either is still set.
@@ -187,7 +187,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detener el GIF
+                gifView.stopAnimation(); // Detener el GIF
 
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
@@ -286,7 +286,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Detener el temporizador
     }
 
@@ -297,14 +297,14 @@ public class ExerciseTimerFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método para mostrar el fragmento en el layout

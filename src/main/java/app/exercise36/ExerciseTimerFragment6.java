@@ -107,7 +107,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detener el GIF
+                gifView.stopAnimation(); // Detener el GIF
                 // Only paused is set, so after returning from the detail screen the countdown
                 // stays stopped until continue is tapped.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Iniciar la animación GIF
+                gifView.startAnimation(); // Iniciar la animación GIF
                 paused = false;
                 // Both flags must be cleared before the new timer starts, because its first tick
                 // cancels it if either is still set.
@@ -184,7 +184,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Detener el GIF
+                gifView.stopAnimation(); // Detener el GIF
 
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
@@ -281,7 +281,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Detener el temporizador
     }
 
@@ -293,14 +293,14 @@ public class ExerciseTimerFragment6 extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método para mostrar el fragmento en el layout

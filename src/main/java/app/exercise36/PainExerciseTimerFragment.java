@@ -55,7 +55,7 @@ public class PainExerciseTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerLabel.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -97,7 +97,7 @@ public class PainExerciseTimerFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. On return
                 // it stays stopped until continue is tapped.
                 paused = true;
@@ -119,7 +119,7 @@ public class PainExerciseTimerFragment extends Fragment {
         continueImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // resume counting down from the time left when paused
@@ -165,7 +165,7 @@ public class PainExerciseTimerFragment extends Fragment {
         pauseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
@@ -238,20 +238,20 @@ public class PainExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

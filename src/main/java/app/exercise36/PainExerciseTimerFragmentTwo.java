@@ -100,7 +100,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick and stays stopped after the detail screen
                 // closes, until continue is tapped.
                 paused = true;
@@ -123,7 +123,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // resume counting down from the time left when paused
@@ -168,7 +168,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
@@ -256,20 +256,20 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

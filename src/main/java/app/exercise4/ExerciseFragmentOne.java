@@ -83,7 +83,7 @@ public class ExerciseFragmentOne extends Fragment {
         params.height = 100;
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             isPaused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
@@ -99,7 +99,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         ImageView bContinuar = view.findViewById(R.id.continuar);
         bContinuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             isPaused = false;
             isSkipped = false;
             // Both flags are cleared first, or the new countdown would cancel itself on its first
@@ -131,7 +131,7 @@ public class ExerciseFragmentOne extends Fragment {
         });
         ImageView bPausa = view.findViewById(R.id.pausa);
         bPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
@@ -206,7 +206,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick, and only continue starts another.
         isPaused = true;
     }
@@ -214,13 +214,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

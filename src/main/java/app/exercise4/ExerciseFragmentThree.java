@@ -89,7 +89,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             isPaused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
@@ -104,7 +104,7 @@ public class ExerciseFragmentThree extends Fragment {
         durationSeconds = Integer.parseInt(PainEnt05.exerciseSeconds);
         ImageView bContinuar = view.findViewById(R.id.continuar);
         bContinuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             isPaused = false;
             // Both must be false before the new countdown starts, or its first tick cancels it.
             isSkipped = false;
@@ -134,7 +134,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         ImageView bPausa = view.findViewById(R.id.pausa);
         bPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
@@ -211,7 +211,7 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown cancel on its next tick. Continue resumes it from
         // remainingTimeMillis.
         isPaused = true;
@@ -220,13 +220,13 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -94,7 +94,7 @@ public class ExerciseFragmentTwo extends Fragment {
         //Botón de info
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             isPaused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
@@ -112,7 +112,7 @@ public class ExerciseFragmentTwo extends Fragment {
         //Botones y su funcionalidad.
         ImageView bContinuar = view.findViewById(R.id.continuar);
         bContinuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             // Cleared before starting, otherwise the new countdown cancels on its first tick.
             isPaused = false;
             isSkipped = false;
@@ -143,7 +143,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         ImageView bPausa = view.findViewById(R.id.pausa);
         bPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
@@ -219,7 +219,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also stops the running countdown on its next tick.
         isPaused = true;
     }
@@ -227,13 +227,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -107,7 +107,7 @@ public class ExercisePlayerFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPause = true;
 
                 Intent intent = new Intent(requireActivity(), DetailActCls.class);
@@ -135,7 +135,7 @@ public class ExercisePlayerFragment1 extends Fragment {
         imageViewContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPause = false;
                 isSkip = false;
                 // The new timer starts from the saved remainder, with the same 100 ms tick and
@@ -180,7 +180,7 @@ public class ExercisePlayerFragment1 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true))
                     tts.speak(getResources().getString(R.string.sn_pause));
 
@@ -194,7 +194,7 @@ public class ExercisePlayerFragment1 extends Fragment {
         lengChivi1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true))
                     tts.speak(getResources().getString(R.string.sn_pause));
 
@@ -261,7 +261,7 @@ public class ExercisePlayerFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Leaving the screen stops the countdown at its next tick. onResume does not restart it;
         // continue does.
         isPause = true;
@@ -272,7 +272,7 @@ public class ExercisePlayerFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
 
     }
@@ -281,7 +281,7 @@ public class ExercisePlayerFragment1 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
 
     }

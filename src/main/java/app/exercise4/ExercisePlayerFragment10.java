@@ -104,7 +104,7 @@ public class ExercisePlayerFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPause = true;
 
                 Intent intent = new Intent(requireActivity(), DetailActCls.class);
@@ -130,7 +130,7 @@ public class ExercisePlayerFragment10 extends Fragment {
         imageViewContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPause = false;
                 isSkip = false;
                 // The resumed timer starts from the saved remainder with the same 100 ms tick.
@@ -174,7 +174,7 @@ public class ExercisePlayerFragment10 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true))
                     tts.speak(getResources().getString(R.string.sn_pause));
                 isPause = true;
@@ -255,7 +255,7 @@ public class ExercisePlayerFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown halts while the screen is away. onResume restarts no timer, so the user
         // presses continue.
         isPause = true;
@@ -266,7 +266,7 @@ public class ExercisePlayerFragment10 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
 
     }
@@ -275,7 +275,7 @@ public class ExercisePlayerFragment10 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
 
 

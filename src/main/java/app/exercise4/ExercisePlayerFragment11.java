@@ -104,7 +104,7 @@ public class ExercisePlayerFragment11 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPause = true;
 
                 Intent intent = new Intent(requireActivity(), DetailActCls.class);
@@ -129,7 +129,7 @@ public class ExercisePlayerFragment11 extends Fragment {
         imageViewContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPause = false;
                 isSkip = false;
                 // A fresh timer from the saved remainder, ticking every 100 ms as before.
@@ -172,7 +172,7 @@ public class ExercisePlayerFragment11 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true))
                     tts.speak(getResources().getString(R.string.sn_pause));
                 isPause = true;
@@ -252,7 +252,7 @@ public class ExercisePlayerFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Leaving the screen stops the countdown. onResume leaves it stopped until continue.
         isPause = true;
     }
@@ -262,7 +262,7 @@ public class ExercisePlayerFragment11 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
 
     }
@@ -271,7 +271,7 @@ public class ExercisePlayerFragment11 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
 
 

@@ -98,7 +98,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled directly. It cancels itself on its next onTick once
                 // pausado is set, and comes back only through the continue button.
                 pausado = true; // pausar el temporizador
@@ -122,7 +122,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         ImageView ready = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         ready.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h(); //se reanuda el gif
+                gifView.startAnimation(); //se reanuda el gif
                 pausado = false; // continuar el temporizador
                 saliendo = false;
 
@@ -163,7 +163,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         ImageView pause = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i(); //se pausa el gif
+                gifView.stopAnimation(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -256,7 +256,7 @@ public class ExerciseTimerAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true; //se pausa el temporizador
     }
 
@@ -265,13 +265,13 @@ public class ExerciseTimerAltFragment extends Fragment {
         // pausado is not cleared here, so a stopped countdown restarts only through the continue
         // button.
         super.onStart();
-        gifView.h(); //se reanuda el gif
+        gifView.startAnimation(); //se reanuda el gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();//se pausa el gif
+        gifView.stopAnimation();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {

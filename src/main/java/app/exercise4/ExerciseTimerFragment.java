@@ -94,7 +94,7 @@ public class ExerciseTimerFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer is not stopped here. It sees pausado on its next onTick and
                 // cancels itself. After the user returns from the detail screen, only the continue
                 // button starts a new countdown.
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment extends Fragment {
         ImageView ready = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         ready.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h(); //se reanuda el gif
+                gifView.startAnimation(); //se reanuda el gif
                 pausado = false; // continuar el temporizador
                 saliendo = false;
 
@@ -159,7 +159,7 @@ public class ExerciseTimerFragment extends Fragment {
         ImageView pause = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i(); //se pausa el gif
+                gifView.stopAnimation(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -234,7 +234,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The bar is zeroed explicitly rather than left at the value of the last tick.
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -248,7 +248,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true; //se pausa el temporizador
     }
 
@@ -257,13 +257,13 @@ public class ExerciseTimerFragment extends Fragment {
         // pausado is not cleared here, so a countdown stopped earlier only restarts through the
         // continue button.
         super.onStart();
-        gifView.h(); //se reanuda el gif
+        gifView.startAnimation(); //se reanuda el gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();//se pausa el gif
+        gifView.stopAnimation();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {

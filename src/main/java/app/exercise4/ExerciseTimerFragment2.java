@@ -98,7 +98,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 noNavigation = false;
 
@@ -163,7 +163,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String voz = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(voz);
@@ -259,7 +259,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaves any running timer to cancel on its next tick. Only play resets isPaused.
         isPaused = true;
     }
@@ -267,13 +267,13 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -97,7 +97,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 noNavigation = false;
 
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String voz = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(voz);
@@ -258,7 +258,7 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running timer cancels on its next tick. Play is the only place isPaused turns false.
         isPaused = true;
     }
@@ -266,13 +266,13 @@ public class ExerciseTimerFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // The countdown cancels on its next tick while the detail screen is open, and only
                 // resume starts a new one.
@@ -117,7 +117,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before start, or the new timer's first tick would
                 // cancel it.
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -276,7 +276,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only pauses the countdown. Nothing restarts it here, so the user must press resume.
         paused = true;
     }
@@ -285,13 +285,13 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

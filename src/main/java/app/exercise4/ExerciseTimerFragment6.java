@@ -90,7 +90,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // The countdown cancels on its next tick while the detail screen is open, and only
                 // resume starts a new one.
@@ -118,7 +118,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before start, or the new timer's first tick would
                 // cancel it.
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -277,7 +277,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only pauses the countdown. Nothing restarts it here, so the user must press resume.
         paused = true;
     }
@@ -286,13 +286,13 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

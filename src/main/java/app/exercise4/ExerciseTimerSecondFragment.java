@@ -99,7 +99,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Nothing cancels the timer here. It notices pausado on its next onTick and
                 // cancels itself, and the countdown resumes only through the continue button.
                 pausado = true; // pausar el temporizador
@@ -124,7 +124,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         ImageView ready = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         ready.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h(); //se reanuda el gif
+                gifView.startAnimation(); //se reanuda el gif
                 pausado = false; // continuar el temporizador
                 saliendo = false;
 
@@ -166,7 +166,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         ImageView pause = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i(); //se pausa el gif
+                gifView.stopAnimation(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -264,7 +264,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausado = true; //se pausa el temporizador
     }
 
@@ -273,13 +273,13 @@ public class ExerciseTimerSecondFragment extends Fragment {
         // pausado stays as it was, so a stopped countdown restarts only through the continue
         // button.
         super.onStart();
-        gifView.h(); //se reanuda el gif
+        gifView.startAnimation(); //se reanuda el gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();//se pausa el gif
+        gifView.stopAnimation();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {

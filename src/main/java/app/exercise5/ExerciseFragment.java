@@ -417,7 +417,7 @@ public class ExerciseFragment extends Fragment {
         cmd.setOnClickListener(new View.OnClickListener()   {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown sees this flag on its next tick and cancels, leaving
                 // remaining where it stopped. The detail screen therefore opens with the timer
                 // halted.
@@ -441,7 +441,7 @@ public class ExerciseFragment extends Fragment {
         acc.setOnClickListener(new View.OnClickListener()   {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags before starting the new timer keeps it from cancelling on
                 // its first tick.
                 paused = false;   // unpause when you click play
@@ -492,7 +492,7 @@ public class ExerciseFragment extends Fragment {
         acc.setOnClickListener(new View.OnClickListener()   {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause); // Obtener el objeto string
@@ -508,7 +508,7 @@ public class ExerciseFragment extends Fragment {
         acc.setOnClickListener(new View.OnClickListener()   {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz",true)) {
                     String pause = getResources().getString(R.string.sn_pause); // Obtener el objeto string
@@ -595,7 +595,7 @@ public class ExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // Set a flag to know the fragment is paused
         paused = true;
     }
@@ -608,14 +608,14 @@ public class ExerciseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

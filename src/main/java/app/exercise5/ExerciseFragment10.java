@@ -366,7 +366,7 @@ public class ExerciseFragment10 extends Fragment {
         linear5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Marking paused lets the countdown stop while the detail screen is open; the
                 // continue button resumes it from remainingMillis.
                 paused = true;
@@ -390,7 +390,7 @@ public class ExerciseFragment10 extends Fragment {
         view.findViewById(R.id.continuar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -441,7 +441,7 @@ public class ExerciseFragment10 extends Fragment {
         view.findViewById(R.id.pausa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String s;
                     s = getResources().getString(R.string.sn_pause);
@@ -542,7 +542,7 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marking paused stops the running countdown at its next tick. Only the continue button
         // restarts it.
         paused = true;
@@ -551,13 +551,13 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -351,7 +351,7 @@ public class ExerciseFragment11 extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The running countdown sees this flag on its next tick, at most 100 ms later, and
             // cancels itself. remainingMillis then keeps the value needed to resume.
             paused = true;
@@ -371,7 +371,7 @@ public class ExerciseFragment11 extends Fragment {
 
         ImageView resume = view.findViewById(R.id.continuar);
         resume.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Clears a skip so the new countdown's ticks are not cancelled at once.
             skipped = false;
@@ -416,7 +416,7 @@ public class ExerciseFragment11 extends Fragment {
 
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String voiceText = getResources().getString(R.string.sn_pause);
                 speaker.speak(voiceText);
@@ -508,7 +508,7 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels itself on its next tick. It is restarted only by the resume
         // button.
         paused = true;
@@ -517,13 +517,13 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -367,7 +367,7 @@ public class ExerciseFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the running countdown at its next tick, so the timer does
                 // not run on behind the detail screen; the continue button starts a new one.
                 paused = true;
@@ -393,7 +393,7 @@ public class ExerciseFragment12 extends Fragment {
             @Override
             public void onClick(View v) {
                 //resume gif animation
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -443,7 +443,7 @@ public class ExerciseFragment12 extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause gif animation
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz",true)) {
                     String btnContinuar = getResources().getString(R.string.sn_pause);
@@ -553,7 +553,7 @@ public class ExerciseFragment12 extends Fragment {
     public void onPause() {
         super.onPause();
         //pause gif animation
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. Nothing here sets paused back to false; only the
         // continue button clears it and starts a new countdown from remainingMillis.
         paused = true;
@@ -563,13 +563,13 @@ public class ExerciseFragment12 extends Fragment {
     public void onStart() {
         super.onStart();
         //resume gif animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -364,7 +364,7 @@ public class ExerciseFragment13 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the running countdown at its next tick. Only the continue
                 // button restarts it, from remainingMillis.
                 paused = true;
@@ -389,7 +389,7 @@ public class ExerciseFragment13 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // The timer resumes from the last tick's remaining time. This is 0 if no tick has
@@ -432,7 +432,7 @@ public class ExerciseFragment13 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
@@ -514,7 +514,7 @@ public class ExerciseFragment13 extends Fragment {
     public void onPause() {
         super.onPause();
         //Detiene el gif y pausa el temporizador.
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown is cancelled at its next tick, and remainingMillis keeps the last ticked
         // value for the continue button.
         paused = true;
@@ -524,14 +524,14 @@ public class ExerciseFragment13 extends Fragment {
     public void onStart() {
         super.onStart();
         //Reanuda el gif.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //Detiene el gif.
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -393,7 +393,7 @@ public class ExerciseFragment2 extends Fragment {
         ly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick once this is set. Only the
                 // start button resumes it.
                 isPaused =true;
@@ -417,7 +417,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Setting isPaused alone would not be enough. A timer cancelled by navigation also
                 // needs isNavigating cleared, or the new timer would cancel on its first tick.
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating=false;// Desactivar el estado de pausa
                 // A cancelled CountdownTimer is not restarted. A new one is built from the last
@@ -455,7 +455,7 @@ public class ExerciseFragment2 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Comprobar si la opción "voz" está activada
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -563,7 +563,7 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused =true;
 
     }
@@ -571,13 +571,13 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

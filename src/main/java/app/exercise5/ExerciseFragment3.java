@@ -153,7 +153,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 // Setting paused cancels the running countdown on its next tick, so the timer
                 // stays stopped while the detail screen is open.
-                gifView.i(); paused = true;
+                gifView.stopAnimation(); paused = true;
                 Intent intentDet = new Intent(getContext(), DetailActCls.class);
                 intentDet.putExtra("titulo", titleText); intentDet.putExtra("desc", descText); intentDet.putExtra("gif", gifUrl); intentDet.putExtra("video", videoUrl);
                 startActivity(intentDet);
@@ -171,7 +171,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View v) {
                 // Both flags are cleared first, otherwise the new timer would cancel itself on its
                 // first tick.
-                gifView.h(); paused = false; navigating = false;
+                gifView.startAnimation(); paused = false; navigating = false;
                 // Resumes from the time left at the last unpaused tick, not from the full
                 // duration.
                 long millisInFuture = remainingMillis;
@@ -203,7 +203,7 @@ public class ExerciseFragment3 extends Fragment {
         buttonP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled here. It stops itself on its next tick, within about
                 // 100 ms, once it sees paused.
                 if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.sn_pause); speechHelper.speak(voice); } paused = true;
@@ -269,9 +269,9 @@ public class ExerciseFragment3 extends Fragment {
     /**
      * Setting paused makes any running countdown cancel itself on its next tick.
      */
-    @Override public void onPause() { super.onPause(); gifView.i(); paused = true; }
-    @Override public void onStart() { super.onStart(); gifView.h(); }
-    @Override public void onStop() { super.onStop(); gifView.i(); }
+    @Override public void onPause() { super.onPause(); gifView.stopAnimation(); paused = true; }
+    @Override public void onStart() { super.onStart(); gifView.startAnimation(); }
+    @Override public void onStop() { super.onStop(); gifView.stopAnimation(); }
 
     /**
      * Runs when the countdown reaches zero without being paused or navigated away from.

@@ -358,7 +358,7 @@ public class ExerciseFragment4 extends Fragment{
         goInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the running countdown on its next tick. Returning from the
                 // detail screen does not restart it; the user has to press continue.
                 paused = true;
@@ -383,7 +383,7 @@ public class ExerciseFragment4 extends Fragment{
         continuarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -431,7 +431,7 @@ public class ExerciseFragment4 extends Fragment{
         pausaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true) == true) {
                     String value = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(value);
@@ -532,21 +532,21 @@ public class ExerciseFragment4 extends Fragment{
         // Setting paused here stops any running countdown on its next tick. Nothing in this class
         // sets paused back to false except the continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

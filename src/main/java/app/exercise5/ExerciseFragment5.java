@@ -414,7 +414,7 @@ public class ExerciseFragment5 extends Fragment {
         informacion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused lets the running countdown cancel itself while the details
                 // activity is open. Only the continue button restarts it.
                 paused = true;
@@ -438,7 +438,7 @@ public class ExerciseFragment5 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared, otherwise the new timer would cancel itself on its first
                 // tick.
@@ -482,7 +482,7 @@ public class ExerciseFragment5 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String titulo = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(titulo);
@@ -577,20 +577,20 @@ public class ExerciseFragment5 extends Fragment {
         // Marks the countdown paused so it cancels at its next tick. Nothing here restarts it;
         // only the continue button does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -361,7 +361,7 @@ public class ExerciseFragment6 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the detail screen sets paused. The timer cancels on its next tick and
                 // only the continue button starts a new one.
                 paused = true;
@@ -390,7 +390,7 @@ public class ExerciseFragment6 extends Fragment {
             public void onClick(View v) {
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would see them and cancel it at once.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resume counting down from where the timer was stopped
@@ -434,7 +434,7 @@ public class ExerciseFragment6 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String speakPause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(speakPause);
@@ -525,7 +525,7 @@ public class ExerciseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // This sets paused so a running timer cancels itself on its next tick. It stays stopped
         // until the continue button is pressed.
         paused = true;
@@ -534,13 +534,13 @@ public class ExerciseFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -326,7 +326,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Pause the Timer
                 paused = true;
 
@@ -352,7 +352,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia el GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Reset the paused flag and start the Timer
                 paused = false;
                 // Both flags must be cleared before the new timer starts. Otherwise the new timer
@@ -409,7 +409,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pause the Timer
                 // Cancel the Timer
@@ -515,7 +515,7 @@ public class ExerciseFragment7 extends Fragment {
 
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // The alert sound plays unless "pito" has been saved as false.
         if (preferences.getBoolean("pito", true)) {
@@ -539,7 +539,7 @@ public class ExerciseFragment7 extends Fragment {
         // counting resumes only through the Continue button.
         super.onPause();
         // Pause the GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Pause the Timer
         paused = true;
     }
@@ -548,13 +548,13 @@ public class ExerciseFragment7 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

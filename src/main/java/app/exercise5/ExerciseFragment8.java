@@ -355,7 +355,7 @@ public class ExerciseFragment8 extends Fragment{
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -381,7 +381,7 @@ public class ExerciseFragment8 extends Fragment{
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
 
@@ -434,7 +434,7 @@ public class ExerciseFragment8 extends Fragment{
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -555,20 +555,20 @@ public class ExerciseFragment8 extends Fragment{
         // Sets paused so the countdown stops at its next tick. a1 below does not clear it, so
         // resuming needs the continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

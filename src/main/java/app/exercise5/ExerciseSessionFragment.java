@@ -362,7 +362,7 @@ public class ExerciseSessionFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. Returning does not resume it
                 // until play is pressed.
                 paused = true;
@@ -385,7 +385,7 @@ public class ExerciseSessionFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resuming starts a new timer from the time saved by the last tick that ran, not
@@ -431,7 +431,7 @@ public class ExerciseSessionFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String spoken = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(spoken);
@@ -519,7 +519,7 @@ public class ExerciseSessionFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This pauses any running countdown: it cancels itself on its next tick. remainingMillis
         // keeps the point for play to resume from.
         paused = true;
@@ -528,13 +528,13 @@ public class ExerciseSessionFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

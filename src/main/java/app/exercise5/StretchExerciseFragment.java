@@ -372,7 +372,7 @@ public class StretchExerciseFragment extends Fragment {
             public void onClick(View view) {
                 // Marks the countdown as paused while the detail screen is open. Coming back does
                 // not resume it; only the continue button starts a new timer.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
@@ -398,7 +398,7 @@ public class StretchExerciseFragment extends Fragment {
             public void onClick(View view) {
                 // Both flags are cleared before the new timer starts, because its first tick
                 // checks them and would cancel itself otherwise.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from the last recorded remaining time rather than the full duration, so
@@ -447,7 +447,7 @@ public class StretchExerciseFragment extends Fragment {
             public void onClick(View view) {
                 // Only paused is set, not skipping. The running timer cancels itself at its next
                 // tick and leaves remainingMillis where continue will pick it up.
-                gifView.i();
+                gifView.stopAnimation();
 
                 // speak the pause prompt
                 if (preferences.getBoolean("voz", true)) {
@@ -583,7 +583,7 @@ public class StretchExerciseFragment extends Fragment {
         // Setting paused here means the countdown is still stopped when the fragment comes back
         // through a1. It resumes only through the continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -592,14 +592,14 @@ public class StretchExerciseFragment extends Fragment {
     public void onStart() {
         // Only the gif is restarted here; paused is left as it is, so the countdown stays stopped.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // stop the gif
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

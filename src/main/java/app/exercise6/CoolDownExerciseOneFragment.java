@@ -98,7 +98,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
         LinearLayout imageCard = view.findViewById(R.id.info);
         imageCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
 
@@ -120,7 +120,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -172,7 +172,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
@@ -274,7 +274,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels itself on its next tick. It restarts from remainingMillis
         // only when play is pressed.
         paused = true;
@@ -284,7 +284,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -292,7 +292,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

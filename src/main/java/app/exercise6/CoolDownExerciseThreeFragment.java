@@ -98,7 +98,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
         LinearLayout imageCard = view.findViewById(R.id.info);
         imageCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
 
@@ -120,7 +120,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -170,7 +170,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
@@ -271,7 +271,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops any running countdown at its next tick. Only play resumes it, from
         // remainingMillis.
         paused = true;
@@ -281,7 +281,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -289,7 +289,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

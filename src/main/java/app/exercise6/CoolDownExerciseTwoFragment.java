@@ -98,7 +98,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
         LinearLayout imageCard = view.findViewById(R.id.info);
         imageCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
 
@@ -120,7 +120,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -170,7 +170,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
@@ -272,7 +272,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown stops at its next tick and resumes from remainingMillis only through
         // play.
         paused = true;
@@ -282,7 +282,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -290,7 +290,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

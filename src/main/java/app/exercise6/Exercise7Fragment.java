@@ -85,7 +85,7 @@ public class Exercise7Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Setting the flag makes a running countdown cancel itself on its next tick.
                 // lastremainingTime keeps the time for the continue button.
                 ispaussed = true;
@@ -111,7 +111,7 @@ public class Exercise7Fragment extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 ispaussed = false;
                 skip = false;
                 // Resumes from the last time a tick recorded, which is 0 if no tick has run yet.
@@ -152,7 +152,7 @@ public class Exercise7Fragment extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
                     String text = getResources().getString(R.string.sn_pause);
@@ -291,7 +291,7 @@ public class Exercise7Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume from lastremainingTime.
         ispaussed = true;
@@ -300,13 +300,13 @@ public class Exercise7Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Restaurar el GIF
+        gifImageView.startAnimation(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Asegurarse de que el GIF se pause
+        gifImageView.stopAnimation(); // Asegurarse de que el GIF se pause
     }
 }

@@ -83,7 +83,7 @@ public class Exercise8Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // A running countdown cancels itself on its next tick. lastremainingTime keeps the
                 // remaining time for the continue button.
                 ispaussed = true;
@@ -107,7 +107,7 @@ public class Exercise8Fragment extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Clearing both flags lets the new countdown run. It starts from
                 // lastremainingTime, which is 0 if no tick has run yet.
@@ -151,7 +151,7 @@ public class Exercise8Fragment extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
                     String text = getResources().getString(R.string.sn_pause);
@@ -281,7 +281,7 @@ public class Exercise8Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume it.
         ispaussed = true;
@@ -290,13 +290,13 @@ public class Exercise8Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Restaurar el GIF
+        gifImageView.startAnimation(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Asegurarse de que el GIF se pause
+        gifImageView.stopAnimation(); // Asegurarse de que el GIF se pause
     }
 }

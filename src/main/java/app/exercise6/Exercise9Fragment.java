@@ -82,7 +82,7 @@ public class Exercise9Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // A running countdown cancels itself on its next tick. lastremainingTime keeps the
                 // remaining time for the continue button.
                 ispaussed = true;
@@ -105,7 +105,7 @@ public class Exercise9Fragment extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The new countdown starts from lastremainingTime, which is 0 if no tick has run
                 // yet.
                 ispaussed = false;
@@ -145,7 +145,7 @@ public class Exercise9Fragment extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
                     String text = getResources().getString(R.string.sn_pause);
@@ -275,7 +275,7 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume it.
         ispaussed = true;
@@ -284,13 +284,13 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Restaurar el GIF
+        gifImageView.startAnimation(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Asegurarse de que el GIF se pause
+        gifImageView.stopAnimation(); // Asegurarse de que el GIF se pause
     }
 }

@@ -102,7 +102,7 @@ public class ExerciseFragmentA extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It stays stopped until the
                 // play button is pressed.
                 isPaused = true;
@@ -123,7 +123,7 @@ public class ExerciseFragmentA extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would see them set and cancel it.
                 isPaused = false;
@@ -162,7 +162,7 @@ public class ExerciseFragmentA extends Fragment {
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
@@ -176,7 +176,7 @@ public class ExerciseFragmentA extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
@@ -242,7 +242,7 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
        // Makes the running countdown cancel itself on its next tick. Play later resumes it from
        // timerCurrentTime.
        isPaused = true;
@@ -251,13 +251,13 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

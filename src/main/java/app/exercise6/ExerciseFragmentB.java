@@ -100,7 +100,7 @@ public class ExerciseFragmentB extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail activity is shown. Only the continue button
                 // starts it again.
                 paused = true;
@@ -121,7 +121,7 @@ public class ExerciseFragmentB extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the timer starts so its first tick does not cancel it.
                 paused = false;
                 skipping = false;
@@ -158,7 +158,7 @@ public class ExerciseFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
@@ -232,7 +232,7 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the running timer cancel on its next tick. The continue button resumes it from
         // remainingMillis.
         paused = true;
@@ -241,13 +241,13 @@ public class ExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ExerciseFragmentC extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown halts while the detail activity is open and resumes only through
                 // the continue button.
                 pause = true;
@@ -120,7 +120,7 @@ public class ExerciseFragmentC extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Reset before starting so the new timer's first tick is not cancelled.
                 pause = false;
                 reverse = false;
@@ -160,7 +160,7 @@ public class ExerciseFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
@@ -234,7 +234,7 @@ public class ExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown sees this on its next tick and cancels. Continue resumes it from
         // the saved value.
         pause = true;
@@ -243,13 +243,13 @@ public class ExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -105,7 +105,7 @@ public class ExerciseTimerFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Sets the flag that stops the countdown while the detail screen is open. Only the
         // continuar button starts it again.
@@ -149,7 +149,7 @@ public class ExerciseTimerFragment extends Fragment {
 
       public void onClick(View view) {
 
-            gifView.h();
+            gifView.startAnimation();
 
             paused = false;
 
@@ -235,7 +235,7 @@ public class ExerciseTimerFragment extends Fragment {
 
       public void onClick(View view) {
 
-            gifView.i();
+            gifView.stopAnimation();
 
             if(preferences.getBoolean("voz",true)){
 
@@ -389,7 +389,7 @@ public class ExerciseTimerFragment extends Fragment {
 
       timerText.setText(R.string.end);
 
-    gifView.i();
+    gifView.stopAnimation();
 
 
 
@@ -427,7 +427,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
 
     paused = true;
 
@@ -443,7 +443,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
 
   }
 
@@ -455,7 +455,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
 
   }
 

@@ -106,7 +106,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the countdown while the detail screen is shown. Only continuar starts it again.
         paused = true;
@@ -151,7 +151,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.h();
+        gifView.startAnimation();
 
         paused = false;
 
@@ -237,7 +237,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.i();
+        gifView.stopAnimation();
 
         if(preferences.getBoolean("voz",true)){
 
@@ -443,7 +443,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
 
     paused = true;
 
@@ -459,7 +459,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
 
   }
 
@@ -471,7 +471,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
 
   }
 

@@ -106,7 +106,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Keeps the countdown stopped while the detail screen is open. Only continuar restarts it.
         paused = true;
@@ -149,7 +149,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.h();
+        gifView.startAnimation();
 
         paused = false;
 
@@ -235,7 +235,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
       public void onClick(View view) {
 
-        gifView.i();
+        gifView.stopAnimation();
 
         if(preferences.getBoolean("voz",true)){
 
@@ -440,7 +440,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
 
     paused = true;
 
@@ -456,7 +456,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
 
   }
 
@@ -468,7 +468,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
 
   }
 

@@ -87,7 +87,7 @@ public class ExerciseFragmentFlexA extends Fragment {
         contactInfoBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing first keeps the countdown from running out while the detail screen is in
                 // front. Only the resume button restarts it.
                 paused = true;
@@ -109,7 +109,7 @@ public class ExerciseFragmentFlexA extends Fragment {
         btnReanudar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // The new timer starts from the saved remainder, but progress is still scaled by
@@ -162,7 +162,7 @@ public class ExerciseFragmentFlexA extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
@@ -177,7 +177,7 @@ public class ExerciseFragmentFlexA extends Fragment {
             public void onClick(View v) {
                 // In this screen the left arrow only pauses, exactly like the pause button, and
                 // does not navigate.
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
@@ -249,7 +249,7 @@ public class ExerciseFragmentFlexA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops the countdown on its next tick and leaves remainingMillis for
         // resume.
         paused = true;
@@ -260,14 +260,14 @@ public class ExerciseFragmentFlexA extends Fragment {
     public void onStart() {
         super.onStart();
         // paused stays set here, so the countdown restarts only through the resume button.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

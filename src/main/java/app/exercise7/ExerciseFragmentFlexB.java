@@ -87,7 +87,7 @@ public class ExerciseFragmentFlexB extends Fragment {
         contactInfoBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens keeps the countdown from expiring behind
                 // it.
                 paused = true;
@@ -109,7 +109,7 @@ public class ExerciseFragmentFlexB extends Fragment {
         btnReanudar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Only the remainder restarts. Progress keeps the full durationSeconds scale, so
@@ -158,7 +158,7 @@ public class ExerciseFragmentFlexB extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
@@ -244,7 +244,7 @@ public class ExerciseFragmentFlexB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused ends the running countdown on its next tick and keeps remainingMillis for
         // resume.
         paused = true;
@@ -255,14 +255,14 @@ public class ExerciseFragmentFlexB extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left set, so the countdown restarts only through the resume button.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ExerciseFragmentFlexC extends Fragment {
         contactInfoBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing first keeps the countdown from running out while the detail screen is
                 // shown.
                 paused = true;
@@ -108,7 +108,7 @@ public class ExerciseFragmentFlexC extends Fragment {
         btnReanudar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Only the remainder restarts. Progress keeps the full-duration scale, so the bar
@@ -157,7 +157,7 @@ public class ExerciseFragmentFlexC extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true) == true) {
                     String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
@@ -240,7 +240,7 @@ public class ExerciseFragmentFlexC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops the countdown on its next tick and keeps remainingMillis for
         // resume.
         paused = true;
@@ -251,14 +251,14 @@ public class ExerciseFragmentFlexC extends Fragment {
     public void onStart() {
         super.onStart();
         // paused stays set, so the countdown restarts only through the resume button.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

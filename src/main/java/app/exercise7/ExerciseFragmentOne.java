@@ -90,7 +90,7 @@ public class ExerciseFragmentOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Set before leaving so the running countdown cancels itself on its next tick
                 // instead of running on behind the details screen.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared, so ticking resumes even after a left or right press.
                 navigating = false; // Navigasyonu sıfırla
@@ -159,7 +159,7 @@ public class ExerciseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
@@ -246,7 +246,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops the countdown at its next tick. Only the continue button clears it
         // again.
         paused = true;
@@ -255,13 +255,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 // this next method will replace the fragment in content_main with the new fragment

@@ -93,7 +93,7 @@ public class ExerciseFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Set so the countdown cancels on its next tick while the details screen is open.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -116,7 +116,7 @@ public class ExerciseFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Resetting navigating too means a continue press always restarts ticking.
                 navigating = false; // Navigasyonu sıfırla
@@ -160,7 +160,7 @@ public class ExerciseFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
@@ -241,7 +241,7 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. Only the continue button clears paused.
         paused = true;
     }
@@ -249,14 +249,14 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -90,7 +90,7 @@ public class ExerciseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Raised before opening the details screen so the countdown cancels on its next
                 // tick instead of finishing in the background.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExerciseFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Clearing both flags lets the new timer tick, whichever button stopped the last
                 // one.
@@ -159,7 +159,7 @@ public class ExerciseFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
@@ -245,7 +245,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pauses the countdown at its next tick. Only the continue button sets paused back to
         // false.
         paused = true;
@@ -255,13 +255,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // this next method will replace the fragment in content_main with the new fragment

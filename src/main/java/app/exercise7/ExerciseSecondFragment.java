@@ -99,7 +99,7 @@ public class ExerciseSecondFragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown from running while the detail screen is open.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -121,7 +121,7 @@ public class ExerciseSecondFragment extends Fragment {
         ImageView imageContinue = view.findViewById(R.id.continuar);
         imageContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -164,7 +164,7 @@ public class ExerciseSecondFragment extends Fragment {
         ImageView imagePause = view.findViewById(R.id.pausa);
         imagePause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String spokenText = getResources().getString(R.string.sn_pause);
                     speaker.speak(spokenText);
@@ -266,13 +266,13 @@ public class ExerciseSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Once set, the running countdown cancels on its next tick until continue starts a new
         // one.
         paused = true;
@@ -281,6 +281,6 @@ public class ExerciseSecondFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

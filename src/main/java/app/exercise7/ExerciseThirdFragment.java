@@ -98,7 +98,7 @@ public class ExerciseThirdFragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown from running while the detail screen is open.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -120,7 +120,7 @@ public class ExerciseThirdFragment extends Fragment {
         ImageView imageContinue = view.findViewById(R.id.continuar);
         imageContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -163,7 +163,7 @@ public class ExerciseThirdFragment extends Fragment {
         ImageView imagePause = view.findViewById(R.id.pausa);
         imagePause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String spokenText = getResources().getString(R.string.sn_pause);
                     speaker.speak(spokenText);
@@ -265,13 +265,13 @@ public class ExerciseThirdFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Once set, the running countdown cancels on its next tick until continue starts a new
         // one.
         paused = true;
@@ -280,6 +280,6 @@ public class ExerciseThirdFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -48,7 +48,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void goToNextScreen() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         // "pito" and "voz" default to true, so the alert and the spoken text play unless the
         // stored setting is false.
         if (preferences.getBoolean("pito", true)) {
@@ -94,7 +94,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening details sets paused, so the countdown cancels on its next tick and waits
                 // for Play.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment extends Fragment {
         play.setOnClickListener(new View.OnClickListener() { // Play boton que inicia el Timer
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last stored remaining time. remainingMillis is still 0 if no
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     final String msgVoz = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(msgVoz);
@@ -220,20 +220,20 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
-        // Besides calling gifView.i(), this sets paused so the countdown cancels on its next tick.
+        gifView.stopAnimation();
+        // Besides calling gifView.stopAnimation(), this sets paused so the countdown cancels on its next tick.
         // Play later resumes from remainingMillis.
         paused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

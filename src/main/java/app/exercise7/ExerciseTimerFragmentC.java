@@ -96,7 +96,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening details sets paused; the countdown cancels on its next tick and waits
                 // for Play.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         play.setOnClickListener(new View.OnClickListener() { // Play boton que inicia el Timer
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last stored remaining time. This is 0 if no tick has run yet.
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     final String msgVoz = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(msgVoz);
@@ -232,20 +232,20 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
-        // Sets paused besides calling gifView.i(), so the countdown cancels on its next tick. Play
+        gifView.stopAnimation();
+        // Sets paused besides calling gifView.stopAnimation(), so the countdown cancels on its next tick. Play
         // resumes from remainingMillis.
         paused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -102,7 +102,7 @@ public class TimedExerciseFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
@@ -124,7 +124,7 @@ public class TimedExerciseFragment12 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last accepted tick, so the stored remainder can be up to one
@@ -166,7 +166,7 @@ public class TimedExerciseFragment12 extends Fragment {
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
@@ -247,7 +247,7 @@ public class TimedExerciseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only sets the flag. a1 leaves it set, so counting resumes only through continuar.
         paused = true;
     }
@@ -255,13 +255,13 @@ public class TimedExerciseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceStep(Fragment toFragment) {

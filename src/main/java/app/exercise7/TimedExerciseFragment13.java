@@ -102,7 +102,7 @@ public class TimedExerciseFragment13 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
@@ -123,7 +123,7 @@ public class TimedExerciseFragment13 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Restarts from the last accepted tick, so the remainder may lag by up to one 100
@@ -166,7 +166,7 @@ public class TimedExerciseFragment13 extends Fragment {
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
@@ -248,7 +248,7 @@ public class TimedExerciseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag changes. a1 does not clear it, so the countdown resumes only via
         // continuar.
         paused = true;
@@ -257,13 +257,13 @@ public class TimedExerciseFragment13 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceStep(Fragment toFragment) {

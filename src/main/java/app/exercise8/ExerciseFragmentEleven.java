@@ -115,7 +115,7 @@ public class ExerciseFragmentEleven extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
@@ -145,7 +145,7 @@ public class ExerciseFragmentEleven extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar la reproducción del GIF
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -186,7 +186,7 @@ public class ExerciseFragmentEleven extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(str);
@@ -273,7 +273,7 @@ public class ExerciseFragmentEleven extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops at its next tick and resumes only through the continue button.
         paused = true;
     }
@@ -281,12 +281,12 @@ public class ExerciseFragmentEleven extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as it is, so the countdown stays stopped until continue is pressed.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

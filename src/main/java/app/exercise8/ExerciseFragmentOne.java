@@ -112,7 +112,7 @@ public class ExerciseFragmentOne extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
@@ -142,7 +142,7 @@ public class ExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar la reproducción del GIF
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -183,7 +183,7 @@ public class ExerciseFragmentOne extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(str);
@@ -196,7 +196,7 @@ public class ExerciseFragmentOne extends Fragment {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(str);
@@ -267,7 +267,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops at its next tick and resumes only through the continue button.
         paused = true;
     }
@@ -275,12 +275,12 @@ public class ExerciseFragmentOne extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as it is, so the countdown stays stopped until continue is pressed.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

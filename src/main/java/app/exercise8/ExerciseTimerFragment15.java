@@ -91,7 +91,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open. onResume
                 // does not clear this flag, so only the continue button resumes it.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         continua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Resume from the time saved at the last tick, not from the full duration.
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     tts.speak(pause);
@@ -226,7 +226,7 @@ public class ExerciseTimerFragment15 extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The alert sound is on when "pito" has never been set.
         if (preferences.getBoolean("pito", true)) {
             // Reproduce el sonido de alerta
@@ -245,7 +245,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         // Leaving the screen pauses the countdown. onResume does not restart it, so the user has
         // to press continue.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Si se pausa el fragmento..
         paused = true;
     }
@@ -253,13 +253,13 @@ public class ExerciseTimerFragment15 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h(); // Reanuda la animación del GIF
+        gifImageView.startAnimation(); // Reanuda la animación del GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Detiene el GIF cuando el fragmento ya no está visible
     }
 

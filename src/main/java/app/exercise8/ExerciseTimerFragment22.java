@@ -96,7 +96,7 @@ public class ExerciseTimerFragment22 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown on its next tick while the detail activity is shown.
                 // Returning does not clear it.
                 paused = true;
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment22 extends Fragment {
         continua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Continue starts a new timer from the saved remainder instead of from the full
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment22 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     tts.speak(pause);
@@ -262,19 +262,19 @@ public class ExerciseTimerFragment22 extends Fragment {
         // Pausing the fragment also pauses the countdown. Only continue starts it again, because
         // onResume leaves paused set.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Si se pausa el fragmento..
         paused = true;
     }
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h(); // Reanuda la animación del GIF
+        gifImageView.startAnimation(); // Reanuda la animación del GIF
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Detiene el GIF cuando el fragmento ya no está visible
     }
 

@@ -96,7 +96,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Halts the countdown on its next tick while the detail screen is open. It stays
                 // halted until continue is pressed.
                 paused = true;
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         continua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Picks up where the last tick left off.
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment32 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     tts.speak(pause);
@@ -256,7 +256,7 @@ public class ExerciseTimerFragment32 extends Fragment {
     public void onPause() {
         // Pausing the fragment pauses the countdown, and onResume does not undo it.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Si se pausa el fragmento..
         paused = true;
     }
@@ -264,13 +264,13 @@ public class ExerciseTimerFragment32 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     //Una funcion que facilita la navegacion

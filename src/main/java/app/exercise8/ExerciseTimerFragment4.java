@@ -90,7 +90,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         info_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown before the detail screen opens. The user resumes with the
                 // continue button.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment4 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -171,7 +171,7 @@ public class ExerciseTimerFragment4 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true))
                 {
@@ -270,7 +270,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Nothing here restarts it;
         // continue does.
         paused = true;
@@ -279,13 +279,13 @@ public class ExerciseTimerFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

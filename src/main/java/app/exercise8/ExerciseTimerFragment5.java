@@ -90,7 +90,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         info_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Pauses the countdown before the detail screen opens. Nothing restarts it on
                 // return except continue.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true))
                 {
@@ -266,7 +266,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. Only continue starts a new one.
         paused = true;
     }
@@ -274,13 +274,13 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

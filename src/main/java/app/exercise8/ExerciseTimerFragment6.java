@@ -90,7 +90,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         info_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is shown. Resuming needs the
                 // continue button.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment6 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment6 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true))
                 {
@@ -267,7 +267,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Continue starts a new one.
         paused = true;
     }
@@ -275,13 +275,13 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

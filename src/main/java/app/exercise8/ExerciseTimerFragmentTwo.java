@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pause GIF
+                gifView.stopAnimation(); // Pause GIF
                 // Stops the countdown while the detail screen is open; only Continue clears
                 // paused.
                 paused = true;
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Play GIF
+                gifView.startAnimation(); // Play GIF
                 paused = false;
                 skipping = false;
 
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pause GIF
+                gifView.stopAnimation(); // Pause GIF
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pause GIF
+        gifView.stopAnimation(); // Pause GIF
         // a1 leaves paused as it is, so the countdown stays stopped until Continue.
         paused = true;
     }
@@ -253,13 +253,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Play GIF again
+        gifView.startAnimation(); // Play GIF again
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause GIF
+        gifView.stopAnimation(); // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {

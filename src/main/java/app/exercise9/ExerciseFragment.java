@@ -361,7 +361,7 @@ public class ExerciseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vf) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only marks the fragment as paused. The running timer cancels itself on its
                 // next tick, and only continuar starts it again.
                 paused = true;
@@ -384,7 +384,7 @@ public class ExerciseFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vf) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipRequested = false; // Resetea la solicitud de salto manual
                 // Each resume creates a new timer that runs from the last ticked remaining time,
@@ -433,7 +433,7 @@ public class ExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vf) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -447,7 +447,7 @@ public class ExerciseFragment extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vf) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -516,7 +516,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;  // Temporizador pausado
     }
 
@@ -526,13 +526,13 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -385,7 +385,7 @@ public class ExerciseFragment10 extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick, so
                 // the timer stays stopped while the detail screen is open until the resume button
                 // is pressed.
-                gifView.i ();
+                gifView.stopAnimation ();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
@@ -407,7 +407,7 @@ public class ExerciseFragment10 extends Fragment {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h ();
+                gifView.startAnimation ();
                 paused = false;
                 skipped = false;
                 // Restarts from the last value saved by an active tick. remainingMillis starts at
@@ -452,7 +452,7 @@ public class ExerciseFragment10 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i ();
+                gifView.stopAnimation ();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(text);
@@ -542,7 +542,7 @@ public class ExerciseFragment10 extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause GIF animation
-        gifView.i ();
+        gifView.stopAnimation ();
         paused = true;
     }
 
@@ -550,7 +550,7 @@ public class ExerciseFragment10 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume GIF animation
-        gifView.h ();
+        gifView.startAnimation ();
 
     }
 
@@ -558,7 +558,7 @@ public class ExerciseFragment10 extends Fragment {
     public void onStop() {
         super.onStop();
         // Stop GIF animation
-        gifView.i ();
+        gifView.stopAnimation ();
 
     }
 

@@ -368,7 +368,7 @@ public class ExerciseFragment11 extends Fragment {
         ejerInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent info = new Intent(getContext(), DetailActCls.class);
                 info.putExtra("titulo", title);
@@ -391,7 +391,7 @@ public class ExerciseFragment11 extends Fragment {
         ejerSiguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from the last recorded tick. Because onTick stops writing while paused,
@@ -438,7 +438,7 @@ public class ExerciseFragment11 extends Fragment {
         ejerPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz",true)){
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -547,20 +547,20 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -341,7 +341,7 @@ public class ExerciseFragment12 extends Fragment {
         linearLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused stops the countdown at its next tick while the detail screen is open.
                 // Only the continue button clears it.
                 paused = true;
@@ -365,7 +365,7 @@ public class ExerciseFragment12 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resume starts from remainingMillis, the value saved by the last tick that ran.
@@ -405,7 +405,7 @@ public class ExerciseFragment12 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String word = getResources().getString(R.string.sn_pause);
                     speaker.speak(word);
@@ -515,7 +515,7 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused set here stops the countdown at its next tick. Only the continue button clears
         // it.
         paused = true;
@@ -524,13 +524,13 @@ public class ExerciseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

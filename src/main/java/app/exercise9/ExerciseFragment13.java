@@ -364,7 +364,7 @@ public class ExerciseFragment13 extends Fragment {
             infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     // Setting this stops the countdown at its next tick while the detail screen is
                     // open. Counting resumes only when continuar is pressed.
                     paused = true;
@@ -392,7 +392,7 @@ public class ExerciseFragment13 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. If either were left set, the
                 // new timer's first tick would cancel it.
                 paused = false;
@@ -433,7 +433,7 @@ public class ExerciseFragment13 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto= getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
@@ -532,20 +532,20 @@ public class ExerciseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
     super.onStart();
-    gifView.h();
+    gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

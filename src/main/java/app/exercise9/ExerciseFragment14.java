@@ -351,7 +351,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Open the exercise details
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details stops the timer, and nothing here resumes it on return. The
                 // user has to press continue.
                 paused = true;
@@ -382,7 +382,7 @@ public class ExerciseFragment14 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Get the remaining time in milliseconds
@@ -433,7 +433,7 @@ public class ExerciseFragment14 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
@@ -535,7 +535,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
     }
@@ -546,13 +546,13 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -304,7 +304,7 @@ public class ExerciseFragment15 extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the last ticked value, so after coming back from the
                 // detail screen the continue button is needed to resume.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
@@ -326,7 +326,7 @@ public class ExerciseFragment15 extends Fragment {
         continue_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Resumes from the last value a tick stored, so at most one 100 ms tick is
@@ -372,7 +372,7 @@ public class ExerciseFragment15 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)){
                     String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
@@ -449,7 +449,7 @@ public class ExerciseFragment15 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // "pito" defaults to true, like "voz".
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
@@ -466,7 +466,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops on its next tick.
         paused = true;
     }
@@ -476,13 +476,13 @@ public class ExerciseFragment15 extends Fragment {
         super.onStart();
         // paused is left unchanged, so the countdown stays stopped until the continue button
         // starts a new one.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

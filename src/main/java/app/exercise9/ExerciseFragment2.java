@@ -380,7 +380,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Opening the details screen counts as a pause. The countdown cancels itself, and
                 // the user must press continue after coming back.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
@@ -403,7 +403,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Both flags are cleared before the new countdown starts. Otherwise its first tick
                 // would see them still set and cancel it.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 long time = remainingMillis;
@@ -449,7 +449,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Unlike back and next, this sets only paused. The fragment stays, and continue
                 // can restart the countdown.
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String rawMensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(rawMensaje);
@@ -530,7 +530,7 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown is cancelled on its next tick. onResume does not restart it, so the user
         // has to press continue.
         paused = true;
@@ -539,13 +539,13 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

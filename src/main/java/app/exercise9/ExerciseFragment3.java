@@ -439,7 +439,7 @@ public class ExerciseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Setting paused makes the running countdown cancel on its next tick while the
                 // detail activity is open. Only the continue button restarts it.
                 paused = true;
@@ -465,7 +465,7 @@ public class ExerciseFragment3 extends Fragment {
         continue_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -513,7 +513,7 @@ public class ExerciseFragment3 extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String titleText = getResources().getString(R.string.sn_pause);
                     speaker.speak(titleText);
@@ -611,7 +611,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // paused stays true after onResume, so the countdown only runs again after the continue
         // button is pressed.
         paused = true;
@@ -621,13 +621,13 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

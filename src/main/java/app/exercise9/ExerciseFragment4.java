@@ -352,7 +352,7 @@ public class ExerciseFragment4 extends Fragment {
         infoCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent info = new Intent(getContext(), DetailActCls.class);
                 info.putExtra("titulo", title);
@@ -374,7 +374,7 @@ public class ExerciseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reanudar GIF al dar clic en continuar
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 navigating = false;
@@ -423,7 +423,7 @@ public class ExerciseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar GIF al dar clic en pausar
-                gifView.i();
+                gifView.stopAnimation();
 
 
                 if (preferences.getBoolean("voz", true)) {
@@ -535,7 +535,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
             // Pausar GIF si el fragmento se pausa
-            gifView.i();
+            gifView.stopAnimation();
             // Once paused is set here, the countdown stops on its next tick. onResume does not
             // clear it, so after coming back the time stays frozen until the continue button is
             // pressed.
@@ -547,7 +547,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onResume() {
         super.onResume();
             // Reanudar GIF al volver al fragmento
-            gifView.h();
+            gifView.startAnimation();
 
 
     }
@@ -555,7 +555,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -383,7 +383,7 @@ public class ExerciseFragment5 extends Fragment {
         login2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Setting paused makes the running timer cancel itself at its next tick, which
                 // keeps remainingMillis for a later resume.
@@ -411,7 +411,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 leaving = false;
@@ -462,7 +462,7 @@ public class ExerciseFragment5 extends Fragment {
             public void onClick(View v) {
 
                 //****** PARO EL GIF ****
-                gifView.i();
+                gifView.stopAnimation();
 
                 //************ TTS ANSAGE PLAY >>> PAUSA ⏸️ 🔊 *****************
                 if (preferences.getBoolean("voz", true)) {
@@ -567,7 +567,7 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // paused is set so the timer stops at its next tick. Only the resume button clears it.
         paused = true;
@@ -576,13 +576,13 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -338,7 +338,7 @@ public class ExerciseFragment6 extends Fragment {
         LinearLayout informacion = view.findViewById(R.id.info);
         informacion.setOnClickListener(new LinearLayout.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the running countdown at its next tick. The time left stays in
                 // remainingMillis for the continue button.
                 paused = true;
@@ -360,7 +360,7 @@ public class ExerciseFragment6 extends Fragment {
         continuar.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // remainingMillis holds the value from the last tick before the pause, so the new
@@ -405,7 +405,7 @@ public class ExerciseFragment6 extends Fragment {
         pausa.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String sn = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn);
@@ -506,7 +506,7 @@ public class ExerciseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the continue button clears paused; onResume does not. After returning to this
         // screen the countdown stays stopped until continue is pressed.
         paused = true;
@@ -516,13 +516,13 @@ public class ExerciseFragment6 extends Fragment {
     public void onResume() {
         super.onResume();
         // Does not restart the countdown; only the continue button does that.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

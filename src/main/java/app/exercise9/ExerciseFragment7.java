@@ -343,7 +343,7 @@ public class ExerciseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel itself on its next tick while the
                 // detail screen is open. Timing resumes only through the continue button.
                 paused = true;
@@ -368,7 +368,7 @@ public class ExerciseFragment7 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, otherwise its first tick
                 // would see them and cancel it at once.
                 paused = false;
@@ -419,7 +419,7 @@ public class ExerciseFragment7 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -544,7 +544,7 @@ public class ExerciseFragment7 extends Fragment {
     public void onPause() {
         super.onPause();
         // stop gif
-        gifView.i();
+        gifView.stopAnimation();
         // don't keep timer running
         // (will be started manually)
         paused = true;
@@ -553,14 +553,14 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // stop gif
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

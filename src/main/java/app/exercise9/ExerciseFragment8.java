@@ -321,7 +321,7 @@ public class ExerciseFragment8 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(getContext(), DetailActCls.class);
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets paused but leaves saltar alone, so the running timer cancels on its next
                 // tick. Coming back only continues through the continue button.
                 paused = true;
@@ -349,7 +349,7 @@ public class ExerciseFragment8 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 saltar = false;
                 // Starts a new timer for the remaining milliseconds instead of the full duration.
@@ -392,7 +392,7 @@ public class ExerciseFragment8 extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -472,7 +472,7 @@ public class ExerciseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes whichever timer is running cancel on its next tick. The remaining
         // time stays in pauseCountDownTimerWithPause for the continue button.
         paused = true;
@@ -481,13 +481,13 @@ public class ExerciseFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

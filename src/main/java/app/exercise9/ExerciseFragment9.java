@@ -381,7 +381,7 @@ public class ExerciseFragment9 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -404,7 +404,7 @@ public class ExerciseFragment9 extends Fragment {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -452,7 +452,7 @@ public class ExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The "voz" preference defaults to true, so speech is on unless it was saved as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
@@ -539,7 +539,7 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -547,14 +547,14 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the animation.
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -227,7 +227,7 @@ public class ExercisePauseFragment extends Fragment {
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     paused = true;
                     Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra( "titulo", finalTitle);
@@ -263,7 +263,7 @@ public class ExercisePauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer sees this on its next tick and cancels. remainingMillis keeps
                 // the last value for continue.
                 paused=true;
@@ -315,7 +315,7 @@ public class ExercisePauseFragment extends Fragment {
                     String testo = getResources().getString(R.string.sn_weiter);
                     speech.speak(testo);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 leaving = false;
                     // Resumes from the last recorded tick. If continue is pressed before any tick,
@@ -389,7 +389,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops the countdown on its next tick. a1 does not clear it, so only
         // continue restarts the count.
         paused = true;
@@ -398,13 +398,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every exit from this screen, manual or timed, goes through here and puts the target into

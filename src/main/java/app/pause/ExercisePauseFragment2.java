@@ -363,7 +363,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Stop the countdown before opening the detail screen. Returning does not restart
                 // it; the continue button does.
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the ones DetailActCls reads.
@@ -399,7 +399,7 @@ public class ExercisePauseFragment2 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // Voice prompts default to on when the "voz" key is absent. The same applies to
                 // every check below.
@@ -453,7 +453,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Starts a fresh timer from the saved time rather than continuing the cancelled
                 // one. Clearing both flags first keeps the new timer from cancelling itself on its
                 // first tick.
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 long time = timeLeftInMillis;
@@ -526,7 +526,7 @@ public class ExercisePauseFragment2 extends Fragment {
         super.onPause();
         // Setting isPaused here makes the timer cancel on its next tick while the screen is
         // hidden.
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
@@ -535,13 +535,13 @@ public class ExercisePauseFragment2 extends Fragment {
         super.onResume();
         // Only the gif view is resumed. The countdown stays stopped until the continue button is
         // pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

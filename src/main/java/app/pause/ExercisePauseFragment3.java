@@ -411,7 +411,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel at its next tick while the
                 // detail screen is open. Coming back does not restart it; only the continue button
                 // does.
@@ -450,7 +450,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The timer cancels itself on its next tick, at most
                 // about 100 ms later, and remainingMillis keeps that last tick's value for
                 // resuming.
@@ -500,7 +500,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -583,7 +583,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();   // stop animation
+        gifView.stopAnimation();   // stop animation
         // onResume does not clear this flag, so after returning the countdown stays stopped until
         // the continue button is pressed.
         paused = true; // pause the countdown
@@ -592,13 +592,13 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();  // resume animation
+        gifView.startAnimation();  // resume animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

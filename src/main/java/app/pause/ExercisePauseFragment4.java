@@ -433,7 +433,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop gif
+                gifView.stopAnimation(); // stop gif
                 // Stops the running countdown at its next tick. It only restarts through
                 // "continuar", not when this screen comes back.
                 paused = true;
@@ -470,7 +470,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -522,7 +522,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared so the new timer's first tick does not cancel it at once.
                 navigating = false; // Flag zurücksetzen
@@ -605,7 +605,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-            gifView.i();
+            gifView.stopAnimation();
             // Leaving the screen stops the countdown. onResume does not clear paused, so the user
             // has to press "continuar" to go on.
             paused = true;
@@ -614,13 +614,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-            gifView.h();
+            gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-            gifView.i();
+            gifView.stopAnimation();
     }
 
     /**

@@ -388,7 +388,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
                 // Opening the details stops the GIF and sets paused, so the countdown cancels on
                 // its next tick. Nothing resumes it on return except the continuar button.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Pass data
@@ -432,7 +432,7 @@ public class ExercisePauseFragment6 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer sees paused on its next tick (within 100 ms) and cancels
                 // itself. remainingMillis keeps the last value shown.
                 paused = true;
@@ -487,7 +487,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 }
                 // Clears both flags before starting a new timer. With either flag still set, the
                 // new timer would cancel on its first tick.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Starts a fresh timer from the saved time rather than resuming the cancelled one.
@@ -568,7 +568,7 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused cancels the countdown on its next tick. The GIF stops here as well.
         paused = true; // ← Esto trigga la pausa en onTick()
     }
@@ -577,12 +577,12 @@ public class ExercisePauseFragment6 extends Fragment {
     public void onStart() {
         super.onStart();
         // Restarts only the GIF. The countdown stays stopped until the continuar button is tapped.
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -339,7 +339,7 @@ public class ExercisePauseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Marking the fragment paused stops the countdown while the detail screen is open.
                 // Only the continue button starts it again.
                 paused = true;
@@ -377,7 +377,7 @@ public class ExercisePauseFragment7 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only the pause flag is set, not leaving, so continue can resume from
                 // remainingMillis.
                 paused = true;
@@ -438,7 +438,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     speaker.speak(message);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it.
@@ -523,7 +523,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Besides the superclass call, this marks the countdown paused so the running timer
         // cancels at its next tick.
         paused = true;
@@ -532,13 +532,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Swaps the main content container to the given fragment

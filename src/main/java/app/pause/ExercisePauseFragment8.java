@@ -370,7 +370,7 @@ public class ExercisePauseFragment8 extends Fragment {
         btninfo.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting isPaused stops the countdown before the detail screen opens. Coming back
                 // does not resume it; the continue button has to be pressed.
                 isPaused = true;
@@ -411,7 +411,7 @@ public class ExercisePauseFragment8 extends Fragment {
         imagePausa.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The countdown stops itself on its next tick, and
                 // remainingTime keeps the value from that last tick for the continue button.
                 isPaused = true;
@@ -473,7 +473,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     speaker.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new countdown starts, or its first tick would
                 // cancel it at once.
                 isPaused = false;
@@ -562,7 +562,7 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the continue button clears isPaused, so the countdown stays stopped until the user
         // presses it.
         isPaused = true;
@@ -571,13 +571,13 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * This is called from the button handlers and both onFinish callbacks, each of which passes a

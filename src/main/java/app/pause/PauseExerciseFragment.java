@@ -374,7 +374,7 @@ public class PauseExerciseFragment extends Fragment {
         LinearLayout info = rootView.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown before the detail screen opens. Coming back does not
                 // restart it; only continuar does.
                 paused=true;
@@ -413,7 +413,7 @@ public class PauseExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 // Voice prompts are on unless the "voz" preference has been set to false. The same
                 // default applies at every speak call.
@@ -461,7 +461,7 @@ public class PauseExerciseFragment extends Fragment {
                     String textTts = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textTts);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it at once.
                 paused=false;
@@ -543,7 +543,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the countdown
         // resumes only through continuar.
         paused=true;
@@ -551,12 +551,12 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every move away from this screen goes through here, with R.id.content_main as the target

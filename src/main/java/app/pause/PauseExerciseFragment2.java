@@ -388,7 +388,7 @@ public class PauseExerciseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is shown. It only restarts through
                 // the continue button, with the time that was left.
                 paused = true;
@@ -430,7 +430,7 @@ public class PauseExerciseFragment2 extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing keeps the remaining time, so continuing picks up where the bar stopped.
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
@@ -482,7 +482,7 @@ public class PauseExerciseFragment2 extends Fragment {
                     String speText = getResources().getString(R.string.sn_weiter);
                     voice.speak(speText);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Resumes from the last remaining time using the same 100 ms tick as the main
@@ -563,7 +563,7 @@ public class PauseExerciseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF cuando no está en primer plano
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops here, and onResume does not clear the flag. After returning to the
         // foreground the timer stays stopped until the continue button is pressed.
         paused = true;
@@ -573,14 +573,14 @@ public class PauseExerciseFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         // Reanudar el GIF al volver a primer plano
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Pausar GIF cuando el Fragment está completamente en background
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

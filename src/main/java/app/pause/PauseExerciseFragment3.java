@@ -413,7 +413,7 @@ public class PauseExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 // Opening the details stops the gif and the countdown. Both stay stopped after
                 // returning until continue is pressed.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo",nuevoTitulo);
@@ -447,7 +447,7 @@ public class PauseExerciseFragment3 extends Fragment {
             public void onClick(View v) {
                 // Sets paused so the running countdown cancels on its next tick. tiempoRestante
                 // keeps the time left for continue.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // "voz" defaults to true, so speech is on unless it has been turned off in the
                 // default preferences.
@@ -501,7 +501,7 @@ public class PauseExerciseFragment3 extends Fragment {
                     String continuar = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuar);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts, because its first tick would
                 // cancel it if either were still set.
                 paused = false;
@@ -586,7 +586,7 @@ public class PauseExerciseFragment3 extends Fragment {
         super.onPause();
         // Stops the gif and sets paused, so a running countdown cancels on its next tick. It
         // restarts only through the continue button.
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
@@ -594,13 +594,13 @@ public class PauseExerciseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
         // Restarts only the gif. The countdown stays stopped until continue is pressed.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

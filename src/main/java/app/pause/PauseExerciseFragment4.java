@@ -390,7 +390,7 @@ public class PauseExerciseFragment4 extends Fragment {
         mainLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick, so the rest time does not run out while
                 // the details screen is open.
                 paused = true;
@@ -436,7 +436,7 @@ public class PauseExerciseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing only sets the flag, and the timer cancels itself within about 100 ms.
                 // remainingMillis keeps the last value for the continue button.
                 paused = true;
@@ -491,7 +491,7 @@ public class PauseExerciseFragment4 extends Fragment {
                     String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would see them and cancel it at once.
                 paused = false;
@@ -580,7 +580,7 @@ public class PauseExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the countdown through the paused flag.
         paused = true;
     }
@@ -590,13 +590,13 @@ public class PauseExerciseFragment4 extends Fragment {
         super.onResume();
         // Only the animation restarts here. paused stays true, so the countdown waits until the
         // user presses continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -88,7 +88,7 @@ public class ExercisePauseFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        gifView.i();
+                        gifView.stopAnimation();
 
                         paused = true;
 
@@ -123,7 +123,7 @@ public class ExercisePauseFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        gifView.i();
+                        gifView.stopAnimation();
 
                         paused = true;
 
@@ -176,7 +176,7 @@ public class ExercisePauseFragment extends Fragment {
                             speaker.speak(sn_weiter);
                         }
 
-                        gifView.h();
+                        gifView.startAnimation();
 
                         paused = false;
 
@@ -259,7 +259,7 @@ public class ExercisePauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -268,14 +268,14 @@ public class ExercisePauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

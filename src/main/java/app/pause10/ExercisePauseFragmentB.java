@@ -93,7 +93,7 @@ public class ExercisePauseFragmentB extends Fragment {
         modal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // This stops the countdown while the detail screen is open. Only the continue
                 // button starts it again.
                 paused = true;
@@ -131,7 +131,7 @@ public class ExercisePauseFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only the flag is set here. The running timer cancels on its next tick, and
                 // remainingMillis keeps its last value for the resume.
                 paused = true;
@@ -183,7 +183,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared first, or the new timer would cancel itself on its first
                 // tick.
                 paused = false;
@@ -259,23 +259,23 @@ public class ExercisePauseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     /**
-     * gifImageView.h() is called, but paused is left as it was.
+     * gifImageView.startAnimation() is called, but paused is left as it was.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -94,7 +94,7 @@ public class PauseFragmentOne extends Fragment {
         moreinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open; only continuar restarts it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -132,7 +132,7 @@ public class PauseFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech stays on unless the "voz" preference is stored as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -183,7 +183,7 @@ public class PauseFragmentOne extends Fragment {
                 }
                 // Resumes with a new timer built from the saved remainingMillis; the cancelled one
                 // is not reused.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -257,7 +257,7 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick; only continuar restarts it.
         paused = true;
     }
@@ -265,13 +265,13 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class PauseFragmentThree2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details stops the countdown on its next tick; only the resume button
                 // restarts it.
                 isPaused = true;
@@ -132,7 +132,7 @@ public class PauseFragmentThree2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled here; it sees the flag on its next 100 ms tick and
                 // cancels itself.
                 isPaused = true;
@@ -183,7 +183,7 @@ public class PauseFragmentThree2 extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
 
@@ -271,7 +271,7 @@ public class PauseFragmentThree2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets the same flag as the pause button, so the countdown stops on its next tick and only
         // restarts through resume.
         isPaused = true;
@@ -280,12 +280,12 @@ public class PauseFragmentThree2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -91,7 +91,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausing here stops the countdown while the detail screen is in front.
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -129,7 +129,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Sets only isPaused. The countdown stops on its next tick and starts again only
                 // through the play button.
                 isPaused = true;
@@ -184,7 +184,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String textPause = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(textPause);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 isPaused = false;
                 controlPaused = false;
@@ -271,7 +271,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Setting isPaused here cancels the countdown on its next tick, and nothing restarts it
         // without the play button.
         isPaused = true;
@@ -280,13 +280,13 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

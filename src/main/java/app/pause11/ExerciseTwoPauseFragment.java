@@ -78,7 +78,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 		((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				// Stops the countdown before the detail screen opens. Only the continue button
 				// starts it again.
 				paused = true;
@@ -109,7 +109,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 
 		((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 				if (preferences.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.sn_pause));
 			}
@@ -145,7 +145,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 				if (preferences.getBoolean("voz", true)) {
 					speaker.speak(getResources().getString(R.string.sn_weiter));
 				}
-				gifView.h();
+				gifView.startAnimation();
 				paused = false;
 				navigating = false;
 				// Starts a fresh timer from remainingMillis, after the kept one is cancelled. Otherwise
@@ -209,7 +209,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// The running countdown cancels itself on its next tick. Only the continue button starts
 		// it again.
 		paused = true;
@@ -218,13 +218,13 @@ public class ExerciseTwoPauseFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceContent(Fragment fr) {

@@ -90,7 +90,7 @@ public class PauseThreeFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is open. Only continuar starts it
                 // again.
                 isPaused = true;
@@ -127,7 +127,7 @@ public class PauseThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer sees this flag on its next tick and cancels itself.
                 // milisRestantes keeps the last value for continuar.
                 isPaused = true;
@@ -178,7 +178,7 @@ public class PauseThreeFragment extends Fragment {
                     String mensaje = getResources().getString(R.string.sn_weiter);
                     ttsSynthesizer.speak(mensaje);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -273,7 +273,7 @@ public class PauseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also halts the countdown, which can then resume only through continuar.
         isPaused = true;
     }
@@ -281,13 +281,13 @@ public class PauseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

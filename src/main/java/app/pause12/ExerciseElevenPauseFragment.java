@@ -85,7 +85,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         masInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next 100 ms tick while the detail screen is shown,
                 // and continuar later resumes from remainingMillis.
                 paused = true;
@@ -124,7 +124,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused is enough, because the timer cancels itself on its next tick.
                 // Speech plays only when "voz" is true, which is its default.
                 paused = true;
@@ -173,7 +173,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
                     String speech = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false before start, or the new timer cancels on its first
                 // tick.
                 paused = false;
@@ -252,7 +252,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick, and remainingMillis holds the time continuar
         // resumes from.
         paused = true;
@@ -262,13 +262,13 @@ public class ExerciseElevenPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     // Reemplaza el fragmento mostrado en content_main.
     public void showFragment(Fragment fragment) {

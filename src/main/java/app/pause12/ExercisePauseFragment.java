@@ -92,7 +92,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open; only continuar starts it
                 // again.
@@ -133,7 +133,7 @@ public class ExercisePauseFragment extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true; // Pausar el temporizador
 
@@ -190,7 +190,7 @@ public class ExercisePauseFragment extends Fragment {
                     speechHelper.speak(text); // Leer el texto
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false; // Reanudar el temporizador
                 skipped = false; // Asegurarse de que la bandera de omisión esté desactivada
@@ -280,20 +280,20 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

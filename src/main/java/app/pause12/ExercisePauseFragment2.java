@@ -96,7 +96,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open; only continuar starts it
                 // again.
@@ -137,7 +137,7 @@ public class ExercisePauseFragment2 extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true; // Pausar el temporizador
 
@@ -194,7 +194,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     speechHelper.speak(text); // Leer el texto
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false; // Reanudar el temporizador
                 skipped = false; // Asegurarse de que la bandera de omisión esté desactivada
@@ -284,7 +284,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -292,13 +292,13 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

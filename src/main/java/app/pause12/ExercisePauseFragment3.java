@@ -96,7 +96,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open; only continuar starts it
                 // again.
@@ -139,7 +139,7 @@ public class ExercisePauseFragment3 extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true; // Pausar el temporizador
 
@@ -196,7 +196,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     speechHelper.speak(text); // Leer el texto
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false; // Reanudar el temporizador
                 skipped = false; // Asegurarse de que la bandera de omisión esté desactivada
@@ -286,7 +286,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -294,13 +294,13 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

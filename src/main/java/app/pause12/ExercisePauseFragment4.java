@@ -89,7 +89,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. It only
                 // starts again through the continue button.
                 paused = true;
@@ -128,7 +128,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 //sonido voz
@@ -185,7 +185,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 }
 
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -271,7 +271,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // Detener el GIF
+        gifView.stopAnimation();  // Detener el GIF
         // The countdown stops here, and a1 does not clear paused, so coming back waits for the
         // continue button.
         paused = true;
@@ -280,13 +280,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();  // Reanudar el GIF
+        gifView.startAnimation();  // Reanudar el GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();// Detener el GIF
+        gifView.stopAnimation();// Detener el GIF
     }
 
     /**

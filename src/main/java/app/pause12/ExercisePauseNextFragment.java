@@ -91,7 +91,7 @@ public class ExercisePauseNextFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown at its next tick while the detail screen is shown. Only the
                 // continue button restarts it.
                 paused = true;
@@ -130,7 +130,7 @@ public class ExercisePauseNextFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 //sonido voz
@@ -185,7 +185,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 }
 
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -270,7 +270,7 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // Detener el GIF
+        gifView.stopAnimation();  // Detener el GIF
         // Marks the countdown stopped. a1 never clears paused, so the user resumes with the
         // continue button.
         paused = true;
@@ -280,14 +280,14 @@ public class ExercisePauseNextFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

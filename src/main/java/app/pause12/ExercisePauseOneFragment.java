@@ -91,7 +91,7 @@ public class ExercisePauseOneFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Cancelar el temporizador actual
-                gifView.i(); // pausar la imagen gif
+                gifView.stopAnimation(); // pausar la imagen gif
                 // Stops the countdown, so it cannot finish and replace this screen while the
                 // detail activity is in front.
                 paused = true;
@@ -127,7 +127,7 @@ public class ExercisePauseOneFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i(); // pausar la imagen gif
+                gifView.stopAnimation(); // pausar la imagen gif
                 paused = true;
                 // A missing key counts as true, so voice is on by default. The same applies to
                 // "pito".
@@ -187,7 +187,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     // Convertir el texto en audio y hablarlo
                     voiceSpeaker.speak(nextText);
                 }
-                gifView.h(); // reanudar la imagen gif
+                gifView.startAnimation(); // reanudar la imagen gif
                 // The flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -267,7 +267,7 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // pausar la imagen gif
+        gifView.stopAnimation(); // pausar la imagen gif
         // The countdown halts on its next tick once the screen leaves the foreground. onResume
         // does not clear this flag, so only the continue button restarts the countdown.
         paused = true;
@@ -276,13 +276,13 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h(); // reanudar la imagen gif
+        gifView.startAnimation(); // reanudar la imagen gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // pausar la imagen gif
+        gifView.stopAnimation(); // pausar la imagen gif
     }
 
     public void replaceFragment(Fragment fragment) {

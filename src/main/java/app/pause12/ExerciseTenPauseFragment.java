@@ -86,7 +86,7 @@ public class ExerciseTenPauseFragment extends Fragment {
         masInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels on its next tick, within 100 ms, so time stops
                 // while the detail screen is open. remainingMillis keeps the last ticked value.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTenPauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -178,7 +178,7 @@ public class ExerciseTenPauseFragment extends Fragment {
                     speaker.speak(speech);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -258,7 +258,7 @@ public class ExerciseTenPauseFragment extends Fragment {
 
         // Pausing here stops the countdown on its next tick, and continuar resumes from
         // remainingMillis.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
     }
@@ -267,13 +267,13 @@ public class ExerciseTenPauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment(Fragment fragment){
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -86,7 +86,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
         masInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // With paused set, the countdown cancels on its next tick while the detail screen
                 // is open, and remainingMillis keeps the time left.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -177,7 +177,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
                     speaker.speak(speech);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared before the timer below starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -254,7 +254,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick, and continuar resumes it from remainingMillis.
         paused = true;
 
@@ -263,13 +263,13 @@ public class ExerciseTwelvePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     // Reemplaza el fragmento mostrado en content_main.
     public void showFragment(Fragment fragment){

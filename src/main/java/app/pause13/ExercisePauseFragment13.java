@@ -120,7 +120,7 @@ public class ExercisePauseFragment13 extends Fragment {
 		((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener( new View.OnClickListener() {
 
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				// Pausing keeps the countdown from running on while the detail activity is in
 				// front.
 				paused=true;
@@ -159,7 +159,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
 		btnPausa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 
 
@@ -209,7 +209,7 @@ public class ExercisePauseFragment13 extends Fragment {
 					String text = getResources().getString(R.string.sn_weiter);
 					speaker.speak(text);
 				}
-				gifView.h();
+				gifView.startAnimation();
 				paused=false;
 				skipped=false;
 
@@ -284,7 +284,7 @@ public class ExercisePauseFragment13 extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// Makes a running countdown cancel on its next tick. Nothing here restarts it.
 		paused=true;
 	}
@@ -292,13 +292,13 @@ public class ExercisePauseFragment13 extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	/**

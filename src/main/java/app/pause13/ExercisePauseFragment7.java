@@ -97,7 +97,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Opening the details also pauses, so after returning the countdown stays stopped until
         // continue is pressed.
         inf.setOnClickListener(view1 -> {
-            gif.i();
+            gif.stopAnimation();
             pause = true;
             Intent it = new Intent(getContext(), DetailActCls.class);
             it.putExtra("titulo", infoTitle);
@@ -128,7 +128,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(view12 -> {
-            gif.i();
+            gif.stopAnimation();
             pause = true;
             if (prefs.getBoolean("voz", true)) {
                 String text = getResources().getString(R.string.sn_pause);
@@ -173,7 +173,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 String text = getResources().getString(R.string.sn_weiter);
                 textToSpeech.speak(text);
             }
-            gif.h();
+            gif.startAnimation();
             pause = false;
             actionBan = false;
             if (countdownTimer != null) countdownTimer.cancel();
@@ -253,7 +253,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gif.i();
+        gif.stopAnimation();
         pause = true;
     }
 
@@ -261,14 +261,14 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gif.h();
+        gif.startAnimation();
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gif.i();
+        gif.stopAnimation();
     }
 
     /**

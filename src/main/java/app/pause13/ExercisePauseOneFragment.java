@@ -102,7 +102,7 @@ public class ExercisePauseOneFragment extends Fragment{
             //Declarar función onclick
             public void onClick(View view) {
                 //cerrar video gif
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting this makes the countdown cancel on its next tick instead of running on
                 // while the detail screen is open.
                 paused = true;
@@ -145,7 +145,7 @@ public class ExercisePauseOneFragment extends Fragment{
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech is on unless "voz" is stored as false. A missing key counts as on.
@@ -204,7 +204,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
                 // Clearing both flags lets the new timer's ticks update the views and store
                 // remainingMillis again.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -282,20 +282,20 @@ public class ExercisePauseOneFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

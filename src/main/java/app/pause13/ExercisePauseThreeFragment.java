@@ -99,7 +99,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             //Declarar función onclick
             public void onClick(View view) {
                 //cerrar video gif
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown on its next tick while the detail screen is open.
                 paused = true;
                 //Cambiar de activity
@@ -141,7 +141,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech stays on unless "voz" is stored as false.
@@ -199,7 +199,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                 // Clearing the flags lets the new timer's ticks update the views and
                 // remainingMillis.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -276,20 +276,20 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

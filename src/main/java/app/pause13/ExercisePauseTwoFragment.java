@@ -101,7 +101,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             //Declarar función onclick
             public void onClick(View view) {
                 //cerrar video gif
-                gifView.i();
+                gifView.stopAnimation();
                 // This cancels the countdown on its next tick while the detail screen is shown.
                 paused = true;
                 //Cambiar de activity
@@ -142,7 +142,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // A missing "voz" key counts as true, so speech is on by default.
@@ -202,7 +202,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 // With both flags cleared, the new timer's ticks can update the views and
                 // remainingMillis.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -279,20 +279,20 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -92,7 +92,7 @@ public class PauseFragmentTwo extends Fragment {
 
         // Info screen
         info.setOnClickListener(viewClick -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the running countdown on its next tick. The continue button later resumes from
             // remainingMillis.
             paused = true;
@@ -120,7 +120,7 @@ public class PauseFragmentTwo extends Fragment {
 
         // Controls
         pauseBtn.setOnClickListener(click -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (preferences.getBoolean("voz", true)) {
                 String pauseText = getResources().getString(R.string.sn_pause);
@@ -149,7 +149,7 @@ public class PauseFragmentTwo extends Fragment {
                 String weiter = getResources().getString(R.string.sn_weiter);
                 speaker.speak(weiter);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -220,20 +220,20 @@ public class PauseFragmentTwo extends Fragment {
     public void onPause(){
         // Marks the screen as paused so an active countdown cancels itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -97,7 +97,7 @@ public class ExercisePauseFragment1 extends Fragment {
         // Configurar el botón para mostrar el detalle
         LinearLayout infoButton = rootView.findViewById(R.id.info);
         infoButton.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
         ImageView iconEj3 = rootView.findViewById(R.id.pausa);
         iconEj3.setOnClickListener(View -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // A missing "voz" key counts as on. It is read on every click, so a changed setting
             // applies without recreating the screen.
@@ -177,7 +177,7 @@ public class ExercisePauseFragment1 extends Fragment {
                 String lang = getResources().getString(R.string.sn_weiter);
                 speaker.speak(lang);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -247,7 +247,7 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This marks the countdown paused so it cancels on its next tick. Only the continue button
         // restarts it.
         paused = true;
@@ -256,13 +256,13 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

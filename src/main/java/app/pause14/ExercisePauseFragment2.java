@@ -79,7 +79,7 @@ public class ExercisePauseFragment2 extends Fragment {
         view.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView. i();
+                gifView. stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue starts it again.
                 paused = true;
@@ -113,7 +113,7 @@ public class ExercisePauseFragment2 extends Fragment {
         view.findViewById( R.id. pausa).setOnClickListener(new View. OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView. i();
+                gifView. stopAnimation();
                 paused = true;
                 if (preferences. getBoolean("voz", true)) {
                     String text = getResources().getString(R.string. sn_pause );
@@ -156,7 +156,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     speechPlayer.speak(text);
                 }
 
-                gifView. h();
+                gifView. startAnimation();
                 paused = false;
                 skipping = false;
                 // A new timer replaces the paused one, which is cancelled first.
@@ -227,7 +227,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView. i();
+        gifView. stopAnimation();
         // This also halts the countdown at its next tick and keeps remainingMillis for continue.
         paused = true;
     }
@@ -235,13 +235,13 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView. h();
+        gifView. startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView. i();
+        gifView. stopAnimation();
     }
     /**
      * Every exit from this pause screen passes through here.

@@ -88,7 +88,7 @@ public class ExercisePauseFragment7 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 // Setting paused makes the running countdown stop at its next tick. Only the play
                 // button clears it again.
                 paused = true;
@@ -131,7 +131,7 @@ public class ExercisePauseFragment7 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     // Inside this block the local String hides the paused field. The field was
@@ -178,7 +178,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
-                gifView.h(); // start animation
+                gifView.startAnimation(); // start animation
                 paused = false;
                 navigating = false;
                 // 1) Start the countdown with the remainingMillis
@@ -282,20 +282,20 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // start animation
+        gifView.startAnimation(); // start animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
     }
 
     /**

@@ -89,7 +89,7 @@ public class ExercisePauseFragment8 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 // Opening the detail screen also stops the countdown at its next tick. It resumes
                 // only through the play button.
                 paused = true;
@@ -131,7 +131,7 @@ public class ExercisePauseFragment8 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     // This String hides the paused field for the rest of the block. The field was
@@ -178,7 +178,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
-                gifView.h(); // start animation
+                gifView.startAnimation(); // start animation
                 paused = false;
                 navigating = false;
                 // 1) Start the countdown with the remainingMillis
@@ -281,20 +281,20 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // start animation
+        gifView.startAnimation(); // start animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
     }
 
     /**

@@ -88,7 +88,7 @@ public class ExercisePauseFragment9 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 // Opening details sets paused, so the countdown ends at its next tick and play
                 // must be pressed to continue.
                 paused = true;
@@ -129,7 +129,7 @@ public class ExercisePauseFragment9 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // stop animation
+                gifView.stopAnimation(); // stop animation
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     // In this block, paused names the local String, not the field set just above.
@@ -175,7 +175,7 @@ public class ExercisePauseFragment9 extends Fragment {
                     String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
-                gifView.h(); // start animation
+                gifView.startAnimation(); // start animation
                 paused = false;
                 navigating = false;
                 // 1) Start the countdown with the remainingMillis
@@ -277,20 +277,20 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // start animation
+        gifView.startAnimation(); // start animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // stop animation
+        gifView.stopAnimation(); // stop animation
     }
 
     /**

@@ -79,7 +79,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         view.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. Only continue resumes it.
                 paused = true;
                 Intent intent2 = new Intent(getContext(), DetailActCls.class);
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         view.findViewById(R.id.pausa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -154,7 +154,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // A fresh timer is started from the saved remaining time; the old one is
@@ -226,7 +226,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView. i();
+        gifView. stopAnimation();
         // The countdown halts at its next tick, and remainingMillis stays ready for continue.
         paused = true;
     }
@@ -234,13 +234,13 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView. h();
+        gifView. startAnimation();
     }
 
     @Override
     public void onStop() {
         super . onStop();
-        gifView. i();
+        gifView. stopAnimation();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         view.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView. i();
+                gifView. stopAnimation();
                 // Pausing first means the countdown cancels itself while the detail screen is
                 // shown.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         view.findViewById( R.id. pausa).setOnClickListener(new View. OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView. i();
+                gifView. stopAnimation();
                 paused = true;
                 if (preferences. getBoolean("voz", true)) {
                     String text = getResources().getString(R.string. sn_pause );
@@ -157,7 +157,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
-                gifView. h();
+                gifView. startAnimation();
                 paused = false;
                 skipping = false;
                 // This resumes from remainingMillis, after the kept earlier timer is
@@ -227,7 +227,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView. i();
+        gifView. stopAnimation();
         // This marks the countdown paused so it cancels at its next tick, while remainingMillis
         // keeps the last value.
         paused = true;
@@ -236,13 +236,13 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView. h();
+        gifView. startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView. i();
+        gifView. stopAnimation();
     }
 
     /**

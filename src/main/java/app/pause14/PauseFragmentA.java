@@ -112,7 +112,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i(); // Stop animation from fragment
+                gifView.stopAnimation(); // Stop animation from fragment
                 // Coming back from the detail screen does not resume the countdown; only continuar
                 // clears paused.
                 paused = true;
@@ -162,7 +162,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
 
@@ -232,7 +232,7 @@ private TtsSpeaker voiceSpeaker = null;
                     voiceSpeaker.speak(WeiterText);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reset the paused and navigating flags
                 paused = false;
@@ -335,7 +335,7 @@ private TtsSpeaker voiceSpeaker = null;
     public void onPause() {
         super.onPause();
         // Stop the animation and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // Only continuar clears this. a1 restarts the GIF but leaves the countdown held.
         paused = true;
     }
@@ -344,14 +344,14 @@ private TtsSpeaker voiceSpeaker = null;
     public void onStart() {
         super.onStart();
         // Restart the animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

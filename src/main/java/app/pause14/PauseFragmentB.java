@@ -111,7 +111,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i(); // Stop animation from fragment
+                gifView.stopAnimation(); // Stop animation from fragment
                 // Returning from the detail screen leaves the countdown held until continuar is
                 // pressed.
                 paused = true;
@@ -161,7 +161,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
 
@@ -236,7 +236,7 @@ private TtsSpeaker voiceSpeaker = null;
                     voiceSpeaker.speak(WeiterText);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reset the paused and navigating flags
                 paused = false;
@@ -333,7 +333,7 @@ private TtsSpeaker voiceSpeaker = null;
     public void onPause() {
         super.onPause();
         // Stop the animation and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // Only continuar clears this. a1 restarts the GIF but leaves the countdown held.
         paused = true;
     }
@@ -342,14 +342,14 @@ private TtsSpeaker voiceSpeaker = null;
     public void onStart() {
         super.onStart();
         // Restart the animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -111,7 +111,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i(); // Stop animation from fragment
+                gifView.stopAnimation(); // Stop animation from fragment
                 // The countdown stays held after returning from the detail screen; only continuar
                 // clears paused.
                 paused = true;
@@ -161,7 +161,7 @@ private TtsSpeaker voiceSpeaker = null;
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
 
@@ -234,7 +234,7 @@ private TtsSpeaker voiceSpeaker = null;
                     voiceSpeaker.speak(WeiterText);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reset the paused and navigating flags
                 paused = false;
@@ -329,7 +329,7 @@ private TtsSpeaker voiceSpeaker = null;
     public void onPause() {
         super.onPause();
         // Stop the animation and hold the countdown
-        gifView.i();
+        gifView.stopAnimation();
         // Only continuar clears this. a1 restarts the GIF but keeps the countdown held.
         paused = true;
     }
@@ -338,14 +338,14 @@ private TtsSpeaker voiceSpeaker = null;
     public void onStart() {
         super.onStart();
         // Restart the animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

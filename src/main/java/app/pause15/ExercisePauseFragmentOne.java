@@ -91,7 +91,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausa la cuenta atrás
                 Intent intent = new Intent(ExercisePauseFragmentOne.this.getContext(), DetailActCls.class);
 
@@ -133,7 +133,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausa la cuenta atrás
                 // "voz" defaults to true, so voice prompts stay on until the setting is stored as
                 // false.
@@ -182,7 +182,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                             R.string.sn_weiter);
                     speaker.speak(sn_imageView5);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reanuda la cuenta atrás
                 skipped = false; // Indica que no se ha saltado el fragmento
 
@@ -255,20 +255,20 @@ public class ExercisePauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Pausa la cuenta atrás
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

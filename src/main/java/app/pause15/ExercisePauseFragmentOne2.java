@@ -85,7 +85,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		ly.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifImage.i();
+				gifImage.stopAnimation();
 				paused = true; // pause after click
 				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", titleToSend);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String sayPause = getResources().getString(R.string.sn_pause);
@@ -167,7 +167,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 					speaker.speak(sayWeiter);
 				}
 
-				gifImage.h();
+				gifImage.startAnimation();
 				// Both flags must be cleared before the new countdown starts, or its first tick
 				// would cancel it.
 				paused = false;
@@ -242,20 +242,20 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifImage.i();
+		gifImage.stopAnimation();
 		paused = true;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifImage.h();
+		gifImage.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifImage.i();
+		gifImage.stopAnimation();
 	}
 
 	public void navigateTo(Fragment fragment) {

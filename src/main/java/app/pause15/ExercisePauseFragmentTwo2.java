@@ -86,7 +86,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         ly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true; // pause after click
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleToSend);
@@ -122,7 +122,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 // With no stored "voz" setting, voice cues default to on. The same default applies
                 // to "pito" below.
@@ -173,7 +173,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                     speaker.speak(sayWeiter);
                 }
 
-                gifImage.h();
+                gifImage.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 paused = false;
@@ -250,20 +250,20 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -92,7 +92,7 @@ public class FirstExercisePauseFragment extends Fragment{
 		info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gif.i();
+				gif.stopAnimation();
                 // Stops the countdown while the detail screen is open; only continue resumes it.
                 pausa =true;
                 
@@ -129,7 +129,7 @@ public class FirstExercisePauseFragment extends Fragment{
 		pausar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gif.i();
+				gif.stopAnimation();
                 pausa =true;
                 // Spoken prompts stay on unless "voz" has been stored as false.
                 if(pref.getBoolean("voz",true)) {
@@ -182,7 +182,7 @@ public class FirstExercisePauseFragment extends Fragment{
 					String msg = getResources().getString(R.string.sn_weiter);
 					speech.speak(msg);
 				}
-				gif.h();
+				gif.startAnimation();
 				// The flags are cleared before start(), or the new timer's first tick would cancel
 				// it.
 				pausa =false;
@@ -265,7 +265,7 @@ public class FirstExercisePauseFragment extends Fragment{
 	public void onPause() {
 		super.onPause();
 		
-		gif.i();
+		gif.stopAnimation();
 		// The running timer cancels on its next tick, and only continue starts a new one.
 		pausa =true;
 	}
@@ -274,14 +274,14 @@ public class FirstExercisePauseFragment extends Fragment{
 	public void onStart() {
 		super.onStart();
 		
-		gif.h();
+		gif.startAnimation();
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
 		
-		gif.i();
+		gif.stopAnimation();
 	}
 	
 	/**

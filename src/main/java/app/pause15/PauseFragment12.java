@@ -99,7 +99,7 @@ public class PauseFragment12 extends Fragment {
         mostrarInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the countdown cancel itself at its next tick while the
                 // detail screen is open. Only continuar starts it again.
                 paused = true;
@@ -138,7 +138,7 @@ public class PauseFragment12 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // "voz" defaults to true, so speech plays unless it has been turned off.
@@ -191,7 +191,7 @@ public class PauseFragment12 extends Fragment {
                     speechHelper.speak(weiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -263,20 +263,20 @@ public class PauseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

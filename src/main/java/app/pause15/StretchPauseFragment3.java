@@ -93,7 +93,7 @@ public class StretchPauseFragment3 extends Fragment {
         nfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Nothing
                 // clears this on return, so only continuar restarts the count.
                 paused = true;
@@ -133,7 +133,7 @@ public class StretchPauseFragment3 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself within one 100 ms tick, and remainingMillis
                 // keeps the value to resume from.
                 paused = true;
@@ -185,7 +185,7 @@ public class StretchPauseFragment3 extends Fragment {
                 }
                 // Flags are cleared before the new timer starts; otherwise its first tick would
                 // see paused and cancel it.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 long durationMiliSeconds = remainingMillis;
@@ -260,7 +260,7 @@ public class StretchPauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick. onResume does not clear the flag, so the count
         // stays stopped until continuar.
         paused = true;
@@ -268,12 +268,12 @@ public class StretchPauseFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Swaps the whole content_main container. commit is queued and runs later, not at once.

@@ -89,7 +89,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Paused stays true after returning from the detail screen until the resume button
                 // is pressed.
@@ -130,7 +130,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -186,7 +186,7 @@ public class ExercisePauseAltFragment extends Fragment {
                     voice.speak(textsn);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -270,7 +270,7 @@ public class ExercisePauseAltFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Marks the countdown paused; only the resume button restarts it.
         paused = true;
@@ -280,14 +280,14 @@ public class ExercisePauseAltFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

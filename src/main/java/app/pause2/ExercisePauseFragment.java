@@ -89,7 +89,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // The countdown stays paused after returning from the detail screen until the
                 // resume button is pressed.
@@ -131,7 +131,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -187,7 +187,7 @@ public class ExercisePauseFragment extends Fragment {
                     voice.speak(textsn);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -271,7 +271,7 @@ public class ExercisePauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Marks the countdown paused; it stays stopped until the resume button is pressed.
         paused = true;
@@ -281,14 +281,14 @@ public class ExercisePauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -82,7 +82,7 @@ public class ExercisePauseOneFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only continuar starts it
                 // again.
                 paused = true;
@@ -122,7 +122,7 @@ public class ExercisePauseOneFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -177,7 +177,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Continuar timer
                 paused = false;
                 skipped = false;
@@ -262,7 +262,7 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Same flag as the pause button, so the countdown stops on its next tick and waits for
         // continuar.
         paused = true;
@@ -271,12 +271,12 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -82,7 +82,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open. Only continuar restarts it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -120,7 +120,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -175,7 +175,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Continuar timer
                 paused = false;
                 skipped = false;
@@ -260,7 +260,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Same flag the pause button sets, so the countdown stops on its next tick and waits for
         // continuar.
         paused = true;
@@ -269,12 +269,12 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

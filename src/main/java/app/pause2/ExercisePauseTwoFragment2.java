@@ -83,7 +83,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         view.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true; // Pause the countdown while the details are shown
 
                 Intent intentdet = new Intent(getContext(), DetailActCls.class);
@@ -122,7 +122,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         view.findViewById(R.id.pausa).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             if (prefs.getBoolean("voz", true)) {
@@ -175,7 +175,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                 }
 
                 // Reanudar el contador
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false; // Reanudar el contador
@@ -270,14 +270,14 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar la animación del GIF
+        gifImageView.stopAnimation(); // Pausar la animación del GIF
         paused = true; // Pause the countdown
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Reanudar la animación del GIF
+        gifImageView.startAnimation(); // Reanudar la animación del GIF
         // No resumimos el contador aquí
     }
 
@@ -285,7 +285,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Detener la animación del GIF
+        gifImageView.stopAnimation(); // Detener la animación del GIF
     }
 
     public void replaceFragment(Fragment someFragment) {

@@ -89,7 +89,7 @@ public class PauseFragmentC extends Fragment {
         cardInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown at its next tick, so the rest time does not run out while
                 // the detail activity is open.
@@ -133,7 +133,7 @@ public class PauseFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // The flag alone stops the countdown: onTick cancels at its next tick, within
                 // about 100 ms.
@@ -187,7 +187,7 @@ public class PauseFragmentC extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared, or the new timer would cancel itself on its first
                 // tick.
@@ -283,7 +283,7 @@ public class PauseFragmentC extends Fragment {
 
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Leaving the screen stops the countdown; onResume does not clear this flag, so only the
         // play button restarts it.
@@ -294,13 +294,13 @@ public class PauseFragmentC extends Fragment {
     public void onResume(){
         super.onResume();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -105,7 +105,7 @@ public class SecondExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Holds the countdown while the detail screen is open. Only Continue clears it.
                 pauseOffun = true;
 
@@ -147,7 +147,7 @@ public class SecondExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pauseOffun = true;
 
                 if (sharedPref.getBoolean("voz", true)) {
@@ -214,7 +214,7 @@ public class SecondExercisePauseFragment extends Fragment {
                 }
 
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 pauseOffun= false;
@@ -319,7 +319,7 @@ public class SecondExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes whichever countdown is running cancel itself on its next tick. Continue later
         // resumes from timerLeftInMillis.
         pauseOffun = true;
@@ -328,13 +328,13 @@ public class SecondExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Every exit from this screen goes through here into R.id.content_main. Callers first raise

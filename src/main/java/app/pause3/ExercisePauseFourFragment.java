@@ -82,7 +82,7 @@ public class ExercisePauseFourFragment  extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent detailsActivity = new Intent(getContext(), DetailActCls.class);
@@ -117,7 +117,7 @@ public class ExercisePauseFourFragment  extends Fragment {
         imageViewPuas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" or "pito" key reads as true, so speech and the alert stay on
                 // until turned off.
@@ -164,7 +164,7 @@ public class ExercisePauseFourFragment  extends Fragment {
                     String name = getResources().getString(R.string.sn_weiter);
                     speaker.speak(name);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // A new timer is started and the old one is cancelled. It runs only for
@@ -233,7 +233,7 @@ public class ExercisePauseFourFragment  extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick. Only continue starts a new one.
         paused = true;
     }
@@ -241,13 +241,13 @@ public class ExercisePauseFourFragment  extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ExercisePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Crear un Intent para iniciar la actividad DetailActCls
@@ -125,7 +125,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String vvv01 = getResources().getString(R.string.sn_pause);
@@ -180,7 +180,7 @@ public class ExercisePauseFragment extends Fragment {
                 }
 
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -259,7 +259,7 @@ public class ExercisePauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF si ya no es visible
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -268,14 +268,14 @@ public class ExercisePauseFragment extends Fragment {
         super.onStart();
 
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF si ya no es visible
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -90,7 +90,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         llfour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); //Paro GIF
+                gifImageView.stopAnimation(); //Paro GIF
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 pausa=true;
@@ -125,7 +125,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only the flag is set here. The running timer cancels itself on its next tick,
                 // and millis keeps the time left for continue.
                 pausa=true;
@@ -170,7 +170,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     String txt = getResources().getString(R.string.sn_weiter);
                     voice.speak(txt);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa=false;
                 perm=false;
 
@@ -234,7 +234,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown the same way the pause button does. Nothing here restarts it.
         pausa=true;
     }
@@ -242,14 +242,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

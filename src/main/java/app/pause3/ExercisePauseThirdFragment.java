@@ -103,7 +103,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         contenedor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();     // PAUSA  gif
+                gifView.stopAnimation();     // PAUSA  gif
                 // Stops the countdown while the detail screen is open; it resumes only through
                 // continuar.
                 paused = true;
@@ -149,7 +149,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // PAUSA GIF
+                gifView.stopAnimation(); // PAUSA GIF
 
                 paused = true;
                 // Si la voz está activada, anuncia la pausa
@@ -209,7 +209,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     String ptext = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ptext);
                 }
-                gifView.h(); // INICIA GIF
+                gifView.startAnimation(); // INICIA GIF
                 // Both flags must be cleared first, or the new countdown would cancel itself on
                 // its first tick.
                 paused = false;
@@ -292,20 +292,20 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

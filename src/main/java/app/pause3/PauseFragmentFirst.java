@@ -91,7 +91,7 @@ public class PauseFragmentFirst extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Nothing
                 // but Continue clears the flag.
                 isPaused = true;
@@ -130,7 +130,7 @@ public class PauseFragmentFirst extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Voice prompts default to on when "voz" was never stored, here and in every other
                 // check.
                 isPaused = true;
@@ -181,7 +181,7 @@ public class PauseFragmentFirst extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 isPaused = false;
@@ -268,7 +268,7 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Raising isPaused stops the countdown at its next tick. a1 does not clear it, so counting
         // restarts only through Continue.
         isPaused = true;
@@ -277,14 +277,14 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

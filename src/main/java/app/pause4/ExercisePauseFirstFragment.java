@@ -101,7 +101,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown at its next tick so it cannot navigate away while the
                 // detail screen is open. Only the continue button starts it again.
                 paused = true;
@@ -141,7 +141,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The voice and beep preferences count as on when never set.
                 if (prefs.getBoolean("voz", true)) {
@@ -188,7 +188,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last value an onTick stored. If no tick has run yet, this is 0.
@@ -267,7 +267,7 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel itself on its next tick. Nothing here restarts
         // it; only the continue button does.
         paused = true;
@@ -276,13 +276,13 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment targetFragment) {

@@ -81,7 +81,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         show_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens stops the rest countdown from running out
                 // in the background. Only the continue button resumes it.
                 paused = true;
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts stay on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -159,7 +159,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     String voice = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(voice);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // resume the countdown from where it was stopped
@@ -235,7 +235,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused here makes the countdown cancel itself on its next tick. It stays stopped
         // until continue is pressed.
         paused = true;
@@ -244,13 +244,13 @@ public class ExercisePauseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

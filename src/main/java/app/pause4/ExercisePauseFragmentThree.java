@@ -80,7 +80,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         show_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens stops the rest countdown from running out
                 // in the background. Only the continue button resumes it.
                 paused = true;
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts stay on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -158,7 +158,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String voice = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(voice);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // resume the countdown from where it was stopped
@@ -234,7 +234,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused here makes the countdown cancel itself on its next tick. It stays stopped
         // until continue is pressed.
         paused = true;
@@ -243,13 +243,13 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

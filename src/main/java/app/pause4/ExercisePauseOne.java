@@ -94,7 +94,7 @@ public class ExercisePauseOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -126,7 +126,7 @@ public class ExercisePauseOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
                     final String s = getResources().getString(R.string.sn_pause);
@@ -177,7 +177,7 @@ public class ExercisePauseOne extends Fragment {
                     final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last recorded tick. A new timer is needed because the earlier
@@ -254,20 +254,20 @@ public class ExercisePauseOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

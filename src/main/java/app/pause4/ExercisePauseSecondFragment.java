@@ -97,7 +97,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown at its next tick so it cannot navigate away while the
                 // detail screen is open. Only the continue button starts it again.
                 paused = true;
@@ -137,7 +137,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The voice and beep preferences count as on when never set.
                 if (prefs.getBoolean("voz", true)) {
@@ -185,7 +185,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;  // Reinicia el estado
                 // This local shadows the outer time, so the restart uses what the last onTick
@@ -265,7 +265,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel itself on its next tick. Nothing here restarts
         // it; only the continue button does.
         paused = true;
@@ -274,13 +274,13 @@ public class ExercisePauseSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método de navegación a otros fragmentos

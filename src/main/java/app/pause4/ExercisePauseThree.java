@@ -93,7 +93,7 @@ public class ExercisePauseThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -125,7 +125,7 @@ public class ExercisePauseThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
                     final String s = getResources().getString(R.string.sn_pause);
@@ -176,7 +176,7 @@ public class ExercisePauseThree extends Fragment {
                     final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // The previous timer is cancelled, and a new one starts from the last recorded
@@ -253,20 +253,20 @@ public class ExercisePauseThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

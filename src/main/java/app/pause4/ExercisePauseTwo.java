@@ -92,7 +92,7 @@ public class ExercisePauseTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -124,7 +124,7 @@ public class ExercisePauseTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
                     final String s = getResources().getString(R.string.sn_pause);
@@ -175,7 +175,7 @@ public class ExercisePauseTwo extends Fragment {
                     final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Restart point for the new timer. The kept old one is cancelled; it cannot
@@ -252,20 +252,20 @@ public class ExercisePauseTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class PauseExerciseOne extends Fragment {
                 String gifUrl = PauseExerciseOne.this.gifUrl;
                 String videoUrl = PauseExerciseOne.this.videoUrl;
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the countdown cancel itself on its next tick, so the rest
                 // cannot run out while the detail screen is open.
                 paused = true;
@@ -137,7 +137,7 @@ public class PauseExerciseOne extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only stops the countdown. The time left stays in remainingMillis, and continuar
                 // resumes from there.
                 paused = true;
@@ -201,7 +201,7 @@ public class PauseExerciseOne extends Fragment {
                     speaker.speak(continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false; // NO SE HA SALTADO
                 long timeOut = remainingMillis;
@@ -292,7 +292,7 @@ public class PauseExerciseOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the running countdown cancel on its next tick. After this, only continuar starts a
         // new one.
         paused = true;
@@ -302,13 +302,13 @@ public class PauseExerciseOne extends Fragment {
     public void onStart() {
         // Does not clear paused, so the countdown stays stopped until continuar is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

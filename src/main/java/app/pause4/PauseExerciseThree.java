@@ -95,7 +95,7 @@ public class PauseExerciseThree extends Fragment {
                 String gifUrl = PauseExerciseThree.this.gifUrl;
                 String videoUrl = PauseExerciseThree.this.videoUrl;
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The detail screen is opened with the countdown stopped, so the rest does not
                 // expire behind it.
                 paused = true;
@@ -134,7 +134,7 @@ public class PauseExerciseThree extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // remainingMillis keeps the time left for continuar.
                 paused = true;
 
@@ -196,7 +196,7 @@ public class PauseExerciseThree extends Fragment {
                     speaker.speak(continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false; // NO SE HA SALTADO
                 // The last value saved by a tick; the full rest is not restored.
@@ -286,7 +286,7 @@ public class PauseExerciseThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick, and only continuar starts another.
         paused = true;
     }
@@ -295,13 +295,13 @@ public class PauseExerciseThree extends Fragment {
     public void onStart() {
         // paused stays set here, so the countdown is not resumed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

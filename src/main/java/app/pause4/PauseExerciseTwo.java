@@ -95,7 +95,7 @@ public class PauseExerciseTwo extends Fragment {
                 String gifUrl = PauseExerciseTwo.this.gifUrl;
                 String videoUrl = PauseExerciseTwo.this.videoUrl;
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown on its next tick. It stays stopped
                 // until continuar is pressed.
                 paused = true;
@@ -135,7 +135,7 @@ public class PauseExerciseTwo extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The time left is kept in remainingMillis for continuar to pick up.
                 paused = true;
 
@@ -195,7 +195,7 @@ public class PauseExerciseTwo extends Fragment {
                     speaker.speak(continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false; // NO SE HA SALTADO
                 // Resumes from the last tick's value rather than from secondsRest.
@@ -287,7 +287,7 @@ public class PauseExerciseTwo extends Fragment {
     public void onPause() {
         // Marks the screen paused so the countdown cancels itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -295,13 +295,13 @@ public class PauseExerciseTwo extends Fragment {
     public void onStart() {
         // paused is left set, so the countdown does not restart here.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

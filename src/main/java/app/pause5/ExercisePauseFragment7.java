@@ -100,7 +100,7 @@ public class ExercisePauseFragment7 extends Fragment {
         llinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", dto);
@@ -136,7 +136,7 @@ public class ExercisePauseFragment7 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 boolean isVoiceTTS = sharedPreferences.getBoolean("voz", true);
                 if (isVoiceTTS) {
@@ -185,7 +185,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     String tts = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(tts);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isManualNavigation = false;
                 // Pausing does not cancel the countdown; it works only through the flags: the
@@ -261,7 +261,7 @@ public class ExercisePauseFragment7 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
 
     }
@@ -269,13 +269,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ExercisePauseFragment9 extends Fragment {
         llinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", dto);
@@ -135,7 +135,7 @@ public class ExercisePauseFragment9 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 boolean isVoiceTTS = sharedPreferences.getBoolean("voz", true);
                 if (isVoiceTTS) {
@@ -184,7 +184,7 @@ public class ExercisePauseFragment9 extends Fragment {
                     String tts = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(tts);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isManualNavigation = false;
                 // Pausing does not cancel the countdown directly; it works through the flags: the
@@ -260,7 +260,7 @@ public class ExercisePauseFragment9 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
 
     }
@@ -268,13 +268,13 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -122,7 +122,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 // Setting paused makes the countdown cancel itself on its next tick while the
                 // detail screen is open. Nothing in a1 clears it, so only the continue button
                 // restarts the countdown.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent in = new Intent(ExercisePauseOneFragment.this.getContext(), DetailActCls.class);
                 //ENVIAMOS EL NOMBRE DEL EJERCICIO
@@ -171,7 +171,7 @@ public class ExercisePauseOneFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled here. Its next tick sees paused and cancels, leaving
                 // remainingMillis at the last ticked value for the continue button.
                 paused = true;
@@ -239,7 +239,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     speaker.speak(speech);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before timer.start(), otherwise the new timer's first
                 // tick sees them and cancels at once.
@@ -350,7 +350,7 @@ public class ExercisePauseOneFragment extends Fragment {
         super.onPause();
 
         //DETIENE EL GIF Y EL TIMER
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -361,12 +361,12 @@ public class ExercisePauseOneFragment extends Fragment {
         super.onStart();
 
         //REANUDA EL GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     /**
-     * Only calls gifView.i(), and paused is left unchanged.
+     * Only calls gifView.stopAnimation(), and paused is left unchanged.
      */
     @Override
     public void onStop() {
@@ -374,7 +374,7 @@ public class ExercisePauseOneFragment extends Fragment {
         super.onStop();
 
         //DETIENE EL GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

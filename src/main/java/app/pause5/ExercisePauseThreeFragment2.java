@@ -93,7 +93,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Leaving for the detail screen stops the countdown, and it resumes only through
                 // continue.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 boolean voz = prefs.getBoolean("voz", true);
@@ -198,7 +198,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
                     String resumen = getResources().getString(R.string.sn_weiter);
                     voice.speak(resumen);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -284,7 +284,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. a1 never clears paused, so the countdown stays
         // stopped until continue is pressed.
         paused = true;
@@ -294,13 +294,13 @@ public class ExercisePauseThreeFragment2 extends Fragment
     public void onStart()
     {
         super.onStart();
-        gifView.h(); // Reanudar la animación
+        gifView.startAnimation(); // Reanudar la animación
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

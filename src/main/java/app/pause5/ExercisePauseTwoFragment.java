@@ -120,7 +120,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // Setting paused makes the countdown cancel itself on its next tick while the
                 // detail screen is open. Nothing in a1 clears it, so only the continue button
                 // restarts the countdown.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent in = new Intent(ExercisePauseTwoFragment.this.getContext(), DetailActCls.class);
                 //ENVIAMOS EL NOMBRE DEL EJERCICIO
@@ -169,7 +169,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled here. Its next tick sees paused and cancels, leaving
                 // remainingMillis at the last ticked value for the continue button.
                 paused = true;
@@ -237,7 +237,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     speaker.speak(speech);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before timer.start(), otherwise the new timer's first
                 // tick sees them and cancels at once.
@@ -348,7 +348,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         super.onPause();
 
         //DETIENE EL GIF Y EL TIMER
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -359,12 +359,12 @@ public class ExercisePauseTwoFragment extends Fragment {
         super.onStart();
 
         //REANUDA EL GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     /**
-     * Only calls gifView.i(), and paused is left unchanged.
+     * Only calls gifView.stopAnimation(), and paused is left unchanged.
      */
     @Override
     public void onStop() {
@@ -372,7 +372,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         super.onStop();
 
         //DETIENE EL GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

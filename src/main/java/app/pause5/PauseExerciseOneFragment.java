@@ -93,7 +93,7 @@ public class PauseExerciseOneFragment extends Fragment {
             public void onClick(View v) {
 
                 // Pausa gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only isPaused is set, so the countdown stops at its next tick. Only continue, or
                 // a new view, starts another timer.
                 isPaused = true;
@@ -133,7 +133,7 @@ public class PauseExerciseOneFragment extends Fragment {
             public void onClick(View v) {
 
                 // Pausa gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 // Pausamos
@@ -191,7 +191,7 @@ public class PauseExerciseOneFragment extends Fragment {
                 }
 
                 // Continua el gif
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isForward = false;
 
@@ -270,7 +270,7 @@ public class PauseExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // A running countdown stops at its next tick, and lastMillis keeps the time left for
         // continue.
         isPaused = true;
@@ -279,13 +279,13 @@ public class PauseExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

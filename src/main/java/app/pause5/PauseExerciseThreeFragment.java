@@ -95,7 +95,7 @@ public class PauseExerciseThreeFragment extends Fragment {
             public void onClick(View v) {
 
                 // Pausa gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Only isPaused is set, so the countdown stops at its next tick. Only continue, or
                 // a new view, starts another timer.
                 isPaused = true;
@@ -135,7 +135,7 @@ public class PauseExerciseThreeFragment extends Fragment {
             public void onClick(View v) {
 
                 // Pausa gif
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 // Pausamos
@@ -192,7 +192,7 @@ public class PauseExerciseThreeFragment extends Fragment {
                 }
 
                 // Continua el gif
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isForward = false;
 
@@ -271,7 +271,7 @@ public class PauseExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // A running countdown stops at its next tick, and lastMillis keeps the time left for
         // continue.
         isPaused = true;
@@ -280,13 +280,13 @@ public class PauseExerciseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -98,7 +98,7 @@ public class PausePrimaryFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Detiene el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Crea el Intent para abrir DetailActCls
@@ -144,7 +144,7 @@ public class PausePrimaryFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stop GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pause the timer
                 paused = true;
@@ -205,7 +205,7 @@ public class PausePrimaryFragment extends Fragment {
                     speech.speak(speak);
                 }
                 // Start GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -313,7 +313,7 @@ public class PausePrimaryFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and pause the timer
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -325,14 +325,14 @@ public class PausePrimaryFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método para cambiar el fragmento

@@ -99,7 +99,7 @@ public class PauseSecondaryFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Detiene el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Crea el Intent para abrir DetailActCls
@@ -145,7 +145,7 @@ public class PauseSecondaryFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stop GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pause the timer
                 paused = true;
@@ -206,7 +206,7 @@ public class PauseSecondaryFragment extends Fragment {
                     speech.speak(speak);
                 }
                 // Start GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -314,7 +314,7 @@ public class PauseSecondaryFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and pause the timer
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -326,14 +326,14 @@ public class PauseSecondaryFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Método para cambiar el fragmento

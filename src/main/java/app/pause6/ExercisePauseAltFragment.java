@@ -90,7 +90,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         LinearLayout info = rootView.findViewById(R.id.info);
         info.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown while the detail screen is open; only continuar starts it again.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -127,7 +127,7 @@ public class ExercisePauseAltFragment extends Fragment {
         ImageView continuar = rootView.findViewById(R.id.continuar);
 
         pausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The countdown sees this flag on its next tick, within 100 ms, and cancels itself.
             // remainingMillis keeps the last shown value for continuar.
             paused = true;
@@ -166,7 +166,7 @@ public class ExercisePauseAltFragment extends Fragment {
                 String txtvoz = getResources().getString(R.string.sn_weiter);
                 voice.speak(txtvoz);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             navigating = false;
             // Resumes from the last ticked value, not the full duration. Progress still divides by
@@ -236,7 +236,7 @@ public class ExercisePauseAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Same flag as the pause button, so the countdown stops on its next tick and stays stopped
         // until continuar.
         paused = true;
@@ -245,13 +245,13 @@ public class ExercisePauseAltFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

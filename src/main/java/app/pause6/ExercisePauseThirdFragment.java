@@ -95,7 +95,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         LinearLayout drop43 = rootView.findViewById(R.id.info);
         drop43.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open. It only
                 // starts again through the continue button.
                 paused=true;
@@ -131,7 +131,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         ImageView stop = rootView.findViewById(R.id.pausa);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -176,7 +176,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     String sn_play = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_play);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts, because its first tick would
                 // otherwise cancel it.
                 paused = false;
@@ -267,7 +267,7 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // A running countdown cancels on its next tick. a1 does not clear this flag, so the
         // countdown stays stopped until continue is pressed.
         paused = true;
@@ -276,12 +276,12 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -93,7 +93,7 @@ public class PauseExerciseFragment extends Fragment {
         vos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen also stops the countdown, which restarts only through
                 // continue.
                 paused = true;
@@ -170,7 +170,7 @@ public class PauseExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -223,7 +223,7 @@ public class PauseExerciseFragment extends Fragment {
                     speechHelper.speak(texto);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // These are cleared before the new timer starts, or its first tick would cancel it
                 // at once.
                 paused = false;
@@ -265,7 +265,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume does not clear paused, so after returning to the app the countdown stays
         // stopped until continue is pressed.
         paused = true;
@@ -273,12 +273,12 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -93,7 +93,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         vos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen also stops the countdown, which restarts only through
                 // continue.
                 paused = true;
@@ -171,7 +171,7 @@ public class PauseExerciseSecondFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -224,7 +224,7 @@ public class PauseExerciseSecondFragment extends Fragment {
                     speechHelper.speak(texto);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // These are cleared before the new timer starts, or its first tick would cancel it
                 // at once.
                 paused = false;
@@ -266,7 +266,7 @@ public class PauseExerciseSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume does not clear paused, so after returning to the app the countdown stays
         // stopped until continue is pressed.
         paused = true;
@@ -275,13 +275,13 @@ public class PauseExerciseSecondFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -106,7 +106,7 @@ public class PauseFragmentB extends Fragment {
             @Override
             public void onClick(View view) {
                 // Detener la reproducción del GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // The flag makes the running countdown cancel itself at its next tick, within
                 // about 100 ms. The last time left stays in remainingMillis for the play button.
                 paused = true; // Pausar el cronómetro
@@ -151,7 +151,7 @@ public class PauseFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
                 // Lógica para la acción cuando se hace clic en el ImageView de pausa
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausar el cronómetro
 
                 if (preferences.getBoolean("voz", true)) {
@@ -200,7 +200,7 @@ public class PauseFragmentB extends Fragment {
                     speaker.speak(sayH);
                 }
                 // Reanudar la reproducción del GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Reiniciar el cronómetro con el tiempo restante
                 paused = false;
                 // Both flags must be false, or the new timer would cancel itself on its first
@@ -289,7 +289,7 @@ public class PauseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener la reproducción del GIF y pausar el cronómetro
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick. Nothing here or in a1 restarts it; only the play
         // button does.
         paused = true;
@@ -300,7 +300,7 @@ public class PauseFragmentB extends Fragment {
         // Only the GIF resumes here; a countdown stopped by the flag stays stopped.
         super.onStart();
         // Reanudar la reproducción del GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class PauseFragmentB extends Fragment {
         // Only the GIF stops here. The flags are untouched, so a running countdown keeps going.
         super.onStop();
         // Detener la reproducción del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void openFragment(Fragment fragment)

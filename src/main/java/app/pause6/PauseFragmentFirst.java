@@ -102,7 +102,7 @@ public class PauseFragmentFirst extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only continue starts it
                 // again.
                 paused = true;
@@ -136,7 +136,7 @@ public class PauseFragmentFirst extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
@@ -184,7 +184,7 @@ public class PauseFragmentFirst extends Fragment {
                     speaker.speak(sn_weiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -262,7 +262,7 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This also makes the countdown cancel on its next tick. Nothing here clears the flag, so
         // only continue resumes it.
         paused = true;
@@ -271,13 +271,13 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -95,7 +95,7 @@ public class ExerciseNinePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -130,7 +130,7 @@ public class ExerciseNinePauseFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String s_pause = getResources().getString(R.string.sn_pause);
@@ -176,7 +176,7 @@ public class ExerciseNinePauseFragment extends Fragment {
                     speaker.speak(s_continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -247,20 +247,20 @@ public class ExerciseNinePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

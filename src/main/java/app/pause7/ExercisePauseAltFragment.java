@@ -84,7 +84,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
@@ -117,7 +117,7 @@ public class ExercisePauseAltFragment extends Fragment {
         ImageView botonPausa = view.findViewById(R.id.pausa);
         botonPausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true; // Pausa el temporizador
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -163,7 +163,7 @@ public class ExercisePauseAltFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false; // Reanuda el temporizador
                 navigating = false;
 // Reanudar el temporizador con el tiempo restante
@@ -230,7 +230,7 @@ public class ExercisePauseAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The flag makes the countdown cancel on its next tick, and it restarts only from the
         // continue button.
         paused = true; // Detiene el temporizador
@@ -239,13 +239,13 @@ public class ExercisePauseAltFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

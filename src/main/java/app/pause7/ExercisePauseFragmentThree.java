@@ -84,7 +84,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         String finalVideoUrl = videoUrl;
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // Crear la intención para iniciar DetailActCls
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -118,7 +118,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         ImageView botonPausa = view.findViewById(R.id.pausa);
         botonPausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true; // Pausa el temporizador
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -164,7 +164,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false; // Reanuda el temporizador
                 navigating = false;
 
@@ -232,7 +232,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The flag makes the countdown cancel on its next tick, and it restarts only from the
         // continue button.
         paused = true; // Detiene el temporizador
@@ -241,13 +241,13 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -117,7 +117,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener el GIF y cambiar el estado de isPaused a true
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays stopped while the detail screen is open. It resumes only
                 // through Continue.
                 isPaused = true;
@@ -161,7 +161,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         buttonPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // A missing "voz" key reads as true, so speech is on unless turned off.
@@ -210,7 +210,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     String start = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(start);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isSkip = false;
 
@@ -289,7 +289,7 @@ public class ExercisePauseThirdFragment extends Fragment {
     public void onPause() {
         // Also marks the countdown paused, so it cancels at its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
@@ -297,14 +297,14 @@ public class ExercisePauseThirdFragment extends Fragment {
     public void onStart() {
         // isPaused is not cleared here, so a countdown stopped by T0 stays stopped until Continue.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         // Leaves isPaused unchanged.
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

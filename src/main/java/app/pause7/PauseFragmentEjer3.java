@@ -88,7 +88,7 @@ public class PauseFragmentEjer3 extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -122,7 +122,7 @@ public class PauseFragmentEjer3 extends Fragment {
         imgPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // Speech stays on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -169,7 +169,7 @@ public class PauseFragmentEjer3 extends Fragment {
                     speaker.speak(word);
                 }
                 // Resumir temporizador desde el tiempo restante
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared so the new timer's ticks go through. It counts down from
                 // remainingMillis, not from the full rest time.
                 paused = false;
@@ -238,7 +238,7 @@ public class PauseFragmentEjer3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The running countdown cancels on its next tick, and only the continue button starts a
         // new one.
         paused = true;
@@ -247,13 +247,13 @@ public class PauseFragmentEjer3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

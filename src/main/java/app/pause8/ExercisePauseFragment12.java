@@ -92,7 +92,7 @@ public class ExercisePauseFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the rest time from running out while the detail screen is open. Only the
                 // play button restarts it.
                 paused = true;
@@ -134,7 +134,7 @@ public class ExercisePauseFragment12 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String activadoVozPausa = getResources().getString(R.string.sn_pause);
@@ -181,7 +181,7 @@ public class ExercisePauseFragment12 extends Fragment {
                     String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -257,7 +257,7 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. Only the play button clears paused again.
         paused = true;
     }
@@ -265,13 +265,13 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

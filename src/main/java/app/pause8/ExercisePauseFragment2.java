@@ -96,7 +96,7 @@ public class ExercisePauseFragment2 extends Fragment {
         gifLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Nothing in a1() clears this flag, so after the detail screen the user must press
                 // continue.
                 paused = true;
@@ -134,7 +134,7 @@ public class ExercisePauseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -185,7 +185,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Restarts from the last tick; its finish skips the alert, voice prompt and bar
@@ -245,7 +245,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaves the countdown stopped until continue is pressed.
         paused = true;
     }
@@ -253,13 +253,13 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

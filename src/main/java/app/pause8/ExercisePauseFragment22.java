@@ -91,7 +91,7 @@ public class ExercisePauseFragment22 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is shown. Play resumes it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -132,7 +132,7 @@ public class ExercisePauseFragment22 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String activadoVozPausa = getResources().getString(R.string.sn_pause);
@@ -179,7 +179,7 @@ public class ExercisePauseFragment22 extends Fragment {
                     String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -253,7 +253,7 @@ public class ExercisePauseFragment22 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick and stays stopped until play is pressed.
         paused = true;
     }
@@ -261,13 +261,13 @@ public class ExercisePauseFragment22 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

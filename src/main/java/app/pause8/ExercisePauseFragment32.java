@@ -91,7 +91,7 @@ public class ExercisePauseFragment32 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the rest countdown while the detail screen covers this one. Only play
                 // resumes it.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExercisePauseFragment32 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String activadoVozPausa = getResources().getString(R.string.sn_pause);
@@ -180,7 +180,7 @@ public class ExercisePauseFragment32 extends Fragment {
                     String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -253,7 +253,7 @@ public class ExercisePauseFragment32 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. The play button is the only thing that clears
         // paused.
         paused = true;
@@ -262,13 +262,13 @@ public class ExercisePauseFragment32 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

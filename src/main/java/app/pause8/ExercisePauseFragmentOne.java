@@ -86,7 +86,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 		info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 				Intent i = new Intent(getContext(), DetailActCls.class);
 				i.putExtra("titulo", title2);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 				if (prefs.getBoolean("voz", true)) {
 					String snPause = getResources().getString(R.string.sn_pause);
@@ -166,7 +166,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 					String snWeiter = getResources().getString(R.string.sn_weiter);
 					speechHelper.speak(snWeiter);
 				}
-				gifView.h();
+				gifView.startAnimation();
 				// The flags must be cleared before the new timer starts, or its first tick would
 				// cancel it.
 				paused = false;
@@ -232,7 +232,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// The countdown cancels on its next tick, and nothing here restarts it.
 		paused = true;
 	}
@@ -240,13 +240,13 @@ public class ExercisePauseFragmentOne extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 	
 	public void showFragment(Fragment fragment) {

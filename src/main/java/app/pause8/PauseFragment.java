@@ -93,7 +93,7 @@ public class PauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
@@ -128,7 +128,7 @@ public class PauseFragment extends Fragment {
         imagePause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice output stays on unless the "voz" preference is false.
@@ -182,7 +182,7 @@ public class PauseFragment extends Fragment {
                     speaker.speak(texto);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -258,7 +258,7 @@ public class PauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes a running countdown cancel itself at its next tick.
         paused = true;
     }
@@ -266,13 +266,13 @@ public class PauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

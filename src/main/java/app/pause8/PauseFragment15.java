@@ -93,7 +93,7 @@ public class PauseFragment15 extends Fragment {
             @Override
             public void onClick(View arg0) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the detail screen also halts the countdown, and only the play button
                 // resumes it.
                 paused = true;
@@ -133,7 +133,7 @@ public class PauseFragment15 extends Fragment {
             @Override
             public void onClick(View arg0) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 // Speech stays on unless the "voz" preference has been turned off.
@@ -188,7 +188,7 @@ public class PauseFragment15 extends Fragment {
                     voz.speak(s);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 isNavigating = false;
 
@@ -262,7 +262,7 @@ public class PauseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Setting paused here stops the countdown on its next tick, and only the play button
         // restarts it.
         paused = true;
@@ -271,13 +271,13 @@ public class PauseFragment15 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class PauseNextFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
@@ -130,7 +130,7 @@ public class PauseNextFragment extends Fragment {
         imagePause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice output stays on unless the "voz" preference is false.
@@ -184,7 +184,7 @@ public class PauseNextFragment extends Fragment {
                     speaker.speak(texto);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -260,7 +260,7 @@ public class PauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes a running countdown cancel itself at its next tick.
         paused = true;
     }
@@ -268,13 +268,13 @@ public class PauseNextFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -84,7 +84,7 @@ public class ExercisePauseFragment extends Fragment {
         descripcion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused=true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo",tit);
@@ -122,7 +122,7 @@ public class ExercisePauseFragment extends Fragment {
         onClickPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused=true;
 
 
@@ -180,7 +180,7 @@ public class ExercisePauseFragment extends Fragment {
                     tts.speak(cont);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 isPaused=false;
@@ -265,20 +265,20 @@ public class ExercisePauseFragment extends Fragment {
         // Only "continuar" clears isPaused again, so the countdown stays stopped after this until
         // that button is pressed.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

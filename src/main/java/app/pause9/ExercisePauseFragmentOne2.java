@@ -89,7 +89,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
         enlace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", temp1);
@@ -129,7 +129,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" key counts as on, so spoken prompts are enabled by default.
                 if (preferences.getBoolean("voz",true)) {
@@ -178,7 +178,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -254,20 +254,20 @@ public class ExercisePauseFragmentOne2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment frag) {

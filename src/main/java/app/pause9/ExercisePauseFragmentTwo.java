@@ -96,7 +96,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting pause makes the countdown cancel on its next tick. It stays stopped until
         // continuar is pressed.
         pause = true;
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onStart() {
         // This does not clear pause, so a countdown stopped by T0 stays stopped until continuar.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**
@@ -169,7 +169,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown until continuar.
                 pause = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -216,7 +216,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                  * Stop the gif, set pause to true and speak
                  * Pausa
                  */
-                gifView.i();
+                gifView.stopAnimation();
                 pause = true;
                 // "voz" and "pito" default to true, so voice and beep stay on unless false is
                 // stored.
@@ -274,7 +274,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     String lang = getResources().getString(R.string.sn_weiter);
                     tts.speak(lang);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 pause = false;
                 reposado = false;
                 // Resumes from the last ticked remaining time, not the full break.

@@ -89,7 +89,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         enlace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", temp1);
@@ -125,7 +125,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" defaults to true when absent, so voice prompts are on unless turned off.
                 if (preferences.getBoolean("voz",true)) {
@@ -174,7 +174,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -251,20 +251,20 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment frag) {

@@ -84,7 +84,7 @@ public class ExercisePauseNextFragment extends Fragment {
         descripcion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo",tit);
@@ -122,7 +122,7 @@ public class ExercisePauseNextFragment extends Fragment {
         onClickPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
 
@@ -181,7 +181,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     tts.speak(cont);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the timer starts, otherwise the first tick would cancel the new
                 // countdown immediately.
                 isPaused = false;
@@ -265,20 +265,20 @@ public class ExercisePauseNextFragment extends Fragment {
         // isPaused is cleared again only by "continuar", so the countdown stays stopped until
         // then.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused=true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

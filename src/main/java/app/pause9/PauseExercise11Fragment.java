@@ -100,7 +100,7 @@ public class PauseExercise11Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It stays paused after returning
                 // until resume is pressed.
                 paused = true;
@@ -136,7 +136,7 @@ public class PauseExercise11Fragment extends Fragment {
         ImageView pause = v.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(prefs.getBoolean("voz", true)) {
                     String sn = getResources().getString(R.string.sn_pause);
@@ -178,7 +178,7 @@ public class PauseExercise11Fragment extends Fragment {
                     String sn = getResources().getString(R.string.sn_weiter);
                     voice.speak(sn);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Continues from the last ticked value, not from the full pause length.
@@ -248,18 +248,18 @@ public class PauseExercise11Fragment extends Fragment {
         // Marks the screen paused so the countdown stops on its next tick; only resume starts it
         // again.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //Metodo para reemplazar el fragment

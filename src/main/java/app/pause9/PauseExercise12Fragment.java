@@ -99,7 +99,7 @@ public class PauseExercise12Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It stays paused after returning
                 // until resume is pressed.
                 paused = true;
@@ -135,7 +135,7 @@ public class PauseExercise12Fragment extends Fragment {
         ImageView pause = v.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(prefs.getBoolean("voz", true)) {
                     String sn = getResources().getString(R.string.sn_pause);
@@ -177,7 +177,7 @@ public class PauseExercise12Fragment extends Fragment {
                     String sn = getResources().getString(R.string.sn_weiter);
                     voice.speak(sn);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Continues from the last ticked value, not from the full pause length.
@@ -247,18 +247,18 @@ public class PauseExercise12Fragment extends Fragment {
         // Marks the screen paused so the countdown stops on its next tick; only resume starts it
         // again.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //Metodo para reemplazar el fragment

@@ -115,7 +115,7 @@ public class PausePageOne extends Fragment {
             public void onClick(View v) {
                 // Opening the instructions also sets paused, so the countdown stops while the
                 // detail screen is shown. Only continue starts it again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent instruccionesIntent = new Intent(getContext(), DetailActCls.class);
                 instruccionesIntent.putExtra("titulo", myTitle);
@@ -154,7 +154,7 @@ public class PausePageOne extends Fragment {
         pausaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The "voz" preference controls every spoken prompt and counts as true when it is
                 // unset.
@@ -219,7 +219,7 @@ public class PausePageOne extends Fragment {
                 }
 
                 // iniciar gif
-                gifView.h();
+                gifView.startAnimation();
 
                 // resumir
                 paused = false;
@@ -327,20 +327,20 @@ public class PausePageOne extends Fragment {
         super.onPause();
         // Setting paused here makes the countdown cancel itself on its next tick. a1 does not
         // clear it, so only continue resumes the count.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // funcion para cargar un nuevo fragmento

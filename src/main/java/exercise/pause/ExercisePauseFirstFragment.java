@@ -91,7 +91,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details stops the countdown, and only continue resumes it.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -132,7 +132,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" and "pito" default to true, so speech and the alert stay on unless turned
                 // off.
@@ -181,7 +181,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Starts a new countdown from remainingMillis, which stays 0 until a tick has run.
@@ -257,7 +257,7 @@ public class ExercisePauseFirstFragment extends Fragment {
     public void onPause() {
         // Sets paused but not skipped, so continue can still resume from remainingMillis.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // the running countdown cancels itself on its next tick
         paused = true;
@@ -270,14 +270,14 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop(){
         super .onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
     //endregion

@@ -98,7 +98,7 @@ public class ExercisePauseFragment1 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", muestra_titulo);
@@ -135,7 +135,7 @@ public class ExercisePauseFragment1 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(preferences.getBoolean("voz", true)) {
                     String avisoPausa = getResources().getString(R.string.sn_pause);
@@ -181,7 +181,7 @@ public class ExercisePauseFragment1 extends Fragment {
                     speech.speak(continuar);
                 }
                 // Resume the timer and GIF animation
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new countdown starts; otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -249,18 +249,18 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every move away from this screen goes through here, and the next fragment is placed in

@@ -96,7 +96,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown. Coming back does not resume it;
                 // the user has to press Continue.
                 paused = true;
@@ -139,7 +139,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The timer cancels itself at its next tick, up to 100 ms
                 // later.
                 paused = true;
@@ -196,7 +196,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -287,7 +287,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -296,14 +296,14 @@ public class ExercisePauseFragmentFifteen extends Fragment {
         super.onStart();
 
         // resume animation:
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown. Returning does not resume it; the
                 // user has to press Continue.
                 paused = true;
@@ -138,7 +138,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The timer cancels itself at its next tick, up to 100 ms
                 // later.
                 paused = true;
@@ -195,7 +195,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -286,7 +286,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -295,14 +295,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
         super.onStart();
 
         // resume animation:
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

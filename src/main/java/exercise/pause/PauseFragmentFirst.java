@@ -75,7 +75,7 @@ public class PauseFragmentFirst extends Fragment {
         LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
         info.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                LoadingImage.i();
+                LoadingImage.stopAnimation();
                 // The countdown stays stopped while the detail screen is open. Only the continue
                 // button restarts it.
                 paused = true;
@@ -109,7 +109,7 @@ public class PauseFragmentFirst extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoadingImage.i();
+                LoadingImage.stopAnimation();
                 paused = true;
                 // Voice prompts stay on unless "voz" was saved as false.
                 if (pref.getBoolean("voz", true)) {
@@ -155,7 +155,7 @@ public class PauseFragmentFirst extends Fragment {
                     String voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
-                LoadingImage.h();
+                LoadingImage.startAnimation();
                 // Both flags are cleared before the new timer exists. Otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -233,7 +233,7 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        LoadingImage.i();
+        LoadingImage.stopAnimation();
         paused = true;
     }
 
@@ -241,13 +241,13 @@ public class PauseFragmentFirst extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not reset here, so the countdown stays stopped until continue is pressed.
-        LoadingImage.h();
+        LoadingImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LoadingImage.i();
+        LoadingImage.stopAnimation();
     }
 
     // Replaces the main content with the given fragment

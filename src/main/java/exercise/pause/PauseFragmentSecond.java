@@ -76,7 +76,7 @@ public class PauseFragmentSecond extends Fragment {
         LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
         info.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                LoadingImage.i();
+                LoadingImage.stopAnimation();
                 // The countdown stays stopped while the detail screen is open. Only the continue
                 // button restarts it.
                 paused = true;
@@ -110,7 +110,7 @@ public class PauseFragmentSecond extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoadingImage.i();
+                LoadingImage.stopAnimation();
                 paused = true;
                 // Voice prompts stay on unless "voz" was saved as false.
                 if (pref.getBoolean("voz", true)) {
@@ -156,7 +156,7 @@ public class PauseFragmentSecond extends Fragment {
                     String voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
-                LoadingImage.h();
+                LoadingImage.startAnimation();
                 // Both flags are cleared before the new timer exists. Otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -234,7 +234,7 @@ public class PauseFragmentSecond extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        LoadingImage.i();
+        LoadingImage.stopAnimation();
         paused = true;
     }
 
@@ -242,13 +242,13 @@ public class PauseFragmentSecond extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not reset here, so the countdown stays stopped until continue is pressed.
-        LoadingImage.h();
+        LoadingImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LoadingImage.i();
+        LoadingImage.stopAnimation();
     }
 
     // Replaces the main content with the given fragment

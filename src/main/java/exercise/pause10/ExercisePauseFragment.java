@@ -46,7 +46,7 @@ public class ExercisePauseFragment extends Fragment {
     private TextView timerText;
     private int seconds;
     private SharedPreferences prefs;
-    // i() stops the animation, h() restarts it
+    // stopAnimation() stops the animation, startAnimation() restarts it
     private GifImageView gifView;
     private TtsSpeaker speechHelper = null;
     private boolean paused = false;
@@ -99,7 +99,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View v){
                 // Pausing first makes a running timer cancel on its next tick, so the countdown
                 // does not run out while the detail screen is open.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",hTitle);
@@ -131,7 +131,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if(prefs.getBoolean("voz",true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
@@ -183,7 +183,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Resumes from the last value a running tick stored. remainingMillis stays 0 until
                 // at least one tick has run.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 long millisInFuture = remainingMillis;
@@ -269,7 +269,7 @@ public class ExercisePauseFragment extends Fragment {
         super.onPause();
         // Leaving the screen stops the countdown. onResume restarts only the animation, so
         // counting continues only after continuar is pressed.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -277,13 +277,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onResume(){
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

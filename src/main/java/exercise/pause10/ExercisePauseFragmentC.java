@@ -100,7 +100,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View v) {
 
                 // pause timer
-                gifView.i();
+                gifView.stopAnimation();
                 // Without this, the countdown keeps running behind the detail screen and navigates
                 // away when it ends.
                 paused = true;
@@ -142,7 +142,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View v) {
 
                 // stop timer
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // "voz" defaults to true, so speech stays on until the preference is stored as
@@ -209,7 +209,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 }
 
                 // resume timer
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -308,7 +308,7 @@ public class ExercisePauseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. Only "continuar" starts it again.
         paused = true;
     }
@@ -316,13 +316,13 @@ public class ExercisePauseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -81,7 +81,7 @@ public class ExercisePauseOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExercisePauseOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
@@ -161,7 +161,7 @@ public class ExercisePauseOne extends Fragment {
                     String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared first, or the new timer's first tick would cancel it.
                 paused = false;
                 skipped = false;
@@ -234,20 +234,20 @@ public class ExercisePauseOne extends Fragment {
         super.onPause();
         // Sets paused so the countdown cancels on its next tick. Only the continue button starts
         // counting again.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment newFragment) {

@@ -82,7 +82,7 @@ public class ExercisePauseThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -118,7 +118,7 @@ public class ExercisePauseThree extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
@@ -162,7 +162,7 @@ public class ExercisePauseThree extends Fragment {
                     String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared first, or the new timer's first tick would cancel it.
                 paused = false;
                 skipped = false;
@@ -235,20 +235,20 @@ public class ExercisePauseThree extends Fragment {
         super.onPause();
         // Sets paused so the countdown cancels on its next tick. Only the continue button starts
         // counting again.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment newFragment) {

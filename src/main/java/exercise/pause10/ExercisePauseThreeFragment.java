@@ -84,7 +84,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onClick(View v) {
 
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extras are looked up by these exact key strings on the receiving side, so
@@ -131,7 +131,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                 // Only sets the flag. The running timer cancels itself on its next tick, and
                 // remainingTime keeps the last value it stored, ready for continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 boolean isSoundEnabled = preferences.getBoolean("voz", true);
                 if (isSoundEnabled) {
@@ -191,7 +191,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -275,20 +275,20 @@ public class ExercisePauseThreeFragment extends Fragment {
         super.onPause();
         // Setting paused makes the countdown cancel on its next tick. a1 does not clear the flag,
         // so it stays stopped until continue.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

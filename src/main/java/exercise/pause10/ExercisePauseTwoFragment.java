@@ -84,7 +84,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View v) {
 
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extras are looked up by these exact key strings on the receiving side, so
@@ -129,7 +129,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View v) {
                 // Only sets the flag. The running timer cancels itself on its next tick, and
                 // remainingTime keeps the last value it stored, ready for continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 boolean isSoundEnabled = preferences.getBoolean("voz", true);
                 if (isSoundEnabled) {
@@ -190,7 +190,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     voiceHelper.speak(message);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -275,20 +275,20 @@ public class ExercisePauseTwoFragment extends Fragment {
         super.onPause();
         // Setting paused makes the countdown cancel on its next tick. a1 does not clear the flag,
         // so it stays stopped until continue.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -94,7 +94,7 @@ public class SecondExercisePauseFragment extends Fragment {
         LinearLayout  layout_info_top = view.findViewById(R.id.info);
         layout_info_top.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown cancels on its next tick while the detail screen is open, and only
                 // continuar starts a new one.
                 estaPausado = true;
@@ -129,7 +129,7 @@ public class SecondExercisePauseFragment extends Fragment {
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 estaPausado = true;
                 if (prefs.getBoolean("voz",true)){
                     String listo = getResources().getString(R.string.sn_pause);
@@ -176,7 +176,7 @@ public class SecondExercisePauseFragment extends Fragment {
                     String top2 = getResources().getString(R.string.sn_weiter);
                     tts.speak(top2);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be false here, or the new timer cancels itself on its first
                 // tick.
                 estaPausado = false;
@@ -257,16 +257,16 @@ public class SecondExercisePauseFragment extends Fragment {
     /*-------Metodo para detener el timer o la animacion de la nodriza----*/
     @Override public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes any running countdown cancel on its next tick.
         estaPausado = true;
     }
     @Override public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -94,7 +94,7 @@ public class ExercisePauseFragment6 extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
 
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown before the detail screen opens. On return it stays stopped until
             // continue is pressed.
             paused = true;
@@ -133,7 +133,7 @@ public class ExercisePauseFragment6 extends Fragment {
         ImageView ejercicio = view.findViewById(R.id.pausa);
 
         ejercicio.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (prefs.getBoolean("voz", true)) {
                 String text = getResources().getString(R.string.sn_pause);
@@ -178,7 +178,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 speaker.speak(text);
             }
 
-            gifView.h();
+            gifView.startAnimation();
             // Both flags must be cleared before the timer starts, or its first tick would cancel
             // it at once.
             paused = false;
@@ -258,7 +258,7 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the screen leaves the foreground. onResume leaves paused set,
         // so the user must press continue.
         paused = true;
@@ -267,12 +267,12 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

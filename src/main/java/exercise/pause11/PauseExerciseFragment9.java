@@ -97,7 +97,7 @@ public class PauseExerciseFragment9 extends Fragment {
 
                 // The countdown stays stopped after returning from the detail screen until
                 // continuar is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -139,7 +139,7 @@ public class PauseExerciseFragment9 extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -196,7 +196,7 @@ public class PauseExerciseFragment9 extends Fragment {
                 }
 
                 // A new countdown is needed, and the kept old one is cancelled.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 if (countdownTimer != null) countdownTimer.cancel();
@@ -289,7 +289,7 @@ public class PauseExerciseFragment9 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -301,14 +301,14 @@ public class PauseExerciseFragment9 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /// Reemplaza los fragmentos para avanzar los ejerccios

@@ -117,7 +117,7 @@ public class PauseFragment13 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -164,7 +164,7 @@ public class PauseFragment13 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Texto a voz
@@ -216,7 +216,7 @@ public class PauseFragment13 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Only running ticks write remainingMillis, so it is still 0 if continue is
@@ -301,7 +301,7 @@ public class PauseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This makes any running countdown cancel on its next tick.
         paused = true;
     }
@@ -309,13 +309,13 @@ public class PauseFragment13 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -108,7 +108,7 @@ public class PauseFragmentFirst extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -158,7 +158,7 @@ public class PauseFragmentFirst extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // Reproduce el sonido si "voz" está en true
@@ -221,7 +221,7 @@ public class PauseFragmentFirst extends Fragment {
                     voiceSpeaker.speak(text);
                 }
                 // Reinicia el temporizador desde remainingMillis
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it at once.
                 isPaused = false;
@@ -312,7 +312,7 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. onResume does not clear the flag, so after
         // returning the countdown stays stopped until continuar.
         isPaused = true;
@@ -321,13 +321,13 @@ public class PauseFragmentFirst extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -94,7 +94,7 @@ public class PauseFragmentOne extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details also stops the countdown, which stays stopped until continue
                 // is pressed.
                 paused = true;
@@ -130,7 +130,7 @@ public class PauseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -179,7 +179,7 @@ public class PauseFragmentOne extends Fragment {
                     voiceHelper.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be clear before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -258,7 +258,7 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Método para detener la animación/GIF
+        gifView.stopAnimation(); // Método para detener la animación/GIF
         // The countdown stops at its next tick. a1 does not clear this flag, so only continue
         // restarts it.
         paused = true;
@@ -267,13 +267,13 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Método para reanudar la animación/GIF
+        gifView.startAnimation(); // Método para reanudar la animación/GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Método para detener la animación/GIF
+        gifView.stopAnimation(); // Método para detener la animación/GIF
     }
 
     /**

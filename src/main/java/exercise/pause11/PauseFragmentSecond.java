@@ -107,7 +107,7 @@ public class PauseFragmentSecond extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -158,7 +158,7 @@ public class PauseFragmentSecond extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // Reproduce el sonido si "voz" está en true
@@ -221,7 +221,7 @@ public class PauseFragmentSecond extends Fragment {
                     voiceSpeaker.speak(text);
                 }
                 // Reinicia el temporizador desde remainingMillis
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared first; otherwise the new countdown's first tick would
                 // cancel it immediately.
                 isPaused = false;
@@ -311,7 +311,7 @@ public class PauseFragmentSecond extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick. onResume leaves the flag set, so the
         // rest stays stopped until continuar is pressed.
         isPaused = true;
@@ -320,13 +320,13 @@ public class PauseFragmentSecond extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

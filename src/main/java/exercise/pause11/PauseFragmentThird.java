@@ -107,7 +107,7 @@ public class PauseFragmentThird extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys are how the details screen gets each value, so both sides must
@@ -155,7 +155,7 @@ public class PauseFragmentThird extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // Reproduce el sonido si "voz" está en true
@@ -218,7 +218,7 @@ public class PauseFragmentThird extends Fragment {
                     voiceSpeaker.speak(text);
                 }
                 // Reinicia el temporizador desde remainingMillis
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false before the new countdown starts; otherwise its first
                 // tick cancels it.
                 isPaused = false;
@@ -307,7 +307,7 @@ public class PauseFragmentThird extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. Nothing in onResume clears the flag, so the rest
         // stays stopped until continuar.
         isPaused = true;
@@ -316,13 +316,13 @@ public class PauseFragmentThird extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class PauseFragmentThree extends Fragment {
         linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details also stops the countdown, which stays stopped until continue
                 // is pressed.
                 paused = true;
@@ -131,7 +131,7 @@ public class PauseFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -180,7 +180,7 @@ public class PauseFragmentThree extends Fragment {
                     voiceHelper.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be clear before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -259,7 +259,7 @@ public class PauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Método para detener la animación/GIF
+        gifView.stopAnimation(); // Método para detener la animación/GIF
         // The countdown stops at its next tick. a1 does not clear this flag, so only continue
         // restarts it.
         paused = true;
@@ -268,13 +268,13 @@ public class PauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Método para reanudar la animación/GIF
+        gifView.startAnimation(); // Método para reanudar la animación/GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Método para detener la animación/GIF
+        gifView.stopAnimation(); // Método para detener la animación/GIF
     }
 
     /**

@@ -91,7 +91,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pauses the countdown through the flag while the detail screen is open. Only the
                 // continue button resumes it.
@@ -129,7 +129,7 @@ public class ExercisePauseFragment8 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is not stopped here directly. It cancels itself on its next tick,
                 // up to 100 ms later.
                 paused = true;
@@ -181,7 +181,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     speaker.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // These are cleared before the new countdown starts; otherwise its first tick
                 // would cancel it.
@@ -270,7 +270,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         // Setting paused makes a running countdown cancel on its next tick. Only the continue
         // button starts a new one.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -278,14 +278,14 @@ public class ExercisePauseFragment8 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

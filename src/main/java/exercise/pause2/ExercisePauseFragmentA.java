@@ -107,7 +107,7 @@ public class ExercisePauseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is pressed.
                 isTimerPaused = true;
@@ -155,7 +155,7 @@ public class ExercisePauseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isTimerPaused = true;
                 // Voice prompts default to on; only a stored false for "voz" silences them.
                 if (prefs.getBoolean("voz", true)){
@@ -209,7 +209,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 }
 
                 //resume gif
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be cleared, otherwise the new timer would cancel itself on its
                 // first tick.
@@ -292,7 +292,7 @@ public class ExercisePauseFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         //pause
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Nothing clears this flag except continue, so a countdown stopped here stays stopped
         // until a new one is started.
         isTimerPaused = true;
@@ -305,13 +305,13 @@ public class ExercisePauseFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         //resume
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //stop
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

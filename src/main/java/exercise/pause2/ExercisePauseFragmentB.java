@@ -106,7 +106,7 @@ public class ExercisePauseFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is pressed.
                 isTimerPaused = true;
@@ -153,7 +153,7 @@ public class ExercisePauseFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isTimerPaused = true;
                 // Voice prompts default to on; only a stored false for "voz" silences them.
                 if (prefs.getBoolean("voz", true)){
@@ -207,7 +207,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 }
 
                 //resume gif
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be cleared, otherwise the new timer would cancel itself on its
                 // first tick.
@@ -290,7 +290,7 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         //pause
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Nothing clears this flag except continue, so a countdown stopped here stays stopped
         // until a new one is started.
         isTimerPaused = true;
@@ -303,14 +303,14 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         //resume
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //stop
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 }

@@ -107,7 +107,7 @@ public class ExercisePauseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It stays stopped after
                 // returning until continue is pressed.
                 isTimerPaused = true;
@@ -154,7 +154,7 @@ public class ExercisePauseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 //pause timer
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isTimerPaused = true;
                 // Voice prompts default to on; only a stored false for "voz" silences them.
                 if (prefs.getBoolean("voz", true)){
@@ -208,7 +208,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 }
 
                 //resume gif
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be cleared, otherwise the new timer would cancel itself on its
                 // first tick.
@@ -291,7 +291,7 @@ public class ExercisePauseFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         //pause
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Nothing clears this flag except continue, so a countdown stopped here stays stopped
         // until a new one is started.
         isTimerPaused = true;
@@ -304,14 +304,14 @@ public class ExercisePauseFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         //resume
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //stop
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 }

@@ -105,7 +105,7 @@ public class ExercisePauseTwo extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the info screen also stops the countdown. Only Play sets paused back to
                 // false.
                 paused = true;
@@ -141,7 +141,7 @@ public class ExercisePauseTwo extends Fragment {
         ima.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused =true;
                 // Voice prompts are on when "voz" has never been stored.
                 if(preferences.getBoolean("voz", true)){
@@ -190,7 +190,7 @@ public class ExercisePauseTwo extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused =false;
                 skipped =false;
                 // Play starts a new countdown from the saved remainder instead of restarting the
@@ -258,7 +258,7 @@ public class ExercisePauseTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused cancels the running countdown on its next tick, so only Play resumes it.
         paused=true;
     }
@@ -266,13 +266,13 @@ public class ExercisePauseTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -82,7 +82,7 @@ public class PauseExercise6Fragment extends Fragment {
         mostrarInf.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown checks this flag and calls cancel() on its next tick. Only
                 // continuar starts counting again.
                 paused = true;
@@ -120,7 +120,7 @@ public class PauseExercise6Fragment extends Fragment {
         pausa.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless "voz" has been stored as false, because a missing key reads
                 // as true.
@@ -170,7 +170,7 @@ public class PauseExercise6Fragment extends Fragment {
                     speaker.speak(nextText);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Starts a new countdown from the last ticked value. When it ends it moves on
@@ -246,20 +246,20 @@ public class PauseExercise6Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Detener GIF
+        gifView.stopAnimation(); // Detener GIF
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Reanudar GIF
+        gifView.startAnimation(); // Reanudar GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Asegúrate que se detenga
+        gifView.stopAnimation(); // Asegúrate que se detenga
     }
 
 

@@ -113,7 +113,7 @@ public class ExercisePauseFragment1 extends Fragment{
 			@Override
 			public void onClick(View v) {
 
-				gifImageView.i();
+				gifImageView.stopAnimation();
 
 				isPaused = true;
 				Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -157,7 +157,7 @@ public class ExercisePauseFragment1 extends Fragment{
 		{
 			@Override
 			public void onClick(View v) {
-				gifImageView.i();
+				gifImageView.stopAnimation();
 
 				isPaused = true;
 
@@ -221,7 +221,7 @@ public class ExercisePauseFragment1 extends Fragment{
 					speaker.speak(text);
 				}
 
-				gifImageView.h();
+				gifImageView.startAnimation();
 
 				isPaused = false;
 				leftRightClicked = false;
@@ -312,7 +312,7 @@ public class ExercisePauseFragment1 extends Fragment{
 	public void onPause() {
 		super.onPause();
 
-		gifImageView.i();
+		gifImageView.stopAnimation();
 		isPaused = true;
 
 	}
@@ -321,7 +321,7 @@ public class ExercisePauseFragment1 extends Fragment{
 	public void onStart() {
 		super.onStart();
 
-		gifImageView.h();
+		gifImageView.startAnimation();
 
 	}
 
@@ -329,7 +329,7 @@ public class ExercisePauseFragment1 extends Fragment{
 	public void onStop() {
 		super.onStop();
 
-		gifImageView.i();
+		gifImageView.stopAnimation();
 
 	}
 

@@ -113,7 +113,7 @@ public class ExercisePauseFragment15 extends Fragment {
         textoAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open. Only
                 // Continue restarts it.
                 flag = true;
@@ -152,7 +152,7 @@ public class ExercisePauseFragment15 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
                 //read text
                 if (prefs.getBoolean("voz", true)) {
@@ -208,7 +208,7 @@ public class ExercisePauseFragment15 extends Fragment {
                             getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it.
@@ -299,19 +299,19 @@ public class ExercisePauseFragment15 extends Fragment {
         super.onPause();
         // Also stops a running countdown on its next tick; only Continue restarts it.
         flag = true;
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -124,7 +124,7 @@ public class ExercisePauseFragment2 extends Fragment {
         textoAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown halts on its next tick while the detail screen is shown, and
                 // resumes only through Continue.
                 flag = true;
@@ -164,7 +164,7 @@ public class ExercisePauseFragment2 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
                 //read text
                 if (prefs.getBoolean("voz", true)) {
@@ -223,7 +223,7 @@ public class ExercisePauseFragment2 extends Fragment {
                             getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Flags reset first; a new timer would otherwise cancel itself on its first tick.
                 flag = false;
@@ -321,19 +321,19 @@ public class ExercisePauseFragment2 extends Fragment {
         // A running countdown also stops on its next tick here; Continue restarts it from
         // valueFromNext.
         flag = true;
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -127,7 +127,7 @@ public class ExercisePauseFragment3 extends Fragment {
         textoAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Halts the countdown on its next tick while the detail screen is open. Continue
                 // is the only way to resume.
                 paused = true;
@@ -167,7 +167,7 @@ public class ExercisePauseFragment3 extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 //read text
                 if (prefs.getBoolean("voz", true)) {
@@ -226,7 +226,7 @@ public class ExercisePauseFragment3 extends Fragment {
                             getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Reset before the new timer starts, or its first tick would cancel it again.
                 paused = false;
@@ -327,19 +327,19 @@ public class ExercisePauseFragment3 extends Fragment {
         // Stops a running countdown on its next tick; Continue resumes from the saved
         // millisUntilFinished.
         paused = true;
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     // our funtion to nextfragment

@@ -91,7 +91,7 @@ public class ExercisePauseFragment6 extends Fragment{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         // Setting paused keeps the rest time from running out while the detail
                         // screen is open.
                         paused = true;
@@ -124,7 +124,7 @@ public class ExercisePauseFragment6 extends Fragment{
                 new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         // Only the flag is set here. The timer stops itself at its next tick, and
                         // remainingMillis keeps the time left for continue.
                         paused = true;
@@ -178,7 +178,7 @@ public class ExercisePauseFragment6 extends Fragment{
                             String text2 = getResources().getString(R.string.sn_weiter);
                             voice.speak(text2);
                         }
-                        gifView.h();
+                        gifView.startAnimation();
                         // Both flags are cleared before the new timer starts, because a timer that
                         // ticks while either is set cancels itself at once.
                         paused = false;
@@ -250,7 +250,7 @@ public class ExercisePauseFragment6 extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving paused set keeps the countdown stopped. It only runs again through continue.
         paused = true;
     }
@@ -258,13 +258,13 @@ public class ExercisePauseFragment6 extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -111,7 +111,7 @@ public class PauseStepOneFragment extends Fragment {
 
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 paused=true;
 
@@ -167,7 +167,7 @@ public class PauseStepOneFragment extends Fragment {
 
             public void onClick(View v) {
 
-               gifImageView.i();
+               gifImageView.stopAnimation();
 
                paused =true;
 
@@ -252,7 +252,7 @@ public class PauseStepOneFragment extends Fragment {
 
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 paused = false;
 
@@ -375,7 +375,7 @@ public class PauseStepOneFragment extends Fragment {
 
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
         // The running countdown cancels on its next tick, and only play starts a new one.
         paused = true;
@@ -389,7 +389,7 @@ public class PauseStepOneFragment extends Fragment {
 
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -400,7 +400,7 @@ public class PauseStepOneFragment extends Fragment {
 
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

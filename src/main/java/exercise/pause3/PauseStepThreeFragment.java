@@ -112,7 +112,7 @@ public class PauseStepThreeFragment extends Fragment {
 
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 paused=true;
 
@@ -168,7 +168,7 @@ public class PauseStepThreeFragment extends Fragment {
 
             public void onClick(View v) {
 
-               gifImageView.i();
+               gifImageView.stopAnimation();
 
                 paused =true;
 
@@ -253,7 +253,7 @@ public class PauseStepThreeFragment extends Fragment {
 
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 paused = false;
 
@@ -375,7 +375,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
         // The running countdown cancels on its next tick, and only play starts a new one.
         paused = true;
@@ -389,7 +389,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -400,7 +400,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -107,7 +107,7 @@ public class WarmUpNextPauseFragment extends Fragment {
             public void onClick(View view)
             {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Setting paused makes the countdown cancel on its next tick, so it cannot run out
                 // while the detail screen is open. The continue button starts it again.
@@ -153,7 +153,7 @@ public class WarmUpNextPauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if(preferences.getBoolean("voz", true) ) {
@@ -207,7 +207,7 @@ public class WarmUpNextPauseFragment extends Fragment {
                     speech.speak(sAux);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 // Clearing both flags lets the new timer tick. It restarts from remainingMillis as
@@ -296,7 +296,7 @@ public class WarmUpNextPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
         }
@@ -306,7 +306,7 @@ public class WarmUpNextPauseFragment extends Fragment {
 
             super.onStart();
 
-            gifView.h();
+            gifView.startAnimation();
 
         }
 
@@ -314,7 +314,7 @@ public class WarmUpNextPauseFragment extends Fragment {
     public void onStop() {
 
             super.onStop();
-            gifView.i();
+            gifView.stopAnimation();
 
         }
 

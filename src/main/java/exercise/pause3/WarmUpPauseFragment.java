@@ -107,7 +107,7 @@ public class WarmUpPauseFragment extends Fragment {
             public void onClick(View view)
             {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Setting paused makes the running countdown cancel on its next tick, so it cannot
                 // run out while the detail screen is open. The continue button starts it again.
@@ -154,7 +154,7 @@ public class WarmUpPauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if(preferences.getBoolean("voz", true) ) {
@@ -208,7 +208,7 @@ public class WarmUpPauseFragment extends Fragment {
                     speech.speak(sAux);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 // Clearing both flags lets the new timer tick. It starts from remainingMillis, the
@@ -298,7 +298,7 @@ public class WarmUpPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
         }
@@ -308,7 +308,7 @@ public class WarmUpPauseFragment extends Fragment {
 
             super.onStart();
 
-            gifView.h();
+            gifView.startAnimation();
 
         }
 
@@ -316,7 +316,7 @@ public class WarmUpPauseFragment extends Fragment {
     public void onStop() {
 
             super.onStop();
-            gifView.i();
+            gifView.stopAnimation();
 
         }
 

@@ -103,7 +103,7 @@ public class ExercisePauseAltFragment extends Fragment {
         infocli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_click);
@@ -144,7 +144,7 @@ public class ExercisePauseAltFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
 
                 // Speech is on by default when "voz" was never stored.
@@ -203,7 +203,7 @@ public class ExercisePauseAltFragment extends Fragment {
                 }
                 // Flags are cleared before the new countdown starts, otherwise its first tick
                 // would cancel it.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 flag = false;
                 flag1 = false;
                 // resume from the remaining time of the paused countdown
@@ -291,20 +291,20 @@ public class ExercisePauseAltFragment extends Fragment {
     public void onPause() {
         // The countdown stops on its next tick, and only continue restarts it.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         flag = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -100,7 +100,7 @@ public class ExercisePauseFragment extends Fragment {
         infocli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_click);
@@ -139,7 +139,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 flag = true;
 
                 // Speech is on by default when "voz" was never stored.
@@ -197,7 +197,7 @@ public class ExercisePauseFragment extends Fragment {
                 }
                 // Flags are cleared before the new countdown starts, otherwise its first tick
                 // would cancel it.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 flag = false;
                 flag1 = false;
                 // resume from the remaining time of the paused countdown
@@ -285,20 +285,20 @@ public class ExercisePauseFragment extends Fragment {
     public void onPause() {
         // The countdown stops on its next tick, and only continue restarts it.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         flag = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

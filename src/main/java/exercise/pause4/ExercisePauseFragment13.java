@@ -104,7 +104,7 @@ public class ExercisePauseFragment13 extends Fragment {
                 public void onClick(View view) {
 
 
-                    gifAnimation2.i();
+                    gifAnimation2.stopAnimation();
 
                     // The running countdown cancels itself on its next tick, and only continuar
                     // restarts it.
@@ -167,7 +167,7 @@ public class ExercisePauseFragment13 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    gifAnimation2.i();
+                    gifAnimation2.stopAnimation();
                     paused = true;
 
                     if (prefs.getBoolean("voz", true)) {
@@ -254,7 +254,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
 
 
-                    gifAnimation2.h();
+                    gifAnimation2.startAnimation();
 
                     // Both flags must be false before the new timer starts, or its first tick
                     // would cancel it.
@@ -383,7 +383,7 @@ public class ExercisePauseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifAnimation2.i();
+        gifAnimation2.stopAnimation();
         paused = true;
     }
 
@@ -392,14 +392,14 @@ public class ExercisePauseFragment13 extends Fragment {
         super.onStart();
 
         // paused is left unchanged, so a stopped countdown stays stopped until continuar.
-        gifAnimation2.h();
+        gifAnimation2.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifAnimation2.i();
+        gifAnimation2.stopAnimation();
     }
 
 

@@ -79,7 +79,7 @@ public class PauseFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details stops the countdown. Only continue starts it again.
                 paused = true;
 
@@ -110,7 +110,7 @@ public class PauseFragment1 extends Fragment {
         view.findViewById(R.id.pausa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     Resources resources = getResources();
@@ -160,7 +160,7 @@ public class PauseFragment1 extends Fragment {
                     String sn_weiter = resources.getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // remainingMillis stays 0 until the first tick records a value. A countdown from 0
@@ -230,7 +230,7 @@ public class PauseFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pause the GIF animation
+        gifView.stopAnimation(); // Pause the GIF animation
         // The countdown stops on its next tick. Nothing clears paused on return, so only continue
         // restarts it.
         paused = true;
@@ -239,13 +239,13 @@ public class PauseFragment1 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Resume the GIF animation
+        gifView.startAnimation(); // Resume the GIF animation
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Stop the GIF animation
+        gifView.stopAnimation(); // Stop the GIF animation
     }
     /**
      * Every exit from the pause, automatic or manual, goes through here and targets the

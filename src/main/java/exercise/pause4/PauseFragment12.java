@@ -85,7 +85,7 @@ public class PauseFragment12 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. In this class only continuar
                 // sets paused back to false.
                 paused = true;
@@ -117,7 +117,7 @@ public class PauseFragment12 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Spoken cues follow the "voz" preference, which counts as on when it has never
                 // been set.
@@ -167,7 +167,7 @@ public class PauseFragment12 extends Fragment {
                     voice.speak(getResources().getString(R.string.sn_weiter));
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resuming starts a fresh countdown from remainingMillis instead of reusing the
@@ -243,7 +243,7 @@ public class PauseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running countdown cancel itself at its next tick.
         paused = true;
     }
@@ -251,13 +251,13 @@ public class PauseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

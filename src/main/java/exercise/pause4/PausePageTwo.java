@@ -94,7 +94,7 @@ public class PausePageTwo extends Fragment {
             public void onClick(View v) {
                 // Setting paused makes the countdown cancel itself on its next tick. It stays
                 // stopped after returning from the detail screen until Continuar is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -137,7 +137,7 @@ public class PausePageTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {  // true es el valor por defecto si "voz" no existe
@@ -199,7 +199,7 @@ public class PausePageTwo extends Fragment {
                     voice.speak(tjMsg);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -285,7 +285,7 @@ public class PausePageTwo extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar la animación del GIF
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -297,14 +297,14 @@ public class PausePageTwo extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar la animación del GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener la animación del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -101,7 +101,7 @@ public class ExercisePauseFragment2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(),DetailActCls.class);
 
@@ -139,7 +139,7 @@ public class ExercisePauseFragment2 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" entry reads as true, and so does "pito" below, so both sounds
                 // are on by default.
@@ -188,7 +188,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     String soundText = getResources().getString(R.string.sn_weiter);
                     speech.speak(soundText);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts, or its first tick would cancel it.
                 paused = false;
                 skipped = false;
@@ -278,7 +278,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running timer stops at its next tick, and Continue resumes from remainingMillis.
         paused = true;
 
@@ -288,14 +288,14 @@ public class ExercisePauseFragment2 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -97,7 +97,7 @@ public class ExercisePauseNextFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown while the detail screen is open. It restarts only
                 // through the continue button.
                 paused = true;
@@ -140,7 +140,7 @@ public class ExercisePauseNextFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel itself on its next tick, within
                 // about 100 ms. remainingMillis keeps the last remaining time for resuming.
                 paused = true;
@@ -194,7 +194,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     String weit = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(weit);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -271,7 +271,7 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume does not clear paused, so after leaving the screen the countdown stays stopped
         // until continue is pressed.
         paused = true;
@@ -281,14 +281,14 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
         // La vista de tu fragmento está visible nuevamente
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

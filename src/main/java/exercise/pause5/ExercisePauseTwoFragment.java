@@ -109,7 +109,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausar Timer - Activar detener en onTick
                 // Mostrar nueva Activity DetailActCls
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -155,7 +155,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Activar detener en onTick
                 // Voz - revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("voz", true)) {
@@ -209,7 +209,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
-                gifView.h(); // Reanudar GIF
+                gifView.startAnimation(); // Reanudar GIF
 
                 // Both flags are cleared before the new timer starts, so its first tick is not
                 // cancelled.
@@ -301,7 +301,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // This sets paused only. a1 below does not clear it, so afterwards the countdown restarts
         // only through the continue button.
         super.onPause();
-        gifView.i(); // Detener Gif
+        gifView.stopAnimation(); // Detener Gif
         paused = true; // Pausar Timer - Activar detener en onTick
     }
 
@@ -310,7 +310,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // This leaves paused and skipped unchanged.
-        gifView.h(); // Reanudar Gif
+        gifView.startAnimation(); // Reanudar Gif
     }
 
     //Actividad------------------------------------------------------------------------
@@ -318,7 +318,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Unlike T0, this leaves paused untouched, so a running timer keeps ticking.
-        gifView.i(); // Detener Gif
+        gifView.stopAnimation(); // Detener Gif
     }
 
     /**

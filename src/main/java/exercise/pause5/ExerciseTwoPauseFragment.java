@@ -94,7 +94,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Bloquea el timer
 
                 // The countdown stays stopped after returning from the detail screen; only
@@ -133,7 +133,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" defaults to true, so speech is on unless it was stored as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -181,7 +181,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                     String msg = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(msg);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Flags are cleared before the new timer starts; if either were still set, its
                 // first tick would cancel it.
                 paused = false;
@@ -257,9 +257,9 @@ public class ExerciseTwoPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
-        // a1 below calls only gifView.h() and leaves this flag set, so the countdown stays stopped
+        // a1 below calls only gifView.startAnimation() and leaves this flag set, so the countdown stays stopped
         // until continuar.
         paused = true;
     }
@@ -267,13 +267,13 @@ public class ExerciseTwoPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -91,7 +91,7 @@ public class PauseFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Setting paused keeps the countdown from running out while the detail screen is
                 // open.
                 paused = true;
@@ -126,7 +126,7 @@ public class PauseFragmentThree extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_pause);
@@ -169,7 +169,7 @@ public class PauseFragmentThree extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
                 paused = false;
@@ -228,7 +228,7 @@ public class PauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown at its next tick. Only the continuar button starts a new one.
         paused = true;
     }
@@ -236,13 +236,13 @@ public class PauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -101,7 +101,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View v) {
                 // Setting paused makes the timer cancel itself while the detail screen is open.
                 // Only the continue button restarts it.
-                gifView.i(); //GifView stoppen
+                gifView.stopAnimation(); //GifView stoppen
 
                 //Pause Variable für den Timer
                 paused = true;
@@ -147,7 +147,7 @@ public class ExercisePauseFragment extends Fragment {
         pausen_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 //Wenn Sprache eingeschaltet, Pausen-Hinweis vorlesen
@@ -214,7 +214,7 @@ public class ExercisePauseFragment extends Fragment {
                     tts.speak(a);
                 }
                 //GifView fortsetzen
-                gifView.h();
+                gifView.startAnimation();
                 //Timer (Variablen) setzen
                 paused = false;
                 // Both flags must be false before the new timer starts, or its first tick cancels
@@ -300,7 +300,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only sets paused. The timer then cancels itself on its next tick and restarts only
         // through the continue button.
         paused = true;
@@ -312,7 +312,7 @@ public class ExercisePauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Does not clear paused, so the countdown stays stopped here.
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -320,7 +320,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -103,7 +103,7 @@ public class ExercisePauseFragment13 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 // This flag makes the running countdown cancel itself on its next tick, so the
                 // pause does not end while the detail screen is open.
@@ -144,7 +144,7 @@ public class ExercisePauseFragment13 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown is not stopped here directly. It cancels on its next tick, up to
                 // 100 ms later, and millisRestantes keeps the last stored value.
                 continuar = true;
@@ -204,7 +204,7 @@ public class ExercisePauseFragment13 extends Fragment {
                     tts.speak(string);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it.
                 continuar = false;
@@ -297,7 +297,7 @@ public class ExercisePauseFragment13 extends Fragment {
     public void onPause() {
         super.onPause();
         //Se pausa el GIF y la cuenta atras
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Only the continue button clears this flag again, and nothing in a1 does, so the
         // countdown stays stopped until that button is pressed.
         continuar = true;
@@ -307,14 +307,14 @@ public class ExercisePauseFragment13 extends Fragment {
     public void onStart() {
         super.onStart();
         //Se reanuda el GIF
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //Se pausa el GIF
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -81,7 +81,7 @@ public class ExercisePauseFragment15 extends Fragment {
         rutinactividad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulofinal);
@@ -121,7 +121,7 @@ public class ExercisePauseFragment15 extends Fragment {
         ImageView btnpausa = rootView.findViewById(R.id.pausa);
         btnpausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 if (sharedPreferences.getBoolean("voz", true)){
                     voice_helper.speak(getResources().getString(R.string.sn_pause));
@@ -165,7 +165,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
                     voice_helper.speak(getResources().getString(R.string.sn_weiter));
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 // Starts a fresh timer from the last remaining time a tick stored. The resume
@@ -245,18 +245,18 @@ public class ExercisePauseFragment15 extends Fragment {
         // Marks the countdown paused. It stays stopped until the continue button clears the flag
         // and starts a new timer.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -67,7 +67,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         LinearLayout infoEjer = view.findViewById(R.id.info) ;
         infoEjer.setOnClickListener(view12 -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // The countdown is stopped while the detail screen is open, so the pause cannot end
             // and replace this view meanwhile.
             parar = true;
@@ -99,7 +99,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Only parar is set; continue clears both flags and starts again from remainingTime.
             parar = true;
             if (prefs.getBoolean("voz", true)) {
@@ -140,7 +140,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 String text = getResources().getString(R.string.sn_weiter);
                 sn.speak(text);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             parar = false;
             prossegue = false;
 
@@ -212,7 +212,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes the countdown cancel itself on its next tick.
         parar = true;
     }
@@ -220,13 +220,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -66,7 +66,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         LinearLayout infoEjer = view.findViewById(R.id.info) ;
         infoEjer.setOnClickListener(view12 -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // The countdown stops while the detail screen is open, so the pause cannot finish and
             // replace this view meanwhile.
             parar = true;
@@ -98,7 +98,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Only parar is set; continue clears both flags and resumes from remainingTime.
             parar = true;
             if (prefs.getBoolean("voz", true)) {
@@ -139,7 +139,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 String text = getResources().getString(R.string.sn_weiter);
                 sn.speak(text);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             parar = false;
             prossegue = false;
 
@@ -211,7 +211,7 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes the countdown cancel itself on its next tick.
         parar = true;
     }
@@ -219,13 +219,13 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -95,7 +95,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
         l_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is shown. Only continue restarts it.
                 paused = true;
                 startActivity(
@@ -134,7 +134,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
         pausen_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String a = getResources().getString(R.string.sn_pause);
@@ -186,7 +186,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
                     String a = getResources().getString(R.string.sn_weiter);
                     tts.speak(a);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Cleared before the timer starts, or its first tick would cancel it.
                 navigated = false;
@@ -262,7 +262,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only pauses. The countdown resumes solely through the continue button.
         paused = true;
 
@@ -272,14 +272,14 @@ public class ExercisePauseFragmentAlt extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as is, so the timer is not resumed here.
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

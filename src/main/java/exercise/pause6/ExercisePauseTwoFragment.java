@@ -98,7 +98,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Stops the countdown on its next tick so the rest does not run out while the detail
             // screen is open; Continue resumes from time.
             paused = true;
@@ -139,7 +139,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             // Speech is on when the "voz" preference was never set.
@@ -190,7 +190,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 String resStr = getResources().getString(R.string.sn_weiter);
                 speaker.speak(resStr);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             intencion = false;
             long miliseg = time;
@@ -268,14 +268,14 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart(){
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
    }
 
@@ -283,7 +283,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onStop(){
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -103,7 +103,7 @@ public class ExerciseFivePauseFragment extends Fragment {
         // is pressed.
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pause= true ;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -148,7 +148,7 @@ public class ExerciseFivePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pause= true ;
 
                 if ( settingsPreferences.getBoolean("voz", true) ) {
@@ -202,7 +202,7 @@ public class ExerciseFivePauseFragment extends Fragment {
                     ttsSpeaker.speak(pausa);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pause = false;
                 skip = false ;
 
@@ -292,7 +292,7 @@ public class ExerciseFivePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pause = true;
     }
 
@@ -300,7 +300,7 @@ public class ExerciseFivePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     // Stops the GIF
@@ -309,7 +309,7 @@ public class ExerciseFivePauseFragment extends Fragment {
 
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Shared by the three buttons and the end of both countdowns.

@@ -101,7 +101,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 /** Pause the gif */
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick so the rest time does not run out while the
                 // detail activity is open.
                 pauseRequested = true;
@@ -145,7 +145,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 /** Pause the gif */
-                gifView.i();
+                gifView.stopAnimation();
                 pauseRequested = true;
                 /** If we are in talk-mode */
                 if (prefs.getBoolean("voz", true)) {
@@ -200,7 +200,7 @@ public class ExercisePauseFragment extends Fragment {
                     String weiter  = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would find them set and cancel it at once.
                 pauseRequested = false;
@@ -288,7 +288,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the running countdown at its next tick. Only the continue button starts it again.
         pauseRequested = true;
     }
@@ -296,13 +296,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

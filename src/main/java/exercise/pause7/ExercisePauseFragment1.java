@@ -103,7 +103,7 @@ public class ExercisePauseFragment1 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
@@ -140,7 +140,7 @@ public class ExercisePauseFragment1 extends Fragment {
         imgpausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String textVoz = getResources().getString(R.string.sn_pause);
@@ -193,7 +193,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
                 // The flags must be cleared before the new countdown starts. Otherwise its first
                 // tick would see them set and cancel it at once.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -265,7 +265,7 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. a1 below does not clear this flag, so only the
         // continue button starts counting again.
         paused = true;
@@ -275,14 +275,14 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -103,7 +103,7 @@ public class ExercisePauseFragment2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
@@ -139,7 +139,7 @@ public class ExercisePauseFragment2 extends Fragment {
         imgpausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String textVoz = getResources().getString(R.string.sn_pause);
@@ -193,7 +193,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
                 // The flags are cleared before the new countdown starts. Otherwise its first tick
                 // would cancel it straight away.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -268,7 +268,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. a1 leaves this flag set, so counting only
         // resumes through the continue button.
         paused = true;
@@ -278,14 +278,14 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

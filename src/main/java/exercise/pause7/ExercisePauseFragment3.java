@@ -102,7 +102,7 @@ public class ExercisePauseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
@@ -139,7 +139,7 @@ public class ExercisePauseFragment3 extends Fragment {
         imgpausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String textVoz = getResources().getString(R.string.sn_pause);
@@ -192,7 +192,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                 // The flags are cleared before the new countdown starts. Otherwise its first tick
                 // would see them and cancel it.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -266,7 +266,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. a1 does not reset this flag, so only the continue
         // button starts counting again.
         paused = true;
@@ -276,14 +276,14 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -101,7 +101,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
             @Override
             public void onClick(View view) {
                 /** Pause the gif */
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick so the rest does not expire while the
                 // detail activity is open.
                 pauseRequested = true;
@@ -144,7 +144,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
             @Override
             public void onClick(View view) {
                 /** Pause the gif */
-                gifView.i();
+                gifView.stopAnimation();
                 pauseRequested = true;
                 /** If we are in talk-mode */
                 if (prefs.getBoolean("voz", true)) {
@@ -199,7 +199,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
                     String weiter  = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false before the new timer starts, or its first tick would
                 // cancel it immediately.
                 pauseRequested = false;
@@ -286,7 +286,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the running countdown at its next tick. Only the continue button starts it again.
         pauseRequested = true;
     }
@@ -294,13 +294,13 @@ public class ExercisePauseFragmentAlt extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -94,7 +94,7 @@ public class ExercisePauseOne extends Fragment {
         buttonsInformaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick while the detail screen is
                 // open. remainingMillis keeps the point to resume from.
                 paused = true;
@@ -138,7 +138,7 @@ public class ExercisePauseOne extends Fragment {
         mPausaGif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String linkVoz = getResources().getString(R.string.sn_pause);
@@ -192,7 +192,7 @@ public class ExercisePauseOne extends Fragment {
                     String linkVoz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(linkVoz);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it at once.
                 paused = false;
@@ -272,7 +272,7 @@ public class ExercisePauseOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. a1 does not clear this flag, so only the continue
         // button restarts the count.
         paused = true;
@@ -281,13 +281,13 @@ public class ExercisePauseOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

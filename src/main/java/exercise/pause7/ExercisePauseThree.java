@@ -93,7 +93,7 @@ public class ExercisePauseThree extends Fragment {
         buttonsInformaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown cancels itself on its next tick while the detail screen is
                 // open. remainingMillis keeps the point to resume from.
                 paused = true;
@@ -137,7 +137,7 @@ public class ExercisePauseThree extends Fragment {
         mPausaGif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String linkVoz = getResources().getString(R.string.sn_pause);
@@ -188,7 +188,7 @@ public class ExercisePauseThree extends Fragment {
                     String linkVoz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(linkVoz);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick
                 // cancels it at once.
                 paused = false;
@@ -264,7 +264,7 @@ public class ExercisePauseThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. a1 does not clear this flag, so only the continue
         // button restarts the count.
         paused = true;
@@ -273,13 +273,13 @@ public class ExercisePauseThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -102,7 +102,7 @@ public class ExerciseOnePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Counting resumes only
                 // through continuar, not on return.
                 paused=true;
@@ -148,7 +148,7 @@ public class ExerciseOnePauseFragment extends Fragment {
         animate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
 
@@ -208,7 +208,7 @@ public class ExerciseOnePauseFragment extends Fragment {
                 }
 
                 // Iniciar el GIF cuando hagan clic en el botón
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -296,7 +296,7 @@ public class ExerciseOnePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops a running countdown at its next tick. Nothing here clears paused, so only
         // continuar restarts counting.
         paused = true;
@@ -306,13 +306,13 @@ public class ExerciseOnePauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

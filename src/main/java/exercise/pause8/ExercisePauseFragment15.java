@@ -104,7 +104,7 @@ public class ExercisePauseFragment15 extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v1) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo1);
@@ -148,7 +148,7 @@ public class ExercisePauseFragment15 extends Fragment {
         bPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
@@ -201,7 +201,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     String toSpeak = getResources().getString(R.string.sn_weiter);
                     textSpeak.speak(toSpeak);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isChangingFragment = false;
 
@@ -289,7 +289,7 @@ public class ExercisePauseFragment15 extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop on background
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // With this flag set, the running countdown cancels on its next tick and stays stopped
         // until continue starts a new one.
         isPaused = true;
@@ -299,13 +299,13 @@ public class ExercisePauseFragment15 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume onback
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 }

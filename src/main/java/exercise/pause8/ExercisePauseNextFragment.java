@@ -103,7 +103,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -136,7 +136,7 @@ public class ExercisePauseNextFragment extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts are on by default when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -180,7 +180,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused  = false;
                 navigating = false;
 
@@ -244,7 +244,7 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops any running countdown at its next tick, so it is not left running
         // after this call.
         paused = true;
@@ -253,13 +253,13 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

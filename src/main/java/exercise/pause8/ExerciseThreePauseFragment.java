@@ -102,7 +102,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Halts the countdown while the detail screen is open. It resumes only from
                 // continuar, not on return.
                 paused=true;
@@ -147,7 +147,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         animate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 // Voice prompts are on unless "voz" has been stored as false.
@@ -205,7 +205,7 @@ public class ExerciseThreePauseFragment extends Fragment {
 
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Flags are reset before the new timer starts, or it would cancel itself on its
                 // first tick.
@@ -303,7 +303,7 @@ public class ExerciseThreePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops a running countdown on its next tick. Nothing here resets paused; only continuar
         // restarts counting.
         paused = true;
@@ -313,13 +313,13 @@ public class ExerciseThreePauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

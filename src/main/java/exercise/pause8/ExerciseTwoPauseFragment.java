@@ -105,7 +105,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pauses the countdown while the detail screen is shown. Returning does not resume
                 // it; only continuar does.
                 paused=true;
@@ -156,7 +156,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             public void onClick(View v) {
 
                 // Pausar el GIF cuando hagan clic en el botón
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 // Spoken prompts stay on unless "voz" has been stored as false.
@@ -215,7 +215,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                 }
 
                 // Reanudar el GIF cuando hagan clic en el botón
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Clearing both flags has to happen before start(), otherwise the first tick would
                 // cancel the new timer.
                 paused = false;
@@ -316,7 +316,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops any running countdown at its next tick. This method never clears paused, so
         // counting restarts only through continuar.
         paused = true;
@@ -326,13 +326,13 @@ public class ExerciseTwoPauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -104,7 +104,7 @@ public class PauseFragment13 extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -138,7 +138,7 @@ public class PauseFragment13 extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts are on by default when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -182,7 +182,7 @@ public class PauseFragment13 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused  = false;
                 navigating = false;
 
@@ -246,7 +246,7 @@ public class PauseFragment13 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops any running countdown at its next tick, so it is not left running
         // after this call.
         paused = true;
@@ -255,13 +255,13 @@ public class PauseFragment13 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -104,7 +104,7 @@ public class PauseFragment14 extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -137,7 +137,7 @@ public class PauseFragment14 extends Fragment {
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts are on by default when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -181,7 +181,7 @@ public class PauseFragment14 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused  = false;
                 navigating = false;
 
@@ -245,7 +245,7 @@ public class PauseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops any running countdown at its next tick, so it is not left running
         // after this call.
         paused = true;
@@ -254,13 +254,13 @@ public class PauseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

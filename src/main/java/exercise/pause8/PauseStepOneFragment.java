@@ -80,7 +80,7 @@ public class PauseStepOneFragment extends Fragment {
         ((LinearLayout) v.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets the flag before the detail screen opens, so the countdown stops at its next
                 // tick. Only the continue button starts it again.
                 paused = true;
@@ -114,7 +114,7 @@ public class PauseStepOneFragment extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -156,7 +156,7 @@ public class PauseStepOneFragment extends Fragment {
                     String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from the last value a tick saved. Pressing continue before any tick has
@@ -226,20 +226,20 @@ public class PauseStepOneFragment extends Fragment {
         // The countdown cancels on its next tick. a1 does not clear this flag, so only the
         // continue button resumes it.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment (Fragment nameFragment) {

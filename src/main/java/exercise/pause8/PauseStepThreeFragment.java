@@ -79,7 +79,7 @@ public class PauseStepThreeFragment extends Fragment {
         ((LinearLayout) v.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -110,7 +110,7 @@ public class PauseStepThreeFragment extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -152,7 +152,7 @@ public class PauseStepThreeFragment extends Fragment {
                     String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Picks up from remainingMillis. It holds 0 until a tick has run, so an early
@@ -220,20 +220,20 @@ public class PauseStepThreeFragment extends Fragment {
         // Stops the countdown at its next tick. Nothing in a1 resumes it; only the continue button
         // does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment (Fragment nameFragment) {

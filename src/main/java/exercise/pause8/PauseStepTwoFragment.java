@@ -81,7 +81,7 @@ public class PauseStepTwoFragment extends Fragment {
         ((LinearLayout) v.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -113,7 +113,7 @@ public class PauseStepTwoFragment extends Fragment {
         ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -155,7 +155,7 @@ public class PauseStepTwoFragment extends Fragment {
                     String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // The countdown restarts from remainingMillis, the value saved by the last tick
@@ -223,20 +223,20 @@ public class PauseStepTwoFragment extends Fragment {
         // Sets paused so the countdown stops. a1 leaves the flag as it is, so resuming needs the
         // continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment (Fragment nameFragment) {

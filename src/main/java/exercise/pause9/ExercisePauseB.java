@@ -81,7 +81,7 @@ LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
 info.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
-gifView.i();
+gifView.stopAnimation();
 paused = true;
 Intent intent = new Intent(getContext(), DetailActCls.class);
 intent.putExtra("titulo",tituloFrag);
@@ -119,7 +119,7 @@ ImageView imagePause = (ImageView) view.findViewById(R.id.pausa);
 imagePause.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
-gifView.i();
+gifView.stopAnimation();
 paused = true;
 if (preferences.getBoolean("voz", true)) {
 String pauseString = getResources().getString(R.string.sn_pause);
@@ -173,7 +173,7 @@ if (preferences.getBoolean("voz", true)) {
 String weiterString = getResources().getString(R.string.sn_weiter);
 voiceSpeaker.speak(weiterString);
 }
-gifView.h();
+gifView.startAnimation();
 paused = false;
 skipped = false;
 // This resumes from the last remaining time a tick stored, which is 0 if no tick has run yet.
@@ -248,7 +248,7 @@ return view;
 @Override
 public void onPause() {
 super.onPause();
-gifView.i(); // Pausar el GIF
+gifView.stopAnimation(); // Pausar el GIF
 // Only the continue button clears paused, so the countdown stays stopped after this.
 paused = true;
 }
@@ -256,13 +256,13 @@ paused = true;
 @Override
 public void onStart() {
 super.onStart();
-gifView.h(); // Reanudar el GIF
+gifView.startAnimation(); // Reanudar el GIF
 }
 
 @Override
 public void onStop() {
 super.onStop();
-gifView.i(); // Detener el GIF
+gifView.stopAnimation(); // Detener el GIF
 }
 
 public void replaceFragment(Fragment fragment) {

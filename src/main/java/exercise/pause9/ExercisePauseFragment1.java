@@ -100,7 +100,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -138,7 +138,7 @@ public class ExercisePauseFragment1 extends Fragment {
       public void onClick(View v) {
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         boolean isSoundOn = preferences.getBoolean("voz", true);
@@ -201,7 +201,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
         }
 
-          gifView.h();
+          gifView.startAnimation();
 
 
         // Both flags must be false first, because a tick that sees either one cancels the new
@@ -290,7 +290,7 @@ public class ExercisePauseFragment1 extends Fragment {
   public void onPause() {
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
     paused = true;
   }
 
@@ -301,14 +301,14 @@ public class ExercisePauseFragment1 extends Fragment {
   public void onStart() {
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
   }
 
   /**

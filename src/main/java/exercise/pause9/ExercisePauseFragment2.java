@@ -102,7 +102,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -143,7 +143,7 @@ public class ExercisePauseFragment2 extends Fragment {
       public void onClick(View v) {
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         boolean isSoundOn = preferences.getBoolean("voz", true);
@@ -207,7 +207,7 @@ public class ExercisePauseFragment2 extends Fragment {
         }
 
 
-        gifView.h();
+        gifView.startAnimation();
 
 
         // Both flags must be cleared first, or the new timer cancels itself on its first tick.
@@ -294,7 +294,7 @@ public class ExercisePauseFragment2 extends Fragment {
   public void onPause() {
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
     paused = true;
   }
 
@@ -305,14 +305,14 @@ public class ExercisePauseFragment2 extends Fragment {
   public void onStart() {
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
   }
 
   /**

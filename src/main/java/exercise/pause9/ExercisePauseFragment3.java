@@ -101,7 +101,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -142,7 +142,7 @@ public class ExercisePauseFragment3 extends Fragment {
       public void onClick(View v) {
 
 
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
         boolean isSoundOn = preferences.getBoolean("voz", true);
@@ -206,7 +206,7 @@ public class ExercisePauseFragment3 extends Fragment {
         }
 
 
-        gifView.h();
+        gifView.startAnimation();
 
 
         // Both flags must be false, or the new timer cancels on its first tick.
@@ -293,7 +293,7 @@ public class ExercisePauseFragment3 extends Fragment {
   public void onPause() {
     super.onPause();
 
-    gifView.i();
+    gifView.stopAnimation();
     paused = true;
   }
 
@@ -304,14 +304,14 @@ public class ExercisePauseFragment3 extends Fragment {
   public void onStart() {
     super.onStart();
 
-    gifView.h();
+    gifView.startAnimation();
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    gifView.i();
+    gifView.stopAnimation();
   }
 
   /**

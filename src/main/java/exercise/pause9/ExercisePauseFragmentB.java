@@ -97,7 +97,7 @@ public class ExercisePauseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 paused = true;
 
@@ -134,7 +134,7 @@ public class ExercisePauseFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -189,7 +189,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     speaker.speak(s);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts, so its first tick does not
                 // cancel it straight away.
@@ -272,7 +272,7 @@ public class ExercisePauseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown stops on its next tick. paused stays set until the resume
         // button clears it.
         paused = true;
@@ -281,13 +281,13 @@ public class ExercisePauseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

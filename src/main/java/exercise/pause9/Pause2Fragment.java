@@ -98,7 +98,7 @@ public class Pause2Fragment extends Fragment {
         incredible.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick and only Continue restarts timing.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -142,7 +142,7 @@ public class Pause2Fragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // navigating stays false, so Continue can restart from remainingMillis.
                 paused = true;
                 // A missing "voz" preference counts as enabled, here and in every spoken cue
@@ -194,7 +194,7 @@ public class Pause2Fragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 navigating = false;
@@ -272,20 +272,20 @@ public class Pause2Fragment extends Fragment {
         // Besides the superclass call, this raises paused so the countdown cancels itself. a1
         // below does not clear it, so timing resumes only through Continue.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -119,7 +119,7 @@ public class PauseFragmentC extends Fragment {
             public void onClick(View v) {
 
                 // Pausamos el gif.
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausamos otros.
                 paused = true;
 
@@ -166,7 +166,7 @@ public class PauseFragmentC extends Fragment {
             public void onClick(View v) {
 
                 // Pausamos el gif.
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausamos el timer.
                 paused = true;
                 // Voice prompts are on unless "voz" has been stored as false.
@@ -227,7 +227,7 @@ public class PauseFragmentC extends Fragment {
                 }
 
                 // Continuamos la animacion del gif.
-                gifView.h();
+                gifView.startAnimation();
                 // Continuamos la puesta en marcha del Counter.
                 paused = false;
                 // Both flags must be cleared first, or the new countdown cancels itself on its
@@ -322,7 +322,7 @@ public class PauseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // onResume does not clear this flag, so after any pause the count stays stopped until
         // continue is pressed.
         paused = true;
@@ -331,7 +331,7 @@ public class PauseFragmentC extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     //__________________________________
 
@@ -339,7 +339,7 @@ public class PauseFragmentC extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -82,7 +82,7 @@ public class Exercise8Fragment extends Fragment {
         pieForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open. Coming back does not
                 // restart it; only the continue button does.
                 paused = true;
@@ -105,7 +105,7 @@ public class Exercise8Fragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 long remainingTime=remainingMillis;
@@ -149,7 +149,7 @@ public class Exercise8Fragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
@@ -263,7 +263,7 @@ public class Exercise8Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so a running countdown cancels itself. a1 does not clear the flag, so only
         // the continue button restarts the timer.
         paused = true;
@@ -271,12 +271,12 @@ public class Exercise8Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -93,7 +93,7 @@ public class ExerciseFragment4 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the count while the detail screen is open. Coming back does not restart
                 // it; play does.
                 pausado=true;
@@ -116,7 +116,7 @@ public class ExerciseFragment4 extends Fragment {
         play.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausado = false;
                 clic = false;
                 // The flags are cleared first so the new timer's first tick does not cancel it.
@@ -163,7 +163,7 @@ public class ExerciseFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPref.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     mTTS.speak(texto);
@@ -278,7 +278,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the count when the fragment leaves the foreground. onResume does not restart it.
         pausado = true;
     }
@@ -286,12 +286,12 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

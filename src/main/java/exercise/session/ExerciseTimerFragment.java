@@ -109,7 +109,7 @@ public class ExerciseTimerFragment extends Fragment {
         infoa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausing first keeps time from running out while the detail screen is shown.
                 // Coming back needs the continue button.
                 pause = true;
@@ -135,7 +135,7 @@ public class ExerciseTimerFragment extends Fragment {
         buttonRemain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pause = false;
                 skip = false;
 
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment extends Fragment {
         buttonPause01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (mPrefs.getBoolean("voz", true)) {
                     String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment extends Fragment {
         buttonPrevious01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (mPrefs.getBoolean("voz", true)) {
                     String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
@@ -268,7 +268,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets pause so the running countdown cancels itself at its next tick. Only the continue
         // button starts a new one.
         pause = true;
@@ -279,13 +279,13 @@ public class ExerciseTimerFragment extends Fragment {
         super.onStart();
         // Leaves pause and the countdown untouched. After a pause, only the continue button
         // resumes counting.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

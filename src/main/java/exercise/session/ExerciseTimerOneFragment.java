@@ -106,7 +106,7 @@ public class ExerciseTimerOneFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen freezes the countdown. Only continue starts it again.
                 isPaused = true;
                 Intent intent = new Intent(getActivity(), DetailActCls.class);
@@ -126,7 +126,7 @@ public class ExerciseTimerOneFragment extends Fragment {
 
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Both flags must be cleared before the start, or the new countdown would cancel
                 // itself on its first tick.
@@ -168,7 +168,7 @@ public class ExerciseTimerOneFragment extends Fragment {
 
         pausar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String toSPeak = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(toSPeak);
@@ -247,7 +247,7 @@ public class ExerciseTimerOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen freezes the countdown. onResume does not clear isPaused, so the user
         // must press continue.
         isPaused = true;
@@ -256,13 +256,13 @@ public class ExerciseTimerOneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

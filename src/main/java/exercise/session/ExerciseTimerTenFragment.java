@@ -108,7 +108,7 @@ public class ExerciseTimerTenFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Pausing first keeps time from running out while details are shown. Coming back
                 // needs the continue button.
                 pause = true;
@@ -133,7 +133,7 @@ public class ExerciseTimerTenFragment extends Fragment {
         buttonRemain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pause = false;
                 skip = false;
 
@@ -175,7 +175,7 @@ public class ExerciseTimerTenFragment extends Fragment {
         buttonPause01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (mPrefs.getBoolean("voz", true)) {
                     String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
@@ -265,7 +265,7 @@ public class ExerciseTimerTenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets pause so the running countdown cancels itself at its next tick. Only continue
         // starts a new one.
         pause = true;
@@ -276,13 +276,13 @@ public class ExerciseTimerTenFragment extends Fragment {
         super.onStart();
         // Leaves pause and the countdown untouched. After a pause, counting resumes only through
         // continue.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

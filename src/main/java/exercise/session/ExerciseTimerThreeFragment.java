@@ -103,7 +103,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Viewing details pauses the countdown. Continue is the only way to restart it.
                 isPaused = true;
                 Intent intent = new Intent(getActivity(), DetailActCls.class);
@@ -123,7 +123,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
 
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Resetting both flags first keeps the new countdown from cancelling itself on its
                 // first tick.
@@ -164,7 +164,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
 
         pausar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String toSPeak = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(toSPeak);
@@ -246,7 +246,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Backgrounding freezes the countdown. onResume does not reset isPaused, so the user
         // resumes with continue.
         isPaused = true;
@@ -255,13 +255,13 @@ public class ExerciseTimerThreeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -104,7 +104,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
         LinearLayout info= view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays frozen while the detail activity is open, until continue is
                 // pressed.
                 isPaused = true;
@@ -125,7 +125,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
 
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Cleared before the new countdown starts; otherwise its first tick would cancel
                 // it.
@@ -166,7 +166,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
 
         pausar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String toSPeak = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(toSPeak);
@@ -247,7 +247,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Going to the background freezes the countdown. onResume leaves isPaused set, so continue
         // is required to resume.
         isPaused = true;
@@ -256,13 +256,13 @@ public class ExerciseTimerTwoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

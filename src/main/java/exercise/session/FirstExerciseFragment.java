@@ -79,7 +79,7 @@ public class FirstExerciseFragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 stopped = true;
                 // The extra keys below must match the ones DetailActCls reads.
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -99,7 +99,7 @@ public class FirstExerciseFragment extends Fragment {
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them and cancel it at once.
                 stopped = false;
@@ -145,7 +145,7 @@ public class FirstExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -216,7 +216,7 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes any running countdown cancel itself on its next tick.
         stopped = true;
     }
@@ -224,19 +224,19 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // "pito" and "voz" both default to true, so sound and voice stay on until switched off.
         if (preferences.getBoolean("pito", true)) {

@@ -81,7 +81,7 @@ public class SecondExerciseFragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 stopped = true;
                 // The extra keys must match the ones DetailActCls reads.
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -101,7 +101,7 @@ public class SecondExerciseFragment extends Fragment {
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts, since a set flag would make its first tick
                 // cancel it.
                 stopped = false;
@@ -146,7 +146,7 @@ public class SecondExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -227,7 +227,7 @@ public class SecondExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels itself on its next tick.
         stopped = true;
     }
@@ -235,13 +235,13 @@ public class SecondExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

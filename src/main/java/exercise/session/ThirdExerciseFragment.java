@@ -81,7 +81,7 @@ public class ThirdExerciseFragment extends Fragment {
         linearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 stopped = true;
                 // These extra keys must match what DetailActCls reads.
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -101,7 +101,7 @@ public class ThirdExerciseFragment extends Fragment {
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Reset first; a flag left set would cancel the new timer on its first tick.
                 stopped = false;
                 paused = false;
@@ -145,7 +145,7 @@ public class ThirdExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -224,7 +224,7 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown cancels itself on its next tick.
         stopped = true;
     }
@@ -232,13 +232,13 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onExerciseFinished() {

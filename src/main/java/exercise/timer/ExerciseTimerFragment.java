@@ -84,7 +84,7 @@ public class ExerciseTimerFragment extends Fragment {
 		infoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 				Intent detailIntent = new Intent(getContext(), DetailActCls.class);
 				detailIntent.putExtra("titulo", titleText);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragment extends Fragment {
 		resumeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.h();
+				gifView.startAnimation();
 				paused = false;
 				skipping = false;
 				// A fresh timer on each resume; the previous one cancelled itself once paused was
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
 		pauseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (preferences.getBoolean("voz", true)) {
 					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment extends Fragment {
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (preferences.getBoolean("voz", true)) {
 					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
@@ -240,7 +240,7 @@ public class ExerciseTimerFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// Stops the countdown at its next tick; only the resume button clears this, so a1 does not
 		// restart the timer.
 		paused = true;
@@ -249,13 +249,13 @@ public class ExerciseTimerFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceContent(Fragment fragment) {

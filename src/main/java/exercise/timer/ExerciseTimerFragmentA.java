@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 // 6. Запуск DetailActCls с передачей данных
-                gifView.i(); // Остановить анимацию
+                gifView.stopAnimation(); // Остановить анимацию
                 // Stops counting while the detail screen is open. a1 does not clear this flag, so
                 // only the continue button restarts the countdown.
                 paused = true; // Пауза
@@ -135,7 +135,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Возобновить анимацию
+                gifView.startAnimation(); // Возобновить анимацию
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it at once.
                 paused = false; // Возобновить таймер
@@ -179,7 +179,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         pauza.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // Остановить анимацию
+                gifView.stopAnimation(); // Остановить анимацию
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
@@ -264,7 +264,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
         // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
         // only through the continue button.
         paused = true; // Остановить таймер
@@ -273,13 +273,13 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Возобновить анимацию
+        gifView.startAnimation(); // Возобновить анимацию
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
     }
 
     /**

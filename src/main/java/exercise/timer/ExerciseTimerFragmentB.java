@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 		info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				paused = true;
 				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", titleText);
@@ -106,7 +106,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 		continuar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.h();
+				gifView.startAnimation();
 				paused = false;
 				skipNext = false;
 				// Each resume starts a new timer from resumeMs; the kept old one is cancelled
@@ -145,7 +145,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (prefs.getBoolean("voz", true)) {
 					String msg = getResources().getString(R.string.sn_pause);
 					tts.speak(msg);
@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// Halts the countdown at its next tick; a1 does not clear it, so only the resume button
 		// restarts timing.
 		paused = true;
@@ -251,13 +251,13 @@ public class ExerciseTimerFragmentB extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceContent(Fragment fragment) {

@@ -109,7 +109,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         @Override
         public void onClick(View v) {
             // 6. Запуск DetailActCls с передачей данных
-            gifView.i(); // Остановить анимацию
+            gifView.stopAnimation(); // Остановить анимацию
             // The timer stays stopped after returning from the detail screen, because a1 leaves
             // paused set.
             paused = true; // Пауза
@@ -132,7 +132,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     continuar.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifView.h(); // Возобновить анимацию
+            gifView.startAnimation(); // Возобновить анимацию
             // Both flags must be cleared before start, or the first tick of the new timer would
             // cancel it.
             paused = false; // Возобновить таймер
@@ -176,7 +176,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     pauza.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            gifView.i(); // Остановить анимацию
+            gifView.stopAnimation(); // Остановить анимацию
             if (prefs.getBoolean("voz", true)) {
                 String str = getResources().getString(R.string.sn_pause);
                 speaker.speak(str);
@@ -259,7 +259,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
         // This only sets the flag; a1 does not clear it, so counting resumes only through the
         // continue button.
         paused = true; // Остановить таймер
@@ -268,13 +268,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Возобновить анимацию
+        gifView.startAnimation(); // Возобновить анимацию
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
     }
 
     /**

@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 		info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				isPaused = true;
 				Intent intent = new Intent(getContext(),
 						DetailActCls.class);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 		estadoPausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.h();
+				gifView.startAnimation();
 				isPaused = false;
 				isSkipped = false;
 				// A new timer per resume; the earlier one is cancelled first.
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifView.i();
+				gifView.stopAnimation();
 				if (sharedPreferences.getBoolean("voz", true)) {
 					String sn = getResources().getString(
 							R.string.sn_pause);
@@ -258,7 +258,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// Stops the countdown at its next tick; a1 leaves it set, so timing resumes only from the
 		// resume button.
 		isPaused = true;
@@ -267,13 +267,13 @@ public class ExerciseTimerFragmentC extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	public void replaceContent(Fragment fragment) {

@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
             @Override
             public void onClick(View v) {
                 // 6. Запуск DetailActCls с передачей данных
-                gifView.i(); // Остановить анимацию
+                gifView.stopAnimation(); // Остановить анимацию
                 // Counting stops while the detail screen is open. a1 does not clear this flag, so
                 // only the continue button restarts it.
                 paused = true; // Пауза
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // Возобновить анимацию
+                gifView.startAnimation(); // Возобновить анимацию
                 // Both flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it.
                 paused = false; // Возобновить таймер
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         pauza.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i(); // Остановить анимацию
+                gifView.stopAnimation(); // Остановить анимацию
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
@@ -262,7 +262,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
         // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
         // only through the continue button.
         paused = true; // Остановить таймер
@@ -271,13 +271,13 @@ public class ExerciseTimerFragmentC2  extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Возобновить анимацию
+        gifView.startAnimation(); // Возобновить анимацию
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Остановить анимацию
+        gifView.stopAnimation(); // Остановить анимацию
     }
 
     /**

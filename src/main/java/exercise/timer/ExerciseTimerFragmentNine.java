@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 myIntent.putExtra("titulo", finalTitle);
@@ -121,7 +121,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voicemd = ExerciseTimerFragmentNine.this.getResources().getString(R.string.sn_pause);
                     speaker.speak(voicemd);
@@ -252,7 +252,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // a1 never clears paused. Only the continue button starts a new countdown.
         paused = true;
     }
@@ -260,13 +260,13 @@ public class ExerciseTimerFragmentNine extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment newFragment) {

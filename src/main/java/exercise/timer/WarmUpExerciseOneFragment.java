@@ -88,7 +88,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only the continue button does.
                 paused = true;
@@ -112,7 +112,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -158,7 +158,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
@@ -234,7 +234,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Nothing here clears the flag again, so the countdown stays stopped until the continue
         // button is pressed.
         paused = true;
@@ -243,20 +243,20 @@ public class WarmUpExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {
         progressBar.setProgress(0);
         // Replaces the final count with the end string.
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // "pito" and "voz" both default to true, so the beep and the voice stay on until stored as
         // false.

@@ -91,7 +91,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Returning from the detail screen does not
                 // restart it; only the continue button does.
                 paused = true;
@@ -115,7 +115,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -160,7 +160,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
@@ -251,7 +251,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Nothing here clears the flag again, so only the continue button restarts the countdown.
         paused = true;
     }
@@ -259,13 +259,13 @@ public class WarmUpExerciseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void onTimerFinished() {

@@ -96,7 +96,7 @@ public class Exercise01Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen also halts the countdown, and only the resume button
                 // starts one again.
                 paused = true;
@@ -128,7 +128,7 @@ public class Exercise01Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reanudar el temporizador desde el tiempo restante
                 paused = false;
@@ -180,7 +180,7 @@ public class Exercise01Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
@@ -200,7 +200,7 @@ public class Exercise01Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
                     String messageToSpeak = getResources().getString(R.string.sn_pause);
@@ -280,7 +280,7 @@ public class Exercise01Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y el temporizador
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused cancels the countdown at its next tick. Only the resume button starts a
         // new one.
         paused = true;
@@ -290,7 +290,7 @@ public class Exercise01Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -298,7 +298,7 @@ public class Exercise01Fragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class Exercise10Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The detail screen also halts the countdown until resume is pressed.
                 paused = true;
 
@@ -124,7 +124,7 @@ public class Exercise10Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reanudar el temporizador desde el tiempo restante
                 paused = false;
@@ -176,7 +176,7 @@ public class Exercise10Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
@@ -279,7 +279,7 @@ public class Exercise10Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y el temporizador
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused cancels the countdown at its next tick. Only the resume button starts a
         // new one.
         paused = true;
@@ -289,7 +289,7 @@ public class Exercise10Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -297,7 +297,7 @@ public class Exercise10Fragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -95,7 +95,7 @@ public class Exercise11Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The detail screen also stops the countdown until resume is pressed.
                 paused = true;
 
@@ -124,7 +124,7 @@ public class Exercise11Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 // Reanudar el temporizador desde el tiempo restante
                 paused = false;
@@ -176,7 +176,7 @@ public class Exercise11Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
@@ -278,7 +278,7 @@ public class Exercise11Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF y el temporizador
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused cancels the countdown at its next tick. Only the resume button starts
         // another one.
         paused = true;
@@ -288,7 +288,7 @@ public class Exercise11Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -296,7 +296,7 @@ public class Exercise11Fragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -112,7 +112,7 @@ public class Exercise6Fragment extends Fragment {
                                                           new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick while the detail screen is open. Only the continue
         // button resumes it.
         paused = true;
@@ -134,7 +134,7 @@ public class Exercise6Fragment extends Fragment {
                                                                    new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        gifView.h();
+        gifView.startAnimation();
         paused = false;
         skipped = false;
         // The new countdown resumes from the last value a running tick stored, not from the full
@@ -177,7 +177,7 @@ public class Exercise6Fragment extends Fragment {
                                                                new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        gifView.i();
+        gifView.stopAnimation();
         if (preferences.getBoolean("voz", true)) {
             String msg = getResources().getString(R.string.sn_pause);
             speaker.speak(msg);
@@ -257,7 +257,7 @@ public class Exercise6Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the next tick cancels the countdown. Resuming needs the continue button.
         paused = true;
     }
@@ -265,13 +265,13 @@ public class Exercise6Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExerciseClassFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only the Continue handler clears paused, so the countdown stays stopped after
                 // returning from the detail screen.
                 paused = true;
@@ -118,7 +118,7 @@ public class ExerciseClassFragment extends Fragment {
         c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Resumes from the value recorded by the last tick, so the time since that tick is
@@ -174,7 +174,7 @@ public class ExerciseClassFragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
                     String alertString = getResources().getString(R.string.sn_pause);
@@ -267,7 +267,7 @@ public class ExerciseClassFragment extends Fragment {
         // Acción cuando termine la cuenta regresiva
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         if(preferences.getBoolean("pito", true)) {
             // reproducir sonido de exercise aqui
@@ -290,7 +290,7 @@ public class ExerciseClassFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Iniciar la animacion
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -298,14 +298,14 @@ public class ExerciseClassFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Detener la animacion
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
-        gifView.i();
+        gifView.stopAnimation();
         // Any running timer cancels at its next tick, and the countdown resumes only through
         // Continue.
         paused = true;

@@ -96,7 +96,7 @@ public class ExerciseClassThreeFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only Continue clears paused, so the countdown stays stopped after the detail
                 // screen closes.
                 paused = true;
@@ -122,7 +122,7 @@ public class ExerciseClassThreeFragment extends Fragment {
         c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Restarts from the value saved by the last tick, so the time since that tick is
@@ -173,7 +173,7 @@ public class ExerciseClassThreeFragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
                     String alertString = getResources().getString(R.string.sn_pause);
@@ -308,7 +308,7 @@ public class ExerciseClassThreeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Iniciar la animacion
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -316,14 +316,14 @@ public class ExerciseClassThreeFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Detener la animacion
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
-        gifView.i();
+        gifView.stopAnimation();
         // Any running timer cancels at its next tick, and only Continue starts it again.
         paused = true;
     }

@@ -97,7 +97,7 @@ private SharedPreferences preferences;
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only Continue clears paused, so the countdown stays stopped after the detail
                 // screen closes.
                 paused = true;
@@ -123,7 +123,7 @@ private SharedPreferences preferences;
         c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Restarts from the time recorded by the last tick, so the time between that tick
@@ -180,7 +180,7 @@ private SharedPreferences preferences;
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
                     String alertString = getResources().getString(R.string.sn_pause);
@@ -311,7 +311,7 @@ private SharedPreferences preferences;
     public void onStart() {
         super.onStart();
         // Iniciar la animacion
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -319,14 +319,14 @@ private SharedPreferences preferences;
     public void onStop() {
         super.onStop();
         // Detener la animacion
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
-        gifView.i();
+        gifView.stopAnimation();
         // Any running timer cancels at its next tick. Only Continue starts it again.
         paused = true;
     }

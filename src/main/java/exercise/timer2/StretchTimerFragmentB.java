@@ -97,7 +97,7 @@ public class StretchTimerFragmentB extends Fragment{
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels on its next tick and stays stopped after the detail screen
                 // closes, until continuar is pressed.
                 paused = true;
@@ -121,7 +121,7 @@ public class StretchTimerFragmentB extends Fragment{
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -166,7 +166,7 @@ public class StretchTimerFragmentB extends Fragment{
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauseVoice = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseVoice);
@@ -252,20 +252,20 @@ public class StretchTimerFragmentB extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

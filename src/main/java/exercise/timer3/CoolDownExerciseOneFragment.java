@@ -83,7 +83,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The running countdown stops on its next tick, and the continue button later
                 // resumes from remainingMillis.
                 paused = true;
@@ -115,7 +115,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Acción a realizar cuando se haga clic en la ImageView
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -167,7 +167,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
@@ -278,7 +278,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the running countdown on its next tick.
         paused = true;
@@ -287,13 +287,13 @@ public class CoolDownExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment f) {

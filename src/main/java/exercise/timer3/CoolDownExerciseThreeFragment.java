@@ -84,7 +84,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick while the detail screen is open; continue
                 // picks up from remainingMillis.
                 paused = true;
@@ -116,7 +116,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Acción a realizar cuando se haga clic en la ImageView
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -166,7 +166,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
@@ -272,7 +272,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // The running countdown cancels itself on its next tick.
         paused = true;
@@ -282,13 +282,13 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment f) {

@@ -85,7 +85,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick while the detail screen is shown; continue
                 // resumes from remainingMillis.
                 paused = true;
@@ -118,7 +118,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             public void onClick(View v) {
                 // Acción a realizar cuando se haga clic en la ImageView
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -168,7 +168,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
@@ -277,7 +277,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // The running countdown cancels itself on its next tick.
         paused = true;
@@ -286,13 +286,13 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment f) {

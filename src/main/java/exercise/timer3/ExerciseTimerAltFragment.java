@@ -79,7 +79,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         inf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
@@ -98,7 +98,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 stopped = false;
                  // The resumed countdown starts at the last value written by an unpaused tick. The
@@ -138,7 +138,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
@@ -215,20 +215,20 @@ public class ExerciseTimerAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * This screen ends the same way as the right button: with an announcement of prevTitle and a

@@ -86,7 +86,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Pausa el gif
+                gifView.stopAnimation();  // Pausa el gif
                 // Setting paused stops the countdown while the detail screen is open; only the
                 // continue button clears it again.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment extends Fragment {
         imgview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment extends Fragment {
         imgview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment extends Fragment {
         imgview5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
@@ -273,7 +273,7 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Sets paused as well, so the countdown stops on its next tick; a1 does not clear it.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -282,14 +282,14 @@ public class ExerciseTimerFragment extends Fragment {
         super.onStart();
         // Only the gif restarts here; the countdown stays stopped until the continue button is
         // pressed.
-        gifView.h(); // Reanuda el gif
+        gifView.startAnimation(); // Reanuda el gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Unlike T0, paused is left unchanged, so the countdown keeps running.
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Cambia el fragmento actual por otro

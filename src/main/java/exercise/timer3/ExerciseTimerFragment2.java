@@ -72,7 +72,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         inf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
@@ -91,7 +91,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -138,7 +138,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
@@ -206,20 +206,20 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * This screen also shows the end text and moves to ResultFragment, while the other timer
@@ -228,7 +228,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());

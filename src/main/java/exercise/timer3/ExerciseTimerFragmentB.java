@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         info2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Pausa el gif
+                gifView.stopAnimation();  // Pausa el gif
                 // Stops the countdown while the detail screen is open; only continue clears the
                 // flag.
                 paused=true;
@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         imgview6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts, otherwise its first tick would cancel it
                 // immediately.
                 paused = false;
@@ -163,7 +163,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         imgview7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
@@ -279,7 +279,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         // Also sets paused, so the countdown stops on its next tick; a1 leaves it stopped.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -287,14 +287,14 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // Restarts the gif only; the timer waits for the continue button.
-        gifView.h(); // Continúa con la reproducción del gif
+        gifView.startAnimation(); // Continúa con la reproducción del gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stops the gif but leaves paused unchanged, so the countdown keeps running.
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Cambia el fragmento actual por otro

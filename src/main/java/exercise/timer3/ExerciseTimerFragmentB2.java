@@ -73,7 +73,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         ivExercisePause8.getLayoutParams().height = 100;
         ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
@@ -91,7 +91,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         ivResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared here, or the new timer would cancel itself on its first
                 // tick.
@@ -130,7 +130,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         ivPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
@@ -219,7 +219,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the active countdown cancels on its next tick. Only the resume button
         // starts a new one.
         paused = true;
@@ -228,13 +228,13 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -88,7 +88,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               gifView.i(); // Se pausa el gif
+               gifView.stopAnimation(); // Se pausa el gif
                 // The countdown stops while the detail screen is open; only continue clears the
                 // flag.
                 paused=true;
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         imgview10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it.
                 paused = false;
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         imgview11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String toSpeak = getResources().getString(R.string.sn_pause);
@@ -276,7 +276,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pausa el gif
+        gifView.stopAnimation(); // Pausa el gif
         // Without this flag the countdown would keep running; a1 does not clear it.
         paused = true; // pausa el timer
     }
@@ -285,7 +285,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Only the gif resumes; the timer waits for the continue button.
-        gifView.h(); // Continúa con la reproducción del gif
+        gifView.startAnimation(); // Continúa con la reproducción del gif
 
     }
 
@@ -293,7 +293,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStop() {
         super.onStop();
         // Unlike T0, paused is left unchanged, so the countdown keeps running.
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Reemplaza el fragmento actual por otro

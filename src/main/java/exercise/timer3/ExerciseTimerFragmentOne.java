@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         LinearLayout textViewInfo = view.findViewById(R.id.info);
         textViewInfo.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(v -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             skipping = false;
             // This is the last ticked value. It is still 0 if no tick of the opening timer has run
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String pausetext = getResources().getString(R.string.sn_pause);
@@ -232,7 +232,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts it.
         paused = true;
     }
@@ -240,13 +240,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

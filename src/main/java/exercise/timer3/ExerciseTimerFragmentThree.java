@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         LinearLayout textViewInfo = view.findViewById(R.id.info);
         textViewInfo.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             skipping = false;
             // Last ticked value; it stays 0 until the opening timer has ticked once.
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String pausetext = getResources().getString(R.string.sn_pause);
@@ -230,7 +230,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts the
         // time.
         paused = true;
@@ -239,13 +239,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

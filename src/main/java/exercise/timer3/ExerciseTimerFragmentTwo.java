@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         LinearLayout textViewInfo = view.findViewById(R.id.info);
         textViewInfo.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             skipping = false;
             // Holds the last ticked value, 0 if the opening timer has not ticked yet.
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String pausetext = getResources().getString(R.string.sn_pause);
@@ -230,7 +230,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown on its next tick. a1 does not clear paused, so time resumes only
         // through play.
         paused = true;
@@ -239,13 +239,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

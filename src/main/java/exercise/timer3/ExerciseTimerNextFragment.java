@@ -73,7 +73,7 @@ public class ExerciseTimerNextFragment extends Fragment {
         inf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
@@ -92,7 +92,7 @@ public class ExerciseTimerNextFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
 
@@ -137,7 +137,7 @@ public class ExerciseTimerNextFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
@@ -219,20 +219,20 @@ public class ExerciseTimerNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * The finish path and the right button lead to the same SecondPauseFragment with the same

@@ -360,7 +360,7 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again, from remainingTime.
                 paused = true;
@@ -404,7 +404,7 @@ public class ExerciseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // cancel pause
-              gifView.h();
+              gifView.startAnimation();
                 paused = false;
                 // Both flags are cleared, or the new timer would cancel itself on its first tick.
                 skipRequested = false;
@@ -453,7 +453,7 @@ public class ExerciseFragment extends Fragment {
             pausa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     if (pref.getBoolean("voz", true)) {
                         String elTexto = getResources().getString(R.string.sn_pause);
                         voz.speak(elTexto);
@@ -466,7 +466,7 @@ public class ExerciseFragment extends Fragment {
             prev.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gifView.i();
+                    gifView.stopAnimation();
                     if (pref.getBoolean("voz", true)) {
                         String elTexto = getResources().getString(R.string.sn_pause);
                         voz.speak(elTexto);
@@ -550,7 +550,7 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused here makes any running countdown cancel itself on its next tick. Resuming
         // needs the continue button.
         paused = true;
@@ -559,13 +559,13 @@ public class ExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

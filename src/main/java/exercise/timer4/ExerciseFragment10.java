@@ -405,7 +405,7 @@ public class ExerciseFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the countdown while the detail screen is open. Only the
                 // Continue button starts it again.
                 paused = true;
@@ -434,7 +434,7 @@ public class ExerciseFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -488,7 +488,7 @@ public class ExerciseFragment10 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String textBut = ExerciseFragment10.this.getResources().getString(R.string.sn_pause);
@@ -586,7 +586,7 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -596,13 +596,13 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -398,7 +398,7 @@ public class ExerciseFragment11 extends Fragment {
         meaning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel on its next tick.
                 // remainingMillis keeps the last shown value, so continue resumes from there after
                 // returning from the detail screen.
@@ -421,7 +421,7 @@ public class ExerciseFragment11 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h(); // 👉 恢復 Gif 播放
+                gifView.startAnimation(); // 👉 恢復 Gif 播放
                 paused = false;
                 // Only this button clears navigating, so a countdown started here runs even after
                 // an earlier navigation click.
@@ -473,7 +473,7 @@ public class ExerciseFragment11 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // 👉 暫停 Gif 動畫
+                gifView.stopAnimation(); // 👉 暫停 Gif 動畫
                 // 播放語音提示
                 if (prefs.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.sn_pause);
@@ -587,7 +587,7 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
     /**
@@ -597,16 +597,16 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     /**
-     * Only calls gifView.h(). It does not restart the countdown; that needs the continue button.
+     * Only calls gifView.startAnimation(). It does not restart the countdown; that needs the continue button.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     /**
      * Shared by both navigation buttons and goToNextScreen. The target container is

@@ -354,7 +354,7 @@ public class ExerciseFragment13 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // 暂停动画
+                gifView.stopAnimation(); // 暂停动画
                 // Stops the timer while the detail screen is open. It only restarts from the
                 // continue button, because onResume does not restart it.
                 paused = true; // 标记为暂停状态
@@ -383,7 +383,7 @@ public class ExerciseFragment13 extends Fragment {
                 // Resumes from remainingMillis, which is the last value a tick stored before the
                 // pause cancelled it. Before any tick it is still 0. navigating is cleared here so
                 // the new timer is not cancelled on its first tick.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // 重新启动定时器，使用剩余时间
@@ -433,7 +433,7 @@ public class ExerciseFragment13 extends Fragment {
             public void onClick(View v) {
                 // This only sets the flag. The timer stops on its own next tick, and
                 // remainingMillis keeps the value from the tick before.
-                gifView.i();
+                gifView.stopAnimation();
                 // 语音提示
                 if (preferences.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
@@ -524,7 +524,7 @@ public class ExerciseFragment13 extends Fragment {
     public void onPause() {
         super.onPause();
         // Setting paused here stops the countdown whenever the fragment leaves the foreground.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // 标记暂停状态
     }
 
@@ -532,13 +532,13 @@ public class ExerciseFragment13 extends Fragment {
     public void onResume() {
         // This restores only the animation. The countdown stays stopped until continue is pressed.
         super.onResume();
-        gifView.h(); // 恢复播放
+        gifView.startAnimation(); // 恢复播放
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // 确保在Fragment不可见时暂停
+        gifView.stopAnimation(); // 确保在Fragment不可见时暂停
     }
 
     /**

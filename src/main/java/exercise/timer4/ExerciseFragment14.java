@@ -351,7 +351,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View view) {
                 //Stop the gif.
-                gifView.i();
+                gifView.stopAnimation();
                 //We also set our global paused Boolean to true, so that in case the timer is running, we stop it.
                 ExerciseFragment14.this.paused = true;
                 // paused is set first so the running timer cancels itself on its next tick while
@@ -377,7 +377,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 //We resume the gif
-                gifView.h();
+                gifView.startAnimation();
                 //Treat this just like on start
                 ExerciseFragment14.this.paused = false;
                 // Both flags are cleared before start(); otherwise the new timer would cancel on
@@ -450,7 +450,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 //Pause the gif
-                gifView.i();
+                gifView.stopAnimation();
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
                     String pause = ExerciseFragment14.this.getResources().getString(R.string.sn_pause);
@@ -590,7 +590,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running timer cancel itself on its next tick. The remaining time
         // is kept for the continue button.
         paused = true;
@@ -599,12 +599,12 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -449,7 +449,7 @@ public class ExerciseFragment15 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Cancels the running timer on its next tick. Coming back from the detail screen
                 // leaves it stopped until continuar is pressed.
                 paused = true;
@@ -475,7 +475,7 @@ public class ExerciseFragment15 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -537,7 +537,7 @@ public class ExerciseFragment15 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)){
                     String speech = getResources().getString(R.string.sn_pause);
@@ -655,7 +655,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running timer cancel on its next tick. The override below does
         // not clear it, so counting stays stopped until continuar is pressed.
         paused = true;
@@ -664,12 +664,12 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

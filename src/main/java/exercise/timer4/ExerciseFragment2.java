@@ -393,7 +393,7 @@ public class ExerciseFragment2 extends Fragment {
         // Sets paused before starting DetailActCls, so the countdown stops on its next tick. Only
         // the continuar button starts it again.
         LinearLayout info= view.findViewById(R.id.info);info.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view) {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             // The receiving activity has to read these same four keys.
@@ -410,7 +410,7 @@ public class ExerciseFragment2 extends Fragment {
         seconds = Integer.parseInt(durationText);
 
         ImageView continuar= view.findViewById(R.id.continuar); continuar.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view){
-            gifView.h();
+            gifView.startAnimation();
             // Both flags must be cleared before the new timer starts. Otherwise its first onTick
             // sees them set and cancels it at once.
             paused = false; skipping=false;
@@ -459,7 +459,7 @@ public class ExerciseFragment2 extends Fragment {
         // Pausing only sets paused. Unlike the arrows it leaves skipping false and stays on this
         // fragment, so continuar can resume from remainingMillis.
         ImageView pausa= view.findViewById(R.id.pausa); pausa.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view){
-            gifView.i();
+            gifView.stopAnimation();
             if(prefs.getBoolean("voz", true)) {
 
               String espanol2 = getResources().getString(R.string.sn_pause);
@@ -558,7 +558,7 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused=true;
     }
 
@@ -569,11 +569,11 @@ public class ExerciseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 @Override
 public void onStop(){
-        super.onStop(); gifView.i();
+        super.onStop(); gifView.stopAnimation();
 }
 
 }

@@ -379,7 +379,7 @@ public class ExerciseFragment3 extends Fragment {
             // Setting paused makes the running countdown cancel itself on its next tick while the
             // detail screen is open. The user resumes it with the continue button.
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
 
@@ -402,7 +402,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 // Both flags are cleared before the new countdown starts. Otherwise its first tick
                 // would see them and cancel it at once.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -446,7 +446,7 @@ public class ExerciseFragment3 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 boolean vozEnabled = preferences.getBoolean("voz", true);
                 if (vozEnabled) {
@@ -567,20 +567,20 @@ public class ExerciseFragment3 extends Fragment {
         // Setting paused here makes the running countdown cancel itself on its next tick. Nothing
         // in a1 clears it, so only the continue button restarts the time.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -382,7 +382,7 @@ public class ExerciseFragment4 extends Fragment {
         linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel itself at its next tick. Only the
                 // continue button starts a new one.
                 paused = true;
@@ -409,7 +409,7 @@ public class ExerciseFragment4 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Each resume builds a new timer from the time the last tick stored, so up to one
@@ -456,7 +456,7 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View v) {
                 // The timer keeps running until its next tick sees paused, which is at most about
                 // 100 ms later.
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(texto);
@@ -543,7 +543,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running timer cancel at its next tick, so no pause fragment is
         // loaded while this one is in that state.
         paused = true;
@@ -552,13 +552,13 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -529,7 +529,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
                 //pause the timer
                 paused = true;
 
@@ -559,7 +559,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Resume the GIF when the continue button is clicked
-                gifView.h();
+                gifView.startAnimation();
 
                 //resume timer
                 paused = false;
@@ -612,7 +612,7 @@ public class ExerciseFragment5 extends Fragment {
             @Override
             public void onClick(View view) {
                 //Pause the GIF when the pause button is clicked
-                gifView.i();
+                gifView.stopAnimation();
 
                 // "voz" defaults to true, so the voice announcement plays unless it has been
                 // turned off explicitly.
@@ -743,7 +743,7 @@ public class ExerciseFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the GIF
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; //set paused variable to true to stop timer
     }
 
@@ -754,14 +754,14 @@ public class ExerciseFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Pause the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

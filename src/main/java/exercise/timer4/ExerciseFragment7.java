@@ -318,7 +318,7 @@ public class ExerciseFragment7 extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused = true;
@@ -340,7 +340,7 @@ public class ExerciseFragment7 extends Fragment {
         ImageView resume = view.findViewById(R.id.continuar);
         resume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -388,7 +388,7 @@ public class ExerciseFragment7 extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String textToSpeak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(textToSpeak);
@@ -477,7 +477,7 @@ public class ExerciseFragment7 extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Besides the GIF call, this sets paused so the countdown cancels on its next tick. It
         // stays stopped until the continue button starts a new one.
         paused = true;
@@ -489,14 +489,14 @@ public class ExerciseFragment7 extends Fragment {
         // here.
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 
@@ -505,7 +505,7 @@ public class ExerciseFragment7 extends Fragment {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
         // "pito" and "voz" both default to true, so with no saved preference the alert sound and
         // the spoken message are on.
         if (prefs.getBoolean("pito", true)) {

@@ -368,7 +368,7 @@ public class ExerciseFragment8 extends Fragment {
             public void onClick(View v) {
                 // Stops the GIF and sets paused, so the running countdown cancels on its next
                 // tick. remainingMillis keeps the time left for when continuar is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo",titulo);
@@ -394,7 +394,7 @@ public class ExerciseFragment8 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Resume the GIF
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // Restarts from the last ticked value and ticks every 100 ms. Both flags are
@@ -448,7 +448,7 @@ public class ExerciseFragment8 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Voice prompt first, then the flag. The countdown stops on its next tick, not at
                 // once.
                 if (prefs.getBoolean("voz", true)) {
@@ -537,7 +537,7 @@ public class ExerciseFragment8 extends Fragment {
         // Sets paused so the countdown stops on its next tick. The time left stays in
         // remainingMillis.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;// Pausar la actualización del temporizador
     }
 
@@ -546,7 +546,7 @@ public class ExerciseFragment8 extends Fragment {
         // Restarts only the GIF. paused is left as it is, so the countdown resumes only through
         // continuar.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -555,7 +555,7 @@ public class ExerciseFragment8 extends Fragment {
     public void onStop() {
         super.onStop();
         // Pausar la imagen del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -380,7 +380,7 @@ public class ExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Sets the pause flag before leaving, so the running timer stops on its next tick
                 // while the detail screen is open.
@@ -405,7 +405,7 @@ public class ExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 // Cleared so the new timer is not cancelled on its first tick by a left or right
                 // press made earlier.
@@ -465,7 +465,7 @@ public class ExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
@@ -570,7 +570,7 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Setting the flag makes a running timer cancel on its next tick. It stays paused until
         // continuar is pressed.
         isPaused = true;
@@ -579,13 +579,13 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -90,7 +90,7 @@ public class ExerciseFragment9  extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stop the GIF animation
-                gifView.i();
+                gifView.stopAnimation();
                 // Set the paused flag to true
                 paused = true;
                 // The countdown stops at its next tick, but skipped stays false, so continuar can
@@ -116,7 +116,7 @@ public class ExerciseFragment9  extends Fragment {
             @Override
             public void onClick(View view) {
                 // Resume the GIF animation
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped= false;
                 // Starts a new countdown from the last value saved by onTick, after the old one
@@ -159,7 +159,7 @@ public class ExerciseFragment9  extends Fragment {
             @Override
             public void onClick(View view) {
                 // Stop the GIF animation
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String Pausee = getResources().getString(R.string.sn_pause);
                     speaker.speak(Pausee);
@@ -262,14 +262,14 @@ public class ExerciseFragment9  extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();// Stop the GIF animation
+        gifView.stopAnimation();// Stop the GIF animation
         paused = true; // Pause the timer
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();// Resume the GIF animation
+        gifView.startAnimation();// Resume the GIF animation
     }
 
 
@@ -277,7 +277,7 @@ public class ExerciseFragment9  extends Fragment {
     public void onStop() {
         super.onStop();
         // Detener la animación del GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

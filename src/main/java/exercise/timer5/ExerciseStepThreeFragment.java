@@ -65,20 +65,20 @@ public class ExerciseStepThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         informacion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tt);
@@ -140,7 +140,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isLeaving = false;
                 // The cancelled countdown cannot be resumed, so a new one starts from
@@ -181,7 +181,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     mt.speak(voiceMessage);

@@ -90,7 +90,7 @@ public class ExerciseTimerElevenFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(ExerciseTimerElevenFragment.this.getContext(), DetailActCls.class);
@@ -119,7 +119,7 @@ public class ExerciseTimerElevenFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
@@ -167,7 +167,7 @@ public class ExerciseTimerElevenFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
                     tts.append(getResources().getString(R.string.sn_pause));
@@ -289,7 +289,7 @@ public class ExerciseTimerElevenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running timer sees this on its next tick and cancels. Only continuar starts counting
         // again.
         paused = true;
@@ -298,13 +298,13 @@ public class ExerciseTimerElevenFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -91,7 +91,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(ExerciseTimerFragment.this.getContext(), DetailActCls.class);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
@@ -168,7 +168,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
                     tts.append(getResources().getString(R.string.sn_pause));
@@ -187,7 +187,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View view) {
                 // Behaves like pausa: it speaks the pause prompt and pauses without leaving the
                 // screen.
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
                     tts.append(getResources().getString(R.string.sn_pause));
@@ -288,7 +288,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running timer sees this on its next tick and cancels. Only continuar starts counting
         // again.
         paused = true;
@@ -297,13 +297,13 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

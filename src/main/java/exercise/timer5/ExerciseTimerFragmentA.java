@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick, so the resume button is
                 // needed after returning from the detail screen.
                 paused = true;
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before starting, otherwise the new timer would cancel
                 // itself on its first tick.
                 paused = false;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -255,7 +255,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
 
         if (preferences.getBoolean("pito", true)) {
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the countdown at its next tick; only the resume button clears paused again.
         paused = true;
@@ -285,7 +285,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
@@ -293,7 +293,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -89,7 +89,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick, so the resume button is
                 // needed after returning from the detail screen.
                 paused = true;
@@ -123,7 +123,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before starting, otherwise the new timer would cancel
                 // itself on its first tick.
                 paused = false;
@@ -172,7 +172,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -286,7 +286,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the countdown at its next tick; only the resume button clears paused again.
         paused = true;
@@ -296,14 +296,14 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

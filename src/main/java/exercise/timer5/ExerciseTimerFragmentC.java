@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick, so the resume button is
                 // needed after returning from the detail screen.
                 paused = true;
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before starting, otherwise the new timer would cancel
                 // itself on its first tick.
                 paused = false;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -284,7 +284,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the countdown at its next tick; only the resume button clears paused again.
         paused = true;
@@ -294,14 +294,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

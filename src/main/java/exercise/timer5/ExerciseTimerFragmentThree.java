@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Info
         final LinearLayout info = (LinearLayout) rootView.findViewById(ViewIds.info);
         info.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", tituloFinal);
@@ -124,7 +124,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         ImageView btnPlay = rootView.findViewById(ViewIds.continuar);
         btnPlay.setOnClickListener(v -> {
 
-            gifImageView.h(); // Reanudar gif
+            gifImageView.startAnimation(); // Reanudar gif
             paused = false;
 
             navigating = false;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // PAUSE
         ImageView btnPause = rootView.findViewById(ViewIds.pausa);
         btnPause.setOnClickListener(v -> {
-            gifImageView.i(); // Pausar gif
+            gifImageView.stopAnimation(); // Pausar gif
             if (preferences.getBoolean("voz", true)) {
                 speaker.speak(getResources().getString(R.string.sn_pause));
             }
@@ -270,20 +270,20 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // detener
+        gifImageView.stopAnimation(); // detener
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // reanudar
+        gifImageView.startAnimation(); // reanudar
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

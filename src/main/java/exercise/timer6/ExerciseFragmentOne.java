@@ -88,7 +88,7 @@ public class ExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown at its next tick. It only restarts
                 // from the resume button.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
@@ -170,7 +170,7 @@ public class ExerciseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
@@ -265,7 +265,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // ALERT:SOUND
         if (preferences.getBoolean("pito", true)) {
@@ -286,7 +286,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown stop on its next tick. Nothing here restarts it.
         paused = true;
     }
@@ -294,13 +294,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragmentCLass) {

@@ -89,7 +89,7 @@ public class ExerciseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Showing details stops the countdown at its next tick. It restarts only from the
                 // resume button.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be false before the new countdown starts, or its first tick
                 // would cancel it.
@@ -167,7 +167,7 @@ public class ExerciseFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
@@ -303,7 +303,7 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown stop on its next tick. Only the resume button restarts it.
         paused = true;
     }
@@ -311,13 +311,13 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragmentCLass) {

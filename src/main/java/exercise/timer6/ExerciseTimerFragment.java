@@ -106,7 +106,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -125,7 +125,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it. The restart point may lag the pause by up to one 100 ms tick.
                 paused = false;
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
@@ -229,7 +229,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     @Override public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused stops the countdown at its next tick; only the continue button starts it
         // again.
         paused = true;
@@ -237,12 +237,12 @@ public class ExerciseTimerFragment extends Fragment {
 
     @Override public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

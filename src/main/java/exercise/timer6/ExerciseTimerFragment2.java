@@ -103,7 +103,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
         ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -123,7 +123,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the replacement timer starts so that its own ticks are not
                 // cancelled.
                 paused = false;
@@ -161,7 +161,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
@@ -234,19 +234,19 @@ public class ExerciseTimerFragment2 extends Fragment {
 
     @Override public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick; the continue button resumes it.
         paused = true;
     }
 
     @Override public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -106,7 +106,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
         ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -125,7 +125,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false before the new timer starts, or its first tick cancels
                 // it.
                 paused = false;
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
@@ -236,7 +236,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
     @Override public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pausing here stops the countdown at its next tick; it stays stopped until continue is
         // pressed.
         paused = true;
@@ -244,12 +244,12 @@ public class ExerciseTimerFragment3 extends Fragment {
 
     @Override public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -82,7 +82,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens keeps the countdown from running while it
                 // is shown; CONTINUAR is needed to resume.
                 paused = true;
@@ -106,7 +106,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         sig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
@@ -149,7 +149,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
@@ -249,7 +249,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels itself on its next tick. a1 does not clear this flag, so
         // only CONTINUAR restarts counting.
         paused = true;
@@ -258,13 +258,13 @@ public class ExerciseTimerFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open and does not resume by
                 // itself afterwards.
                 paused = true;
@@ -101,7 +101,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         sig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
@@ -144,7 +144,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
@@ -243,7 +243,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick. a1 leaves this flag set, so counting
         // resumes only through CONTINUAR.
         paused = true;
@@ -252,13 +252,13 @@ public class ExerciseTimerFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening details stops the countdown; it stays stopped after returning until
                 // CONTINUAR.
                 paused = true;
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         sig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Reiniciar el contador con el tiempo restante
@@ -144,7 +144,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
@@ -241,7 +241,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the running countdown cancel on its next tick. a1 does not reset it, so CONTINUAR
         // is the only way to resume.
         paused = true;
@@ -250,13 +250,13 @@ public class ExerciseTimerFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

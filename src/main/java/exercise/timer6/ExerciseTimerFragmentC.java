@@ -79,7 +79,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         layoutParams.height = 100;
         LinearLayout layoutInfoContainer = view.findViewById(R.id.info);
         layoutInfoContainer.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Stops the countdown while the detail screen is open; only continuar restarts it.
             isPaused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         ImageView image1 = view.findViewById(R.id.continuar);
         image1.setOnClickListener((v -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             isPaused = false; // Set the pause flag to false
             isSwipe = false;
 
@@ -149,7 +149,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         ImageView image2 = view.findViewById(R.id.pausa);
         image2.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pausString = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pausString);
@@ -225,7 +225,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
         // The next tick cancels the countdown. a1 does not clear this flag, so only continuar
         // resumes.
@@ -235,7 +235,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

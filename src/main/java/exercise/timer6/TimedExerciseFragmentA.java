@@ -112,7 +112,7 @@ public class TimedExerciseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only "continuar" does.
                 paused = true;
@@ -141,7 +141,7 @@ public class TimedExerciseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -187,7 +187,7 @@ public class TimedExerciseFragmentA extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
@@ -203,7 +203,7 @@ public class TimedExerciseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
@@ -274,7 +274,7 @@ public class TimedExerciseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
         paused = true; // Set pause flag
@@ -283,13 +283,13 @@ public class TimedExerciseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

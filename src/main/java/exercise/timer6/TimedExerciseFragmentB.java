@@ -110,7 +110,7 @@ public class TimedExerciseFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only "continuar" does.
                 paused = true;
@@ -138,7 +138,7 @@ public class TimedExerciseFragmentB extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -183,7 +183,7 @@ public class TimedExerciseFragmentB extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
@@ -271,7 +271,7 @@ public class TimedExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
         paused = true; // Set pause flag
@@ -280,13 +280,13 @@ public class TimedExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -84,7 +84,7 @@ public class ExerciseFirstFragment extends Fragment {
         linearLayoutinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the details stops the countdown. It stays stopped after returning until
                 // continue is pressed.
                 paused=true;
@@ -108,7 +108,7 @@ public class ExerciseFirstFragment extends Fragment {
         ImageView continu= root.findViewById(R.id.continuar);
         continu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Starts a fresh timer for what is left. Progress still divides by the full
@@ -169,7 +169,7 @@ public class ExerciseFirstFragment extends Fragment {
         ImageView pause= root.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
@@ -185,7 +185,7 @@ public class ExerciseFirstFragment extends Fragment {
         // On this screen left only pauses, the same as the pause button; it does not navigate.
         left.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
@@ -279,7 +279,7 @@ public class ExerciseFirstFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the countdown at its next tick. a1 does not clear the flag, so counting resumes
         // only through the continue button.
         paused = true;
@@ -289,14 +289,14 @@ public class ExerciseFirstFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -98,7 +98,7 @@ public class ExerciseFragment15 extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens keeps the countdown stopped while the
                 // user is away. Only continue starts it again.
                 paused=true;
@@ -130,7 +130,7 @@ public class ExerciseFragment15 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // Both flags must be cleared before the new timer's first tick, or that tick
                 // cancels it straight away.
@@ -181,7 +181,7 @@ public class ExerciseFragment15 extends Fragment {
         pausaImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
 
                 if (preferences.getBoolean("voz", true)) {
@@ -272,7 +272,7 @@ public class ExerciseFragment15 extends Fragment {
         progressBar.setProgress(0);
         timerView.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
 
         // "pito" and "voz" both default to true, so both sounds play unless a setting turns them
@@ -298,7 +298,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick, and nothing here restarts it.
         paused=true;
     }
@@ -307,13 +307,13 @@ public class ExerciseFragment15 extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left set, so the countdown stays stopped until continue is pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // 停止播放
+        gifView.stopAnimation(); // 停止播放
     }
 
     /**

@@ -96,7 +96,7 @@ public class ExerciseFragment2 extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is paused before the detail screen opens, and it stays paused on
                 // return until continue is pressed.
                 paused=true;
@@ -129,7 +129,7 @@ public class ExerciseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // Both flags must be cleared before the new timer's first tick, or it cancels
                 // itself at once.
@@ -179,7 +179,7 @@ public class ExerciseFragment2 extends Fragment {
         pausaImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
 
                     String speakThis = getResources().getString(R.string.sn_pause);
@@ -308,7 +308,7 @@ public class ExerciseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick, and only continue restarts it.
         paused=true;
 
@@ -319,13 +319,13 @@ public class ExerciseFragment2 extends Fragment {
         super.onStart();
 
         // paused stays set here, so time does not resume by itself.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // 停止播放
+        gifView.stopAnimation(); // 停止播放
     }
 
     /**

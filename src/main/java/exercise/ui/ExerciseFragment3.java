@@ -99,7 +99,7 @@ public class ExerciseFragment3 extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown is paused before the detail screen opens, and only continue
                 // resumes it afterwards.
                 paused=true;
@@ -131,7 +131,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // Both flags must be false before this timer's first tick, or the timer cancels
                 // itself immediately.
@@ -182,7 +182,7 @@ public class ExerciseFragment3 extends Fragment {
         pausaImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
 
                 if (preferences.getBoolean("voz", true)) {
@@ -318,7 +318,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick, and nothing here restarts it.
         paused=true;
 
@@ -329,13 +329,13 @@ public class ExerciseFragment3 extends Fragment {
         super.onStart();
 
         // paused is not cleared, so the countdown waits for continue.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // 停止播放
+        gifView.stopAnimation(); // 停止播放
     }
 
     /**

@@ -93,7 +93,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. When the user returns, it
                 // stays stopped until resume is pressed.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExerciseFragment4 extends Fragment {
         ImageView nachsteIB = root.findViewById(R.id.continuar);
         nachsteIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resuming starts a new timer from the last ticked value, because a cancelled
@@ -160,7 +160,7 @@ public class ExerciseFragment4 extends Fragment {
         ImageView pausioIB = root.findViewById(R.id.pausa);
         pausioIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.sn_pause);
@@ -278,7 +278,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -287,14 +287,14 @@ public class ExerciseFragment4 extends Fragment {
     public void onStart() {
         // paused is left true here, so the countdown stays stopped until resume is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Lifecycle callback: stop the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

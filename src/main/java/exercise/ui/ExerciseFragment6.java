@@ -96,7 +96,7 @@ public class ExerciseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stop the GifImageView animation before navigating to the details activity
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. When the user returns, it
                 // stays stopped until resume is pressed.
@@ -119,7 +119,7 @@ public class ExerciseFragment6 extends Fragment {
         ImageView nachsteIB = root.findViewById(R.id.continuar);
         nachsteIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resuming starts a new timer from the last ticked value, because a cancelled
@@ -169,7 +169,7 @@ public class ExerciseFragment6 extends Fragment {
         pausioIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Stop the GifImageView animation before proceeding
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.sn_pause);
                     speaker.speak(viText);
@@ -284,7 +284,7 @@ public class ExerciseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -293,14 +293,14 @@ public class ExerciseFragment6 extends Fragment {
     public void onStart() {
         // paused is left true here, so the countdown stays stopped until resume is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stop the GifImageView animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

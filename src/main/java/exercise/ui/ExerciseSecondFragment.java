@@ -78,7 +78,7 @@ public class ExerciseSecondFragment extends Fragment {
         linearLayoutinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening details stops the countdown. Returning does not restart it; only
                 // continue does.
                 paused=true;
@@ -102,7 +102,7 @@ public class ExerciseSecondFragment extends Fragment {
         ImageView continu= root.findViewById(R.id.continuar);
         continu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resumes from the last ticked value. That value is 0 if no tick has happened yet.
@@ -161,7 +161,7 @@ public class ExerciseSecondFragment extends Fragment {
         ImageView pause= root.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
@@ -268,7 +268,7 @@ public class ExerciseSecondFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops the timer at its next tick. Nothing clears paused except continue, so a1 leaves
         // the countdown stopped.
         paused = true;
@@ -278,14 +278,14 @@ public class ExerciseSecondFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -80,7 +80,7 @@ public class ExerciseThirdFragment extends Fragment {
         linearLayoutinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The details screen leaves the countdown stopped. The user resumes with continue.
                 paused=true;
                 Intent miIntent = new Intent(getContext(), DetailActCls.class);
@@ -103,7 +103,7 @@ public class ExerciseThirdFragment extends Fragment {
         ImageView continu= root.findViewById(R.id.continuar);
         continu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Starts a new timer for the remaining time. The bar keeps its scale because
@@ -164,7 +164,7 @@ public class ExerciseThirdFragment extends Fragment {
         ImageView pause= root.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
@@ -270,7 +270,7 @@ public class ExerciseThirdFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Stops counting at the next tick. a1 leaves paused set, so only continue restarts the
         // countdown.
         paused = true;
@@ -280,14 +280,14 @@ public class ExerciseThirdFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Timer end and both arrow buttons leave the exercise through this method.

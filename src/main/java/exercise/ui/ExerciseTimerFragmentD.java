@@ -86,7 +86,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         cirInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stays stopped after returning from the detail screen; only
                 // continuar restarts it.
                 paused = true;
@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         contCi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 navigating = false;
                 // resume counting down from the time left when paused
@@ -147,7 +147,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         pausOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -245,20 +245,20 @@ public class ExerciseTimerFragmentD extends Fragment {
         // Marks paused. a1 does not clear the flag, so the countdown stays stopped until continuar
         // is pressed.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

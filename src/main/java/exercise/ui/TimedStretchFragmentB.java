@@ -118,7 +118,7 @@ public class TimedStretchFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the detail screen pauses the countdown. Only the play button clears this
                 // flag again.
                 paused=true;
@@ -141,7 +141,7 @@ public class TimedStretchFragmentB extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused=false;
                 leaving=false;
                 // Each press creates a new timer that starts from the time left at the last pause.
@@ -179,7 +179,7 @@ public class TimedStretchFragmentB extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(text);
@@ -268,7 +268,7 @@ public class TimedStretchFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes the running countdown stop at its next tick. remainingMillis keeps the time for
         // the play button.
         paused = true;
@@ -278,13 +278,13 @@ public class TimedStretchFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -120,7 +120,7 @@ public class TimedStretchFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the detail screen pauses the countdown. Only the play button clears this
                 // flag again.
                 paused=true;
@@ -143,7 +143,7 @@ public class TimedStretchFragmentC extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused=false;
                 leaving=false;
                 // Each press creates a new timer that starts from the time left at the last pause.
@@ -181,7 +181,7 @@ public class TimedStretchFragmentC extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(text);
@@ -269,7 +269,7 @@ public class TimedStretchFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes the running countdown stop at its next tick. remainingMillis keeps the time for
         // the play button.
         paused = true;
@@ -279,13 +279,13 @@ public class TimedStretchFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -86,7 +86,7 @@ public class CoolDownTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the running timer on its next tick. remainingMillis holds
                 // the value continuar resumes from.
                 paused = true;
@@ -107,7 +107,7 @@ public class CoolDownTimerFragment extends Fragment {
         ImageView continuar = root.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Reiniciar el temporizador con la duración restante
@@ -143,7 +143,7 @@ public class CoolDownTimerFragment extends Fragment {
 
         ImageView pausa = root.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
@@ -232,20 +232,20 @@ public class CoolDownTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -91,7 +91,7 @@ public class ExerciseAltTimerFragment extends Fragment {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown stopped after returning from the detail screen until
                 // Continue is pressed.
                 isPaused = true;
@@ -119,7 +119,7 @@ public class ExerciseAltTimerFragment extends Fragment {
                 if (!isPaused) {
                     return;
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Cleared so a leftover skip flag cannot cancel the new countdown on its first
                 // tick.
@@ -162,7 +162,7 @@ public class ExerciseAltTimerFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausaBtnSs = getResources().getString(R.string.sn_pause);
                     tts.speak(pausaBtnSs);
@@ -263,7 +263,7 @@ public class ExerciseAltTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting the flag cancels the countdown at its next tick, and it stays stopped until
         // Continue.
         isPaused = true;
@@ -272,13 +272,13 @@ public class ExerciseAltTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -102,7 +102,7 @@ public class  ExerciseCountdownThree extends Fragment {
             public void onClick(View view) {
                 // Opening the detail screen pauses the countdown; only the continue button starts
                 // it again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent destIntent = new Intent(getContext(), DetailActCls.class);
@@ -122,7 +122,7 @@ public class  ExerciseCountdownThree extends Fragment {
         ImageView correr = view.findViewById(R.id.continuar);
         correr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Flags are cleared before the new timer starts, or its first tick would cancel
                 // it. The new timer resumes from the last saved remainingMillis.
                 paused = false;
@@ -167,7 +167,7 @@ public class  ExerciseCountdownThree extends Fragment {
         ImageView detener = view.findViewById(R.id.pausa);
         detener.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String activity = getResources().getString(R.string.sn_pause);
@@ -255,20 +255,20 @@ public class  ExerciseCountdownThree extends Fragment {
     public void onPause() {
         super.onPause();
         // Sets paused so the countdown cancels at its next tick; a1 does not restart it.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

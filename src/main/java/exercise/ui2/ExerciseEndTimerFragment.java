@@ -87,7 +87,7 @@ public class ExerciseEndTimerFragment extends Fragment {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown stopped after returning from the detail screen until
                 // Continue is pressed.
                 isPaused = true;
@@ -114,7 +114,7 @@ public class ExerciseEndTimerFragment extends Fragment {
                 if (!isPaused) {
                     return;
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Cleared so a leftover skip flag cannot cancel the new countdown on its first
                 // tick.
@@ -156,7 +156,7 @@ public class ExerciseEndTimerFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausaBtnSs = getResources().getString(R.string.sn_pause);
                     tts.speak(pausaBtnSs);
@@ -234,7 +234,7 @@ public class ExerciseEndTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -249,7 +249,7 @@ public class ExerciseEndTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting the flag cancels the countdown at its next tick, and it stays stopped until
         // Continue.
         isPaused = true;
@@ -258,13 +258,13 @@ public class ExerciseEndTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -106,7 +106,7 @@ public class ExerciseFragment extends Fragment {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused stops the running timer at its next tick. Coming back does not
                 // resume it; only the continue button does.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExerciseFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false; // Set the paused flag to false
                 skipped = false;
@@ -181,7 +181,7 @@ public class ExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String prueba = getResources().getString(R.string.sn_pause);
@@ -272,21 +272,21 @@ public class ExerciseFragment extends Fragment {
         // Sets paused so the countdown stops at its next tick. a1 below restarts the GIF but not
         // the countdown.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause the GIF animation
+        gifView.stopAnimation(); // Pause the GIF animation
     }
 
 

@@ -112,7 +112,7 @@ public class ExerciseFragment3 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open.
                 paused = true;
 
@@ -135,7 +135,7 @@ public class ExerciseFragment3 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 navigating = false;
 
@@ -187,7 +187,7 @@ public class ExerciseFragment3 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String textoUlti = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoUlti);
@@ -290,7 +290,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
         // resumes only through continuar.
         paused = true;
@@ -300,13 +300,13 @@ public class ExerciseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left unchanged here.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

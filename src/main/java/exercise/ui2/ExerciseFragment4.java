@@ -109,7 +109,7 @@ public class ExerciseFragment4 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing here lets the countdown stop on its next tick while the detail screen is
                 // shown.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExerciseFragment4 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 navigating = false;
 
@@ -181,7 +181,7 @@ public class ExerciseFragment4 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String textoUlti = getResources().getString(R.string.sn_pause);
@@ -284,7 +284,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick. a1 leaves this flag set, so it restarts only from
         // continuar.
         paused = true;
@@ -294,13 +294,13 @@ public class ExerciseFragment4 extends Fragment {
     public void onStart() {
         super.onStart();
         // Only the gif changes here, and paused keeps its value.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

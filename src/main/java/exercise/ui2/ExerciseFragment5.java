@@ -109,7 +109,7 @@ public class ExerciseFragment5 extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Lets the countdown cancel on its next tick while the detail screen is open.
                 paused = true;
 
@@ -132,7 +132,7 @@ public class ExerciseFragment5 extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 navigating = false;
 
@@ -178,7 +178,7 @@ public class ExerciseFragment5 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String textoUlti = getResources().getString(R.string.sn_pause);
@@ -280,7 +280,7 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The timer cancels on its next tick. a1 keeps this flag, so resuming needs continuar.
         paused = true;
     }
@@ -289,13 +289,13 @@ public class ExerciseFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
         // paused stays as it was.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

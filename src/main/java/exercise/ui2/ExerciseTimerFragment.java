@@ -89,7 +89,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running timer cancel on its next tick. remainingMillis
                 // keeps the last ticked value for continuar.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment extends Fragment {
         ImageView continuar = root.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Reiniciar el temporizador con la duración restante
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         ImageView pausa = root.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
@@ -157,7 +157,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         ImageView left = root.findViewById(R.id.left);
         left.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
@@ -234,20 +234,20 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

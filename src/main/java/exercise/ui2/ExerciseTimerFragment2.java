@@ -92,7 +92,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing here keeps the countdown stopped after returning from the detail screen
                 // until Continue is pressed.
                 isPaused = true;
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 if (!isPaused) {
                     return;
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 // Cleared so a skip flag left over cannot cancel the new countdown on its first
                 // tick.
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pausaBtnSs = getResources().getString(R.string.sn_pause);
                     tts.speak(pausaBtnSs);
@@ -264,7 +264,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting the flag cancels the countdown at its next tick, and it stays stopped until
         // Continue.
         isPaused = true;
@@ -273,13 +273,13 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Play must be pressed to
                 // continue.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         playBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts, or it would cancel on its
                 // first tick.
                 paused = false;
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         pauseBtn.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausetext = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausetext);
@@ -268,7 +268,7 @@ public class ExerciseTimerFragmentD extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // onResume does not clear this, so after returning the user must press play.
         paused = true;
     }
@@ -276,13 +276,13 @@ public class ExerciseTimerFragmentD extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

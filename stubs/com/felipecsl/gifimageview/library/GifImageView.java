@@ -1,7 +1,6 @@
 // Stand-in for GifImageView (com.felipecsl:gifimageview, not served): an ImageView whose startAnimation() /
 // stopAnimation() run and stop the animated GIF it shows. The GIF arrives through Glide as a GifDrawable (an
-// Animatable); any other Animatable drawable is started and stopped the same way. The callers also call the two
-// under the short names h() and i(), which this class carries too.
+// Animatable); any other Animatable drawable is started and stopped the same way.
 package com.felipecsl.gifimageview.library;
 
 import android.content.Context;
@@ -41,16 +40,6 @@ public class GifImageView extends ImageView {
         if (drawable instanceof Animatable && ((Animatable) drawable).isRunning()) {
             ((Animatable) drawable).stop();
         }
-    }
-
-    /** startAnimation() under the short name its callers use. */
-    public void h() {
-        startAnimation();
-    }
-
-    /** stopAnimation() under the short name its callers use. */
-    public void i() {
-        stopAnimation();
     }
 
     /**

@@ -333,7 +333,7 @@ public class ExercisePauseFragment extends Fragment {
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting the flag stops the running countdown at its next tick. The remaining
                 // time is kept, so continue can pick up from there after the detail screen closes.
                 isPaused = true;
@@ -375,7 +375,7 @@ public class ExercisePauseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only the flag is set here; the countdown itself stops at its next tick.
                 isPaused = true;
                 // The "voz" preference defaults to true, so speech stays on unless it has been
@@ -430,7 +430,7 @@ public class ExercisePauseFragment extends Fragment {
                     voiceHelper.speak(continueMsg);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared so that the new countdown's ticks are not cancelled at
                 // once.
                 isPaused = false;
@@ -530,20 +530,20 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -386,7 +386,7 @@ public class ExercisePauseFragment10 extends Fragment {
                 final String gif = gifValue;
                 final String video = videoValue;
                 // Detener GIF y reproducción mientras vemos detalle
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Extras are looked up by key on the receiving side. Renaming "titulo", "desc",
@@ -430,7 +430,7 @@ public class ExercisePauseFragment10 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Detener GIF y reproducción
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The switch is read at click time, so changing it in settings applies to the next
                 // tap without recreating the screen.
@@ -493,7 +493,7 @@ public class ExercisePauseFragment10 extends Fragment {
                     voicePlayer.speak(s);
 
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // remainingMillis is only written while a timer runs unpaused. Tapping before the
@@ -583,20 +583,20 @@ public class ExercisePauseFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

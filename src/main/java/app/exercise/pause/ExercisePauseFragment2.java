@@ -368,7 +368,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
         LinearLayout layoutInfo = v.findViewById(R.id.info);
         layoutInfo.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    gifImageView.i();
+                    gifImageView.stopAnimation();
                     // Pausing makes the running countdown cancel itself on its next tick. Only the
                     // continue button sets isPaused back to false.
                     isPaused = true;
@@ -404,7 +404,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Every spoken cue is gated on "voz", which defaults to on.
                 if(preferences.getBoolean("voz", true)){
@@ -454,7 +454,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speech.speak(getResources().getString(R.string.sn_weiter));
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 navigated = false;
                 // Resumes from the remaining time stored by the last running tick. That value can
@@ -549,7 +549,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Marks the countdown paused, so it cancels itself on its next tick and waits for the
         // continue button.
         isPaused = true;
@@ -558,13 +558,13 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

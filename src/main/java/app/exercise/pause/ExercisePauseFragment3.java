@@ -348,7 +348,7 @@ public class ExercisePauseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
@@ -380,7 +380,7 @@ public class ExercisePauseFragment3 extends Fragment {
         // Pausing only sets the flag. The running timer cancels itself on its next tick and leaves
         // remainingMillis at the last tick's value.
         pausar.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // Voice prompts are on unless the "voz" preference has been set to false.
             if (preferences.getBoolean("voz", true)) {
@@ -420,7 +420,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
-            gifView.h();        //arranca el gif
+            gifView.startAnimation();        //arranca el gif
             paused = false;
             leaving = false;
             long millisInFuture1 = remainingMillis;
@@ -497,7 +497,7 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     @Override public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused=true;
     }
     @Override
@@ -505,12 +505,12 @@ public class ExercisePauseFragment3 extends Fragment {
         // paused is not cleared here. After returning, the countdown stays stopped until the
         // continue button is pressed.
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

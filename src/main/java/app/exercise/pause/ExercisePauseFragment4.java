@@ -370,7 +370,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // The countdown stops while the detail screen is open. Only the continue button
                 // restarts it.
                 paused = true;
@@ -408,7 +408,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String phrase = getResources().getString(R.string.sn_pause);
@@ -459,7 +459,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     String phrase = getResources().getString(R.string.sn_weiter);
                     speaker.speak(phrase);
                 }
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -542,7 +542,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Besides the inherited call, this pauses the countdown. It stays paused until the
         // continue button is tapped.
         paused = true;
@@ -551,13 +551,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 }

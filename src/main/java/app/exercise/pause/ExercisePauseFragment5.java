@@ -347,7 +347,7 @@ public class ExercisePauseFragment5 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vi) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Only the continue button clears this flag. Coming back from the detail screen
                 // leaves the countdown stopped until that button is pressed.
                 paused = true;
@@ -377,7 +377,7 @@ public class ExercisePauseFragment5 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The "voz" preference counts as on when it was never saved. The same default is
                 // used for every spoken prompt in this screen.
@@ -423,7 +423,7 @@ public class ExercisePauseFragment5 extends Fragment {
                     String say = getResources().getString(R.string.sn_weiter);
                     voice.speak(say);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last recorded remaining time, not the full duration. A new
@@ -499,7 +499,7 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the running countdown at its next tick. As with the other pauses, only the
         // continue button restarts it.
         paused = true;
@@ -508,13 +508,13 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -355,7 +355,7 @@ public class ExercisePauseFragment6 extends Fragment {
         info.setOnClickListener(new View.
                 OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the countdown cancel on its next tick before the detail
                 // screen opens.
                 paused = true;
@@ -397,7 +397,7 @@ public class ExercisePauseFragment6 extends Fragment {
         pause.setOnClickListener(new View.
                 OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on by default, and only a stored false for "voz" turns it off. "pito"
                 // follows the same rule for the alert sound.
@@ -459,7 +459,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 }
                 // Clears both flags so the new countdown's ticks update the views instead of
                 // cancelling.
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 skipped=false;
 
@@ -570,7 +570,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running countdown cancel on its next tick. In this class only
         // the play button sets paused back to false.
         paused = true;
@@ -582,14 +582,14 @@ public class ExercisePauseFragment6 extends Fragment {
 
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -340,7 +340,7 @@ public class ExercisePauseFragment7 extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the countdown cancel itself while the detail screen is
                 // open. The user must press continue to resume.
                 paused = true;
@@ -379,7 +379,7 @@ public class ExercisePauseFragment7 extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts default to on when "voz" has never been stored.
                 if (preferences.getBoolean("voz", true)) {
@@ -431,7 +431,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     String textU = getResources().getString(R.string.sn_weiter);
                     voice.speak(textU);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // skipping is cleared along with paused; otherwise the new timer would cancel
                 // itself on its first tick.
@@ -518,7 +518,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marking paused lets any running countdown cancel itself on its next tick.
         paused = true;
     }
@@ -526,13 +526,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -244,7 +244,7 @@ public class ExercisePauseFragment8 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused=true;
@@ -276,7 +276,7 @@ public class ExercisePauseFragment8 extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only the flag stops the countdown; the timer notices it on its next tick.
-                gifView.i();//stop gif
+                gifView.stopAnimation();//stop gif
                 paused = true;
                 if(preferences.getBoolean("voz", true)) {
                     String msgPause = getResources().getString(R.string.sn_pause);
@@ -318,7 +318,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     String continuePause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuePause);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 final int run = ++timerRun;
@@ -392,20 +392,20 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * All navigation from this screen goes through here, into R.id.content_main.

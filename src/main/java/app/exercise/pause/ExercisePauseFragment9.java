@@ -367,7 +367,7 @@ public class ExercisePauseFragment9 extends Fragment {
             @Override public void onClick(View v) {
                 // Only paused is set, not leaving. The running countdown cancels itself on its
                 // next tick and stays stopped until continue is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", fTitle);
@@ -406,7 +406,7 @@ public class ExercisePauseFragment9 extends Fragment {
         ImageView pauseBtn = root.findViewById(R.id.pausa);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" defaults to true, so speech stays on until that preference is stored as
                 // false.
@@ -450,7 +450,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 }
                 // Here the flags are cleared, while pause, info and T0 set them. A timer only
                 // keeps running while both flags stay false.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
                 // The earlier timer is held in activeTimer and cancelled here. This new one
@@ -526,9 +526,9 @@ public class ExercisePauseFragment9 extends Fragment {
      * T0 also sets paused, so a running countdown cancels on its next tick and needs continue to
      * resume.
      */
-    @Override public void onPause()   { super.onPause(); gifView.i(); paused = true; }
-    @Override public void onStart()   { super.onStart(); gifView.h(); }
-    @Override public void onStop()   { super.onStop(); gifView.i(); }
+    @Override public void onPause()   { super.onPause(); gifView.stopAnimation(); paused = true; }
+    @Override public void onStart()   { super.onStart(); gifView.startAnimation(); }
+    @Override public void onStop()   { super.onStop(); gifView.stopAnimation(); }
 
     /**
      * Every exit from this rest screen goes through here. R.id.content_main is always the target

@@ -363,7 +363,7 @@ public class PauseExerciseFragment extends Fragment {
         final String videoLink = videoUrl;
 
         rootView.findViewById(R.id.info).setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // Stops the countdown while the detail screen is open. Only the continue button starts
             // it again.
             paused = true;
@@ -400,7 +400,7 @@ public class PauseExerciseFragment extends Fragment {
            CONTROLES
         ====================================================== */
         rootView.findViewById(R.id.pausa).setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // Voice prompts count as on when "voz" has never been stored. Every check in this
             // class uses the same default.
@@ -431,7 +431,7 @@ public class PauseExerciseFragment extends Fragment {
                 String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // remainingMillis is written only in onTick, so this resumes from the last tick seen,
@@ -508,7 +508,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only sets the flag. Nothing in this class clears it except the continue button, so
         // counting does not resume by itself.
         paused = true;
@@ -517,13 +517,13 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -439,7 +439,7 @@ public class PauseFragment extends Fragment {
       public void onClick(View v) {
         // Setting paused cancels the countdown on its next tick. It stays stopped after returning
         // from the detail screen until continue is pressed.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
         Intent myintent = new Intent(getContext(), DetailActCls.class);
 
@@ -495,7 +495,7 @@ public class PauseFragment extends Fragment {
       @Override
       public void onClick(View v) {
         // Poner en pausa el timer y el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // This takes effect on the next tick, at most about 100 ms later. remainingMillis keeps
         // the value from the last uncancelled tick.
         paused = true;
@@ -565,7 +565,7 @@ public class PauseFragment extends Fragment {
           voiceSpeaker.speak(desc);
         }
 
-        gifView.h();
+        gifView.startAnimation();
 
         // Both flags must be cleared before the new timer starts, or its first tick would cancel
         // it at once.
@@ -669,20 +669,20 @@ public class PauseFragment extends Fragment {
     super.onPause();
     // Marks the countdown paused, so it cancels on its next tick. Only the continue button starts
     // a new one.
-    gifView.i();
+    gifView.stopAnimation();
     paused = true;
   }
   @Override
   public void onStart() {
     super.onStart();
     // Reanudar la reproducción del GIF
-    gifView.h();
+    gifView.startAnimation();
   }
   @Override
   public void onStop() {
     super.onStop();
     // Detener la reproducción del GIF
-    gifView.i();
+    gifView.stopAnimation();
   }
 
   /**

@@ -405,7 +405,7 @@ public class PauseFragment2 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The running timer cancels itself on its next tick once paused is set. After
                 // returning from the detail screen, the rest stays paused until continue is
                 // pressed.
@@ -444,7 +444,7 @@ public class PauseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
 
                 if (preferences.getBoolean("voz", true))
@@ -493,7 +493,7 @@ public class PauseFragment2 extends Fragment {
 
                 // Both flags are cleared here, so the new timer's ticks are not treated as
                 // cancelled.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -602,19 +602,19 @@ public class PauseFragment2 extends Fragment {
         // Leaving the screen sets paused, so the timer cancels on its next tick. onResume does not
         // clear the flag, so the user has to press continue to go on.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -346,7 +346,7 @@ public class Plan2PauseFragment extends Fragment {
         final String video = videoUrl;
         ((LinearLayout) vista.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View isClickable) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
@@ -387,7 +387,7 @@ public class Plan2PauseFragment extends Fragment {
         ImageView imagenPausa = vista.findViewById(R.id.pausa);
         imagenPausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is skipped only when "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -436,7 +436,7 @@ public class Plan2PauseFragment extends Fragment {
                     final String seleccionarVoz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(seleccionarVoz);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Starts from remainingMillis, the value stored by the last tick that ran. Unlike
@@ -520,7 +520,7 @@ public class Plan2PauseFragment extends Fragment {
         // Sets paused, so a running countdown cancels itself on its next tick. Only Continue
         // starts a new one.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -528,14 +528,14 @@ public class Plan2PauseFragment extends Fragment {
     public void onStart() {
         // Only the gif is restarted here. The countdown stays stopped until Continue is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         // paused is not set here, so a countdown that is running keeps going.
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

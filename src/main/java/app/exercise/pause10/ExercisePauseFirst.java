@@ -93,7 +93,7 @@ public class ExercisePauseFirst extends Fragment {
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(),DetailActCls.class);
                 // Extra keys are plain strings, so the receiving activity has to read them under
@@ -131,7 +131,7 @@ public class ExercisePauseFirst extends Fragment {
         parar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as enabled, and so does "pito" below.
                 if(preferences.getBoolean("voz", true)){
@@ -177,7 +177,7 @@ public class ExercisePauseFirst extends Fragment {
                     String next = getResources().getString(R.string.sn_weiter);
                     speaker.speak(next);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -263,20 +263,20 @@ public class ExercisePauseFirst extends Fragment {
         // Setting paused here stops the countdown at its next tick. Nothing here or in a1 restarts
         // it; only the continue button does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

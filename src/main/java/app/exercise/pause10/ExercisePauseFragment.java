@@ -85,7 +85,7 @@ public class ExercisePauseFragment extends Fragment {
         layInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Detener el contador
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -112,7 +112,7 @@ public class ExercisePauseFragment extends Fragment {
         imagePausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String notipausa = getResources().getString(R.string.sn_pause);
@@ -158,7 +158,7 @@ public class ExercisePauseFragment extends Fragment {
                     String notiContPausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(notiContPausa);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 if (countdown != null) countdown.cancel();
@@ -228,19 +228,19 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -97,7 +97,7 @@ public class ExercisePauseFragmentA extends Fragment {
             @Override
             public void onClick(View view) {
                 //--------gif
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class ExercisePauseFragmentA extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -187,7 +187,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     String msg = getResources().getString(R.string.sn_weiter);
                     speaker.speak(msg);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 if (countdown != null) {
@@ -263,20 +263,20 @@ public class ExercisePauseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; // Pausa el timer al salir de la pantalla
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -85,7 +85,7 @@ public class ExercisePauseNextFragment extends Fragment {
         layInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Detener el contador
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -113,7 +113,7 @@ public class ExercisePauseNextFragment extends Fragment {
         imagePausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String notipausa = getResources().getString(R.string.sn_pause);
@@ -156,7 +156,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     String notiContPausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(notiContPausa);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 if (countdown != null) {
@@ -230,19 +230,19 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

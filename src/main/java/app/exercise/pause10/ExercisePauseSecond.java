@@ -93,7 +93,7 @@ public class ExercisePauseSecond extends Fragment {
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(),DetailActCls.class);
                 // Extra keys are plain strings, so the receiving activity must use the same names.
@@ -130,7 +130,7 @@ public class ExercisePauseSecond extends Fragment {
         parar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as enabled, and so does "pito" below.
                 if(preferences.getBoolean("voz", true)){
@@ -176,7 +176,7 @@ public class ExercisePauseSecond extends Fragment {
                     String next = getResources().getString(R.string.sn_weiter);
                     speaker.speak(next);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing the flags must come before the new timer starts, or its first tick
                 // would cancel it.
                 paused = false;
@@ -263,20 +263,20 @@ public class ExercisePauseSecond extends Fragment {
         // Setting paused here ends the countdown at its next tick. Nothing here or in a1 restarts
         // it; only the continue button does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

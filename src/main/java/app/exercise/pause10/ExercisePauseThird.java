@@ -90,7 +90,7 @@ public class ExercisePauseThird extends Fragment {
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(),DetailActCls.class);
                 // Extra keys are plain strings, so the receiving activity has to read the same
@@ -129,7 +129,7 @@ public class ExercisePauseThird extends Fragment {
         parar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as enabled, and so does "pito" below.
                 if(preferences.getBoolean("voz", true)){
@@ -176,7 +176,7 @@ public class ExercisePauseThird extends Fragment {
                     String next = getResources().getString(R.string.sn_weiter);
                     speaker.speak(next);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 // These must be false before the new timer starts, or its first tick would cancel
                 // it.
@@ -261,20 +261,20 @@ public class ExercisePauseThird extends Fragment {
         // Setting paused here makes the countdown cancel itself at its next tick. Nothing here or
         // in a1 restarts it; only the continue button does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -88,7 +88,7 @@ public class PauseFragmentTwo extends Fragment
         ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only "continuar" starts it
                 // again.
                 paused = true;
@@ -118,7 +118,7 @@ public class PauseFragmentTwo extends Fragment
         ((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -167,7 +167,7 @@ public class PauseFragmentTwo extends Fragment
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared so the new timer's ticks are not cancelled straight away.
                 paused = false;
                 skipped = false;
@@ -241,20 +241,20 @@ public class PauseFragmentTwo extends Fragment
     public void onPause() {
         // Setting paused stops the countdown at its next tick. Only "continuar" starts it again.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -94,7 +94,7 @@ public class ExercisePauseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick while the detail screen is open. Nothing
                 // clears this on return, so the countdown stays stopped until continue is pressed.
                 isPaused = true;
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentB extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // A missing "voz" key counts as true, so speech is on by default. The same holds
                 // for "pito".
@@ -190,7 +190,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     speechHelper.speak(texto);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Flags must be cleared before the new countdown starts, or its first tick would
                 // see them set and cancel it at once.
                 isPaused = false;
@@ -287,7 +287,7 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels on its next tick. Only continue clears this flag.
         isPaused = true;
     }
@@ -296,14 +296,14 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -95,7 +95,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         LinearLayout infoE = rootView.findViewById(R.id.info);
         infoE.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v1) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets paused so the countdown cancels on its next tick while the detail screen is
                 // open. Only the continuar button starts it again.
                 paused = true;
@@ -130,7 +130,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pause only raises the flag. The timer cancels itself on its next tick, and
                 // remainingMillis keeps the last value.
                 paused = true;
@@ -179,7 +179,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     voiceSpeaker.speak(continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it.
                 paused = false;
@@ -254,7 +254,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the countdown paused so it cancels on its next tick. remainingMillis still holds
         // the time for the continuar button.
         paused = true;
@@ -263,13 +263,13 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -98,7 +98,7 @@ public class PauseFragmentB extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. Nothing in this class resumes it
                 // on return; only the continue button does.
                 paused = true;
@@ -142,7 +142,7 @@ public class PauseFragmentB extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -194,7 +194,7 @@ public class PauseFragmentB extends Fragment {
                     speaker.speak(textToSpeak);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -298,7 +298,7 @@ public class PauseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running countdown cancel itself on its next tick.
         paused = true;
     }
@@ -307,13 +307,13 @@ public class PauseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not cleared here, so the countdown restarts only through the continue button.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -88,7 +88,7 @@ public class PausedExerciseFragmentC extends Fragment {
         insEjercicio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels on its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -126,7 +126,7 @@ public class PausedExerciseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // TTS
@@ -188,7 +188,7 @@ public class PausedExerciseFragmentC extends Fragment {
                     speaker.speak(tp);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it.
                 paused = false;
@@ -272,7 +272,7 @@ public class PausedExerciseFragmentC extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -282,14 +282,14 @@ public class PausedExerciseFragmentC extends Fragment {
         // paused is left unchanged here, so after a pause only the continue button starts a new
         // countdown.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment frag) {

@@ -87,7 +87,7 @@ public class PausedExerciseFragmentD extends Fragment {
         insEjercicio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // While the detail screen is open the countdown cancels itself; it resumes only
                 // through the continue button.
                 paused = true;
@@ -124,7 +124,7 @@ public class PausedExerciseFragmentD extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // TTS
@@ -179,7 +179,7 @@ public class PausedExerciseFragmentD extends Fragment {
                     speaker.speak(tp);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be false before the new timer starts, or it cancels itself on its
                 // first tick.
                 paused = false;
@@ -269,7 +269,7 @@ public class PausedExerciseFragmentD extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -278,14 +278,14 @@ public class PausedExerciseFragmentD extends Fragment {
     public void onStart(){
         // paused is not cleared here, so returning to the screen does not restart the countdown.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment frag) {

@@ -86,7 +86,7 @@ public class PausedExerciseFragmentE extends Fragment {
         insEjercicio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels itself while the detail screen is shown and restarts only
                 // through continue.
                 paused = true;
@@ -123,7 +123,7 @@ public class PausedExerciseFragmentE extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // TTS
@@ -183,7 +183,7 @@ public class PausedExerciseFragmentE extends Fragment {
                     speaker.speak(tp);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared first, since the new timer cancels itself on any tick that sees either
                 // flag set.
                 paused = false;
@@ -263,7 +263,7 @@ public class PausedExerciseFragmentE extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -272,14 +272,14 @@ public class PausedExerciseFragmentE extends Fragment {
     public void onStart(){
         // Does not reset paused; after a pause, only the continue button starts a fresh countdown.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF animation
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment frag) {

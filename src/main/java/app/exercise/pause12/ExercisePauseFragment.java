@@ -90,7 +90,7 @@ public class ExercisePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -126,7 +126,7 @@ public class ExercisePauseFragment extends Fragment {
         pausaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 if (preferencias.getBoolean("voz", true)) {
                     String text2 = getResources().getString(R.string.sn_pause);
@@ -173,7 +173,7 @@ public class ExercisePauseFragment extends Fragment {
                     String text3 = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text3);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
 
@@ -255,7 +255,7 @@ public class ExercisePauseFragment extends Fragment {
         // Marks the countdown paused. a1 does not clear this flag, so the timer stays stopped
         // until the continue button is pressed.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
 
     }
@@ -263,13 +263,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -88,7 +88,7 @@ public class ExercisePauseFragment12 extends Fragment {
         direc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused = true;
@@ -125,7 +125,7 @@ public class ExercisePauseFragment12 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 // A missing "voz" key counts as voice on.
@@ -175,7 +175,7 @@ public class ExercisePauseFragment12 extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(texto);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer's first tick, or it cancels
                 // itself at once.
                 paused = false; // Reset the paused variable
@@ -266,7 +266,7 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
@@ -274,14 +274,14 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     // Método para detener la reproducción del GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
@@ -143,7 +143,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 paused = true;
                 // The timer is not cancelled here. The flag makes its next tick, within 100 ms,
                 // cancel it, and continuar resumes from remainingMillis.
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Spoken cues are on when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -199,7 +199,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     speechHelper.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Clear both flags before starting the new timer, or its first tick would cancel
                 // it at once.
                 paused = false;
@@ -290,20 +290,20 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onPause() {
         // Sets paused so the countdown stops itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void speech(String text) {

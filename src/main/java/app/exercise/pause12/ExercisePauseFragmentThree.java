@@ -101,7 +101,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
@@ -145,7 +145,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 paused = true;
                 // The timer is not cancelled here. The flag makes its next tick, within 100 ms,
                 // cancel it.
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Spoken cues are on when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -200,7 +200,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     speechHelper.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Clear both flags before the new timer starts, or its first tick would cancel it.
                 paused = false;
                 navigating = false;
@@ -290,20 +290,20 @@ public class ExercisePauseFragmentThree extends Fragment {
         super.onPause();
         // Sets paused so the countdown stops on its next tick. Continuar resumes from
         // remainingMillis.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void speech(String text) {

@@ -99,7 +99,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
@@ -143,7 +143,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 paused = true;
                 // The timer is not cancelled here. The flag makes its next tick, within 100 ms,
                 // cancel it.
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Spoken cues are on when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -198,7 +198,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     speechHelper.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Clear both flags before the new timer starts, or its first tick would cancel it.
                 paused = false;
                 navigating = false;
@@ -283,20 +283,20 @@ public class ExercisePauseFragmentTwo extends Fragment {
         super.onPause();
         // Sets paused so the countdown stops on its next tick. Continuar resumes from
         // remainingMillis.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     private void speech(String text) {

@@ -89,7 +89,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -125,7 +125,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         pausaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text2 = getResources().getString(R.string.sn_pause);
@@ -172,7 +172,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     String text3 = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text3);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
 
@@ -254,7 +254,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         // Marks the countdown paused. a1 does not clear this flag, so the timer stays stopped
         // until the continue button is pressed.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
 
     }
@@ -262,13 +262,13 @@ public class ExercisePauseSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -78,7 +78,7 @@ public class PauseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown on its next tick. It stays stopped until continuar starts a
                 // new one.
                 paused = true;
@@ -110,7 +110,7 @@ public class PauseFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
@@ -157,7 +157,7 @@ public class PauseFragmentTwo extends Fragment {
                 if(preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);                }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before starting, because each tick cancels the timer
                 // while either one is set.
                 paused = false;
@@ -238,20 +238,20 @@ public class PauseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -112,7 +112,7 @@ String videoUrl;
 
         buttonD.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays stopped while the detail screen is open and after returning.
                 paused = true;
 
@@ -170,7 +170,7 @@ String videoUrl;
         ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" and "pito" default to true, so voice and beep are on until turned off.
                 if (prefs.getBoolean("voz", true)) {
@@ -252,7 +252,7 @@ String videoUrl;
                 }
 
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared first, or the new countdown would cancel itself on its
                 // first tick.
                 paused = false;
@@ -368,7 +368,7 @@ String videoUrl;
 
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // The countdown does not continue while the fragment is paused.
         paused = true;
@@ -382,7 +382,7 @@ String videoUrl;
         super.onResume();
         // paused is not cleared here, so the countdown stays stopped until the continue button is
         // pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
@@ -390,7 +390,7 @@ String videoUrl;
     public void onStop() {
 
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -117,7 +117,7 @@ public class ExercisePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Opening the details stops the countdown, and only the continue button starts it
                 // again.
@@ -169,7 +169,7 @@ public class ExercisePauseFragment extends Fragment {
         pausaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -227,7 +227,7 @@ public class ExercisePauseFragment extends Fragment {
                 }
 
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -314,7 +314,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // Only the continue button clears paused, so the countdown stays stopped even after a1
         // restarts the GIF.
@@ -324,13 +324,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

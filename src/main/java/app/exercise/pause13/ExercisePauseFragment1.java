@@ -85,7 +85,7 @@ public class ExercisePauseFragment1 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the next tick cancel the running countdown, so the rest
                 // time stays frozen while the details are open.
                 paused = true;
@@ -122,7 +122,7 @@ public class ExercisePauseFragment1 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech stays on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz", true)) {
@@ -170,7 +170,7 @@ public class ExercisePauseFragment1 extends Fragment {
                     String continueText = res.getString(R.string.sn_weiter);
                     speechHelper.speak(continueText);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -256,7 +256,7 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown is halted only through this flag, which onTick checks on its next 100 ms
         // tick.
         paused = true;
@@ -265,13 +265,13 @@ public class ExercisePauseFragment1 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

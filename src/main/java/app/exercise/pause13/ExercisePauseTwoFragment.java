@@ -91,7 +91,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -130,7 +130,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         botonPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                    String message = getResources().getString(R.string.sn_pause);
@@ -184,7 +184,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     speaker.speak(message);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // see them and cancel it.
                 paused = false;
@@ -264,20 +264,20 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
 
                         pause = true;
                         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 pause = true;
                 //LLAMADO A VOICE
@@ -212,7 +212,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                     tts.speak(voice_gif);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Clearing both flags lets the new timer's ticks pass the check again.
                 pause = false;
@@ -323,7 +323,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Also raises pause, so a running countdown cancels on its next tick.
         pause = true;
     }
@@ -335,7 +335,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         super.onStart();
 
         // pause stays set here; only Continuar starts counting again.
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -345,7 +345,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifImageView.i();
+                        gifImageView.stopAnimation();
 
                         pauseC = true;
                         Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 pauseC = true;
                 //LLAMADO A VOICE
@@ -214,7 +214,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                     tts.speak(voice_gif);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Clearing both flags lets the new timer's ticks pass the check again.
                 pauseC = false;
@@ -325,7 +325,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Also raises pauseC, so a running countdown cancels on its next tick.
         pauseC = true;
     }
@@ -337,7 +337,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         super.onStart();
 
         // pauseC stays set here; only Continuar starts counting again.
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -347,7 +347,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

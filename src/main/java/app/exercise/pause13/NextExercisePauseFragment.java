@@ -120,7 +120,7 @@ public class NextExercisePauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Opening the details stops the countdown, and only the continue button starts it
                 // again.
@@ -171,7 +171,7 @@ public class NextExercisePauseFragment extends Fragment {
         pausaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -229,7 +229,7 @@ public class NextExercisePauseFragment extends Fragment {
                 }
 
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -317,7 +317,7 @@ public class NextExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         // Only the continue button clears paused, so the countdown stays stopped even after a1
         // restarts the GIF.
@@ -327,13 +327,13 @@ public class NextExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -98,7 +98,7 @@ public class PauseExerciseFirstFragment extends Fragment {
         infoL.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -137,7 +137,7 @@ public class PauseExerciseFirstFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech is on unless the "voz" preference has been set to false.
@@ -190,7 +190,7 @@ public class PauseExerciseFirstFragment extends Fragment {
                     tts.speak(mensaje);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 if (timerActual != null) {
                     timerActual.cancel();
@@ -279,7 +279,7 @@ public class PauseExerciseFirstFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
     }
@@ -287,14 +287,14 @@ public class PauseExerciseFirstFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

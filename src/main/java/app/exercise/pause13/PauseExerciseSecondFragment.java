@@ -95,7 +95,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         infoL.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 pausar = true;
 
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 pausar = true;
 
                 // Speech is on unless the "voz" preference has been set to false.
@@ -187,7 +187,7 @@ public class PauseExerciseSecondFragment extends Fragment {
                     tts.speak(mensaje);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 pausar = false;
                 cambiar = false;
@@ -273,7 +273,7 @@ public class PauseExerciseSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
 
         pausar = true;
     }
@@ -281,14 +281,14 @@ public class PauseExerciseSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

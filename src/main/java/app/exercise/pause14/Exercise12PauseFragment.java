@@ -95,7 +95,7 @@ public class Exercise12PauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick while
                 // the detail screen is open.
                 paused = true;
@@ -133,7 +133,7 @@ public class Exercise12PauseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as on, so voice prompts play until the user
                 // turns them off.
@@ -183,7 +183,7 @@ public class Exercise12PauseFragment extends Fragment {
                     String sn_stretch_weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sn_stretch_weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // see them and cancel it at once.
                 paused = false;
@@ -256,7 +256,7 @@ public class Exercise12PauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Whichever countdown is running cancels on its next tick and stays stopped until continue
         // is pressed.
         paused = true;
@@ -265,13 +265,13 @@ public class Exercise12PauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

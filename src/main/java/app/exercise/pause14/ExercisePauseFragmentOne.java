@@ -90,7 +90,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         // Sets paused so the countdown cancels itself on its next tick while the detail screen is
         // open.
         btnInfo.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleExtra);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         long totalMillis = totalSeconds * 1000;
         ImageView btnPausa = v.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
@@ -157,7 +157,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 String msg = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(msg);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false; navigating = false;
             // Resumes from the last ticked value. If no tick has run yet, this is still 0. A new
             // timer is started after the earlier one, kept in countdownTimer, is cancelled.
@@ -226,19 +226,19 @@ public class ExercisePauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); paused = true;
+        gifView.stopAnimation(); paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

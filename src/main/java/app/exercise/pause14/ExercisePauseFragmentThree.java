@@ -87,7 +87,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         LinearLayout btnInfo = v.findViewById(R.id.info);
         // Sets paused so the countdown cancels on its next tick while the detail screen is shown.
         btnInfo.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleExtra);
@@ -118,7 +118,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         long totalMillis = totalSeconds * 1000;
         ImageView btnPausa = v.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
@@ -154,7 +154,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 String msg = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(msg);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false; navigating = false;
             // Continues from the last ticked value, which is still 0 if no tick ran. A new timer
             // is started, after cancelling the earlier one in case it still runs.
@@ -224,19 +224,19 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); paused = true;
+        gifView.stopAnimation(); paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

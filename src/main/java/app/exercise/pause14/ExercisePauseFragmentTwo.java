@@ -87,7 +87,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         LinearLayout btnInfo = v.findViewById(R.id.info);
         // Sets paused so the countdown stops on its next tick while the detail screen is open.
         btnInfo.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleExtra);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         long totalMillis = totalSeconds * 1000;
         ImageView btnPausa = v.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_pause);
@@ -153,7 +153,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 String msg = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(msg);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false; navigating = false;
             // Picks up from the last ticked value, or 0 if no tick has run. The earlier timer,
             // kept in countdownTimer, is cancelled and a fresh one is started.
@@ -223,19 +223,19 @@ public class ExercisePauseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); paused = true;
+        gifView.stopAnimation(); paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

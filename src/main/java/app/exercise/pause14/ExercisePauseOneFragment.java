@@ -92,7 +92,7 @@ public class ExercisePauseOneFragment extends Fragment {
         infoBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
@@ -129,7 +129,7 @@ public class ExercisePauseOneFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice is on unless the "voz" preference is false. It is read on every click, so
@@ -181,7 +181,7 @@ public class ExercisePauseOneFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -265,13 +265,13 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also marks the countdown paused, so it stops on its next tick and waits for continue.
         paused = true;
     }
@@ -279,6 +279,6 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 }

@@ -128,7 +128,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
                 // The countdown is paused before leaving, so it stops on its next tick. On return,
                 // only the continue button restarts it.
-                ExercisePauseOneFragment2.this.gifView.i();
+                ExercisePauseOneFragment2.this.gifView.stopAnimation();
 
                 //Pausar Timer
                 paused = true;
@@ -194,7 +194,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
             public void onClick(View view) {
 
                 //Detener Gif
-                ExercisePauseOneFragment2.this.gifView.i();
+                ExercisePauseOneFragment2.this.gifView.stopAnimation();
 
                 //Set Pause var
                 paused = true;
@@ -297,7 +297,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
                     speechHelper.speak(snWeiter);
                 }
 
-                ExercisePauseOneFragment2.this.gifView.h();
+                ExercisePauseOneFragment2.this.gifView.startAnimation();
 
 
                 // Reset pause
@@ -414,14 +414,14 @@ public class ExercisePauseOneFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
 
@@ -431,7 +431,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

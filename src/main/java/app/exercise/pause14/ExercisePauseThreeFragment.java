@@ -91,7 +91,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         infoBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
@@ -128,7 +128,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice is on by default. "voz" is checked on every click.
@@ -179,7 +179,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -262,13 +262,13 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pauses the countdown too. It stops on the next tick and waits for continue.
         paused = true;
     }
@@ -276,6 +276,6 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 }

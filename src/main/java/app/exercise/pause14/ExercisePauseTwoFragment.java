@@ -92,7 +92,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         infoBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
@@ -129,7 +129,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice stays on unless "voz" is false. It is read per click, so toggles take
@@ -181,7 +181,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                     String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -264,13 +264,13 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pauses the countdown as well, so it halts on its next tick until continue is pressed.
         paused = true;
     }
@@ -278,6 +278,6 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 }

@@ -123,7 +123,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 // The countdown is paused before opening the detail screen. After returning, only
                 // the continue button resumes it.
-                ExercisePauseTwoFragment2.this.gifView.i();
+                ExercisePauseTwoFragment2.this.gifView.stopAnimation();
 
                 //Pausar Timer
                 paused = true;
@@ -189,7 +189,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
             public void onClick(View view) {
 
                 //Detener Gif
-                ExercisePauseTwoFragment2.this.gifView.i();
+                ExercisePauseTwoFragment2.this.gifView.stopAnimation();
 
                 //Set Pause var
                 paused = true;
@@ -290,7 +290,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                     speechHelper.speak(snWeiter);
                 }
 
-                ExercisePauseTwoFragment2.this.gifView.h();
+                ExercisePauseTwoFragment2.this.gifView.startAnimation();
 
 
                 // Reset pause
@@ -404,14 +404,14 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
 
@@ -421,7 +421,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -107,7 +107,7 @@ public class PauseFragmentOne extends Fragment {
 
                 // Opening the detail screen also pauses the countdown. Only the continue button
                 // starts it again.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 Intent intenDetail = new Intent(getContext(), DetailActCls.class);
@@ -144,7 +144,7 @@ public class PauseFragmentOne extends Fragment {
         ivPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference has never been saved.
                 if (preferences.getBoolean("voz", true)) {
@@ -190,7 +190,7 @@ public class PauseFragmentOne extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(getResources().getString(R.string.sn_weiter));
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 skipTimer = false;
 
@@ -265,7 +265,7 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -273,13 +273,13 @@ public class PauseFragmentOne extends Fragment {
     public void onStart() {
         // Restarts the gif only. The countdown stays stopped until continue is pressed.
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

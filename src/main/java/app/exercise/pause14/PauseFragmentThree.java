@@ -103,7 +103,7 @@ public class PauseFragmentThree extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opening details pauses the countdown. Only continue starts it again.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 Intent intenDetail = new Intent(getContext(), DetailActCls.class);
@@ -140,7 +140,7 @@ public class PauseFragmentThree extends Fragment {
         ivPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on unless "voz" has been saved as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -186,7 +186,7 @@ public class PauseFragmentThree extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(getResources().getString(R.string.sn_weiter));
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 skipTimer = false;
                 long timeMillis = remainingMillis; // Tiempo restante en milisegundos
@@ -263,7 +263,7 @@ public class PauseFragmentThree extends Fragment {
         super.onPause();
         // Flags the screen paused, so a running countdown cancels on its next tick until continue
         // is pressed.
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -271,13 +271,13 @@ public class PauseFragmentThree extends Fragment {
     public void onStart() {
         // Restarts the gif only. The countdown stays stopped.
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -106,7 +106,7 @@ public class PauseFragmentTwo extends Fragment {
             public void onClick(View v) {
 
                 // Viewing details also pauses the countdown, and only continue restarts it.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -143,7 +143,7 @@ public class PauseFragmentTwo extends Fragment {
         ivPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // The "voz" preference defaults to on when it is unset.
                 if (preferences.getBoolean("voz", true)) {
@@ -189,7 +189,7 @@ public class PauseFragmentTwo extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(getResources().getString(R.string.sn_weiter));
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 skipTimer = false;
 
@@ -266,7 +266,7 @@ public class PauseFragmentTwo extends Fragment {
         super.onPause();
         // Marks the screen paused so the countdown cancels on its next tick and waits for
         // continue.
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -274,13 +274,13 @@ public class PauseFragmentTwo extends Fragment {
     public void onStart() {
         // Only the gif restarts here. The countdown resumes only through the continue button.
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

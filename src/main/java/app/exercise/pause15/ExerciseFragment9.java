@@ -124,7 +124,7 @@ public class ExerciseFragment9 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused=true;
@@ -168,7 +168,7 @@ public class ExerciseFragment9 extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
 
                 if(prefs.getBoolean("voz", true)){
@@ -239,7 +239,7 @@ public class ExerciseFragment9 extends Fragment {
 
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it.
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 skipping=false;
 
@@ -342,7 +342,7 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen stops the countdown. onResume does not clear this flag, so the
         // countdown stays stopped until continue is pressed.
         paused=true;
@@ -352,14 +352,14 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
     /**

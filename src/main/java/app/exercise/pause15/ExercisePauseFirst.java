@@ -87,7 +87,7 @@ public class ExercisePauseFirst extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", ejerc_desc);
@@ -121,7 +121,7 @@ public class ExercisePauseFirst extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
@@ -178,7 +178,7 @@ public class ExercisePauseFirst extends Fragment{
                     vozCl.speak(msg);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Clearing both flags lets the new timer tick; the old one is cancelled below if it
                 // has not already cancelled itself in onTick.
@@ -268,7 +268,7 @@ public class ExercisePauseFirst extends Fragment{
     public void onPause(){
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Not cleared in onResume, so after returning the countdown stays stopped until the
         // continue button is pressed.
         paused = true;
@@ -278,14 +278,14 @@ public class ExercisePauseFirst extends Fragment{
     public void onResume(){
         super.onResume();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class ExercisePauseFragment1 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // This stops the countdown while the detail screen is open. It does not resume on
                 // return; only continue restarts it.
                 isActivePause=true;
@@ -134,7 +134,7 @@ public class ExercisePauseFragment1 extends Fragment {
         ImageView pause = (ImageView) view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isActivePause=true;
 
                 // "voz" counts as on when it was never set, and so does "pito" below.
@@ -196,7 +196,7 @@ public class ExercisePauseFragment1 extends Fragment {
                     tts.speak(text);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isActivePause=false;
                 moving=false;
                 // Continue starts a fresh timer from the saved time instead of reusing the
@@ -297,7 +297,7 @@ public class ExercisePauseFragment1 extends Fragment {
         // Sets isActivePause, so the countdown cancels at its next tick and only continue restarts
         // it. a1 does not clear the flag.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isActivePause=true;
     }
     @Override
@@ -305,14 +305,14 @@ public class ExercisePauseFragment1 extends Fragment {
 
     {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop()
 
     {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

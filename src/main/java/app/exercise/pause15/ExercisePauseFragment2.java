@@ -97,7 +97,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View v) {
                 // Opening the details sets paused, so the countdown stops. It only runs again
                 // through the continue button.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", t);
@@ -138,7 +138,7 @@ public class ExercisePauseFragment2 extends Fragment {
         imgPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" setting counts as on. The same default applies to every spoken
                 // prompt here.
@@ -186,7 +186,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last ticked value. For example, if paused at 6400 ms, it runs
@@ -261,7 +261,7 @@ public class ExercisePauseFragment2 extends Fragment {
     public void onPause() {
         // Setting paused makes the running countdown cancel itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -270,14 +270,14 @@ public class ExercisePauseFragment2 extends Fragment {
     public void onStart() {
         // paused stays set here, so the countdown resumes only through the continue button.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el gif
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Función para abrir un nuevo fragmento

@@ -96,7 +96,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View v) {
                 // Opening the details sets paused, so the countdown stops. Only the continue
                 // button starts it again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", t);
@@ -137,7 +137,7 @@ public class ExercisePauseFragment3 extends Fragment {
         imgPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" setting counts as on. Every spoken prompt here uses that
                 // default.
@@ -185,7 +185,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resumes from the last ticked value. For example, if paused at 6400 ms, it runs
@@ -260,7 +260,7 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onPause() {
         // Setting paused makes the running countdown cancel itself on its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -269,14 +269,14 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onStart() {
         // paused stays set, so the countdown resumes only through the continue button.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el gif
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Función para abrir un nuevo fragmento

@@ -100,7 +100,7 @@ public class ExercisePauseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 onPause = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These key names must match the ones the detail activity reads.
@@ -146,7 +146,7 @@ public class ExercisePauseFragmentB extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 onPause = true;
                 // "voz" defaults to true, so voice prompts are on unless the preference is stored
                 // as false.
@@ -200,7 +200,7 @@ public class ExercisePauseFragmentB extends Fragment {
                     String voicetext = getResources().getString(R.string.sn_weiter);
                     speech.speak(voicetext);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 onPause = false;
                 isNavigating = false;
 
@@ -274,7 +274,7 @@ public class ExercisePauseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         onPause = true;
     }
 
@@ -282,13 +282,13 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         //animacion gif
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

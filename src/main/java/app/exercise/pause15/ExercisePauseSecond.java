@@ -86,7 +86,7 @@ public class ExercisePauseSecond extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", ejerc_desc);
@@ -119,7 +119,7 @@ public class ExercisePauseSecond extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -176,7 +176,7 @@ public class ExercisePauseSecond extends Fragment{
                     vozCl.speak(msg);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be false or the new timer cancels itself on its first tick.
                 paused = false;
@@ -264,7 +264,7 @@ public class ExercisePauseSecond extends Fragment{
     public void onPause(){
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // onResume does not clear this, so the countdown stays stopped until the continue button
         // is pressed.
         paused = true;
@@ -274,14 +274,14 @@ public class ExercisePauseSecond extends Fragment{
     public void onResume(){
         super.onResume();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -87,7 +87,7 @@ public class ExercisePauseThird extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", ejerc_desc);
@@ -120,7 +120,7 @@ public class ExercisePauseThird extends Fragment{
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
@@ -177,7 +177,7 @@ public class ExercisePauseThird extends Fragment{
                     vozCl.speak(msg);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 // Both flags must be cleared first or the new timer cancels on its first tick.
                 paused = false;
@@ -265,7 +265,7 @@ public class ExercisePauseThird extends Fragment{
     public void onPause(){
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Left set after onResume, so the countdown stays stopped until the continue button is
         // pressed.
         paused = true;
@@ -275,14 +275,14 @@ public class ExercisePauseThird extends Fragment{
     public void onResume(){
         super.onResume();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExercisePauseFragment12 extends Fragment {
         detalle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View btn1) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -127,7 +127,7 @@ public class ExercisePauseFragment12 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View btn2) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" defaults to true, so speech is on when the preference was never saved.
                 if (preferences.getBoolean("voz", true)) {
@@ -177,7 +177,7 @@ public class ExercisePauseFragment12 extends Fragment {
                     String textoSV = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(textoSV);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false when the new countdown ticks, or it cancels itself on
                 // its first tick.
                 paused = false;
@@ -252,20 +252,20 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class FirstPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirstPauseFragment.this.gif.i();
+                FirstPauseFragment.this.gif.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
@@ -129,7 +129,7 @@ public class FirstPauseFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirstPauseFragment.this.gif.i();
+                FirstPauseFragment.this.gif.stopAnimation();
                 pausa = true;
                 // "voz" and "pito" default to true, so speech and the alert stay on until the user
                 // turns them off.
@@ -179,7 +179,7 @@ public class FirstPauseFragment extends Fragment {
                     tts.speak(txt);
                 }
 
-                FirstPauseFragment.this.gif.h();
+                FirstPauseFragment.this.gif.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // cancel it straight away.
                 pausa = false;
@@ -249,7 +249,7 @@ public class FirstPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gif.i();
+        gif.stopAnimation();
         // Setting pausa here makes the running countdown cancel on its next tick.
         pausa = true;
     }
@@ -257,13 +257,13 @@ public class FirstPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gif.h();
+        gif.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gif.i();
+        gif.stopAnimation();
     }
 
     /**

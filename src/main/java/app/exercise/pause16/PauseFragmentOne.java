@@ -106,7 +106,7 @@ public class PauseFragmentOne extends Fragment
             @Override
             public void onClick(View view)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
@@ -143,7 +143,7 @@ public class PauseFragmentOne extends Fragment
         {
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
@@ -204,7 +204,7 @@ public class PauseFragmentOne extends Fragment
 
                 // A fresh timer is needed on every resume, and the kept old one is
                 // cancelled first.
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 navigating = false;
@@ -290,7 +290,7 @@ public class PauseFragmentOne extends Fragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes a running countdown cancel itself on its next tick.
         paused = true;
     }
@@ -299,14 +299,14 @@ public class PauseFragmentOne extends Fragment
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

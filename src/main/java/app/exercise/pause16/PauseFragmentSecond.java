@@ -116,7 +116,7 @@ public class PauseFragmentSecond extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 // Only paused is set, not navigating. The countdown stops on its next tick and
                 // resumes only through continue.
                 paused=true;
@@ -170,7 +170,7 @@ public class PauseFragmentSecond extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 // Pausar el temporizador
                 paused=true;
                 // Verifica si el sonido de voz está activado
@@ -233,7 +233,7 @@ public class PauseFragmentSecond extends Fragment {
                 }
 
                 // Reanudar el temporizador y la animación
-                gifView.h(); // Reanudar el GIF
+                gifView.startAnimation(); // Reanudar el GIF
                 // Both flags are cleared before the new timer starts; if either stayed set, the
                 // timer would cancel on its first tick. The new timer runs from remainingMillis,
                 // not the full pause: paused at 7400 ms left, it runs 7400 ms.
@@ -350,7 +350,7 @@ public class PauseFragmentSecond extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Pausar el temporizador
         paused=true;
     }
@@ -362,14 +362,14 @@ public class PauseFragmentSecond extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class SecondPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SecondPauseFragment.this.gif.i();
+                SecondPauseFragment.this.gif.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
@@ -128,7 +128,7 @@ public class SecondPauseFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SecondPauseFragment.this.gif.i();
+                SecondPauseFragment.this.gif.stopAnimation();
                 pausa = true;
                 // "voz" and "pito" default to true, so speech and the alert stay on until the user
                 // turns them off.
@@ -176,7 +176,7 @@ public class SecondPauseFragment extends Fragment {
                     tts.speak(txt);
                 }
 
-                SecondPauseFragment.this.gif.h();
+                SecondPauseFragment.this.gif.startAnimation();
                 // The flags must be cleared before the new timer starts, or its first tick would
                 // cancel it straight away.
                 pausa = false;
@@ -247,7 +247,7 @@ public class SecondPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gif.i();
+        gif.stopAnimation();
         // Setting pausa here makes the running countdown cancel on its next tick.
         pausa = true;
     }
@@ -255,13 +255,13 @@ public class SecondPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gif.h();
+        gif.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gif.i();
+        gif.stopAnimation();
     }
 
     /**

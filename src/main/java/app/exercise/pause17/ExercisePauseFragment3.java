@@ -88,7 +88,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausa gif
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting the flag is what stops the countdown: the running timer cancels itself
                 // on its next tick.
                 paused = true;
@@ -125,7 +125,7 @@ public class ExercisePauseFragment3 extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech pausa
                 if(preferences.getBoolean("voz", true)){
@@ -178,7 +178,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     voiceSpeaker.speak(sn_pause);
                 }
                 // Continua gif
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // A fresh timer resumes from remainingMillis. Any timer kept in countdownTimer is
@@ -251,7 +251,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the Continue button sets paused back to false.
         paused = true;
     }
@@ -260,13 +260,13 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
         // Does not clear paused, so the countdown stays stopped until Continue is pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

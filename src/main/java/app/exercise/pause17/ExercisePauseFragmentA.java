@@ -83,7 +83,7 @@ public class ExercisePauseFragmentA extends Fragment {
         llInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", txt_titulo);
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentA extends Fragment {
         imgPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as enabled.
                 if (mPrefs.getBoolean("voz", true)) {
@@ -166,7 +166,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     mTts.speak(texto);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 cambiando = false;
                 // Resumes from the remaining time that the cancelled countdown last stored in
@@ -254,7 +254,7 @@ public class ExercisePauseFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets paused, so the countdown cancels itself on its next tick.
         paused = true;
 
@@ -263,13 +263,13 @@ public class ExercisePauseFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -82,7 +82,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is open. continuar resumes from
                 // remainingMillis.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // An absent "voz" key counts as enabled, so speech is on by default.
                 if (preferences.getBoolean("voz", true)) {
@@ -162,7 +162,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     String weiterText = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterText);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -240,7 +240,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
 		// This only sets the flag. The countdown cancels on its next tick and stays stopped until
 		// continuar starts a new one.
 		paused = true;
@@ -251,14 +251,14 @@ public class ExercisePauseFragmentOne extends Fragment {
 	public void onStart() {
 		super.onStart();
 		// paused stays true here, so the countdown does not resume by itself.
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	// Stoppt GIF.
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	// Tauscht Fragment-Inhalt aus.

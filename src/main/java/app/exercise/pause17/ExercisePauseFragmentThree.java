@@ -76,7 +76,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Halts the countdown while the detail screen is open. continuar resumes from
                 // remainingMillis.
                 paused = true;
@@ -105,7 +105,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" key means speech is enabled.
                 if (preferences.getBoolean("voz", true)) {
@@ -153,7 +153,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String weiterTxt = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterTxt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -230,7 +230,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
         // This only flags the pause. The countdown ends on its next tick and stays stopped until
         // continuar.
         paused = true;
@@ -241,14 +241,14 @@ public class ExercisePauseFragmentThree extends Fragment {
 	public void onStart() {
 		super.onStart();
 		// paused is not cleared here, so the countdown does not restart on its own.
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	// Stoppt GIF.
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	// Tauscht Fragment-Inhalt aus.

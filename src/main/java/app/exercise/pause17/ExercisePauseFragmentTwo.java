@@ -77,7 +77,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is shown. continuar later resumes
                 // from remainingMillis.
                 paused = true;
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless "voz" is stored as false.
                 if (preferences.getBoolean("voz", true)) {
@@ -152,7 +152,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     String weiterTxt = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterTxt);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -228,7 +228,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifView.i();
+		gifView.stopAnimation();
         // Sets only the flag. The running countdown stops on its next tick, and only continuar
         // starts another.
         paused = true;
@@ -239,14 +239,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
 	public void onStart() {
 		super.onStart();
 		// Does not clear paused, so the countdown remains halted here.
-		gifView.h();
+		gifView.startAnimation();
 	}
 
 	// Stoppt GIF.
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifView.i();
+		gifView.stopAnimation();
 	}
 
 	// Tauscht Fragment-Inhalt aus.

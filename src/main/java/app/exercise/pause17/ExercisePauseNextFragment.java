@@ -94,7 +94,7 @@ public class ExercisePauseNextFragment extends Fragment {
         ((LinearLayout) V.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
@@ -134,7 +134,7 @@ public class ExercisePauseNextFragment extends Fragment {
         ((ImageView) V.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // The voice and beep preferences count as on when they have never been set.
                 if (preferences.getBoolean("voz", true)) {
@@ -182,7 +182,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     String sn_continue = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(sn_continue);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -263,7 +263,7 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // stop the GIF and hold the countdown
+        gifView.stopAnimation();  // stop the GIF and hold the countdown
         // a1 does not clear this flag, so only the continue button resumes the countdown.
         paused = true;
     }
@@ -271,13 +271,13 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();  // stop the GIF
+        gifView.stopAnimation();  // stop the GIF
     }
 
     public void navigateTo(Fragment fragment) {

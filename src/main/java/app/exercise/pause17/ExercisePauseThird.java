@@ -101,7 +101,7 @@ public class ExercisePauseThird extends Fragment {
             @Override
             public void onClick (View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
@@ -138,7 +138,7 @@ public class ExercisePauseThird extends Fragment {
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
             public void onClick (View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
@@ -190,7 +190,7 @@ public class ExercisePauseThird extends Fragment {
                     tts.speak(name);
 
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
 
                 isNavigating = false; // salió de navegación
@@ -277,7 +277,7 @@ public class ExercisePauseThird extends Fragment {
         // Besides the super call, this stops the countdown through isPaused. a1 below does not
         // clear the flag, so only continue resumes counting.
         super.onPause ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -285,14 +285,14 @@ public class ExercisePauseThird extends Fragment {
     public void onStart () {
         super.onStart ();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop () {
         super.onStop ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -106,7 +106,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 paused=true;
@@ -144,7 +144,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused=true;
                 if (preferences.getBoolean("voz", true)) {
 
@@ -189,7 +189,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     voiceGuide.speak(weitertxt);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 navegando=false;
 
@@ -276,7 +276,7 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // The countdown is not restarted here, only by the continue button.
         paused = true; // Pausar el temporizador
     }
@@ -284,13 +284,13 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Reanudar el GIF
+        gifImageView.startAnimation(); // Reanudar el GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
     }
 
     /**

@@ -104,7 +104,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -140,7 +140,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
         playPausa.setOnClickListener(new OnClickListener() {//BOTONES
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 // A missing "voz" preference counts as on, and so does "pito" below.
                 if (settings.getBoolean("voz", true)) {
@@ -192,7 +192,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 mPaused = false;
                 mNavigating = false;
                 // Each press cancels the kept timer and starts another from the saved time,
@@ -275,24 +275,24 @@ public class ExercisePauseFirstFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         mPaused = true;
     }
 
     /**
-     * Calls gifView.h() but leaves mPaused as it is, so a stopped countdown does not restart here.
+     * Calls gifView.startAnimation() but leaves mPaused as it is, so a stopped countdown does not restart here.
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

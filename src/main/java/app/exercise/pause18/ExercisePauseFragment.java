@@ -93,7 +93,7 @@ public class ExercisePauseFragment extends Fragment {
         tap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class ExercisePauseFragment extends Fragment {
         vozMute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // A missing "voz" preference counts as voice on.
                 boolean soundOn = preferences.getBoolean("voz", true);
@@ -190,7 +190,7 @@ public class ExercisePauseFragment extends Fragment {
                     voiceSpeaker.speak(nombre);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags lets the new countdown run. It starts from remainingMillis,
                 // the time left when the previous countdown stopped.
                 paused = false;
@@ -275,20 +275,20 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause Gif
+        gifView.stopAnimation(); // Pause Gif
     }
 
     // Reemplazar Framento

@@ -98,7 +98,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             // Open the exercise detail screen
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open and resumes only through
                 // continue.
                 isPaused = true;
@@ -141,7 +141,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 isPaused = true;
 
@@ -195,7 +195,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     speaker.speak(textToPause);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it.
                 isPaused = false;
@@ -279,7 +279,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown sees isPaused and cancels on its next tick; the user resumes with
         // continue.
         isPaused = true;
@@ -289,7 +289,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -297,7 +297,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -98,7 +98,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             // Open the exercise detail screen
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays stopped while details are shown, until continue is pressed.
                 isPaused = true;
 
@@ -140,7 +140,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 isPaused = true;
 
@@ -194,7 +194,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     speaker.speak(textToPause);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags first keeps the new timer from cancelling itself at once.
                 isPaused = false;
                 isLeaving = false;
@@ -276,7 +276,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels on its next tick; continue starts it again.
         isPaused = true;
     }
@@ -285,7 +285,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -293,7 +293,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

@@ -98,7 +98,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             // Open the exercise detail screen
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details halts the countdown, and it restarts only from continue.
                 isPaused = true;
 
@@ -140,7 +140,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 isPaused = true;
 
@@ -194,7 +194,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     speaker.speak(textToPause);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false before starting, or the new timer cancels on its first
                 // tick.
                 isPaused = false;
@@ -277,7 +277,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels on its next tick; continue resumes it.
         isPaused = true;
     }
@@ -286,7 +286,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -294,7 +294,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

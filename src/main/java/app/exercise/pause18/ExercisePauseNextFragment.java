@@ -93,7 +93,7 @@ public class ExercisePauseNextFragment extends Fragment {
         tap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class ExercisePauseNextFragment extends Fragment {
         vozMute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice stays on when no "voz" value has been saved.
                 boolean soundOn = preferences.getBoolean("voz", true);
@@ -190,7 +190,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     voiceSpeaker.speak(nombre);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be false or the new countdown cancels on its first tick. It
                 // starts from remainingMillis.
                 paused = false;
@@ -270,20 +270,20 @@ public class ExercisePauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause Gif
+        gifView.stopAnimation(); // Pause Gif
     }
 
     // Reemplazar Framento

@@ -104,7 +104,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -141,7 +141,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
         playPausa.setOnClickListener(new OnClickListener() {//BOTONES
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 // "voz" defaults to on when unset, and "pito" does the same.
                 if (settings.getBoolean("voz", true)) {
@@ -191,7 +191,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 mPaused = false;
                 mNavigating = false;
                 // Every press starts a new timer, cancelling the kept one first. The shared
@@ -273,24 +273,24 @@ public class ExercisePauseSecondFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         mPaused = true;
     }
 
     /**
-     * mPaused is left unchanged, so the countdown stays stopped after gifView.h().
+     * mPaused is left unchanged, so the countdown stays stopped after gifView.startAnimation().
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -107,7 +107,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 paused=true;
@@ -146,7 +146,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused=true;
                 if (preferences.getBoolean("voz", true)) {
 
@@ -193,7 +193,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     voiceGuide.speak(weitertxt);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 navegando=false;
 
@@ -280,7 +280,7 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // The countdown is not restarted here, only by the continue button.
         paused = true; // Pausar el temporizador
     }
@@ -288,13 +288,13 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Reanudar el GIF
+        gifImageView.startAnimation(); // Reanudar el GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
     }
 
 

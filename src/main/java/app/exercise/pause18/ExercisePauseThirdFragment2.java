@@ -103,7 +103,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -139,7 +139,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
         playPausa.setOnClickListener(new OnClickListener() {//BOTONES
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 mPaused = true;
                 // An unset "voz" counts as enabled, and "pito" below works the same way.
                 if (settings.getBoolean("voz", true)) {
@@ -189,7 +189,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 mPaused = false;
                 mNavigating = false;
                 // A new timer starts on every press, even if one is running. All of them watch the
@@ -273,23 +273,23 @@ public class ExercisePauseThirdFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         mPaused = true;
     }
 
     /**
-     * mPaused is not cleared here, so the countdown does not resume after gifView.h().
+     * mPaused is not cleared here, so the countdown does not resume after gifView.startAnimation().
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

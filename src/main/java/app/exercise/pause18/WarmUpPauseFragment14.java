@@ -117,7 +117,7 @@ public class WarmUpPauseFragment14 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only continuar restarts it.
                 paused = true;
 
@@ -162,7 +162,7 @@ public class WarmUpPauseFragment14 extends Fragment {
             @Override
             public void onClick(View arg0) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech stays on unless "voz" is stored as false.
@@ -226,7 +226,7 @@ public class WarmUpPauseFragment14 extends Fragment {
                     speechPlayer.speak(sn_weiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
 
@@ -330,7 +330,7 @@ public class WarmUpPauseFragment14 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Sets paused so a running countdown cancels itself on its next tick. Only continuar
         // clears it.
@@ -342,14 +342,14 @@ public class WarmUpPauseFragment14 extends Fragment {
         super.onStart();
 
         // Does not clear paused, so a countdown stopped earlier stays stopped.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // ================= NAVEGACIÓN =================

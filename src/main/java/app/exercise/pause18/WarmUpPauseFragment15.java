@@ -116,7 +116,7 @@ public class WarmUpPauseFragment15 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only continuar restarts it.
                 paused = true;
 
@@ -161,7 +161,7 @@ public class WarmUpPauseFragment15 extends Fragment {
             @Override
             public void onClick(View arg0) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech stays on unless "voz" is stored as false.
@@ -225,7 +225,7 @@ public class WarmUpPauseFragment15 extends Fragment {
                     speechPlayer.speak(sn_weiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
 
@@ -329,7 +329,7 @@ public class WarmUpPauseFragment15 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Sets paused so a running countdown cancels itself on its next tick. Only continuar
         // clears it.
@@ -341,14 +341,14 @@ public class WarmUpPauseFragment15 extends Fragment {
         super.onStart();
 
         // Does not clear paused, so a countdown stopped earlier stays stopped.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // ================= NAVEGACIÓN =================

@@ -104,7 +104,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // i() = pausar
+                gifView.stopAnimation();  // stopAnimation() = pausar
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finaltitle);
@@ -149,7 +149,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();  // igual que pausar video
+                gifView.stopAnimation();  // igual que pausar video
                 paused = true;
                 if (prefs.getBoolean(
                         "voz", true)) {
@@ -201,7 +201,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     String inicioTexto = getResources()
                             .getString(R.string.sn_weiter);
                     speaker.speak(inicioTexto);}
-                gifView.h();  // reanudar
+                gifView.startAnimation();  // reanudar
                 paused = false;
                 navigating=false;
 
@@ -303,7 +303,7 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     /**
@@ -312,13 +312,13 @@ public class ExercisePauseFirstFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();

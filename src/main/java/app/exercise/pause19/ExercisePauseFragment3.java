@@ -95,7 +95,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View v) {
 
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Opening the details stops the countdown. Returning does not restart it; only
                 // continuar does.
@@ -132,7 +132,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // The "voz" preference counts as true when unset, so spoken cues are on by
@@ -196,7 +196,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     speaker.speak(cadena);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -288,7 +288,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
         // stays stopped until continuar is pressed.
         paused = true;
@@ -298,13 +298,13 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

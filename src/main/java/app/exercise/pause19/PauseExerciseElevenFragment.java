@@ -101,7 +101,7 @@ public class    PauseExerciseElevenFragment extends Fragment  {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo", titleo);
@@ -178,7 +178,7 @@ public class    PauseExerciseElevenFragment extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The timer stops at its next tick, and remainingMillis
                 // keeps the last value shown.
                 paused = true;
@@ -198,7 +198,7 @@ public class    PauseExerciseElevenFragment extends Fragment  {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags lets the new timer tick. It resumes from remainingMillis,
                 // not from the full rest time.
                 paused = false;
@@ -282,7 +282,7 @@ public class    PauseExerciseElevenFragment extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen pauses the countdown. onResume does not clear this flag, so the count
         // stays stopped until continue is pressed.
         paused = true;
@@ -291,13 +291,13 @@ public class    PauseExerciseElevenFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop () {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

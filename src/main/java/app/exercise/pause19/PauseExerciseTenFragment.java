@@ -100,7 +100,7 @@ public class PauseExerciseTenFragment extends Fragment  {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo", titleo);
@@ -177,7 +177,7 @@ public class PauseExerciseTenFragment extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only sets the flag. The timer stops at its next tick, and remainingMillis
                 // keeps the last value shown.
                 paused = true;
@@ -197,7 +197,7 @@ public class PauseExerciseTenFragment extends Fragment  {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing both flags lets the new timer tick. It resumes from remainingMillis,
                 // not from the full rest time.
                 paused = false;
@@ -281,7 +281,7 @@ public class PauseExerciseTenFragment extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Leaving the screen pauses the countdown. onResume does not clear this flag, so the count
         // stays stopped until continue is pressed.
         paused = true;
@@ -290,13 +290,13 @@ public class PauseExerciseTenFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop () {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

@@ -100,7 +100,7 @@ public class PauseNextFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class PauseNextFragment extends Fragment {
         audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
 
                 // Voice prompts stay on unless the "voz" preference has been saved as false.
@@ -186,7 +186,7 @@ public class PauseNextFragment extends Fragment {
 
                                         // Both flags must be false before the new countdown
                                         // starts, or it would cancel on its first tick.
-                                        gifImageView.h();
+                                        gifImageView.startAnimation();
                                         paused = false;
                                         navegacionInterna = false;
 
@@ -272,20 +272,20 @@ public class PauseNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -116,7 +116,7 @@ public class PausePageThree extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stop the GIF animation before opening the detail screen
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -154,7 +154,7 @@ public class PausePageThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Speech is on unless the "voz" preference has been set to false.
@@ -212,7 +212,7 @@ public class PausePageThree extends Fragment {
                 }
 
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -300,13 +300,13 @@ public class PausePageThree extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A countdown that is still running cancels itself on its next tick. remainingMillis keeps
         // the time for continuar.
         paused = true;
@@ -315,6 +315,6 @@ public class PausePageThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 }

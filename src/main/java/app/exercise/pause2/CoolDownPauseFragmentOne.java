@@ -100,7 +100,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
             @Override
             public void onClick(View view)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", par1);
@@ -137,7 +137,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
         ImageView imageViewPause = view.findViewById(R.id.pausa);
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // A missing "voz" preference counts as on, and the same holds for "pito" below.
@@ -188,7 +188,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
 
                     speaker.speak(toSpeak);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 isPaused = false;
                 skipAhead = false;
@@ -267,7 +267,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
     public void onPause()
     {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting isPaused stops the running countdown at its next tick. Only the continue button
         // starts it again.
         isPaused = true;
@@ -277,14 +277,14 @@ public class CoolDownPauseFragmentOne extends Fragment {
     public void onStart()
     {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -114,7 +114,7 @@ public class ExercisePauseFragment extends Fragment
         btndetalle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Opening the detail screen stops the countdown. onResume does not clear this
                 // flag, so the user resumes with the continue button.
@@ -162,7 +162,7 @@ public class ExercisePauseFragment extends Fragment
         {
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -228,7 +228,7 @@ public class ExercisePauseFragment extends Fragment
                     voice.speak(stringPause);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags are cleared before the new timer starts, since otherwise its first
                 // tick would cancel it.
@@ -352,7 +352,7 @@ public class ExercisePauseFragment extends Fragment
     {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Stops the countdown when the screen is left. onResume does not restart it.
         paused = true;
@@ -363,7 +363,7 @@ public class ExercisePauseFragment extends Fragment
     {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     @Override
@@ -371,6 +371,6 @@ public class ExercisePauseFragment extends Fragment
     {
         super.onResume();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 }

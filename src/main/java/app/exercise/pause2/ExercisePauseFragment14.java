@@ -80,7 +80,7 @@ public class ExercisePauseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView2.i();
+                gifImageView2.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // To pass any data to next activity
@@ -115,7 +115,7 @@ public class ExercisePauseFragment14 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView2.i();
+                gifImageView2.stopAnimation();
                 paused = true;
                 // Voice prompts follow the "voz" preference, which is on by default.
                 if(sharedpreferences.getBoolean("voz", true)) {
@@ -164,7 +164,7 @@ public class ExercisePauseFragment14 extends Fragment {
                     repro.speak(s);
                 }
                 // gif
-                gifImageView2.h();
+                gifImageView2.startAnimation();
                 paused = false;
                 isDismissClicked = false;
                 // Continue cancels the timer kept in countdownTimer and starts a fresh one from the
@@ -257,7 +257,7 @@ public class ExercisePauseFragment14 extends Fragment {
         super.onPause();
         // Leaving the screen stops the countdown at its next tick. onResume restarts only the gif,
         // so the count waits for the continue button.
-        gifImageView2.i();
+        gifImageView2.stopAnimation();
         paused = true;
     }
 
@@ -265,13 +265,13 @@ public class ExercisePauseFragment14 extends Fragment {
     public void onResume()
     {
         super.onResume();
-        gifImageView2.h();
+        gifImageView2.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView2.i();
+        gifImageView2.stopAnimation();
     }
 
     /**

@@ -95,7 +95,7 @@ public class ExercisePauseFragmentB2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 // Extra keys are plain strings, so DetailActCls has to read the same names.
@@ -132,7 +132,7 @@ public class ExercisePauseFragmentB2 extends Fragment {
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless "voz" is stored as false. The same default applies to every
                 // spoken cue here.
@@ -179,7 +179,7 @@ public class ExercisePauseFragmentB2 extends Fragment {
                 }
 
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
 
                 // Clearing both flags lets the new countdown below tick and update the screen.
                 paused = false;
@@ -244,7 +244,7 @@ public class ExercisePauseFragmentB2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Once paused is set, a running countdown cancels itself on its next tick. Nothing in this
         // class restarts it except the continue button.
         paused = true;
@@ -254,14 +254,14 @@ public class ExercisePauseFragmentB2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detener el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -111,7 +111,7 @@ public class ExercisePauseNextFragment extends Fragment
         btndetalle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Showing details stops the countdown. It stays stopped after returning until
                 // continue is pressed, because onResume leaves this flag set.
@@ -159,7 +159,7 @@ public class ExercisePauseNextFragment extends Fragment
         {
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -225,7 +225,7 @@ public class ExercisePauseNextFragment extends Fragment
                     voice.speak(stringPause);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Cleared before starting the new timer, otherwise its first tick would cancel it.
                 paused = false;
@@ -344,7 +344,7 @@ public class ExercisePauseNextFragment extends Fragment
     {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Leaving the screen stops the countdown, and onResume does not restart it.
         paused = true;
@@ -355,7 +355,7 @@ public class ExercisePauseNextFragment extends Fragment
     {
         super.onResume();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -363,6 +363,6 @@ public class ExercisePauseNextFragment extends Fragment
     {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

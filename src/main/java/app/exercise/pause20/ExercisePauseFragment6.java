@@ -79,7 +79,7 @@ public class ExercisePauseFragment6 extends Fragment {
             public void onClick(View v) {
                 // After returning from the detail screen, the countdown stays stopped until
                 // continue is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title_f);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment6 extends Fragment {
         ((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String txt_pausa = getResources().getString(R.string.sn_pause);
@@ -160,7 +160,7 @@ public class ExercisePauseFragment6 extends Fragment {
                     speechHelper.speak(txt_continuar);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared, or the new timer cancels itself on its first tick.
                 paused = false;
                 skipped = false;
@@ -240,7 +240,7 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onPause() {
        super.onPause();
-       gifView.i();
+       gifView.stopAnimation();
        // Marks the countdown paused, so it cancels on its next tick and waits for continue.
        paused = true;
     }
@@ -248,13 +248,13 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

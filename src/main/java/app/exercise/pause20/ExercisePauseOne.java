@@ -93,7 +93,7 @@ public class ExercisePauseOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleD);
@@ -131,7 +131,7 @@ public class ExercisePauseOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only raises the flag; the countdown stops itself on its next tick.
                 paused = true;
 
@@ -181,7 +181,7 @@ public class ExercisePauseOne extends Fragment {
                     speaker.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 paused = false;
@@ -261,7 +261,7 @@ public class ExercisePauseOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -269,13 +269,13 @@ public class ExercisePauseOne extends Fragment {
     public void onStart() {
         // paused is left set here; the countdown resumes only through the continue button.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment f) {

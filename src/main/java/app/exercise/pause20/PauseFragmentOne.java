@@ -98,7 +98,7 @@ public class PauseFragmentOne extends Fragment {
             public void onClick(View v) {
                 // Opening the details counts as a pause: the countdown cancels on its next tick
                 // and continue resumes it.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail activity has to read these exact extra keys.
@@ -147,7 +147,7 @@ public class PauseFragmentOne extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Si la voz está activada, anunciar el texto
                 boolean habilitadoVoz = preferences.getBoolean("voz", true);
@@ -209,7 +209,7 @@ public class PauseFragmentOne extends Fragment {
                     String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new countdown starts, because its first tick would otherwise
                 // see the flags set and cancel it.
                 paused = false;
@@ -297,7 +297,7 @@ public class PauseFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation and mark the timer as paused
-        gifView.i();
+        gifView.stopAnimation();
         // Marking paused here makes the running countdown cancel on its next tick, and
         // remainingTime keeps the value continue resumes from.
         paused = true;
@@ -307,13 +307,13 @@ public class PauseFragmentOne extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

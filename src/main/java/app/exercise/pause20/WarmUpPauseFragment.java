@@ -86,7 +86,7 @@ public class WarmUpPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown cancels at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 isPaused = true;
@@ -120,7 +120,7 @@ public class WarmUpPauseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -136,7 +136,7 @@ public class WarmUpPauseFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
 
@@ -237,7 +237,7 @@ public class WarmUpPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set here. The running countdown cancels itself at its next tick, and
         // nothing here restarts it.
         isPaused = true;
@@ -248,14 +248,14 @@ public class WarmUpPauseFragment extends Fragment {
     public void onStart() {
         // isPaused is left as it is, so a stopped countdown still needs the continue button.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Detiene el GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -103,7 +103,7 @@ public class ExercisePauseFragment15 extends Fragment {
         infoContainer1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -140,7 +140,7 @@ public class ExercisePauseFragment15 extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -197,7 +197,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     speech.speak(snWeiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // cancels it.
@@ -273,7 +273,7 @@ public class ExercisePauseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // With paused set, the running countdown cancels itself on its next tick. Only the
         // continue button starts a new one.
         paused = true;
@@ -282,13 +282,13 @@ public class ExercisePauseFragment15 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -102,7 +102,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Lógica para abrir la otra subactividad
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 paused = true;
 
                 // Crear un Intent para abrir la otra subactividad
@@ -143,7 +143,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Lógica para pausar el temporizador
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -206,7 +206,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     speech.speak(snWeiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags have to be false before the new countdown starts, because its first
                 // tick would otherwise cancel it at once.
                 paused = false;
@@ -293,7 +293,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pausa el GIF
+        gifView.stopAnimation(); // Pausa el GIF
         // With paused true, the running countdown cancels on its next tick, and only the continue
         // button starts counting again.
         paused = true;
@@ -303,14 +303,14 @@ public class ExercisePauseFragment2 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h(); // Reanuda el GIF
+        gifView.startAnimation(); // Reanuda el GIF
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pausa el GIF
+        gifView.stopAnimation(); // Pausa el GIF
 
     }
     /**

@@ -100,7 +100,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Lógica para abrir la otra subactividad
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 paused = true;
 
                 // Crear un Intent para abrir la otra subactividad
@@ -136,7 +136,7 @@ public class ExercisePauseFragment3 extends Fragment {
         imageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); // Pausa el GIF
+                gifView.stopAnimation(); // Pausa el GIF
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String snPause = getResources().getString(R.string.sn_pause);
@@ -193,7 +193,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     speech.speak(snWeiter);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Clearing both flags must come before the new countdown starts, otherwise its
                 // first tick cancels it.
@@ -273,7 +273,7 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pausa el GIF
+        gifView.stopAnimation(); // Pausa el GIF
         // Setting paused here cancels the running countdown on its next tick. Counting resumes
         // only through the continue button.
         paused = true;
@@ -282,13 +282,13 @@ public class ExercisePauseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every exit from this screen replaces the fragment in R.id.content_main through this method.

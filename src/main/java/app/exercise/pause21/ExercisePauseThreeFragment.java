@@ -87,7 +87,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         bnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Holds the countdown while the detail screen is open; only continue resumes it.
                 pauseRequested = true;
                 Intent cs = new Intent(getContext(), DetailActCls.class);
@@ -122,7 +122,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         btnPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pauseRequested = true;
                 // "voz" and "pito" both default to true, so voice and alert stay on until stored
                 // as false.
@@ -170,7 +170,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
 
                 pauseRequested = false;
                 skipRequested = false;
@@ -247,7 +247,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Makes a running countdown cancel on its next tick.
         pauseRequested = true;
     }
@@ -255,13 +255,13 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

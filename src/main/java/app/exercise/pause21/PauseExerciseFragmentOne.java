@@ -94,7 +94,7 @@ public class PauseExerciseFragmentOne extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the details screen is open. Nothing clears this on
                 // return, so only the continue button restarts it.
                 paused = true;
@@ -132,7 +132,7 @@ public class PauseExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Speech is on unless the "voz" preference is stored as false.
                 if (prefs.getBoolean("voz", true)) {
@@ -188,7 +188,7 @@ public class PauseExerciseFragmentOne extends Fragment {
                     String duracion = getResources().getString(R.string.sn_weiter);
                     voice.speak(duracion);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -281,7 +281,7 @@ public class PauseExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused stays true afterwards and nothing here clears it, so the countdown resumes only
         // through the continue button.
         paused = true;
@@ -290,13 +290,13 @@ public class PauseExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -96,7 +96,7 @@ public class PauseExerciseTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown. It stays paused on return until
                 // continue is tapped.
                 paused = true;
@@ -132,7 +132,7 @@ public class PauseExerciseTwo extends Fragment {
         images.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 if(prefs.getBoolean("voz", true)){
@@ -181,7 +181,7 @@ public class PauseExerciseTwo extends Fragment {
                     String sn_weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sn_weiter);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Clearing both flags is what lets the new countdown tick instead of cancelling at
                 // once.
@@ -263,20 +263,20 @@ public class PauseExerciseTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

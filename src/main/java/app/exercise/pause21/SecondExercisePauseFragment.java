@@ -83,7 +83,7 @@ public class SecondExercisePauseFragment extends Fragment {
                     infoButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            gifView.i();
+                            gifView.stopAnimation();
                             paused = true;
                             Intent info = new Intent(getContext(), DetailActCls.class);
                             info.putExtra("titulo", finalTitle);
@@ -118,7 +118,7 @@ public class SecondExercisePauseFragment extends Fragment {
                 stop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v){
-                        gifView.i();
+                        gifView.stopAnimation();
                         paused = true; // Pausa
 
                         if (preferences.getBoolean("voz", true)){
@@ -163,7 +163,7 @@ public class SecondExercisePauseFragment extends Fragment {
                             String sentence = getResources().getString(R.string.sn_weiter);
                             voice.speak(sentence);
                         }
-                        gifView.h();
+                        gifView.startAnimation();
                         paused = false;
                         skipped = false;
                         if (countdown != null) countdown.cancel();
@@ -217,20 +217,20 @@ public class SecondExercisePauseFragment extends Fragment {
             @Override
             public void onPause () {
                 super.onPause();
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
             }
             @Override
             public void onStart () {
                 super.onStart();
-                gifView.h();
+                gifView.startAnimation();
 
             }
             @Override
             public void onStop() {
                 super.onStop();
-                gifView.i();
+                gifView.stopAnimation();
 
             }
 

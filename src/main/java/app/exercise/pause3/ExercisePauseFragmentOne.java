@@ -111,7 +111,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Stops the countdown at its next tick. Coming back from the detail screen does
                 // not restart it; the user has to press continue.
                 isPaused = true;
@@ -160,7 +160,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 // Halt GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 isPaused = true;
 
                 // Speech is on unless "voz" is stored as false; every spoken line here uses the
@@ -226,7 +226,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 }
 
                 // Resume GIF animation.
-                gifImage.h();
+                gifImage.startAnimation();
                 // Both flags are cleared before the new timer starts. Either one still set would
                 // make it cancel on its first tick.
                 isPaused = false;
@@ -326,7 +326,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         super.onPause();
 
         // Stop GIF from animating.
-        gifImage.i();
+        gifImage.stopAnimation();
         // Stops the countdown at its next tick. a1 does not clear the flag, so after returning the
         // user must press continue.
         isPaused = true;
@@ -337,7 +337,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         super.onStart();
 
         // Resume GIF animation.
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         super.onStop();
 
         // Halt GIF animation.
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     /**

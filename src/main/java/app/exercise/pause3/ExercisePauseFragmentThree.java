@@ -110,7 +110,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 // Halt GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Stops the countdown at its next tick. Returning from the detail screen does not
                 // restart it; continue must be pressed.
                 isPaused = true;
@@ -158,7 +158,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 // Halt GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 isPaused = true;
 
                 // Speech is on unless "voz" is stored as false; every spoken line here uses that
@@ -224,7 +224,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 }
 
                 // Resume GIF animation.
-                gifImage.h();
+                gifImage.startAnimation();
                 // Both flags are cleared before the new timer starts. Either one left set would
                 // cancel it on its first tick.
                 isPaused = false;
@@ -321,7 +321,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         super.onPause();
 
         // Stop GIF from animating.
-        gifImage.i();
+        gifImage.stopAnimation();
         // Stops the countdown at its next tick. a1 does not clear the flag, so continue is needed
         // after returning.
         isPaused = true;
@@ -332,7 +332,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         super.onStart();
 
         // Resume GIF animation.
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         super.onStop();
 
         // Halt GIF animation.
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     /**

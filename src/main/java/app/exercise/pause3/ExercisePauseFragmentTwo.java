@@ -111,7 +111,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 // Halt GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Stops the countdown at its next tick. Returning from the detail screen does not
                 // restart it; continue must be pressed.
                 isPaused = true;
@@ -159,7 +159,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 // Halt GIF animation.
-                gifImage.i();
+                gifImage.stopAnimation();
                 isPaused = true;
 
                 // Speech is on unless "voz" is stored as false; all spoken lines here share that
@@ -225,7 +225,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 }
 
                 // Resume GIF animation.
-                gifImage.h();
+                gifImage.startAnimation();
                 // Both flags are cleared before the new timer starts. Either one still set would
                 // cancel it on its first tick.
                 isPaused = false;
@@ -327,7 +327,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         super.onPause();
 
         // Stop GIF from animating.
-        gifImage.i();
+        gifImage.stopAnimation();
         // Stops the countdown at its next tick. a1 leaves the flag set, so the user must press
         // continue after returning.
         isPaused = true;
@@ -338,7 +338,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         super.onStart();
 
         // Resume GIF animation.
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         super.onStop();
 
         // Halt GIF animation.
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     /**

@@ -91,7 +91,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // Sets paused so the running countdown cancels itself on its next tick while the detail
         // screen is open. Only Continue restarts it.
         btnInfo.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
@@ -131,7 +131,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // The pause button does not cancel the timer; setting paused is what stops it.
         // The timer checks the flag on each tick.
         btnPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // "voz" defaults to true, so speech is on unless the user has turned it off.
             if (prefs.getBoolean("voz", true)) {
@@ -177,7 +177,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 String t = getResources().getString(R.string.sn_weiter);
                 voice.speak(t);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             navigating = false;
             // If no tick has run yet, this is 0.
@@ -248,7 +248,7 @@ public class ExercisePauseOneFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // After super.T0(), paused is set, so the countdown stops at its next tick.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -256,13 +256,13 @@ public class ExercisePauseOneFragment extends Fragment {
     public void onStart() {
         // paused is not cleared here, so the countdown stays stopped until Continue is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // Sets paused so the countdown cancels itself on its next tick while the detail screen is
         // open. Only Continue restarts it.
         btnInfo.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
@@ -129,7 +129,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // Pause does not cancel the countdown; the paused flag, checked on each tick, is what
         // stops it.
         btnPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // "voz" defaults to true, so speech stays on unless it is disabled.
             if (prefs.getBoolean("voz", true)) {
@@ -173,7 +173,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 String t = getResources().getString(R.string.sn_weiter);
                 voice.speak(t);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             navigating = false;
             // This is 0 if Continue is pressed before any tick has run.
@@ -245,7 +245,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // After super.T0(), paused is set, so the countdown stops at its next tick.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -253,13 +253,13 @@ public class ExercisePauseThreeFragment extends Fragment {
     public void onStart() {
         // paused is not cleared here, so the countdown stays stopped until Continue is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

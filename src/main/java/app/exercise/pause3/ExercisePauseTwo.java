@@ -98,7 +98,7 @@ public class ExercisePauseTwo extends Fragment {
             public void onClick(View view){
                 // The intent extras keys "titulo", "desc", "gif" and "video" must match what
                 // DetailActCls reads.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is shown. Only
                 // continue starts it again.
                 isCancel = true;
@@ -133,7 +133,7 @@ public class ExercisePauseTwo extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isCancel = true;
                 if(prefs.getBoolean("voz", true)){
                     String sn_pause = getResources().getString(R.string.sn_pause);
@@ -181,7 +181,7 @@ public class ExercisePauseTwo extends Fragment {
                 }
                 // Flags are cleared before the new timer starts, or its first tick would cancel
                 // it.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isCancel = false;
                 manualPlayPause = false;
                 // Resume the countdown from the time left when it was stopped
@@ -261,20 +261,20 @@ public class ExercisePauseTwo extends Fragment {
     public void onPause() {
         // Also raises isCancel so the countdown stops at its next tick.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isCancel = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

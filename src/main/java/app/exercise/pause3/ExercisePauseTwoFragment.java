@@ -91,7 +91,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // Sets paused so the countdown cancels itself on its next tick while the detail screen is
         // open. Only Continue restarts it.
         btnInfo.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
@@ -129,7 +129,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // The timer is not cancelled here: the paused flag, checked on each tick, is the way to
         // stop the countdown.
         btnPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             // "voz" defaults to true, so speech stays on unless it is disabled.
             if (prefs.getBoolean("voz", true)) {
@@ -174,7 +174,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 String t = getResources().getString(R.string.sn_weiter);
                 voice.speak(t);
             }
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             navigating = false;
             // This is 0 if Continue is pressed before any tick has run.
@@ -246,7 +246,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // After super.T0(), paused is set, so the countdown stops at its next tick.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -254,13 +254,13 @@ public class ExercisePauseTwoFragment extends Fragment {
     public void onStart() {
         // paused is left as it is, so the countdown stays stopped until Continue is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

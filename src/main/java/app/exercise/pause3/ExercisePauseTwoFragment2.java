@@ -115,7 +115,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick while
                 // the detail screen is open. Returning does not restart it; only the resume button
                 // does.
@@ -156,7 +156,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This handler does not cancel the timer, so pausing works through the flag.
                 // The timer sees it within one 100 ms tick and cancels itself.
                 paused = true;
@@ -211,7 +211,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                     String pauseStr = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(pauseStr);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts so its ticks pass the check.
                 // It continues from remainingMillis, not from the full pause length.
                 paused = false; // Desactivar la pausa
@@ -285,7 +285,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         // Also sets paused, so a running countdown cancels at its next tick. a1 does not clear the
         // flag, so after coming back only the resume button restarts the countdown.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -293,12 +293,12 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every exit goes through here: left, right, and the finish of either timer, always into

@@ -77,7 +77,7 @@ public class PausePrimaryFragment extends Fragment {
         buttoninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Makes the running countdown cancel on its next tick, so time does not run out
                 // while the detail screen is open.
                 paused = true;
@@ -111,7 +111,7 @@ public class PausePrimaryFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     Resources resources = getResources();
@@ -158,7 +158,7 @@ public class PausePrimaryFragment extends Fragment {
                     String text = resources.getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it. Counting resumes from remainingMillis, the last value saved by
                 // a tick.
@@ -236,19 +236,19 @@ public class PausePrimaryFragment extends Fragment {
         // Any running countdown cancels itself on its next tick. a1 does not clear the flag, so
         // counting resumes only through the continue button.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -77,7 +77,7 @@ public class PauseSecondaryFragment extends Fragment {
         buttoninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausa la reproducción del fragmento
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
@@ -111,7 +111,7 @@ public class PauseSecondaryFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // Pausa la reproducción del fragmento
                 if (preferences.getBoolean("voz", true)) {
                     Resources resources = getResources();
@@ -163,7 +163,7 @@ public class PauseSecondaryFragment extends Fragment {
                     voicePlayer.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before start, because onTick cancels while either one
                 // is true. The restart uses remainingMillis, which is still 0 if no tick has
@@ -248,20 +248,20 @@ public class PauseSecondaryFragment extends Fragment {
         // paused stays true after a1, so the countdown resumes only through the continue button,
         // starting from the last saved remainingMillis.
         super.onPause();
-        gifView.i(); // Pausa la reproducción del gif
+        gifView.stopAnimation(); // Pausa la reproducción del gif
         paused = true; // Pausa la reproducción del fragmento y el temporizador
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Reanuda la reproducción del gif
+        gifView.startAnimation(); // Reanuda la reproducción del gif
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pausa la reproducción del gif
+        gifView.stopAnimation(); // Pausa la reproducción del gif
     }
 
 }

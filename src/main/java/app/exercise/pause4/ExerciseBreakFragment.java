@@ -100,7 +100,7 @@ public class ExerciseBreakFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the details stops the countdown on its next tick. It stays stopped after
                 // returning until continue is pressed.
                 isPaused = true;
@@ -142,7 +142,7 @@ public class ExerciseBreakFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The timer is not cancelled here. It sees the flag and cancels itself on its next
                 // tick, within about 100 ms.
                 isPaused = true;
@@ -206,7 +206,7 @@ public class ExerciseBreakFragment extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkip = false;
 
@@ -306,7 +306,7 @@ public class ExerciseBreakFragment extends Fragment {
         // Sets isPaused so the countdown cancels itself on its next tick. Nothing here restarts
         // it; only continue does.
         isPaused = true;
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 
@@ -316,13 +316,13 @@ public class ExerciseBreakFragment extends Fragment {
         super.onStart();
         // Only the GIF view is touched here. isPaused stays as it was, so the countdown still
         // waits for continue.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

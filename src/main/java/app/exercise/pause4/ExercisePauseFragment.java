@@ -99,7 +99,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Opening the details stops the countdown on its next tick. It stays stopped after
                 // returning until continue is pressed.
                 isPaused = true;
@@ -140,7 +140,7 @@ public class ExercisePauseFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The timer is not cancelled here. It sees the flag and cancels itself on its next
                 // tick, within about 100 ms.
                 isPaused = true;
@@ -203,7 +203,7 @@ public class ExercisePauseFragment extends Fragment {
                     textToSpeech.speak(text);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkip = false;
 
@@ -298,7 +298,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets isPaused so the countdown cancels itself on its next tick. Nothing here restarts
         // it; only continue does.
         isPaused = true;
@@ -310,13 +310,13 @@ public class ExercisePauseFragment extends Fragment {
         super.onStart();
         // Only the GIF view is touched here. isPaused stays as it was, so the countdown still
         // waits for continue.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -102,7 +102,7 @@ public class ExercisePauseFragment7 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_actual);
@@ -140,7 +140,7 @@ public class ExercisePauseFragment7 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // "voz" and "pito" default to true, so voice and alert stay on until saved as
                 // false.
@@ -188,7 +188,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 // Resumes from the last stored remaining time, not the full pause length.
@@ -264,7 +264,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -272,14 +272,14 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();    // Always call the superclass method first
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     /* Pausamos el gif */
     @Override
     public void onStop() {
         super.onStop();    // Always call the superclass method first
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown before DetailActCls opens; Continue resumes it from
                 // remainingMillis.
                 paused = true;
@@ -122,7 +122,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // pausa
                 if (prefs.getBoolean("voz", true)) {
                     String speech1 = getResources().getString(R.string.sn_pause);
@@ -174,7 +174,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                     String speech1 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech1);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -241,7 +241,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so a live countdown cancels itself on its next tick. Nothing here restarts
         // it; only Continue does.
         paused = true;
@@ -250,13 +250,13 @@ public class ExercisePauseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

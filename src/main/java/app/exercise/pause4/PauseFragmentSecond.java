@@ -99,7 +99,7 @@ public class PauseFragmentSecond extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused here stops the countdown within one tick while the detail screen
                 // is open; on return only continue resumes it.
                 paused = true;
@@ -141,7 +141,7 @@ public class PauseFragmentSecond extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -208,7 +208,7 @@ public class PauseFragmentSecond extends Fragment {
                     speaker.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false; // REINICIA también al continuar
 
@@ -311,7 +311,7 @@ public class PauseFragmentSecond extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running countdown cancel itself on its next tick; nothing here
         // resumes it.
         paused = true;
@@ -321,7 +321,7 @@ public class PauseFragmentSecond extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as it was, so no countdown restarts here; only continue starts a new one.
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -330,7 +330,7 @@ public class PauseFragmentSecond extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Reemplaza el fragment del contenedor principal

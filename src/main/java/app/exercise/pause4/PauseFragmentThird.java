@@ -100,7 +100,7 @@ public class PauseFragmentThird extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused here stops the countdown within one tick while the detail screen
                 // is open; on return only continue resumes it.
                 paused = true;
@@ -142,7 +142,7 @@ public class PauseFragmentThird extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -209,7 +209,7 @@ public class PauseFragmentThird extends Fragment {
                     speaker.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false; // REINICIA también al continuar
 
@@ -312,7 +312,7 @@ public class PauseFragmentThird extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes any running countdown cancel itself on its next tick; nothing here
         // resumes it.
         paused = true;
@@ -322,7 +322,7 @@ public class PauseFragmentThird extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as it was, so no countdown restarts here; only continue starts a new one.
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -331,7 +331,7 @@ public class PauseFragmentThird extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Reemplaza el fragment del contenedor principal

@@ -102,7 +102,7 @@ public class ExercisePause12Fragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Stops the countdown while the detail screen is open. Only the continue button starts
             // it again.
             paused = true;
@@ -136,7 +136,7 @@ public class ExercisePause12Fragment extends Fragment {
 
         ImageView ibPause = view.findViewById(R.id.pausa);
         ibPause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
             // "voz" gates every spoken prompt and counts as on when unset.
             if (preferences.getBoolean("voz", true)) {
@@ -176,7 +176,7 @@ public class ExercisePause12Fragment extends Fragment {
                 String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
 
             // Both flags must be cleared before the new timer starts, or its first tick would
             // cancel it.
@@ -260,20 +260,20 @@ public class ExercisePause12Fragment extends Fragment {
     public void onPause() {
         // Sets paused so the countdown cancels itself at its next tick.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

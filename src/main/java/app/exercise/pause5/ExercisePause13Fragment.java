@@ -100,7 +100,7 @@ public class ExercisePause13Fragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Halts the countdown while the detail screen covers this one.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -132,7 +132,7 @@ public class ExercisePause13Fragment extends Fragment {
 
         ImageView ibPause = view.findViewById(R.id.pausa);
         ibPause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
             // The "voz" preference defaults to true when never set.
             if (preferences.getBoolean("voz", true)) {
@@ -172,7 +172,7 @@ public class ExercisePause13Fragment extends Fragment {
                 String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
 
             // Cleared first, since the new timer cancels itself on any tick where either is set.
             paused = false;
@@ -247,7 +247,7 @@ public class ExercisePause13Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Flag only. The countdown notices it at its next tick and cancels.
         paused = true;
     }
@@ -255,13 +255,13 @@ public class ExercisePause13Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

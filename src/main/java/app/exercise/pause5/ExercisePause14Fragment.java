@@ -100,7 +100,7 @@ public class ExercisePause14Fragment extends Fragment {
 
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Keeps the countdown stopped while the detail screen is open.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -133,7 +133,7 @@ public class ExercisePause14Fragment extends Fragment {
 
         ImageView ibPause = view.findViewById(R.id.pausa);
         ibPause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
             // "voz" counts as on when it has never been set.
             if (preferences.getBoolean("voz", true)) {
@@ -172,7 +172,7 @@ public class ExercisePause14Fragment extends Fragment {
                 String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
 
             // Cleared first, because the new timer cancels itself on any tick that sees either
             // flag.
@@ -248,7 +248,7 @@ public class ExercisePause14Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets paused so the countdown cancels itself at its next tick.
         paused = true;
     }
@@ -256,13 +256,13 @@ public class ExercisePause14Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -84,7 +84,7 @@ public class PainPauseFragment2 extends Fragment {
 
         v.findViewById(R.id.info).setOnClickListener(v1 -> {
             // Pausar animación y marcar como pausado
-            gifView.i();
+            gifView.stopAnimation();
             // The countdown stops here and is not restarted on return; only continuar resumes it.
             paused = true;
 
@@ -114,7 +114,7 @@ public class PainPauseFragment2 extends Fragment {
         long totalMillis = totalSeconds * 1000;
 
         v.findViewById(R.id.pausa).setOnClickListener(v12 -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             if (preferences.getBoolean("voz", true)) {
                 String text = this.getResources().getString(R.string.sn_pause);
@@ -151,7 +151,7 @@ public class PainPauseFragment2 extends Fragment {
                 speaker.speak(text);
             }
 
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -218,7 +218,7 @@ public class PainPauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This marks the countdown as paused, and a1 does not clear the flag, so the user must
         // press continuar to resume.
         paused = true;
@@ -227,13 +227,13 @@ public class PainPauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -87,7 +87,7 @@ public class PauseCountdownFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused makes the running countdown cancel itself on its next tick before
                 // the detail screen opens.
                 paused = true;
@@ -126,7 +126,7 @@ public class PauseCountdownFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // set the paused flag to true
                 // Voice announcements are on by default when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
@@ -177,7 +177,7 @@ public class PauseCountdownFragment extends Fragment {
                             String announcement = getResources().getString(R.string.sn_weiter);
                             speechHelper.speak(announcement);
                         }
-                        gifView.h();
+                        gifView.startAnimation();
                         // Both flags must be cleared before the new timer starts, or its first
                         // tick would cancel it.
                         paused = false;
@@ -255,7 +255,7 @@ public class PauseCountdownFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown only stops when its next tick sees this flag. remainingMillis then holds
         // the point continuar resumes from.
         paused = true; // set the paused flag to true
@@ -264,14 +264,14 @@ public class PauseCountdownFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //método para reemplazar el contenido del fragment

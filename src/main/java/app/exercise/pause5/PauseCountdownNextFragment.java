@@ -88,7 +88,7 @@ public class PauseCountdownNextFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The pause flag stops the countdown on its next tick while the detail screen is
                 // open.
                 paused = true;
@@ -127,7 +127,7 @@ public class PauseCountdownNextFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;// pause
                 // When "voz" has never been stored, the announcement is spoken.
                 if (prefs.getBoolean("voz", true)) {
@@ -180,7 +180,7 @@ public class PauseCountdownNextFragment extends Fragment {
                             String announcement = getResources().getString(R.string.sn_weiter);
                             speechHelper.speak(announcement);
                         }
-                        gifView.h();
+                        gifView.startAnimation();
                         // Both flags are cleared first, since any set flag would cancel the new
                         // timer on its first tick.
                         paused = false;
@@ -261,7 +261,7 @@ public class PauseCountdownNextFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown sees this flag on its next tick and cancels. remainingMillis keeps where
         // continuar will pick up.
         paused = true; 
@@ -270,14 +270,14 @@ public class PauseCountdownNextFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //metodo Reemplazar

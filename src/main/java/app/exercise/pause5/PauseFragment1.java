@@ -87,7 +87,7 @@ public class PauseFragment1 extends Fragment
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing here stops the countdown while the detail screen is open. It resumes
                 // only through the continue button.
                 isPaused = true;
@@ -118,7 +118,7 @@ public class PauseFragment1 extends Fragment
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference has never been saved.
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -163,7 +163,7 @@ public class PauseFragment1 extends Fragment
                     String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 long mRemainingTime = remainingTime;
@@ -228,19 +228,19 @@ public class PauseFragment1 extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting the flag makes a running countdown cancel itself at its next tick.
         isPaused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every exit, whether from a button or a timer finishing, replaces whatever is in content_main

@@ -83,7 +83,7 @@ public class PauseFragment2 extends Fragment
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays stopped after returning from the detail screen until
                 // continue is pressed.
                 isPaused = true;
@@ -114,7 +114,7 @@ public class PauseFragment2 extends Fragment
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // Speech defaults to on when "voz" has never been stored.
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -159,7 +159,7 @@ public class PauseFragment2 extends Fragment
                     String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 long mRemainingTime = remainingTime;
@@ -223,19 +223,19 @@ public class PauseFragment2 extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The flag makes the running countdown cancel at its next tick.
         isPaused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * All exits, from buttons or timer finish, swap the given fragment into content_main.

@@ -84,7 +84,7 @@ public class PauseFragment3 extends Fragment
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details pauses the countdown. Only continue restarts it.
                 isPaused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -114,7 +114,7 @@ public class PauseFragment3 extends Fragment
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 // Voice output is on unless "voz" was saved as false.
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -159,7 +159,7 @@ public class PauseFragment3 extends Fragment
                     String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 long mRemainingTime = remainingTime;
@@ -223,19 +223,19 @@ public class PauseFragment3 extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown cancels at its next tick once this is set.
         isPaused = true;
     }
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Buttons and timer finishes all navigate through here, replacing the contents of

@@ -91,7 +91,7 @@ public class ExercisePauseFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Sets pausa so the countdown stops while the detail screen is open; only
                 // continuar clears it again.
                 pausa = true;
@@ -129,7 +129,7 @@ public class ExercisePauseFragment12 extends Fragment {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 pausa = true;
 
                 // Voice prompts are on unless "voz" is stored as false.
@@ -181,7 +181,7 @@ public class ExercisePauseFragment12 extends Fragment {
                     String Continuar = getResources().getString(R.string.sn_weiter);
                     locutor.speak(Continuar);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before starting, or the new timer would cancel on its
                 // first tick.
                 pausa = false;
@@ -259,7 +259,7 @@ public class ExercisePauseFragment12 extends Fragment {
         // Sets pausa so a countdown still running cancels itself on its next tick; only continuar
         // clears it.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         pausa = true;
 
     }
@@ -268,13 +268,13 @@ public class ExercisePauseFragment12 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

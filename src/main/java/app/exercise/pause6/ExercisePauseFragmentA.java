@@ -97,7 +97,7 @@ public class ExercisePauseFragmentA extends Fragment {
         infoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 // Stops the countdown while the detail screen is open. Coming back does not clear
                 // this flag, so the count stays stopped until continuar is pressed.
                 paused = true;
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentA extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 paused = true;
 
                 // getBoolean returns true when "voz" was never stored, so speech is on by default.
@@ -210,7 +210,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 }
 
                 //REANUDA LA ANIMACION!!
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipped = false;
@@ -324,20 +324,20 @@ public class ExercisePauseFragmentA extends Fragment {
         // Sets paused, but only continuar clears it, so a1 restarts the animation while the
         // countdown stays stopped.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true; //MODIFICA LA VARIABLE BOOLEANA paused A VERDADERO
     }
     //REANUDA LA ANIMACIÓN
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     //PAUSA LA ANIMACIÓN
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     //REEMPLAZAR FRAGMENTOS SIN AÑADIR A LA PILA

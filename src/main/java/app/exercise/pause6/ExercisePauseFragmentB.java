@@ -99,7 +99,7 @@ public class ExercisePauseFragmentB extends Fragment {
         infoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 // Stops the countdown while the detail screen is shown. Nothing clears this flag
                 // on return except continuar.
                 paused = true;
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentB extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 paused = true;
 
                 // The default true applies when "voz" has never been saved.
@@ -212,7 +212,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 }
 
                 //REANUDA LA ANIMACION!!
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be false, or the new timer's first onTick cancels it at once.
                 paused = false;
@@ -321,7 +321,7 @@ public class ExercisePauseFragmentB extends Fragment {
     public void onPause() {
         // paused stays true after a1, so the count resumes only through continuar.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -330,13 +330,13 @@ public class ExercisePauseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     //PAUSA LA ANIMACIÓN
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

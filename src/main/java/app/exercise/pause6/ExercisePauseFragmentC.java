@@ -98,7 +98,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View view) {
 
 
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 // Stops the countdown until continuar is pressed, including after returning from
                 // the detail screen.
                 paused = true;
@@ -134,7 +134,7 @@ public class ExercisePauseFragmentC extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();  // PAUSA LA ANIMACIÓN
+                gifView.stopAnimation();  // PAUSA LA ANIMACIÓN
                 paused = true;
 
                 // getBoolean defaults to true when "voz" is absent.
@@ -200,7 +200,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 }
 
                 //REANUDA LA ANIMACION!!
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be false, or the new timer cancels at its first tick.
                 paused = false;
@@ -305,7 +305,7 @@ public class ExercisePauseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only continuar clears this. a1 restarts the animation but not the count.
         paused = true;
 
@@ -314,14 +314,14 @@ public class ExercisePauseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     //PAUSA LA ANIMACIÓN
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

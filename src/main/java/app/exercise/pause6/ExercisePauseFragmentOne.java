@@ -88,7 +88,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         es14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detailsActivity = new Intent(getContext(), DetailActCls.class);
                 detailsActivity.putExtra("titulo", finalTitle);
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         btnpause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // Spoken cues run unless "voz" is stored as false. A missing key counts as true.
                 if (prefs.getBoolean("voz", true) == true) {
@@ -173,7 +173,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     String continuar = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continuar);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it.
                 paused = false;
@@ -254,7 +254,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onPause() {
         // Marks the countdown paused. It stays stopped until the continue button is pressed.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
@@ -262,12 +262,12 @@ public class ExercisePauseFragmentOne extends Fragment {
     public void onStart() {
         // Does not clear paused, so the countdown does not restart here.
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

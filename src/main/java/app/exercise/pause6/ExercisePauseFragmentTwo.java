@@ -90,7 +90,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         es15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 Intent detailsActivity = new Intent(getContext(), DetailActCls.class);
                 detailsActivity.putExtra("titulo", finalTitle);
@@ -125,7 +125,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         btnpause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused = true;
                 // Spoken cues run unless "voz" is stored as false. A missing key counts as true.
                 if (prefs.getBoolean("voz", true) == true) {
@@ -175,7 +175,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     String continuar = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continuar);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it.
                 paused = false;
@@ -256,7 +256,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onPause() {
         // Marks the countdown paused. It stays stopped until the continue button is pressed.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
@@ -264,12 +264,12 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public void onStart() {
         // Does not clear paused, so the countdown does not restart here.
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -104,7 +104,7 @@ public class ExercisePauseThree extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pause the GIF
-                gifImageView.i(); // Pause
+                gifImageView.stopAnimation(); // Pause
 
                 // Set the paused flag to true
                 paused = true;
@@ -164,7 +164,7 @@ public class ExercisePauseThree extends Fragment {
             @Override
             public void onClick(View view) {
                 // Pause the GIF
-                gifImageView.i(); // Pause
+                gifImageView.stopAnimation(); // Pause
                 // Takes effect on the timer's next tick, at most 100 ms later. remainingMillis
                 // keeps the value from the last tick before that.
                 paused = true;
@@ -235,7 +235,7 @@ public class ExercisePauseThree extends Fragment {
                 }
 
                 // Resume the GIF
-                gifImageView.h(); // Resume
+                gifImageView.startAnimation(); // Resume
                 // Cleared before the new timer starts. With either flag still set, its first tick
                 // would call cancel() at once.
                 paused = false;
@@ -347,7 +347,7 @@ public class ExercisePauseThree extends Fragment {
     public void onPause() {
         super.onPause();
         // Pause the GIF
-        gifImageView.i(); // Pause
+        gifImageView.stopAnimation(); // Pause
         // Stops the countdown on its next tick when the screen leaves the foreground. onResume
         // restarts only the GIF, so the count waits for the continue button.
         paused = true;
@@ -357,13 +357,13 @@ public class ExercisePauseThree extends Fragment {
     public void onResume() {
         super.onResume();
         // Resume the GIF
-        gifImageView.h(); // Resume
+        gifImageView.startAnimation(); // Resume
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Pause
+        gifImageView.stopAnimation(); // Pause
     }
 
 }

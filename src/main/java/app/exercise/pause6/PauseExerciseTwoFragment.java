@@ -99,7 +99,7 @@ public class PauseExerciseTwoFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
@@ -139,7 +139,7 @@ public class PauseExerciseTwoFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only raises the flag. The countdown cancels itself at its next tick, and
                 // continuar is the way back.
                 paused = true;
@@ -195,7 +195,7 @@ public class PauseExerciseTwoFragment extends Fragment {
                     String sonido = getResources().getString(R.string.sn_weiter);
                     voice.speak(sonido);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Flags are cleared before the new countdown is built. Otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -270,18 +270,18 @@ public class PauseExerciseTwoFragment extends Fragment {
         super.onPause();
         // Raising paused here makes the running countdown cancel on its next tick. Only continuar
         // clears it again.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
     @Override
     public void onStart(){
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void openFragment(Fragment fragment) {

@@ -103,7 +103,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Paused so the countdown stops while the detail screen is open. Only Continue
                 // starts it again.
                 paused = true;
@@ -151,7 +151,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -224,7 +224,7 @@ public class ExercisePauseFragment extends Fragment {
                     voiceSpeaker.speak(countdownMessage);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
 
@@ -330,20 +330,20 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExercisePauseFragment9 extends Fragment {
         linearViewEjcer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops at its next tick. Coming back from the detail screen does
                 // not restart it; only the resume button does.
                 isPaused = true;
@@ -198,7 +198,7 @@ public class ExercisePauseFragment9 extends Fragment {
         // Botón para pausar
         ImageView sigueImageView = view.findViewById(R.id.pausa);
         sigueImageView.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // The countdown keeps running until its next tick sees this flag, within about 100 ms.
             isPaused = true; // Establecer isPaused en true cuando se pulsa el botón de pausa
 
@@ -215,7 +215,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 String s = getResources().getString(R.string.sn_weiter);
                 textToSpeech.speak(s);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             // Both flags are cleared before the new countdown starts; otherwise its first tick
             // would cancel it.
             isPaused = false;
@@ -266,7 +266,7 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick. a1
         // below does not clear it.
         isPaused = true;
@@ -276,14 +276,14 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Unlike T0, this leaves isPaused unchanged.
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentA extends Fragment {
         ((ImageView) layout.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_pause);
@@ -156,7 +156,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     String mensaje = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(mensaje);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // The flags must be cleared before the new timer starts, otherwise its first tick
                 // would see them and cancel it.
                 paused = false;
@@ -236,7 +236,7 @@ public class ExercisePauseFragmentA extends Fragment {
         super.onPause();
         // Setting paused makes the running timer cancel on its next tick; nothing here restarts
         // it.
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -245,13 +245,13 @@ public class ExercisePauseFragmentA extends Fragment {
         super.onStart();
         // Only the GIF is touched and paused keeps its value, so a stopped countdown waits for
         // continuar.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -79,7 +79,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The info screen also sets isPaused, so the countdown stays stopped after
                 // returning until continuar is pressed.
                 isPaused = true;
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentC extends Fragment {
         ((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true; // pausamos el timer activo
                 if (sharedPreferences.getBoolean("voz", true)) {
                     String sn_pause = getResources().getString(R.string.sn_pause);
@@ -158,7 +158,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     ttsHelper.speak(sn_weiter);
                 }
 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The flags must be cleared before the new timer starts, otherwise its first tick
                 // would see them and cancel it.
                 isPaused = false;
@@ -234,7 +234,7 @@ public class ExercisePauseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true; // detener temporizador cuando se salga
     }
 
@@ -243,13 +243,13 @@ public class ExercisePauseFragmentC extends Fragment {
         super.onStart();
         // Only the GIF is touched and isPaused keeps its value, so a stopped countdown waits for
         // continuar.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

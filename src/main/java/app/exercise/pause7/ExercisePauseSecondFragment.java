@@ -102,7 +102,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Paused so the countdown stops while the detail screen is open. Only Continue
                 // starts it again.
                 paused = true;
@@ -150,7 +150,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -223,7 +223,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     voiceSpeaker.speak(countdownMessage);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
 
@@ -328,20 +328,20 @@ public class ExercisePauseSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

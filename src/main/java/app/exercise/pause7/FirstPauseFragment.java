@@ -97,7 +97,7 @@ public class FirstPauseFragment extends Fragment {
         infoButt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -134,7 +134,7 @@ public class FirstPauseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice prompts ("voz") are on unless the user has stored false.
                 if(prefs.getBoolean("voz", true)){
@@ -191,7 +191,7 @@ public class FirstPauseFragment extends Fragment {
                     String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // A cancelled timer cannot be resumed, so a new one is started from the saved
@@ -269,7 +269,7 @@ public class FirstPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Nothing in a1 clears this flag, so after coming back the countdown stays stopped until
         // continuar is pressed.
         paused = true;
@@ -278,13 +278,13 @@ public class FirstPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

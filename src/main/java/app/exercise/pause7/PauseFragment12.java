@@ -88,7 +88,7 @@ public class PauseFragment12 extends Fragment{
             @Override
             public void onClick(View view)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. The
                 // continue button resumes from remainingMillis.
                 paused = true;
@@ -125,7 +125,7 @@ public class PauseFragment12 extends Fragment{
         boton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice cues stay on unless the "voz" preference is set to false.
                 if(preferences.getBoolean("voz",true)) {
@@ -180,7 +180,7 @@ public class PauseFragment12 extends Fragment{
                     voiceSpeaker.speak(speak);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or it cancels on its
                 // first tick.
                 paused = false;
@@ -256,7 +256,7 @@ public class PauseFragment12 extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused as the pause button does, so a running countdown cancels at its next tick.
         paused = true;
     }
@@ -264,13 +264,13 @@ public class PauseFragment12 extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment nextFragment)

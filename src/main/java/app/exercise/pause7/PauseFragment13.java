@@ -87,7 +87,7 @@ public class PauseFragment13 extends Fragment{
             @Override
             public void onClick(View view)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is shown. The
                 // continue button resumes from remainingMillis.
                 paused = true;
@@ -124,7 +124,7 @@ public class PauseFragment13 extends Fragment{
         boton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice cues stay on unless the "voz" preference is false.
                 if(preferences.getBoolean("voz",true)) {
@@ -179,7 +179,7 @@ public class PauseFragment13 extends Fragment{
                     voiceSpeaker.speak(speak);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before starting, or the new countdown cancels on its
                 // first tick.
                 paused = false;
@@ -255,7 +255,7 @@ public class PauseFragment13 extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused as the pause button does, so a running countdown cancels at its next tick.
         paused = true;
     }
@@ -263,13 +263,13 @@ public class PauseFragment13 extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment nextFragment)

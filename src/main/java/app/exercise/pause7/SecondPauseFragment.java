@@ -96,7 +96,7 @@ public class SecondPauseFragment extends Fragment {
         infoButt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
@@ -133,7 +133,7 @@ public class SecondPauseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Spoken prompts ("voz") stay on unless false has been stored.
                 if(prefs.getBoolean("voz", true)){
@@ -190,7 +190,7 @@ public class SecondPauseFragment extends Fragment {
                     String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // The cancelled timer cannot be restarted, so a fresh one counts down from the
@@ -270,7 +270,7 @@ public class SecondPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // a1 never clears this flag, so on return the countdown stays stopped until continuar is
         // pressed.
         paused = true;
@@ -279,13 +279,13 @@ public class SecondPauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

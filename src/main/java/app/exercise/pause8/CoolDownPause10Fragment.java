@@ -92,7 +92,7 @@ public class CoolDownPause10Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown at its next tick. Only the continue button clears this
                 // again.
@@ -132,7 +132,7 @@ public class CoolDownPause10Fragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -190,7 +190,7 @@ public class CoolDownPause10Fragment extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
@@ -273,7 +273,7 @@ public class CoolDownPause10Fragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Halts the countdown on its next tick. Only the continue button resumes it.
         paused = true;
@@ -283,14 +283,14 @@ public class CoolDownPause10Fragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

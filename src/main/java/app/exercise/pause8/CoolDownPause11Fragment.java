@@ -91,7 +91,7 @@ public class CoolDownPause11Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // The countdown stops on its next tick. Only the continue button clears this.
                 paused = true;
@@ -130,7 +130,7 @@ public class CoolDownPause11Fragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -189,7 +189,7 @@ public class CoolDownPause11Fragment extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Clear both flags before starting the new timer, or its first tick cancels it.
                 paused = false;
@@ -271,7 +271,7 @@ public class CoolDownPause11Fragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // Halts the countdown at its next tick. Only continue starts it again.
         paused = true;
@@ -281,14 +281,14 @@ public class CoolDownPause11Fragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

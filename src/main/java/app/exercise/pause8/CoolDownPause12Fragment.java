@@ -90,7 +90,7 @@ public class CoolDownPause12Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown on its next tick. Only the continue button resumes it.
                 paused = true;
@@ -129,7 +129,7 @@ public class CoolDownPause12Fragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 paused = true;
 
@@ -187,7 +187,7 @@ public class CoolDownPause12Fragment extends Fragment {
                     voice.speak(text);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be false before the new timer starts, or its first tick cancels
                 // it.
@@ -269,7 +269,7 @@ public class CoolDownPause12Fragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // The countdown halts at its next tick. Only continue clears this.
         paused = true;
@@ -279,14 +279,14 @@ public class CoolDownPause12Fragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -107,7 +107,7 @@ public class ExercisePauseFragment13 extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 ////Pause Exercise
                 paused = true;
                 final Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -148,7 +148,7 @@ public class ExercisePauseFragment13 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -203,7 +203,7 @@ public class ExercisePauseFragment13 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last recorded tick, not the full pause length. Example: paused
@@ -279,20 +279,20 @@ public class ExercisePauseFragment13 extends Fragment {
         // Sets paused so any countdown still running cancels itself on its next tick. Nothing here
         // resumes it; only the continue button does.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     // Call showFragment method to change fragment
     public void showFragment(Fragment fragment) {

@@ -100,7 +100,7 @@ public class FirstPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail screen receives its data under these keys, so renaming one changes
@@ -140,7 +140,7 @@ public class FirstPauseFragment extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
                     String pos = getResources().getString(R.string.sn_pause);
@@ -195,7 +195,7 @@ public class FirstPauseFragment extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
-                gifView.h();//resume
+                gifView.startAnimation();//resume
                 paused = false;
                 skipped = false;
 
@@ -281,7 +281,7 @@ public class FirstPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
         // Running countdowns stop on their next tick and stay stopped until continue is pressed.
         paused=true;
 
@@ -291,13 +291,13 @@ public class FirstPauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         //resuemr
-        gifView.h(); // si sw puede  reanudar
+        gifView.startAnimation(); // si sw puede  reanudar
 
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // aqui pauya si o si
+        gifView.stopAnimation(); // aqui pauya si o si
 
     }
     /**

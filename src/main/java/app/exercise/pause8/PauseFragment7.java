@@ -85,7 +85,7 @@ public class PauseFragment7 extends Fragment {
         infoLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open, and only Continuar resumes
                 // it.
                 paused=true;
@@ -121,7 +121,7 @@ public class PauseFragment7 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 // Voice prompts are on by default when "voz" was never set.
                 if (prefs.getBoolean("voz", true)) {
@@ -171,7 +171,7 @@ public class PauseFragment7 extends Fragment {
                     String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 skipped=false;
                 // A new timer resumes from the remainder saved by the last tick.
@@ -240,21 +240,21 @@ public class PauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused=true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every move away from this screen, except opening the detail screen, goes through here and

@@ -99,7 +99,7 @@ public class SecondPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra names are the only link to the detail screen's data; changing one
@@ -137,7 +137,7 @@ public class SecondPauseFragment extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
                     String pos = getResources().getString(R.string.sn_pause);
@@ -191,7 +191,7 @@ public class SecondPauseFragment extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
-                gifView.h();//resume
+                gifView.startAnimation();//resume
                 paused = false;
                 skipped = false;
 
@@ -277,7 +277,7 @@ public class SecondPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels itself on its next tick; only continue restarts it.
         paused=true;
 
@@ -287,13 +287,13 @@ public class SecondPauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         //resuemr
-        gifView.h(); // si sw puede  reanudar
+        gifView.startAnimation(); // si sw puede  reanudar
 
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // aqui pauya si o si
+        gifView.stopAnimation(); // aqui pauya si o si
 
     }
     /**

@@ -100,7 +100,7 @@ public class ThirdPauseFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Keys under which the detail screen gets its data; keep them unchanged.
@@ -137,7 +137,7 @@ public class ThirdPauseFragment extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
                     String pos = getResources().getString(R.string.sn_pause);
@@ -191,7 +191,7 @@ public class ThirdPauseFragment extends Fragment {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
-                gifView.h();//resume
+                gifView.startAnimation();//resume
                 paused = false;
                 skipped = false;
 
@@ -276,7 +276,7 @@ public class ThirdPauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The flag halts the countdown at its next tick until continue is pressed.
         paused=true;
 
@@ -286,12 +286,12 @@ public class ThirdPauseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         //resuemr
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -379,7 +379,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
             // Stops the countdown while the detail screen is open; only continuar starts it again.
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -417,7 +417,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String spr = getResources().getString(R.string.sn_pause);
@@ -472,7 +472,7 @@ public class ExercisePauseFragment extends Fragment {
                     voice.speak(spr);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the timer below starts, or its first tick
                 // would cancel it at once.
                 paused = false;
@@ -552,7 +552,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Marks the countdown paused so it cancels on its next tick; the screen stays paused until
         // continuar is pressed.
         paused = true;
@@ -561,13 +561,13 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

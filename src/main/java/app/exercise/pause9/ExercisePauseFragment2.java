@@ -361,7 +361,7 @@ public class ExercisePauseFragment2 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused= true;
                 Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", finalTitle);
@@ -403,7 +403,7 @@ public class ExercisePauseFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused= true;
                 // Pausar el GIF
                 // Verificar si el interruptor de audio está activado
@@ -460,7 +460,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     String textoContinuar = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(textoContinuar);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags are cleared, so a timer that starts now passes the check in onTick. A
                 // timer that was already cancelled stays cancelled.
                 isPaused= false;
@@ -554,20 +554,20 @@ public class ExercisePauseFragment2 extends Fragment {
         // The super call stays first, and isPaused is then set so that a running timer cancels on
         // its next tick. After that, only continuar resumes the countdown.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -343,7 +343,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is shown. The user
                 // resumes it with "continuar".
                 paused = true;
@@ -380,7 +380,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // "voz" gates every spoken prompt here and defaults to on when unset.
                 if (prefs.getBoolean("voz", true)) {
@@ -433,7 +433,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     String snw = getResources().getString(R.string.sn_weiter);
                     speaker.speak(snw);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last tick's remaining time rather than the full duration. The
@@ -511,7 +511,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops at its next tick. onResume does not clear this flag, so the timer
         // stays stopped until "continuar" is pressed.
         paused = true;
@@ -520,13 +520,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

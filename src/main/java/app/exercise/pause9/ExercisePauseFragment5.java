@@ -373,7 +373,7 @@ public class ExercisePauseFragment5 extends Fragment {
         linearImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Makes the running countdown cancel at its next tick. remainingMillis keeps the
                 // last value so continue can resume from it.
                 paused = true;
@@ -411,7 +411,7 @@ public class ExercisePauseFragment5 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 boolean sn_voz = prefs.getBoolean("voz", true);
@@ -455,7 +455,7 @@ public class ExercisePauseFragment5 extends Fragment {
                     speaker.speak(wk);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -560,7 +560,7 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // a1 restarts only the GIF and leaves paused set, so after this the countdown stays
         // stopped until continue is tapped.
         paused = true;
@@ -570,14 +570,14 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Halts the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

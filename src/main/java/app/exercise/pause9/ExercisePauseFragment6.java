@@ -387,7 +387,7 @@ public class ExercisePauseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Setting isPaused stops the running timer at its next tick. Coming back from the
                 // detail screen does not restart it; only the continue button does.
                 isPaused = true;
@@ -429,7 +429,7 @@ public class ExercisePauseFragment6 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Comprobar si el sonido de voz está activado
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -491,7 +491,7 @@ public class ExercisePauseFragment6 extends Fragment {
                     String sintiempo = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sintiempo);
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isNavigating = false;
                 // Reanudar el temporizador con el tiempo restante
@@ -597,7 +597,7 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // a1 does not touch isPaused, so after T0 the countdown stays stopped until the continue
         // button is pressed.
         isPaused = true;
@@ -606,13 +606,13 @@ public class ExercisePauseFragment6 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

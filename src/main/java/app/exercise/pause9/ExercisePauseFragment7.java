@@ -343,7 +343,7 @@ public class ExercisePauseFragment7 extends Fragment {
         linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting paused also stops the countdown, so after returning from the details
                 // screen the rest stays halted until continue is pressed.
                 paused = true;
@@ -381,7 +381,7 @@ public class ExercisePauseFragment7 extends Fragment {
         setPauseButtonClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Voice prompts stay on unless "voz" has been stored as false.
@@ -434,7 +434,7 @@ public class ExercisePauseFragment7 extends Fragment {
                     String toMessage = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(toMessage);
                 }
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it at once.
@@ -515,7 +515,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running countdown cancel itself on its next tick. onResume does
         // not clear it, so counting restarts only through the continue button.
         paused = true;
@@ -524,13 +524,13 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -209,7 +209,7 @@ public class ExercisePauseFragment8 extends Fragment {
         ((LinearLayout) root.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Setting this stops the countdown. "continuar" later resumes it from
                 // remainingMillis.
                 interrupted = true;
@@ -248,7 +248,7 @@ public class ExercisePauseFragment8 extends Fragment {
         ((ImageView) root.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 interrupted = true;
 
                 // Voice output defaults to on when the "voz" preference was never saved.
@@ -297,7 +297,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     speech.speak(string);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before the new timer starts. Otherwise its first tick
                 // would cancel it at once.
@@ -399,7 +399,7 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This marks the countdown as interrupted, so it cancels at its next tick. It stays
         // stopped until "continuar" is pressed.
         interrupted = true;
@@ -408,13 +408,13 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

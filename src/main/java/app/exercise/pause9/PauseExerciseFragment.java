@@ -411,7 +411,7 @@ public class PauseExerciseFragment extends Fragment {
 
                 // Setting paused makes the countdown cancel while the detail screen is open.
                 // Coming back does not restart it; only the continue button does.
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 paused = true;// Aqui indica q se pauso
                 Intent i = new Intent(getContext(), DetailActCls.class);//go to detail activity, whith params
                 i.putExtra("titulo", exerciseTitle);
@@ -445,7 +445,7 @@ public class PauseExerciseFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();//Pausa el gif
+                gifView.stopAnimation();//Pausa el gif
                 // Unlike the arrows, this leaves navigating false, so continue can resume from
                 // remainingMillis.
                 paused = true;
@@ -498,7 +498,7 @@ public class PauseExerciseFragment extends Fragment {
                     String fb_p = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(fb_p);
                 }
-                gifView.h();// Reanuda el gif
+                gifView.startAnimation();// Reanuda el gif
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it straight away.
                 paused = false;
@@ -579,7 +579,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();// Pausa el gif
+        gifView.stopAnimation();// Pausa el gif
         paused = true;
     }
 
@@ -590,7 +590,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();// Reanuda el gif
+        gifView.startAnimation();// Reanuda el gif
     }
 
 
@@ -600,7 +600,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();// Pausa el gif
+        gifView.stopAnimation();// Pausa el gif
     }
 
     /**

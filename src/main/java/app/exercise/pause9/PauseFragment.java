@@ -369,7 +369,7 @@ public class PauseFragment extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick,
                 // within about 100 ms. The time left stays in remainingMillis for the continue
                 // button.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent openDetail = new Intent(getContext(), DetailActCls.class);
@@ -402,7 +402,7 @@ public class PauseFragment extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This only stops the countdown. Audio and the timer start again only through the
                 // continue button.
                 paused = true;
@@ -452,7 +452,7 @@ public class PauseFragment extends Fragment {
                     String resume = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(resume);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it straight away.
                 paused = false;
@@ -537,7 +537,7 @@ public class PauseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -548,7 +548,7 @@ public class PauseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
@@ -557,7 +557,7 @@ public class PauseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

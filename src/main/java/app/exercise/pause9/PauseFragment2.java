@@ -335,7 +335,7 @@ public class PauseFragment2 extends Fragment {
             public void onClick(View view) {
                 // The countdown is marked paused before opening the detail screen. On return, only
                 // the continue button starts it again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
@@ -368,7 +368,7 @@ public class PauseFragment2 extends Fragment {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Spoken feedback is on unless "voz" has been stored as false.
                 boolean voz = prefs.getBoolean("voz",true);
@@ -425,7 +425,7 @@ public class PauseFragment2 extends Fragment {
                 }
                 // The flags are cleared before the new timer starts, because its first tick checks
                 // them and would otherwise cancel at once.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // remainingMillis is written only from ticks. Continuing before the first tick
@@ -509,7 +509,7 @@ public class PauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused here makes a running countdown cancel itself on its next tick. It resumes
         // only through the continue button.
         paused = true;
@@ -518,13 +518,13 @@ public class PauseFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * The single exit used by both arrow buttons and both countdowns to leave this pause screen.

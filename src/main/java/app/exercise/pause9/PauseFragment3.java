@@ -355,7 +355,7 @@ public class PauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Marcar la actividad como pausada
                 isPaused = true;
 
@@ -396,7 +396,7 @@ public class PauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pausar el GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Marcar la actividad como pausada
                 isPaused = true;
 
@@ -464,7 +464,7 @@ public class PauseFragment3 extends Fragment {
                 }
 
                 // Reanudar el GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Marcar la actividad como no pausada
                 isPaused = false;
 
@@ -557,7 +557,7 @@ public class PauseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Marcar la actividad como pausada
         isPaused = true;
     }
@@ -569,14 +569,14 @@ public class PauseFragment3 extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -320,7 +320,7 @@ public class PauseFragment4 extends Fragment {
             public void onClick(View view) {
                 // The countdown stops here as well, so on return the user has to press continue to
                 // resume.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -362,7 +362,7 @@ public class PauseFragment4 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Voice feedback is on unless "voz" is stored as false. The same key gates every
                 // spoken prompt in this fragment.
@@ -419,7 +419,7 @@ public class PauseFragment4 extends Fragment {
                 }
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -516,7 +516,7 @@ public class PauseFragment4 extends Fragment {
         // Setting paused here makes the running countdown cancel on its next tick. It does not
         // restart when the fragment returns, only when continue is tapped.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Pause the timer when the fragment is paused
         paused = true;
     }
@@ -525,7 +525,7 @@ public class PauseFragment4 extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
@@ -533,7 +533,7 @@ public class PauseFragment4 extends Fragment {
         super.onStop();
 
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 

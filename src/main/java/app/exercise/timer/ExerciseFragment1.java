@@ -103,7 +103,7 @@ public class ExerciseFragment1 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick, so time does not run while the detail
                 // screen is open.
                 paused=true;
@@ -127,7 +127,7 @@ public class ExerciseFragment1 extends Fragment  {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -172,7 +172,7 @@ public class ExerciseFragment1 extends Fragment  {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String degree = getResources().getString(R.string.sn_pause);
                     speaker.speak(degree);
@@ -188,7 +188,7 @@ public class ExerciseFragment1 extends Fragment  {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String degree = getResources().getString(R.string.sn_pause);
                     speaker.speak(degree);
@@ -254,17 +254,17 @@ public class ExerciseFragment1 extends Fragment  {
      */
     @Override
     public void onPause() {
-        super.onPause(); gifView.i(); paused = true;
+        super.onPause(); gifView.stopAnimation(); paused = true;
     }
 
     @Override
     public void onStart() {
-        super.onStart(); gifView.h();
+        super.onStart(); gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
-        super.onStop(); gifView.i();
+        super.onStop(); gifView.stopAnimation();
     }
 
     /**

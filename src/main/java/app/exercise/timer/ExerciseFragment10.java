@@ -100,7 +100,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops on its next tick, so time does not run while the detail
                 // screen is open.
                 paused=true;
@@ -124,7 +124,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -169,7 +169,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String degree = getResources().getString(R.string.sn_pause);
                     speaker.speak(degree);
@@ -254,17 +254,17 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
      */
     @Override
     public void onPause() {
-        super.onPause(); gifView.i(); paused = true;
+        super.onPause(); gifView.stopAnimation(); paused = true;
     }
 
     @Override
     public void onStart() {
-        super.onStart(); gifView.h();
+        super.onStart(); gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
-        super.onStop(); gifView.i();
+        super.onStop(); gifView.stopAnimation();
     }
 
     /**

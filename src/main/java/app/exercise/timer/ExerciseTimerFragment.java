@@ -52,7 +52,7 @@ public class ExerciseTimerFragment extends Fragment {
         // remainingMillis keeps the last tick's value, so Play resumes from there. gifView is set
         // only in onCreateView, so the view must already exist.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;   // timer pause
     }
 
@@ -61,14 +61,14 @@ public class ExerciseTimerFragment extends Fragment {
     public void onStart() {
         // paused is left unchanged, so the countdown stays stopped until Play is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // GIF anhalten
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /* =================  FINISH METHODE  ================= */
     private void finishExercise() {
@@ -131,7 +131,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // Leaving for the detail screen sets paused, so the countdown stops and needs Play
                 // to continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused =true;
                 // 3. Intent erstellen
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Neu starten ab letzter Restzeit
                 long timeLeftMillis = remainingMillis;
@@ -207,7 +207,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseText);

@@ -47,7 +47,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Zeroed explicitly because the last tick can leave the bar at a small nonzero value.
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         // Both "pito" and "voz" default to true, so a missing preference turns the alert and the
         // voice on.
         if (preferences.getBoolean("pito", true)) {
@@ -93,7 +93,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // paused is set before leaving, so the countdown stops while the detail screen
                 // shows. Only the continue button clears it again.
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the value saved on the last unpaused tick, so up to one 100 ms
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
                     string = getResources().getString(R.string.sn_pause);
@@ -237,7 +237,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Pausar el timer
         paused = true;
     }
@@ -246,14 +246,14 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

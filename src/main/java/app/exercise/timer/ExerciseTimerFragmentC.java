@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // paused is set before leaving, so the countdown stops while the detail screen
                 // shows. Only the continue button clears it again.
                 paused = true;
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the value saved on the last unpaused tick, so up to one 100 ms
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
                     string = getResources().getString(R.string.sn_pause);
@@ -256,7 +256,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         // Pausar el GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Pausar el timer
         paused = true;
     }
@@ -265,14 +265,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // Reanudar el GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Detener el GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
                 Intent intent=new Intent(getActivity(), DetailActCls.class);
                 intent.putExtra("titulo",titleText);
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 navigating=false;
                 // The new countdown starts from the saved remainder, not from the full duration.
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 if (sharedPreferences.getBoolean("voz", true)){
                     String tx=getResources().getString(R.string.sn_pause);
                     voz.speak(tx);
@@ -252,7 +252,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Only the flag is set, so the running timer cancels on its next tick. onResume does not
         // restart it, and counting resumes through continuar.
         isPaused=true;
@@ -262,7 +262,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
 
@@ -270,7 +270,7 @@ public class ExerciseTimerFragmentEight extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

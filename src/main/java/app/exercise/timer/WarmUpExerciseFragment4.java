@@ -106,7 +106,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
         lninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Freezes the countdown while the detail screen is open. Coming back does not
                 // restart it; only continuar does.
                 paused = true;
@@ -138,7 +138,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -188,7 +188,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -293,7 +293,7 @@ public class WarmUpExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. onResume does not clear this, so time stays frozen
         // until continuar is pressed.
         paused = true;
@@ -302,13 +302,13 @@ public class WarmUpExerciseFragment4 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -104,7 +104,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
         lninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown frozen while the detail screen is shown. It resumes only
                 // through continuar.
                 paused = true;
@@ -134,7 +134,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Flags are reset before the new timer exists, otherwise its first tick would see
                 // them set and cancel it.
@@ -181,7 +181,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -286,7 +286,7 @@ public class WarmUpExerciseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Halts the countdown at its next tick. onResume leaves paused set, so the user must press
         // continuar.
         paused = true;
@@ -295,13 +295,13 @@ public class WarmUpExerciseFragment5 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

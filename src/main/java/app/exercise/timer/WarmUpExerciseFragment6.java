@@ -98,7 +98,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
         lninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It restarts only via
                 // continuar.
                 paused = true;
@@ -125,7 +125,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Cleared before the new timer starts so its first tick does not cancel it.
                 skipping = false;
@@ -172,7 +172,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
@@ -274,7 +274,7 @@ public class WarmUpExerciseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Halts the countdown on its next tick. onResume does not undo this.
         paused = true;
     }
@@ -282,13 +282,13 @@ public class WarmUpExerciseFragment6 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

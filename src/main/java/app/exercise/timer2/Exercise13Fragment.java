@@ -87,7 +87,7 @@ public class Exercise13Fragment extends Fragment {
         semtiho.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -111,7 +111,7 @@ public class Exercise13Fragment extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 // A new timer starts from the time left at the last tick before the pause. The gap
@@ -158,7 +158,7 @@ public class Exercise13Fragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String textHablar = getResources().getString(R.string.sn_pause);
                     ttsHelper.speak(textHablar);
@@ -243,7 +243,7 @@ public class Exercise13Fragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Not cleared in onResume. After returning to the app, the countdown stays stopped until
         // continue is pressed.
         isPaused = true;
@@ -254,7 +254,7 @@ public class Exercise13Fragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
 
@@ -262,7 +262,7 @@ public class Exercise13Fragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

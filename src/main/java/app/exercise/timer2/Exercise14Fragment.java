@@ -92,7 +92,7 @@ public class Exercise14Fragment extends Fragment {
         semtiho.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -116,7 +116,7 @@ public class Exercise14Fragment extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isSkipped = false;
                 // A new timer starts from the time left at the last tick before the pause. The gap
@@ -163,7 +163,7 @@ public class Exercise14Fragment extends Fragment {
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String textHablar = getResources().getString(R.string.sn_pause);
                     ttsHelper.speak(textHablar);
@@ -249,7 +249,7 @@ public class Exercise14Fragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Not cleared in onResume. After returning to the app, the countdown stays stopped until
         // continue is pressed.
         isPaused = true;
@@ -260,7 +260,7 @@ public class Exercise14Fragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
 
@@ -268,7 +268,7 @@ public class Exercise14Fragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

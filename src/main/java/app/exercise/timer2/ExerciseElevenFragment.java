@@ -80,7 +80,7 @@ public class ExerciseElevenFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays paused while details are open, until continue is pressed.
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
@@ -93,7 +93,7 @@ public class ExerciseElevenFragment extends Fragment {
         boton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;                skipping = false;
                 // The resumed countdown starts from the remaining time the last tick stored, not
                 // from the full duration.
@@ -118,7 +118,7 @@ public class ExerciseElevenFragment extends Fragment {
         boton_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa1f = getResources().getString(R.string.sn_pause);
                     voice.speak(pausa1f);
@@ -190,13 +190,13 @@ public class ExerciseElevenFragment extends Fragment {
     }
     //   stop gif
     @Override
-    public void onPause() { super.onPause();    gifView.i();paused = true;    }
+    public void onPause() { super.onPause();    gifView.stopAnimation();paused = true;    }
 // start gif
     @Override
-    public void onStart() { super.onStart();       gifView.h();     }
+    public void onStart() { super.onStart();       gifView.startAnimation();     }
 
     @Override
-    public void onStop() { super.onStop();   gifView.i(); }
+    public void onStop() { super.onStop();   gifView.stopAnimation(); }
 
     /**
      * Places the given screen in content_main, replacing the current one.

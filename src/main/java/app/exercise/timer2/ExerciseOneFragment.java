@@ -77,7 +77,7 @@ public class ExerciseOneFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         // Opening details pauses the countdown, so only the continue button resumes it afterwards.
         info.setOnClickListener(new View.OnClickListener() {          @Override
-        public void onClick(View view) {       gifView.i();   paused = true;
+        public void onClick(View view) {       gifView.stopAnimation();   paused = true;
             Intent i = new Intent(getContext(), DetailActCls.class);
             i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);          }      });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -85,7 +85,7 @@ public class ExerciseOneFragment extends Fragment {
         durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         ImageView boton = view.findViewById(R.id.continuar);
         boton.setOnClickListener(new View.OnClickListener() {
-            @Override        public void onClick(View v) {                gifView.h();                paused = false;
+            @Override        public void onClick(View v) {                gifView.startAnimation();                paused = false;
                 skipping = false;       final long finalRemainingMillis = remainingMillis;
                 // Starts a new countdown from the saved remainder, because the earlier one has
                 // cancelled itself.
@@ -105,7 +105,7 @@ public class ExerciseOneFragment extends Fragment {
         boton_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa1f = getResources().getString(R.string.sn_pause);
                     voice.speak(pausa1f);
@@ -117,7 +117,7 @@ public class ExerciseOneFragment extends Fragment {
         ImageView imgleft = view.findViewById(R.id.left); imgleft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i(); if (preferences.getBoolean("voz", true)) {
+                gifView.stopAnimation(); if (preferences.getBoolean("voz", true)) {
                     String pausa1f = getResources().getString(R.string.sn_pause);
                     voice.speak(pausa1f);
                 }
@@ -180,15 +180,15 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();    paused = true;   }
+        gifView.stopAnimation();    paused = true;   }
     // start gif
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();    }
+        gifView.startAnimation();    }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

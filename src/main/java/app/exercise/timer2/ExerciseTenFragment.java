@@ -82,7 +82,7 @@ public class ExerciseTenFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Details pause the countdown, and it resumes only through continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
             }
@@ -91,7 +91,7 @@ public class ExerciseTenFragment extends Fragment {
         // The duration is expected as an integer string of seconds; parseInt throws otherwise.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());      durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         ImageView boton = view.findViewById(R.id.continuar);      boton.setOnClickListener(new View.OnClickListener() {
-            @Override        public void onClick(View v) {                gifView.h();                paused = false;
+            @Override        public void onClick(View v) {                gifView.startAnimation();                paused = false;
                 skipping = false;   final long finalRemainingMillis = remainingMillis;
                 // A fresh countdown resumes from the remaining time that the last tick stored.
                 if (countdownTimer != null) countdownTimer.cancel();
@@ -110,7 +110,7 @@ public class ExerciseTenFragment extends Fragment {
         boton_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa1f = getResources().getString(R.string.sn_pause);
                     voice.speak(pausa1f);
@@ -182,17 +182,17 @@ public class ExerciseTenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();        paused = true;        }
+        gifView.stopAnimation();        paused = true;        }
     // start gif
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Setting paused makes the running countdown cancel itself instead of finishing while the
         // detail screen is open.
         info.setOnClickListener(v1 -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(view -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused =false;
             skipped = false;
 
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         ImageView pausa = v.findViewById(R.id.pausa);
         pausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             if(preferences.getBoolean("voz",true)) {
                 String sonido = getResources().getString(R.string.sn_pause);
                 voice.speak(sonido);
@@ -286,20 +286,20 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // detail screen is open.
         info.setOnClickListener(v1 -> {
 
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -137,7 +137,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(view -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused =false;
             skipped = false;
 
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         ImageView pausa = v.findViewById(R.id.pausa);
         pausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             if(preferences.getBoolean("voz",true)) {
                 String sonido = getResources().getString(R.string.sn_pause);
                 voice.speak(sonido);
@@ -292,20 +292,20 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 
 
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -141,7 +141,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(view -> {
 
-            gifView.h();
+            gifView.startAnimation();
             paused =false;
             skipped = false;
 
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         ImageView pausa = v.findViewById(R.id.pausa);
         pausa.setOnClickListener(view -> {
-            gifView.i();
+            gifView.stopAnimation();
             if(preferences.getBoolean("voz",true)) {
                 String sonido = getResources().getString(R.string.sn_pause);
                 voice.speak(sonido);
@@ -294,20 +294,20 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

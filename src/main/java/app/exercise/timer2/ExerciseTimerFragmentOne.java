@@ -83,7 +83,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             public void onClick(View v) {
                 // Opening the detail screen also sets isPaused, so the countdown cancels.
                 // Returning does not restart it; only the continue button clears the flag.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused=true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",str1);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 hasHandledTtsEnd = false;
 
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 boolean trans = sp.getBoolean("voz", true);
                 if (trans) {
@@ -262,7 +262,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Same stop signal as the pause button; only the continue button clears isPaused again.
         isPaused=true;
     }
@@ -270,13 +270,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

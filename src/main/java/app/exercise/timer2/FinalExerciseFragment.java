@@ -80,7 +80,7 @@ public class FinalExerciseFragment extends Fragment {
         // Setting paused makes the running countdown cancel itself on its next tick while the
         // detail screen is open.
         infoCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
@@ -97,7 +97,7 @@ public class FinalExerciseFragment extends Fragment {
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Resume from the remaining time
@@ -138,7 +138,7 @@ public class FinalExerciseFragment extends Fragment {
         // PAUSE timer
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
@@ -204,7 +204,7 @@ public class FinalExerciseFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         // The alert sound and the voice are each on unless their preference is stored as false.
         if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
@@ -218,7 +218,7 @@ public class FinalExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -226,14 +226,14 @@ public class FinalExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

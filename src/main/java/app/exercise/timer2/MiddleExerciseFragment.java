@@ -79,7 +79,7 @@ public class MiddleExerciseFragment extends Fragment {
         String videoText = videoUrl;
         // Setting paused stops the countdown at its next tick while the detail screen is open.
         infoCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
@@ -96,7 +96,7 @@ public class MiddleExerciseFragment extends Fragment {
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Resume from the remaining time
@@ -136,7 +136,7 @@ public class MiddleExerciseFragment extends Fragment {
         // PAUSE timer
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
@@ -222,7 +222,7 @@ public class MiddleExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -230,14 +230,14 @@ public class MiddleExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -79,7 +79,7 @@ public class NextExerciseFragment extends Fragment {
         // The paused flag makes the countdown cancel itself on its next tick while details are
         // shown.
         infoCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
@@ -96,7 +96,7 @@ public class NextExerciseFragment extends Fragment {
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
             // Resume from the remaining time
@@ -137,7 +137,7 @@ public class NextExerciseFragment extends Fragment {
         // PAUSE timer
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
@@ -223,7 +223,7 @@ public class NextExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -231,14 +231,14 @@ public class NextExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the GIF
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
 
         infoLayout.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The running timer cancels itself on its next tick. Only the continue button clears
             // paused, so the timer stays stopped after returning from the detail screen.
             paused=true;
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Configurar botón continuar
         ImageView btnContinuar = view.findViewById(R.id.continuar);
         btnContinuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Both flags must be cleared before start, or the new timer's first tick would cancel
             // it at once.
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Configurar botón pausa
         ImageView btnPausa = view.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
                 String msg = getResources().getString(R.string.sn_pause);
@@ -261,7 +261,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick and is not restarted automatically.
         paused = true;
     }
@@ -269,12 +269,12 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

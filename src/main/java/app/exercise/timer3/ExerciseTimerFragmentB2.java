@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
 
         infoLayout.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             // The running timer cancels itself on its next tick. Only the continue button clears
             // paused, so the timer stays stopped after returning from the detail screen.
             paused=true;
@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         // Configurar botón continuar
         ImageView btnContinuar = view.findViewById(R.id.continuar);
         btnContinuar.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             // Both flags must be cleared before start, or the new timer's first tick would cancel
             // it at once.
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         // Configurar botón pausa
         ImageView btnPausa = view.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
                 String msg = getResources().getString(R.string.sn_pause);
@@ -263,7 +263,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown stops on its next tick and is not restarted automatically.
         paused = true;
     }
@@ -271,12 +271,12 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

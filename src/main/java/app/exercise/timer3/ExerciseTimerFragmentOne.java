@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Pausing first makes the countdown cancel on its next tick. Coming back from the
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 // Resume the timer from the remainingMillis value.
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would cancel it at once.
                 paused = false;
@@ -172,7 +172,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         timerText.setText(R.string.end);
 
         // **Stop GIF animation**
-        gifView.i();
+        gifView.stopAnimation();
 
         // A missing "pito" or "voz" key counts as enabled.
         if (preferences.getBoolean("pito", true)) {
@@ -267,7 +267,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // Only paused is set, not skipped, so continuar can resume from remainingMillis.
         paused = true; // Pause the timer temporarily.
     }
@@ -277,13 +277,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // Only the animation restarts here. The countdown stays paused until continuar is pressed.
         super.onResume();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -82,7 +82,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Pausing before leaving lets the countdown cancel itself on its next tick.
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 // Resume the timer from the remainingMillis value.
-                gifView.h();
+                gifView.startAnimation();
                 // skipped is cleared too, or the new timer would cancel on its first tick.
                 paused = false;
                 // Create a new timer using the remaining time.
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // skipped is left false, so continuar resumes from remainingMillis.
         paused = true; // Pause the timer temporarily.
     }
@@ -285,13 +285,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Only the animation restarts. The countdown stays paused until continuar.
         super.onResume();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -83,7 +83,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         LinearLayout infoLayout = view.findViewById(R.id.info);
         infoLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Pausing first makes the countdown cancel on its next tick. On return only
@@ -121,7 +121,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 // Resume the timer from the remainingMillis value.
-                gifView.h();
+                gifView.startAnimation();
                 // Clearing skipped as well lets the screen resume after any stop. Without it, the
                 // new timer would cancel on its first tick.
                 paused = false;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
@@ -273,7 +273,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
         // skipped stays false here, so continuar resumes from remainingMillis.
         paused = true; // Pause the timer temporarily.
     }
@@ -283,13 +283,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Only the animation resumes. The countdown waits for continuar.
         super.onResume();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

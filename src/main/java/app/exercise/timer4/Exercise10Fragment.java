@@ -101,7 +101,7 @@ public class Exercise10Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown halts at its next tick while the detail activity is shown.
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
@@ -121,7 +121,7 @@ public class Exercise10Fragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -163,7 +163,7 @@ public class Exercise10Fragment extends Fragment {
         pauzaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
@@ -247,20 +247,20 @@ public class Exercise10Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

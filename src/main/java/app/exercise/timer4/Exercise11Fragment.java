@@ -102,7 +102,7 @@ public class Exercise11Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail activity opens means the countdown stops at its next
                 // tick and can be resumed afterwards.
                 paused = true;
@@ -123,7 +123,7 @@ public class Exercise11Fragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -165,7 +165,7 @@ public class Exercise11Fragment extends Fragment {
         pauzaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
@@ -250,20 +250,20 @@ public class Exercise11Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

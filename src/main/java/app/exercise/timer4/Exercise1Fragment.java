@@ -113,7 +113,7 @@ public class Exercise1Fragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while the detail screen is open. Resume
                 // continues from remainingMillis.
                 paused = true;
@@ -138,7 +138,7 @@ public class Exercise1Fragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -182,7 +182,7 @@ public class Exercise1Fragment extends Fragment {
         pauzaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
@@ -199,7 +199,7 @@ public class Exercise1Fragment extends Fragment {
         pauzaButtonLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
@@ -268,20 +268,20 @@ public class Exercise1Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

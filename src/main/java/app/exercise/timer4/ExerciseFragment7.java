@@ -100,7 +100,7 @@ public class ExerciseFragment7 extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent detailAct = new Intent(getContext(), DetailActCls.class);
@@ -123,7 +123,7 @@ public class ExerciseFragment7 extends Fragment {
         btnResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel at once.
                 paused = false;
@@ -166,7 +166,7 @@ public class ExerciseFragment7 extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
@@ -246,7 +246,7 @@ public class ExerciseFragment7 extends Fragment {
         @Override
         public void onPause() {
             super.onPause();
-            gifView.i();
+            gifView.stopAnimation();
             // This lets the running countdown cancel itself on its next tick. Counting resumes
             // only through the resume button.
             paused = true;
@@ -255,13 +255,13 @@ public class ExerciseFragment7 extends Fragment {
         @Override
         public void onStart() {
             super.onStart();
-            gifView.h();
+            gifView.startAnimation();
         }
 
         @Override
         public void onStop() {
             super.onStop();
-            gifView.i();
+            gifView.stopAnimation();
         }
 
     /**

@@ -98,7 +98,7 @@ public class ExerciseFragment8 extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent detailAct = new Intent(getContext(), DetailActCls.class);
@@ -122,7 +122,7 @@ public class ExerciseFragment8 extends Fragment {
         btnResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are reset before starting the new timer. Otherwise its first tick
                 // would cancel it immediately.
                 paused = false;
@@ -164,7 +164,7 @@ public class ExerciseFragment8 extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
@@ -241,7 +241,7 @@ public class ExerciseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels itself on its next tick. Only the resume button restarts
         // it.
         paused = true;
@@ -250,13 +250,13 @@ public class ExerciseFragment8 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * All navigation from this fragment passes through this method.

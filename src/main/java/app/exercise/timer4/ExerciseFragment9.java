@@ -100,7 +100,7 @@ public class ExerciseFragment9 extends Fragment {
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent detailAct = new Intent(getContext(), DetailActCls.class);
@@ -124,7 +124,7 @@ public class ExerciseFragment9 extends Fragment {
         btnResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 // The flags are cleared first so the new timer's first tick does not cancel it.
                 paused = false;
                 leaving = false;
@@ -166,7 +166,7 @@ public class ExerciseFragment9 extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
@@ -243,7 +243,7 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick and resumes only through the resume button.
         paused = true;
     }
@@ -251,13 +251,13 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * Every screen change from this fragment is made here.

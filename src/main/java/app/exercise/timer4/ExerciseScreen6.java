@@ -87,7 +87,7 @@ public class ExerciseScreen6 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown cancels itself on its next tick. Returning from the detail screen
                 // does not clear this flag, so time runs again only through continuar.
                 isPaused = true;
@@ -110,7 +110,7 @@ public class ExerciseScreen6 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // see them and cancel it.
                 isPaused = false;
@@ -161,7 +161,7 @@ public class ExerciseScreen6 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String textoAGuardar = getResources().getString(R.string.sn_pause);
@@ -276,7 +276,7 @@ public class ExerciseScreen6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // This stops the countdown on its next tick while hidden. onResume does not clear it, so
         // counting continues only through continuar.
         isPaused = true;
@@ -286,13 +286,13 @@ public class ExerciseScreen6 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment){

@@ -123,7 +123,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         btnDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Makes the running countdown cancel itself at its next tick, leaving
                 // remainingMillis to resume from.
                 paused = true;
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped=false;
                 // Usar el valor guardado y reiniciar temporizador desde lo que quedó
@@ -197,7 +197,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String textSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textSpeak);
@@ -294,7 +294,7 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown at its next tick. Only the continue button starts a new one.
         paused = true;
     }
@@ -302,12 +302,12 @@ public class ExerciseTimerFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment newFragment) {

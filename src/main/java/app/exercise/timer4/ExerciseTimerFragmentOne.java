@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isPausedManually = false;
 
@@ -179,7 +179,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
@@ -268,7 +268,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Cancels the countdown at its next tick. Only the continue button starts a new one.
         isPaused = true;
     }
@@ -278,13 +278,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
         super.onStart();
         // isPaused is left as it is, so a countdown stopped by it restarts only through the
         // continue button.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
@@ -131,7 +131,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
                 isPausedManually = false;
 
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
@@ -267,7 +267,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Cancels the countdown at its next tick. Only the continue button starts a new one.
         isPaused = true;
     }
@@ -277,13 +277,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         super.onStart();
         // isPaused is left as it is, so a countdown stopped by it restarts only through the
         // continue button.
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

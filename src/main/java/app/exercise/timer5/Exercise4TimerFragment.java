@@ -134,7 +134,7 @@ public class Exercise4TimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausar GIF
+                gifImageView.stopAnimation(); // pausar GIF
                 paused = true;
                 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -166,7 +166,7 @@ public class Exercise4TimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 
-                gifImageView.h(); // reanudar GIF
+                gifImageView.startAnimation(); // reanudar GIF
                 paused = false;
                 skipped = false;
                 
@@ -221,7 +221,7 @@ public class Exercise4TimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausar GIF
+                gifImageView.stopAnimation(); // pausar GIF
                 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -373,7 +373,7 @@ public class Exercise4TimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops on its next tick while the fragment is not in front. onResume does
         // not clear paused, so counting restarts only through Continue.
         paused = true;
@@ -383,12 +383,12 @@ public class Exercise4TimerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -133,7 +133,7 @@ public class Exercise5TimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausar GIF
+                gifImageView.stopAnimation(); // pausar GIF
                 paused = true;    // detener contador
                 
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -166,7 +166,7 @@ public class Exercise5TimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 
-                gifImageView.h(); // reanudar GIF
+                gifImageView.startAnimation(); // reanudar GIF
                 paused = false;
                 skipped = false;
                 
@@ -221,7 +221,7 @@ public class Exercise5TimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausar GIF
+                gifImageView.stopAnimation(); // pausar GIF
                 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -371,7 +371,7 @@ public class Exercise5TimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Halts the countdown on its next tick in the background. onResume leaves paused set, so
         // only Continue restarts counting.
         paused = true;
@@ -381,12 +381,12 @@ public class Exercise5TimerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -129,7 +129,7 @@ public class Exercise6TimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i(); // pausar GIF
+                gifImageView.stopAnimation(); // pausar GIF
                 // Only paused is set, so Continue can still resume from remainingMillis
                 // afterwards.
                 paused = true;    // detener ejercicio
@@ -162,7 +162,7 @@ public class Exercise6TimerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
                 
@@ -210,7 +210,7 @@ public class Exercise6TimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(getResources().getString(R.string.sn_pause));
                 }
@@ -341,7 +341,7 @@ public class Exercise6TimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Counting stops on the next tick. onResume leaves paused set, so only Continue restarts
         // it.
         paused = true;
@@ -351,12 +351,12 @@ public class Exercise6TimerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 }

@@ -82,7 +82,7 @@ public class ExerciseFragmentD extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown on its next tick while the detail screen is open. Only
                 // continuar starts it again.
                 paused = true;
@@ -102,7 +102,7 @@ public class ExerciseFragmentD extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // This starts a fresh timer from the saved remainder. Apart from the cancel below,
@@ -142,7 +142,7 @@ public class ExerciseFragmentD extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
@@ -232,7 +232,7 @@ public class ExerciseFragmentD extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. continuar resumes it from
         // remainingMillis.
         paused = true;
@@ -241,13 +241,13 @@ public class ExerciseFragmentD extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

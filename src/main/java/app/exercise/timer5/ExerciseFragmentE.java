@@ -82,7 +82,7 @@ public class ExerciseFragmentE extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This halts the countdown on its next tick while the details are open. Only
                 // continuar resumes it.
                 paused = true;
@@ -101,7 +101,7 @@ public class ExerciseFragmentE extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // A new timer starts from the saved remainder; the kept one is cancelled. Otherwise
@@ -141,7 +141,7 @@ public class ExerciseFragmentE extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
@@ -230,7 +230,7 @@ public class ExerciseFragmentE extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused makes the countdown cancel on its next tick. continuar restarts it from
         // remainingMillis.
         paused = true;
@@ -239,13 +239,13 @@ public class ExerciseFragmentE extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -82,7 +82,7 @@ public class ExerciseFragmentF extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown on its next tick while the details show. Only continuar
                 // resumes it.
                 paused = true;
@@ -101,7 +101,7 @@ public class ExerciseFragmentF extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // This starts a new timer from the saved remainder, after cancelling the kept one;
@@ -141,7 +141,7 @@ public class ExerciseFragmentF extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
@@ -229,7 +229,7 @@ public class ExerciseFragmentF extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // paused makes the countdown cancel on its next tick. continuar resumes it from
         // remainingMillis.
         paused = true;
@@ -238,13 +238,13 @@ public class ExerciseFragmentF extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

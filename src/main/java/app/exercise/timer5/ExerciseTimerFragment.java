@@ -84,7 +84,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continuar button
                 // restarts it.
                 paused = true;
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
         siguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String ttstext = getResources().getString(R.string.sn_pause);
                     speech.speak(ttstext);
@@ -227,7 +227,7 @@ public class ExerciseTimerFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -242,7 +242,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The running countdown cancels itself on its next tick. Nothing here resumes it; only the
         // continuar button does.
         paused=true;
@@ -251,13 +251,13 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -68,7 +68,7 @@ public class ExerciseTimerFragment11 extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens lets the countdown cancel itself. The
                 // continue button restarts it from remainingMillis.
                 paused = true;
@@ -90,7 +90,7 @@ public class ExerciseTimerFragment11 extends Fragment {
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false; // reset skip flag
                 // Resumes from the last stored tick, so up to one 100 ms interval may be counted
@@ -128,7 +128,7 @@ public class ExerciseTimerFragment11 extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String bha = getResources().getString(R.string.sn_pause);;
                     speechHelper.speak(bha);
@@ -224,7 +224,7 @@ public class ExerciseTimerFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick. Only the continue button starts a new one.
         paused = true;
     }
@@ -232,13 +232,13 @@ public class ExerciseTimerFragment11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

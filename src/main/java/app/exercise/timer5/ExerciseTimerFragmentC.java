@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Keeps the countdown stopped while the detail screen is open. It restarts only
                 // through the continuar button.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 leaving = false;
 
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         siguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String ttstext = getResources().getString(R.string.sn_pause);
                     speech.speak(ttstext);
@@ -260,7 +260,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels on its next tick and stays stopped until the continuar
         // button is pressed.
         paused=true;
@@ -269,13 +269,13 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -83,7 +83,7 @@ public class TimedExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 Intent int1 = new Intent(getContext(), DetailActCls.class);
@@ -103,7 +103,7 @@ public class TimedExerciseFragment extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // remainingMillis only moves while a timer runs unpaused, so resuming restarts
@@ -151,7 +151,7 @@ public class TimedExerciseFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)){
                     String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
@@ -251,7 +251,7 @@ public class TimedExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i(); // Pause the GIF
+        gifView.stopAnimation(); // Pause the GIF
         // Only the flag is set. a1 never clears it, so on return the countdown waits for the
         // continue button.
         paused = true;
@@ -260,13 +260,13 @@ public class TimedExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h(); // Resume the GIF
+        gifView.startAnimation(); // Resume the GIF
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i(); // Pause the GIF
+        gifView.stopAnimation(); // Pause the GIF
     }
 
     public void showFragment(Fragment fragment) {

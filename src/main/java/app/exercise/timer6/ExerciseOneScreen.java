@@ -103,7 +103,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          infoLayout.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  // Opening details sets paused, so the countdown stops on its next tick and waits
                  // for the continue button.
                  paused = true;
@@ -138,7 +138,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              public void onClick(View view) {
                  // A fresh timer is built from remainingMillis; the paused one is cancelled if it
                  // is still running.
-                 gifImageView.h();
+                 gifImageView.startAnimation();
                  paused = false;
                  skipping = false;
 
@@ -182,7 +182,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          pausaButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  if (preferences.getBoolean("voz", true)) {
                      String sn_pause = getResources().getString(R.string.sn_pause);
 
@@ -202,7 +202,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              @Override
              public void onClick(View view) {
                  // This left button only pauses, like the pause button, and stays on this screen.
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  if (preferences.getBoolean("voz", true)) {
                      String sn_pause = getResources().getString(R.string.sn_pause);
                      speechHelper.speak(sn_pause);
@@ -278,24 +278,24 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      @Override
      public void onPause() {
          super.onPause();
-         // This makes the same i() call as the pause button and sets paused, so the countdown
+         // This makes the same stopAnimation() call as the pause button and sets paused, so the countdown
          // cancels on its next tick. Only the continue button restarts it.
-         gifImageView.i();
+         gifImageView.stopAnimation();
          paused = true;
      }
 
      @Override
      public void onStart() {
          super.onStart();
-         // Calls h() on the gif view but leaves paused unchanged, so the countdown stays stopped
+         // Calls startAnimation() on the gif view but leaves paused unchanged, so the countdown stays stopped
          // until continue is pressed.
-         gifImageView.h();
+         gifImageView.startAnimation();
      }
 
      @Override
      public void onStop() {
          super.onStop();
-         gifImageView.i();
+         gifImageView.stopAnimation();
      }
 
      /**

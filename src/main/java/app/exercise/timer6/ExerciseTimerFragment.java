@@ -86,7 +86,7 @@ public class ExerciseTimerFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
@@ -106,7 +106,7 @@ public class ExerciseTimerFragment extends Fragment {
         icontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -151,7 +151,7 @@ public class ExerciseTimerFragment extends Fragment {
         ipause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources()
                             .getString(R.string.sn_pause);
@@ -224,7 +224,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The last tick can leave the bar above 0, so it is cleared explicitly here.
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -239,7 +239,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the running countdown cancel at its next tick; the user must press
         // continue to resume.
         paused = true;
@@ -250,13 +250,13 @@ public class ExerciseTimerFragment extends Fragment {
         super.onStart();
         // This does not clear paused, so a countdown stopped earlier stays stopped until continue
         // is pressed.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

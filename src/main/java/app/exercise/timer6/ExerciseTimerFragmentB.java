@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         icontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Cleared before the new timer starts; otherwise its first tick would see the old
                 // flags and cancel.
                 paused = false;
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         ipause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources()
                             .getString(R.string.sn_pause);
@@ -252,7 +252,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The paused flag makes the countdown cancel on its next tick; only continue restarts it.
         paused = true;
     }
@@ -261,13 +261,13 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is left as it is here, so the countdown does not restart by itself.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

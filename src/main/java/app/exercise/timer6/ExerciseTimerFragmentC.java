@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         icontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Must be cleared before the timer below starts, or its first tick cancels it.
                 paused = false;
                 skipped = false;
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         ipause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String str = getResources()
                             .getString(R.string.sn_pause);
@@ -250,7 +250,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick; resuming requires continue.
         paused = true;
     }
@@ -259,13 +259,13 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onStart() {
         super.onStart();
         // paused is not cleared, so a stopped countdown stays stopped.
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -81,7 +81,7 @@ public class TimedExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Leaves the countdown stopped while the detail screen is open; only the continue
                 // button restarts it.
                 paused = true;
@@ -109,7 +109,7 @@ public class TimedExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags must be cleared before start, or the new timer cancels itself on its
                 // first tick.
                 paused=false;
@@ -158,7 +158,7 @@ public class TimedExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text2 = getResources().getString(R.string.sn_pause);
@@ -276,7 +276,7 @@ public class TimedExerciseFragment9 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
+        gifView.stopAnimation();
 
         paused=true;
     }
@@ -288,7 +288,7 @@ public class TimedExerciseFragment9 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
@@ -296,7 +296,7 @@ public class TimedExerciseFragment9 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -117,7 +117,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Open detail screen with image, video and instructions
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the details pauses the countdown. It stays paused until the continue
                 // button is pressed.
                 paused = true;
@@ -141,7 +141,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or it would cancel itself on
                 // its first tick.
                 paused = false;
@@ -186,7 +186,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String m = getResources().getString(R.string.sn_pause);
                     speaker.speak(m);
@@ -266,7 +266,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Continue resumes it from
         // remainingMillis.
         paused = true;
@@ -275,13 +275,13 @@ public class ExerciseFragmentEjer11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     // Replaces the main content with the given fragment.

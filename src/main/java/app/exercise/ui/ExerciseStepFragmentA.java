@@ -86,7 +86,7 @@ public class ExerciseStepFragmentA extends Fragment {
         LinearLayout imageInfo = view.findViewById(R.id.info);
         // Opening the details stops the timer. It restarts only when continue is pressed.
         imageInfo.setOnClickListener(vi -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
@@ -108,7 +108,7 @@ public class ExerciseStepFragmentA extends Fragment {
         // Each press starts a new timer from remainingMillis, after cancelling the old one in
         // case it still runs.
         cont.setOnClickListener(v1 -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -146,7 +146,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
         ImageView pausa_button = view.findViewById(R.id.pausa);
         pausa_button.setOnClickListener(v1 -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
@@ -242,7 +242,7 @@ public class ExerciseStepFragmentA extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the running timer stop on its next tick. Counting resumes only through continue.
         paused = true;
     }
@@ -250,14 +250,14 @@ public class ExerciseStepFragmentA extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

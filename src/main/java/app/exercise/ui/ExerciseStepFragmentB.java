@@ -87,7 +87,7 @@ public class ExerciseStepFragmentB extends Fragment {
         LinearLayout imageInfo = view.findViewById(R.id.info);
         // Viewing the details halts the countdown until continue is pressed.
         imageInfo.setOnClickListener(vi -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
@@ -108,7 +108,7 @@ public class ExerciseStepFragmentB extends Fragment {
         ImageView cont = view.findViewById(R.id.continuar);
         // A new timer is built from remainingMillis after the kept one is cancelled.
         cont.setOnClickListener(v1 -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -146,7 +146,7 @@ public class ExerciseStepFragmentB extends Fragment {
 
         ImageView pausa_button = view.findViewById(R.id.pausa);
         pausa_button.setOnClickListener(v1 -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
@@ -241,7 +241,7 @@ public class ExerciseStepFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the running timer on its next tick. Only continue restarts counting.
         paused = true;
     }
@@ -249,14 +249,14 @@ public class ExerciseStepFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

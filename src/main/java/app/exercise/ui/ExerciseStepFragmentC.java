@@ -85,7 +85,7 @@ public class ExerciseStepFragmentC extends Fragment {
         LinearLayout imageInfo = view.findViewById(R.id.info);
         // The details screen stops the countdown. Counting resumes only through continue.
         imageInfo.setOnClickListener(vi -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
@@ -106,7 +106,7 @@ public class ExerciseStepFragmentC extends Fragment {
         ImageView cont = view.findViewById(R.id.continuar);
         // Starts a fresh timer from remainingMillis, after cancelling the earlier one.
         cont.setOnClickListener(v1 -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipping = false;
 
@@ -145,7 +145,7 @@ public class ExerciseStepFragmentC extends Fragment {
 
         ImageView pausa_button = view.findViewById(R.id.pausa);
         pausa_button.setOnClickListener(v1 -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (preferences.getBoolean("voz", true)) {
                 String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
@@ -241,7 +241,7 @@ public class ExerciseStepFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the active timer stop on its next tick until continue is pressed.
         paused = true;
     }
@@ -249,14 +249,14 @@ public class ExerciseStepFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -89,7 +89,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing before the detail screen opens keeps the time left in remainingMillis
                 // for the continue button.
                 paused = true;
@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 stopped = false;
                 // Resumes from the last recorded tick, so the progress bar continues from where it
@@ -155,7 +155,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         paus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String value = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(value);
@@ -250,7 +250,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // The countdown cancels on its next tick. Only the continue button restarts it, because
         // the handler below does not clear paused.
         paused = true;
@@ -259,13 +259,13 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -58,7 +58,7 @@ public class TimedExerciseFragment15 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
@@ -101,7 +101,7 @@ public class TimedExerciseFragment15 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Once paused is set, the running timer cancels itself on its next tick, and
                 // remainingMillis keeps the point where it stopped.
                 paused=true;
@@ -123,7 +123,7 @@ public class TimedExerciseFragment15 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 leaving=false;
                 // Resumes from the saved remainingMillis instead of the full duration.
@@ -162,7 +162,7 @@ public class TimedExerciseFragment15 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String res_txt_pausa= getResources().getString(R.string.sn_pause);
                     voice.speak(res_txt_pausa);
@@ -233,7 +233,7 @@ public class TimedExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Once paused is set, the running timer cancels itself on its next tick.
         paused=true;
     }
@@ -242,13 +242,13 @@ public class TimedExerciseFragment15 extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
     // Stops the GIF.
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment nowFragment){
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -104,7 +104,7 @@ public class TimedExerciseFragment3 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Once paused is set, the running timer cancels itself on its next tick, and
                 // remainingMillis keeps the stopping point.
                 paused=true;
@@ -125,7 +125,7 @@ public class TimedExerciseFragment3 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 leaving=false;
                 // Resumes from the saved remainingMillis rather than the whole duration.
@@ -163,7 +163,7 @@ public class TimedExerciseFragment3 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String res_txt_pausa= getResources().getString(R.string.sn_pause);
                     voice.speak(res_txt_pausa);
@@ -246,7 +246,7 @@ public class TimedExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // With paused set, the running timer cancels itself at its next tick.
         paused=true;
     }
@@ -254,13 +254,13 @@ public class TimedExerciseFragment3 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
     // Stops the GIF.
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     public void replaceFragment(Fragment nowFragment){
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -106,7 +106,7 @@ public class TimedExerciseFragmentC extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays paused until continue is pressed.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -126,7 +126,7 @@ public class TimedExerciseFragmentC extends Fragment {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new timer starts, or it would cancel on its
                 // first tick.
                 paused = false;
@@ -170,7 +170,7 @@ public class TimedExerciseFragmentC extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String m=getResources().getString(R.string.sn_pause);
                     speaker.speak(m);
@@ -250,7 +250,7 @@ public class TimedExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Sets paused so the countdown cancels on its next tick. Continue resumes it from
         // remainingMillis.
         paused = true;
@@ -259,13 +259,13 @@ public class TimedExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {
