@@ -232,7 +232,7 @@ public class ExerciseTimer8Fragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		gifView.stopAnimation();
-		// The a1 override does not clear this flag, so counting resumes only through the continue
+		// The onStart override does not clear this flag, so counting resumes only through the continue
 		// button.
 		paused = true;
 	}

@@ -244,7 +244,7 @@ public class ExerciseFragmentTwo extends Fragment {
         super.onPause();
         // Stop GIF animation
         gifView.stopAnimation();
-        // This also sets paused, so the countdown stops at its next tick. a1 does not clear it, so
+        // This also sets paused, so the countdown stops at its next tick. onStart does not clear it, so
         // only continuar resumes.
         paused = true;
     }

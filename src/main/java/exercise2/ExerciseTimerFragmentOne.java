@@ -244,7 +244,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // pausar GIF
-        // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
+        // onStart resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
 

@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
+        // onStart resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
 

@@ -246,7 +246,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // pausar GIF
-        // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
+        // onStart resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
 

@@ -299,7 +299,7 @@ public class Exercise08Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // The running timer stops at its next tick. a1 does not clear the flag, so only Continuar
+        // The running timer stops at its next tick. onStart does not clear the flag, so only Continuar
         // restarts counting.
         paused = true;
 

@@ -289,7 +289,7 @@ public class ExerciseStepOneFragment extends Fragment {
         super.onPause();
         // Pausar el GIF
         gifView.stopAnimation();
-        // a1 never clears this flag, so after returning the countdown stays stopped until Continue
+        // onStart never clears this flag, so after returning the countdown stays stopped until Continue
         // is pressed.
         paused = true;
     }

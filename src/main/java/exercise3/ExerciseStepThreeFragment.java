@@ -301,7 +301,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         super.onPause();
         // Pausar el GIF
         gifView.stopAnimation();
-        // a1 never clears this flag, so after returning the countdown stays stopped until Continue
+        // onStart never clears this flag, so after returning the countdown stays stopped until Continue
         // is pressed.
         paused = true;
     }

@@ -502,7 +502,7 @@ public class CalorieFragment2 extends Fragment {
 
         // With no activity level ever saved, "aSubir" falls back to true, so the sedentary factor
         // 1.2 is used. When several flags are stored true, the first in a-to-d order wins. This
-        // reads the preferences field, which G0 and CalorieDialog set to the default preferences.
+        // reads the preferences field, which onCreateView and CalorieDialog set to the default preferences.
         if (preferences.getBoolean("aSubir", true)) {
             result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.2;
@@ -670,7 +670,7 @@ public class CalorieFragment2 extends Fragment {
 
                         // This must run after the three percent commits above, because it rereads
                         // the percentages, weight, height and age from preferences. The recomputed
-                        // calorie and gram texts are then saved, so G0 shows them on the next view
+                        // calorie and gram texts are then saved, so onCreateView shows them on the next view
                         // creation.
                         calculateFromPreferences();
 

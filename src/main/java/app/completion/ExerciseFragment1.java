@@ -318,7 +318,7 @@ public class ExerciseFragment1 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Pausa el GIF
-        // Any running timer cancels on its next tick; a1 leaves paused set, so counting resumes
+        // Any running timer cancels on its next tick; onStart leaves paused set, so counting resumes
         // only through the continue button.
         paused=true;
     }

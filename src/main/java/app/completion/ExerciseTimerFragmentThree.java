@@ -256,7 +256,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // This stops the countdown at its next tick. a1 does not clear the flag, so the user must
+        // This stops the countdown at its next tick. onStart does not clear the flag, so the user must
         // press continuar to go on.
         paused = true;
     }

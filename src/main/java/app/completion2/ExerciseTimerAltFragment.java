@@ -117,7 +117,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 activeTimer = new CountdownTimer(timeToCountdown, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Pause, info, left, right and T0 only set flags. The timer sees them here
+                        // Pause, info, left, right and onPause only set flags. The timer sees them here
                         // and cancels itself within one 100 ms tick.
                         if (!paused && !stopped) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));

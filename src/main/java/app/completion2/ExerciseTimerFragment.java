@@ -116,7 +116,7 @@ public class ExerciseTimerFragment extends Fragment {
                 activeTimer = new CountdownTimer(timeToCountdown, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Pause, info, left and T0 only set flags. The timer sees them here and
+                        // Pause, info, left and onPause only set flags. The timer sees them here and
                         // cancels itself within one 100 ms tick.
                         if (!paused && !stopped) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));

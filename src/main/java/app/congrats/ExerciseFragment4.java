@@ -281,7 +281,7 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     /**
-     * Setting paused lets the running timer cancel itself. a1 only restarts the GIF, so the
+     * Setting paused lets the running timer cancel itself. onStart only restarts the GIF, so the
      * countdown waits for the continue button.
      */
     @Override

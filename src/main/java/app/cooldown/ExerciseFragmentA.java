@@ -335,7 +335,7 @@ public class ExerciseFragmentA extends Fragment {
 
         super.onPause();
         gifView.stopAnimation();
-        // Besides the GIF call, sets the pause flag so the countdown cancels on its next tick. a1
+        // Besides the GIF call, sets the pause flag so the countdown cancels on its next tick. onStart
         // does not clear it, so counting resumes only through continue.
         isPauseClicked = true;
     }

@@ -341,7 +341,7 @@ public class ExerciseFragmentB extends Fragment {
 
         super.onPause();
         gifView.stopAnimation();
-        // Sets the pause flag so the countdown cancels on its next tick. a1 leaves it set, so
+        // Sets the pause flag so the countdown cancels on its next tick. onStart leaves it set, so
         // counting only resumes through continue.
         isPauseClicked = true;
     }

@@ -343,7 +343,7 @@ public class ExerciseFragmentC extends Fragment {
 
         super.onPause();
         gifView.stopAnimation();
-        // Sets the pause flag so the countdown cancels on its next tick. a1 does not reset it, so
+        // Sets the pause flag so the countdown cancels on its next tick. onStart does not reset it, so
         // counting resumes only through continue.
         isPauseClicked = true;
     }

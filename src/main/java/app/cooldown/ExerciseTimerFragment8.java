@@ -292,7 +292,7 @@ public class ExerciseTimerFragment8 extends Fragment {
 
     @Override
     public void onPause() {
-        // After T0 the countdown stops at its next tick. a1 below does not clear paused, so only
+        // After onPause the countdown stops at its next tick. onStart below does not clear paused, so only
         // continue restarts it.
         super.onPause();
         // Stop the GIF animation
@@ -302,7 +302,7 @@ public class ExerciseTimerFragment8 extends Fragment {
 
     @Override
     public void onStart() {
-        // paused keeps its value here, so the countdown does not resume on a1.
+        // paused keeps its value here, so the countdown does not resume on onStart.
         super.onStart();
         // Start the GIF animation
         gifImageView.startAnimation();

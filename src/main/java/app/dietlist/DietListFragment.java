@@ -184,7 +184,7 @@ public class DietListFragment extends Fragment implements DietAdapter.DietItemCl
                 Context.MODE_PRIVATE);
 
         dietRepository = new DietRepository(getContext());
-        // The list is loaded once here. a1() reuses this same list and does not reread the
+        // The list is loaded once here. onStart() reuses this same list and does not reread the
         // repository.
         diets = dietRepository.getAllDiets();
 

@@ -60,7 +60,7 @@ public class ExerciseFragment9 extends Fragment{
     private TextView timerText; // referencia al TextView que muestra el tiempo
     private TtsSpeaker speaker = null;
     /**
-     * paused is set by the pause, info and navigation buttons and by T0. In both timers it stops
+     * paused is set by the pause, info and navigation buttons and by onPause. In both timers it stops
      * updates and cancels the countdown.
      */
     private boolean paused = false;

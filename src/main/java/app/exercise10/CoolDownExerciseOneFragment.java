@@ -289,7 +289,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Marks the countdown paused so it cancels at its next tick. a1 only restarts the
+        // Marks the countdown paused so it cancels at its next tick. onStart only restarts the
         // animation, so time resumes only through the continue button.
         paused=true;
     }

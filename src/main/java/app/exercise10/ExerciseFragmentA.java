@@ -231,7 +231,7 @@ public class ExerciseFragmentA extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Only continue and this cancel stop the countdown early. Pause, navigation and
-                // T0 all work by setting these flags.
+                // onPause all work by setting these flags.
                 if (paused || navigating) {
                     this.cancel();
                     return;

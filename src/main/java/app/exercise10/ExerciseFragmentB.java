@@ -232,7 +232,7 @@ public class ExerciseFragmentB extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Apart from continue, this is how the countdown stops early. Pause, navigation and
-                // T0 all work by setting these flags.
+                // onPause all work by setting these flags.
                 if (paused || navigating) {
                     this.cancel();
                     return;

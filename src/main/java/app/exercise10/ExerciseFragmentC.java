@@ -232,7 +232,7 @@ public class ExerciseFragmentC extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Apart from continue's cancel, this is how the countdown stops early. Pause,
-                // navigation and T0 all work by setting these flags.
+                // navigation and onPause all work by setting these flags.
                 if (paused || navigating) {
                     this.cancel();
                     return;

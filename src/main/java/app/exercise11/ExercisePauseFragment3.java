@@ -547,7 +547,7 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     /**
-     * Setting paused here stops the countdown, and only the continue button clears it. So a1
+     * Setting paused here stops the countdown, and only the continue button clears it. So onStart
      * restarts the gif but does not resume the timer.
      */
     @Override
@@ -564,7 +564,7 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     /**
-     * Unlike T0, this leaves paused untouched, so a running countdown keeps going.
+     * Unlike onPause, this leaves paused untouched, so a running countdown keeps going.
      */
     @Override
     public void onStop() {

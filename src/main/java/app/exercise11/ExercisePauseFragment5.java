@@ -529,7 +529,7 @@ public class ExercisePauseFragment5 extends Fragment {
     public void onStart() {
         super.onStart();
         // Only the GIF view is touched here. paused is left unchanged, so a countdown stopped in
-        // T0 does not resume on its own.
+        // onPause does not resume on its own.
         gifView.startAnimation();
     }
 

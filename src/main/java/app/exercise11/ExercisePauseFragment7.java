@@ -510,7 +510,7 @@ public class ExercisePauseFragment7 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();  // Pausar el GIF
-        // This sets paused, but a1 never clears it. The countdown stays stopped after returning
+        // This sets paused, but onStart never clears it. The countdown stays stopped after returning
         // until resume is pressed.
         paused = true;  // Pausar el temporizador
     }

@@ -597,7 +597,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
     @Override
     public void onPause() {
-        // Sets paused, so the countdown cancels on its next tick. a1 below restarts only the GIF,
+        // Sets paused, so the countdown cancels on its next tick. onStart below restarts only the GIF,
         // so the timer stays stopped until "continue" is pressed.
         super.onPause();
 

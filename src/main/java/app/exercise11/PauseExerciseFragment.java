@@ -526,7 +526,7 @@ public class PauseExerciseFragment extends Fragment {
     }
 
     /**
-     * Marks the countdown paused so it cancels on the next tick. a1 does not clear paused, so the
+     * Marks the countdown paused so it cancels on the next tick. onStart does not clear paused, so the
      * countdown stays stopped until continue is pressed.
      */
     @Override

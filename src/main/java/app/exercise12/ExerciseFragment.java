@@ -577,7 +577,7 @@ public class ExerciseFragment extends Fragment {
     }
 
     /**
-     * This leaves paused unchanged, so after T0 the countdown stays stopped until continue is
+     * This leaves paused unchanged, so after onPause the countdown stays stopped until continue is
      * pressed.
      */
     @Override

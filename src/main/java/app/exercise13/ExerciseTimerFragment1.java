@@ -265,7 +265,7 @@ public class ExerciseTimerFragment1 extends Fragment{
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // a1 below leaves this set, so the countdown stays stopped until continue is pressed.
+        // onStart below leaves this set, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
 

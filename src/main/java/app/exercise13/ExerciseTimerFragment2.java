@@ -263,7 +263,7 @@ public class ExerciseTimerFragment2 extends Fragment{
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // a1 below does not clear this, so the countdown stays stopped until continue is pressed.
+        // onStart below does not clear this, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
 

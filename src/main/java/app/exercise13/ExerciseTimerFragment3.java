@@ -263,7 +263,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // a1 below leaves this set, so the countdown stays stopped until continue is pressed.
+        // onStart below leaves this set, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
 

@@ -276,7 +276,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops at its next tick. a1 only restarts the GIF, so the timer stays
+        // The countdown stops at its next tick. onStart only restarts the GIF, so the timer stays
         // stopped until continue is pressed.
         paused = true;
     }

@@ -257,7 +257,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Stops the countdown on the next tick. a1 does not restart it.
+        // Stops the countdown on the next tick. onStart does not restart it.
         paused = true;
     }
 

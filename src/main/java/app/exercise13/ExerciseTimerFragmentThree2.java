@@ -244,7 +244,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         super.onPause();
         // detener GIF usando GifImageView
         gifView.stopAnimation();
-        // a1 does not clear paused, so after T0 the countdown stays stopped until Continue is
+        // onStart does not clear paused, so after onPause the countdown stays stopped until Continue is
         // pressed.
         paused = true;
     }

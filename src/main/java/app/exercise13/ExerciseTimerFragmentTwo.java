@@ -272,7 +272,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops at its next tick. a1 restarts only the GIF, not the timer.
+        // The countdown stops at its next tick. onStart restarts only the GIF, not the timer.
         paused = true;
     }
 

@@ -197,7 +197,7 @@ public class ExerciseListFragment3 extends Fragment implements WordListAdapter1.
 
     // Método para mostrar un anuncio intersticial
     private void showInterstitialAd() {
-        // Same four flags as the banner check in G0. Nothing shows while the load has not finished
+        // Same four flags as the banner check in onCreateView. Nothing shows while the load has not finished
         // or after it failed, because the field is then null.
         if (!isStoredFlagSet(SubsActivity.firstSubscriptionKey) && !isStoredFlagSet(SubsActivity.secondSubscriptionKey) && !isStoredFlagSet(SubsActivity.thirdSubscriptionKey) && !isFlagSet(SubsActivity.adFreeKey)) {
             if (interstitialAd != null) {
@@ -341,7 +341,7 @@ public class ExerciseListFragment3 extends Fragment implements WordListAdapter1.
     @Override
     public void onDestroy() {
         // Null until the posted banner load has run. The ad call comes before super here, while in
-        // Y0 it comes after.
+        // onResume it comes after.
         if (adView != null) {
             adView.destroy();
         }

@@ -128,7 +128,7 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
         // The flags default to false when missing, so a fresh install with no stored flags shows
         // ads.
         if (!isSubscriptionActive) {
-            // interstitialAd is written only by the load callbacks in G0, so it stays null until
+            // interstitialAd is written only by the load callbacks in onCreateView, so it stays null until
             // one of them runs.
             if (interstitialAd != null) {
                 // Mostrar el anuncio intersticial si no hay suscripción activa
@@ -586,7 +586,7 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
      */
     @Override
     public void onDestroy() {
-        // The banner is touched before super.H0() runs.
+        // The banner is touched before super.onDestroy() runs.
         if (mAdView != null) {
             mAdView.destroy();
         }
@@ -594,7 +594,7 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
     }
 
     /**
-     * Same null guard as H0, for the same reason; the banner is touched before super.T0().
+     * Same null guard as onDestroy, for the same reason; the banner is touched before super.onPause().
      */
     @Override
     public void onPause() {
@@ -605,7 +605,7 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
     }
 
     /**
-     * Unlike H0 and T0, super.Y0() runs first and the banner is touched afterwards.
+     * Unlike onDestroy and onPause, super.onResume() runs first and the banner is touched afterwards.
      */
     @Override
     public void onResume() {

@@ -45,7 +45,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 /**
  * Lists a fixed set of exercises in a single column. A tap stores the chosen item in the "spWords"
- * preferences and hands an intent for WordActivity to T1. Banner and interstitial ads are skipped
+ * preferences and hands an intent for WordActivity to startActivity. Banner and interstitial ads are skipped
  * or hidden when any of four flags in the "MyPrf2023_1" store is true.
  */
 public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.ItemClickListener {
@@ -243,7 +243,7 @@ public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.
 
     /**
      * adView is only created once the posted loadBannerAd runs, so it can still be null here;
-     * hence the check. This call happens before super.H0().
+     * hence the check. This call happens before super.onDestroy().
      */
     @Override
     public void onDestroy() {
@@ -254,7 +254,7 @@ public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.
     }
 
     /**
-     * Null check for the same reason as H0. This call runs before super.T0().
+     * Null check for the same reason as onDestroy. This call runs before super.onPause().
      */
     @Override
     public void onPause() {
@@ -265,7 +265,7 @@ public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.
     }
 
     /**
-     * Unlike H0 and T0, super.Y0() runs first and the adView call comes after it.
+     * Unlike onDestroy and onPause, super.onResume() runs first and the adView call comes after it.
      */
     @Override
     public void onResume() {
@@ -313,7 +313,7 @@ public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.
         Intent SlideshowIntent = new Intent(getContext(), WordActivity.class);
         startActivity(SlideshowIntent);
 
-        // Runs after the intent is passed to T1, so the interstitial check never delays it.
+        // Runs after the intent is passed to startActivity, so the interstitial check never delays it.
         showInterstitialAd();
     }
 

@@ -284,7 +284,7 @@ public class TimedExerciseTenFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // T0 raises the pause flag and a1 does not clear it, so the countdown stays stopped until
+        // onPause raises the pause flag and onStart does not clear it, so the countdown stays stopped until
         // continue is pressed.
         paused = true;
     }

@@ -231,7 +231,7 @@ public class ExerciseListFragment4 extends Fragment implements FavouriteWordsAda
         if (adView != null) {
             adView.destroy(); // libera recursos
         }
-        // The adView call comes before super here, while in Y0 it comes after super.
+        // The adView call comes before super here, while in onResume it comes after super.
         super.onDestroy();
     }
 

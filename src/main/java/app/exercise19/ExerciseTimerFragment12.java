@@ -97,7 +97,7 @@ public class ExerciseTimerFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting paused stops the countdown on its next tick. a1 never clears it, so
+                // Setting paused stops the countdown on its next tick. onStart never clears it, so
                 // after the detail screen the timer stays stopped until continue is pressed.
                 gifView.stopAnimation();
                 paused = true;

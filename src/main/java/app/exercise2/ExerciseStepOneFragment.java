@@ -232,7 +232,7 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     /**
-     * Besides calling stopAnimation() on the gif view, this raises isPaused. a1 below does not clear it.
+     * Besides calling stopAnimation() on the gif view, this raises isPaused. onStart below does not clear it.
      */
     @Override
     public void onPause() {

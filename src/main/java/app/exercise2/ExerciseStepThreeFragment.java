@@ -218,7 +218,7 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     /**
-     * Calls stopAnimation() on the gif view and sets paused, so counting stops on the next tick. a1 leaves the
+     * Calls stopAnimation() on the gif view and sets paused, so counting stops on the next tick. onStart leaves the
      * flag set.
      */
     @Override

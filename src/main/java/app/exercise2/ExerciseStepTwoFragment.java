@@ -219,7 +219,7 @@ public class ExerciseStepTwoFragment extends Fragment {
     }
 
     /**
-     * Calls stopAnimation() on the gif view and raises isPaused, so counting stops on the next tick. The a1
+     * Calls stopAnimation() on the gif view and raises isPaused, so counting stops on the next tick. The onStart
      * override does not lower it again.
      */
     @Override

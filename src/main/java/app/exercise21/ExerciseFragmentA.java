@@ -247,7 +247,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
     /**
-     * Only sets pausa. a1 restarts the animation but not the countdown, which waits for continuar.
+     * Only sets pausa. onStart restarts the animation but not the countdown, which waits for continuar.
      */
     @Override
     public void onPause() {

@@ -249,7 +249,7 @@ public class ExerciseFragmentB extends Fragment {
 
 
     /**
-     * Only raises pausa. a1 resumes the animation, but the countdown waits for continuar.
+     * Only raises pausa. onStart resumes the animation, but the countdown waits for continuar.
      */
     @Override
     public void onPause() {

@@ -248,7 +248,7 @@ public class ExerciseFragmentC extends Fragment {
 
 
     /**
-     * Only sets pausa. a1 restarts the animation, not the countdown.
+     * Only sets pausa. onStart restarts the animation, not the countdown.
      */
     @Override
     public void onPause() {

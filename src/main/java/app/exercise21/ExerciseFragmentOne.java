@@ -264,7 +264,7 @@ public class ExerciseFragmentOne extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // stop gif
-        // Only this override sets paused. a1 restarts the gif but leaves paused set, so counting
+        // Only this override sets paused. onStart restarts the gif but leaves paused set, so counting
         // resumes only through the continue button.
         paused = true;
     }

@@ -238,7 +238,7 @@ public class ExerciseFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Sets paused so the running timer stops itself. a1 leaves it set, so only the continue
+        // Sets paused so the running timer stops itself. onStart leaves it set, so only the continue
         // button resumes counting.
         paused = true;
     }

@@ -238,7 +238,7 @@ public class ExerciseFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Sets paused so the running timer stops itself. a1 does not clear it, so only the
+        // Sets paused so the running timer stops itself. onStart does not clear it, so only the
         // continue button resumes counting.
         paused = true;
     }

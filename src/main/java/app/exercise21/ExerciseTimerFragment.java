@@ -266,7 +266,7 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Stops the countdown on its next tick. a1 does not clear this flag, so only the play
+        // Stops the countdown on its next tick. onStart does not clear this flag, so only the play
         // button restarts it.
         exercisePaused = true;
     }

@@ -192,7 +192,7 @@ public class ExerciseTimerFragment15 extends Fragment {
             public void onClick(View v) {
                 paused = true;
                 // stopped is only set by navigation, while paused is also set by pause, info and
-                // T0. Either flag ends the timer.
+                // onPause. Either flag ends the timer.
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
                     String str = getResources().getString(R.string.pausa) + title ;

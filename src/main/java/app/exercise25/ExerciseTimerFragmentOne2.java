@@ -229,7 +229,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
     @Override
     public void onPause() {
-        // Setting paused stops the countdown at its next tick. a1 does not clear it, so only the
+        // Setting paused stops the countdown at its next tick. onStart does not clear it, so only the
         // continue button resumes.
         super.onPause();
         gifView.stopAnimation();

@@ -247,7 +247,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
 
     @Override
     public void onPause() {
-        // paused halts the countdown at its next tick. a1 does not reset it, so the continue
+        // paused halts the countdown at its next tick. onStart does not reset it, so the continue
         // button must be used to resume.
         super.onPause();
         gifView.stopAnimation();

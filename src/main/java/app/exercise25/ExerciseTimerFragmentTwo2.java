@@ -245,7 +245,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
     @Override
     public void onPause() {
-        // paused stops the countdown at its next tick. a1 leaves the flag set, so resuming needs
+        // paused stops the countdown at its next tick. onStart leaves the flag set, so resuming needs
         // the continue button.
         super.onPause();
         gifView.stopAnimation();

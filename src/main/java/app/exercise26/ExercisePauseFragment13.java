@@ -278,7 +278,7 @@ public class ExercisePauseFragment13 extends Fragment {
     }
 
     /**
-     * This sets paused so the timer cancels on its next tick. a1 does not clear it, so counting
+     * This sets paused so the timer cancels on its next tick. onStart does not clear it, so counting
      * resumes only through Continuar.
      */
     @Override

@@ -257,7 +257,7 @@ public class ExercisePauseFragment14 extends Fragment {
     }
 
     /**
-     * paused stays set after a1, so only Continuar restarts the count.
+     * paused stays set after onStart, so only Continuar restarts the count.
      */
     @Override
     public void onPause() {

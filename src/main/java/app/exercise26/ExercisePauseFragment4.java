@@ -257,7 +257,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
     @Override
     public void onPause() {
-        // This only sets isPaused. a1 does not clear it, so the countdown stays stopped until
+        // This only sets isPaused. onStart does not clear it, so the countdown stays stopped until
         // continue is pressed.
         super.onPause();
         gifView.stopAnimation();

@@ -277,7 +277,7 @@ public class ExercisePauseThirdFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops on its next tick. a1 does not clear this flag, so only the resume
+        // The countdown stops on its next tick. onStart does not clear this flag, so only the resume
         // button restarts it.
         paused = true;
     }

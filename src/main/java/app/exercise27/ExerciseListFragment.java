@@ -175,7 +175,7 @@ public class ExerciseListFragment extends Fragment implements WordGridAdapter.Wo
         if (adView != null) {
             adView.pause();
         }
-        // Here the adView call comes before the super call, while Y0 calls super first and the ad
+        // Here the adView call comes before the super call, while onResume calls super first and the ad
         // view afterwards.
         super.onPause();
     }

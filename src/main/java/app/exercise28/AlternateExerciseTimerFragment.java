@@ -295,7 +295,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         super.onPause();
 
         gifView.stopAnimation();
-        // paused is not cleared by a1, so counting resumes only through continue.
+        // paused is not cleared by onStart, so counting resumes only through continue.
         paused = true;
     }
 

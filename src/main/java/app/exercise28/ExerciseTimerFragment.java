@@ -307,7 +307,7 @@ public class ExerciseTimerFragment extends Fragment {
         super.onPause();
 
         gifView.stopAnimation();
-        // The timer is paused here. a1 does not clear paused, so counting resumes only through
+        // The timer is paused here. onStart does not clear paused, so counting resumes only through
         // continue.
         paused = true;
     }

@@ -267,7 +267,7 @@ public class FinalExerciseTimerFragment extends Fragment {
         super.onPause();
 
         gifView.stopAnimation();
-        // paused stays set after a1, so counting resumes only through continue.
+        // paused stays set after onStart, so counting resumes only through continue.
         paused = true;
     }
 

@@ -246,7 +246,7 @@ public class TimedExerciseFragmentA extends Fragment {
         super.onPause();
         // Stop the GIF and hold the countdown
         gifView.stopAnimation();
-        // a1 does not clear paused, so after this the countdown waits for Continue.
+        // onStart does not clear paused, so after this the countdown waits for Continue.
         paused = true;
     }
 

@@ -242,7 +242,7 @@ public class TimedExerciseFragmentB extends Fragment {
         super.onPause();
         // Stop the GIF and hold the countdown
         gifView.stopAnimation();
-        // a1 does not clear paused, so the countdown then waits for Continue.
+        // onStart does not clear paused, so the countdown then waits for Continue.
         paused = true;
     }
 

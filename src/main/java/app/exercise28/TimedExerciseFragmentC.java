@@ -244,7 +244,7 @@ public class TimedExerciseFragmentC extends Fragment {
         super.onPause();
         // Stop the GIF and hold the countdown
         gifView.stopAnimation();
-        // a1 leaves paused set, so the countdown waits for Continue.
+        // onStart leaves paused set, so the countdown waits for Continue.
         paused = true;
     }
 

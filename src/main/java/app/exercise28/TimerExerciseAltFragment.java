@@ -288,7 +288,7 @@ public class TimerExerciseAltFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Sets paused, so the countdown stops on its next tick. Only Continue restarts it; a1
+        // Sets paused, so the countdown stops on its next tick. Only Continue restarts it; onStart
         // resumes the GIF alone.
         gifView.stopAnimation();      // Pause GIF
         paused = true;    // Set the timer to be paused

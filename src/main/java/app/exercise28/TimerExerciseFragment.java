@@ -279,7 +279,7 @@ public class TimerExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Sets paused, so the countdown stops on its next tick. It resumes only through Continue,
-        // not in a1, which restarts only the GIF.
+        // not in onStart, which restarts only the GIF.
         gifView.stopAnimation();      // Pause GIF
         paused = true;    // Set the timer to be paused
 

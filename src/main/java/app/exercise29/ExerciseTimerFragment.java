@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
                     String sn_weiter_id = getResources().getString(R.string.sn_weiter);
-                    // voice is created before G0 returns, so it is already set when any click can
+                    // voice is created before onCreateView returns, so it is already set when any click can
                     // arrive.
                     voice.speak(sn_weiter_id);
                 }

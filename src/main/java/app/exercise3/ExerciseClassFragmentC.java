@@ -253,7 +253,7 @@ public class ExerciseClassFragmentC extends Fragment {
         super.onPause();
         // Pause the animation
         gifView.stopAnimation();
-        // a1 does not clear paused, so after this the countdown stays stopped until continuar is
+        // onStart does not clear paused, so after this the countdown stays stopped until continuar is
         // pressed.
         paused = true;
     }

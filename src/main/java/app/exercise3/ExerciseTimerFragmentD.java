@@ -285,7 +285,7 @@ public class ExerciseTimerFragmentD extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Sets paused so the running timer cancels itself. a1 does not clear it, so counting
+        // Sets paused so the running timer cancels itself. onStart does not clear it, so counting
         // resumes only through continue.
         paused = true;
     }

@@ -263,7 +263,7 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // paused is not cleared here, so a countdown stopped in T0 stays stopped until Continue.
+        // paused is not cleared here, so a countdown stopped in onPause stays stopped until Continue.
         gifView.startAnimation();
     }
 

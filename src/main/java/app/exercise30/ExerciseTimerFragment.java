@@ -45,7 +45,7 @@ public class ExerciseTimerFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Set by the pause button, the info panel and T0. Only the continue button clears it.
+     * Set by the pause button, the info panel and onPause. Only the continue button clears it.
      */
     private boolean paused=false;
     private CountdownTimer countdownTimer;

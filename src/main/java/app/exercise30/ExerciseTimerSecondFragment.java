@@ -44,7 +44,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Set by pause, info and T0, and cleared only by continue. Each tick checks it.
+     * Set by pause, info and onPause, and cleared only by continue. Each tick checks it.
      */
     private boolean paused=false;
     private CountdownTimer countdownTimer;

@@ -44,7 +44,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Only continue clears this. Pause, info and T0 set it.
+     * Only continue clears this. Pause, info and onPause set it.
      */
     private boolean paused=false;
     private CountdownTimer countdownTimer;

@@ -277,7 +277,7 @@ public class ExerciseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // paused is not cleared, so a countdown stopped in T0 stays stopped until Continue.
+        // paused is not cleared, so a countdown stopped in onPause stays stopped until Continue.
         gifView.startAnimation();
     }
 

@@ -258,7 +258,7 @@ public class ExerciseFragmentFive extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The running countdown cancels on its next tick. a1 does not clear this flag, so the user
+        // The running countdown cancels on its next tick. onStart does not clear this flag, so the user
         // must press continue to restart.
         paused = true;
     }

@@ -317,7 +317,7 @@ public class ExerciseTimerFragment extends Fragment {
         super.onPause();
         gifView.stopAnimation();
         // The timer also stops when the app pauses the fragment. Only the GIF restarts on its own
-        // (see a1). The countdown waits for the continue button.
+        // (see onStart). The countdown waits for the continue button.
         paused = true;
     }
 

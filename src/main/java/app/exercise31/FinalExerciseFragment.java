@@ -266,7 +266,7 @@ public class FinalExerciseFragment extends Fragment {
 
 
     /**
-     * Also sets paused, so the running timer cancels on its next tick. a1 does not clear it.
+     * Also sets paused, so the running timer cancels on its next tick. onStart does not clear it.
      */
     @Override
     public void onPause() {

@@ -283,7 +283,7 @@ public class StartExerciseFragment extends Fragment {
     }
 
     /**
-     * Also sets paused, so the running timer cancels on its next tick. a1 does not clear it, so
+     * Also sets paused, so the running timer cancels on its next tick. onStart does not clear it, so
      * only continue resumes the count.
      */
     @Override

@@ -285,7 +285,7 @@ public class ExerciseStepFragment4 extends Fragment {
 
 
     /**
-     * T0 sets paused, so a running countdown cancels on its next tick.
+     * onPause sets paused, so a running countdown cancels on its next tick.
      */
     @Override
     public void onPause() {
@@ -297,7 +297,7 @@ public class ExerciseStepFragment4 extends Fragment {
     }
 
     /**
-     * a1 does not clear paused, so the countdown stays stopped until Start is pressed.
+     * onStart does not clear paused, so the countdown stays stopped until Start is pressed.
      */
     @Override
     public void onStart() {

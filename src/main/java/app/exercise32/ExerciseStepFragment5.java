@@ -293,7 +293,7 @@ public class ExerciseStepFragment5 extends Fragment {
     }
 
     /**
-     * a1 leaves paused set, so the timer resumes only through Start.
+     * onStart leaves paused set, so the timer resumes only through Start.
      */
     @Override
     public void onStart() {

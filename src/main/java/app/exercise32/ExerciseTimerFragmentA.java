@@ -81,7 +81,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     /**
-     * Only the GIF resumes here. paused stays true after T0, so the countdown stays stopped until
+     * Only the GIF resumes here. paused stays true after onPause, so the countdown stays stopped until
      * continuar is tapped.
      */
     @Override

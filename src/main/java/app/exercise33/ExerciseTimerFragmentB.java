@@ -278,7 +278,7 @@ public class ExerciseTimerFragmentB extends Fragment
         super.onPause();
         // Detiene la animacion de los GifImageView
         gifView.stopAnimation();
-        // a1 does not clear paused, so the countdown restarts only through the continue button.
+        // onStart does not clear paused, so the countdown restarts only through the continue button.
         paused = true;
     }
 

@@ -464,7 +464,7 @@ public class PauseFragment extends Fragment {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same cancel rule as the first timer. The flags are cleared just before
-                        // this timer starts, so it runs until the next pause, skip or T0.
+                        // this timer starts, so it runs until the next pause, skip or onPause.
                         if (!paused && !skipped) {
                             // Actualizar el TextView con el tiempo restante.
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -506,7 +506,7 @@ public class PauseFragment extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // A pause, a skip or T0 does not stop the timer directly. It only cancels itself
+                // A pause, a skip or onPause does not stop the timer directly. It only cancels itself
                 // on the next tick, within 100 ms. remainingMillis keeps the last active value, so
                 // a resume continues from there.
                 if (!paused && !skipped) {

@@ -708,7 +708,7 @@ public class PauseFragment3 extends Fragment {
 }
 
     /**
-     * Sets isPaused, so the running countdown cancels on its next tick. a1 does not clear the
+     * Sets isPaused, so the running countdown cancels on its next tick. onStart does not clear the
      * flag, so the countdown stays stopped until continuar is pressed.
      */
     @Override

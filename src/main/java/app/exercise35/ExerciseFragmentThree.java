@@ -263,7 +263,7 @@ public class ExerciseFragmentThree extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Does not restart the timer. a1 leaves paused set, so the countdown waits for the play
+        // Does not restart the timer. onStart leaves paused set, so the countdown waits for the play
         // button.
         paused = true; // Mark the exercise as paused
     }

@@ -140,7 +140,7 @@ public class TimedExerciseFragment2 extends Fragment {
                 countdownTimer = new CountdownTimer(timeRemaining, 100) {
                     @Override
                     public void onTick(long millis) {
-                        // Cancelling from inside the tick is the only way pause, info, skip or T0
+                        // Cancelling from inside the tick is the only way pause, info, skip or onPause
                         // stop a countdown.
                         if (paused || skipped) {
                             cancel();
@@ -276,7 +276,7 @@ public class TimedExerciseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // paused stays true; a1 does not clear it, so only continue restarts the countdown.
+        // paused stays true; onStart does not clear it, so only continue restarts the countdown.
         paused = true;
     }
 

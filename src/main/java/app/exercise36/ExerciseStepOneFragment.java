@@ -264,7 +264,7 @@ public class ExerciseStepOneFragment extends Fragment {
         super.onPause();
         // Stop the GIF and pause the countdown
         gifView.stopAnimation();
-        // Only the flag is set here. a1 does not clear it, so the countdown stays stopped until
+        // Only the flag is set here. onStart does not clear it, so the countdown stays stopped until
         // resume is pressed.
         paused = true;
     }

@@ -255,7 +255,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         super.onPause();
         // Stop the GIF and pause the countdown
         gifView.stopAnimation();
-        // a1 leaves this flag set, so only the resume button restarts the countdown.
+        // onStart leaves this flag set, so only the resume button restarts the countdown.
         paused = true;
     }
     @Override

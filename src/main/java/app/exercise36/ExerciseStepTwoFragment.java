@@ -273,7 +273,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             super.onPause();
             // Stop the GIF and pause the countdown
             gifView.stopAnimation();
-            // a1 does not reset this flag, so the countdown resumes only through the resume
+            // onStart does not reset this flag, so the countdown resumes only through the resume
             // button.
             paused = true;
         }

@@ -232,7 +232,7 @@ public class PainExerciseTimerFragment extends Fragment {
     }
 
     /**
-     * Sets paused, so a running countdown cancels at its next tick. a1 does not clear the flag, so
+     * Sets paused, so a running countdown cancels at its next tick. onStart does not clear the flag, so
      * only continue resumes counting.
      */
     @Override

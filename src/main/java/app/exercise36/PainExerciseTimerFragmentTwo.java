@@ -250,7 +250,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
     }
 
     /**
-     * Sets paused so the countdown cancels at its next tick. a1 does not clear it, so only
+     * Sets paused so the countdown cancels at its next tick. onStart does not clear it, so only
      * continue resumes.
      */
     @Override

@@ -488,7 +488,7 @@ public class ExerciseFragment13 extends Fragment {
         countdownTimer = new CountdownTimer(duraMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pause, info, the arrow buttons and T0 only set flags. This timer stops at its
+                // Pause, info, the arrow buttons and onPause only set flags. This timer stops at its
                 // next 100 ms tick, so neither it nor onFinish runs after the fragment has been
                 // replaced.
                 if (paused || skipped) { this.cancel(); return; }

@@ -502,7 +502,7 @@ public class ExerciseFragment4 extends Fragment{
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The pause, info, navigation buttons and T0 stop this countdown only through
+                // The pause, info, navigation buttons and onPause stop this countdown only through
                 // these flags. It calls cancel() on its next tick rather than being cancelled from
                 // outside.
                 if (paused || navigating) {

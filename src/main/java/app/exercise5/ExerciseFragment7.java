@@ -535,7 +535,7 @@ public class ExerciseFragment7 extends Fragment {
 
     @Override
     public void onPause() {
-        // Setting paused here cancels the countdown on its next tick. a1 does not clear it, so
+        // Setting paused here cancels the countdown on its next tick. onStart does not clear it, so
         // counting resumes only through the Continue button.
         super.onPause();
         // Pause the GIF

@@ -552,7 +552,7 @@ public class ExerciseFragment8 extends Fragment{
 
     @Override
     public void onPause() {
-        // Sets paused so the countdown stops at its next tick. a1 below does not clear it, so
+        // Sets paused so the countdown stops at its next tick. onStart below does not clear it, so
         // resuming needs the continue button.
         super.onPause();
         gifView.stopAnimation();

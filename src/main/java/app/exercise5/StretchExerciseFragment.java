@@ -73,7 +73,7 @@ public class StretchExerciseFragment extends Fragment {
      */
     public static String durationText;
     /**
-     * Set by pause, info, back, forward and T0. Any live countdown cancels itself at its next
+     * Set by pause, info, back, forward and onPause. Any live countdown cancels itself at its next
      * tick, within about 100 ms, once this is true.
      */
     private boolean paused = false;
@@ -581,7 +581,7 @@ public class StretchExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         // Setting paused here means the countdown is still stopped when the fragment comes back
-        // through a1. It resumes only through the continue button.
+        // through onStart. It resumes only through the continue button.
         super.onPause();
         gifView.stopAnimation();
         paused = true;

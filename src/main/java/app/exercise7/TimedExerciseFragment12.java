@@ -248,7 +248,7 @@ public class TimedExerciseFragment12 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Only sets the flag. a1 leaves it set, so counting resumes only through continuar.
+        // Only sets the flag. onStart leaves it set, so counting resumes only through continuar.
         paused = true;
     }
 

@@ -249,7 +249,7 @@ public class TimedExerciseFragment13 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Only the flag changes. a1 does not clear it, so the countdown resumes only via
+        // Only the flag changes. onStart does not clear it, so the countdown resumes only via
         // continuar.
         paused = true;
     }

@@ -248,7 +248,7 @@ public class TimedExerciseFragment14 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Only sets the flag. a1 keeps it, so counting resumes only through continuar.
+        // Only sets the flag. onStart keeps it, so counting resumes only through continuar.
         paused = true;
     }
 

@@ -246,7 +246,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Pause GIF
-        // a1 leaves paused as it is, so the countdown stays stopped until Continue.
+        // onStart leaves paused as it is, so the countdown stays stopped until Continue.
         paused = true;
     }
 

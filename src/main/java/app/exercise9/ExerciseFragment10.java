@@ -535,8 +535,8 @@ public class ExerciseFragment10 extends Fragment {
 
     }
     /**
-     * Sets paused, so a running countdown cancels on its next tick. a1 below does not clear the
-     * flag, so after a1 the countdown stays stopped until the resume button is pressed.
+     * Sets paused, so a running countdown cancels on its next tick. onStart below does not clear the
+     * flag, so after onStart the countdown stays stopped until the resume button is pressed.
      */
     @Override
     public void onPause() {

@@ -207,7 +207,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         if (adView != null) {
             adView.destroy();
         }
-        // Here the adView call runs before super; in Y0 it runs after super.
+        // Here the adView call runs before super; in onResume it runs after super.
         super.onDestroy();
     }
 
@@ -386,7 +386,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
     }
 
     /**
-     * These are the same four flags checked in G0, combined in negated form. An ad is shown only
+     * These are the same four flags checked in onCreateView, combined in negated form. An ad is shown only
      * if no flag is true and an interstitial has loaded.
      */
     private void showInterstitialAd() {

@@ -277,7 +277,7 @@ public class ExerciseListFragment extends Fragment implements RoutineAdapter.OnI
     }
 
     private void showInterstitialAd() {
-        // Uses the same four flags as the banner check in G0. Any one of them being true
+        // Uses the same four flags as the banner check in onCreateView. Any one of them being true
         // suppresses the interstitial.
         if(!this.isProductKeySet(SubsActivity.PRODUCT_KEY_1) && !this.isProductKeySet(SubsActivity.PRODUCT_KEY_2) &&
                 !this.isProductKeySet(SubsActivity.PRODUCT_KEY_3) && !this.isSubscriptionKeySet(SubsActivity.SUBSCRIPTION_KEY)) {

@@ -143,7 +143,7 @@ public class ExerciseListFragment2 extends Fragment implements RoutineAdapter.On
                 !isFlagSet(SubsActivity.SECOND_PLAN_KEY) &&
                 !isFlagSet(SubsActivity.THIRD_PLAN_KEY) &&
                 !isFlagEnabled(SubsActivity.PURCHASE_KEY)) {
-            // Stays null until the load callback in G0 succeeds, and returns to null if loading
+            // Stays null until the load callback in onCreateView succeeds, and returns to null if loading
             // fails. Clicks made before that point show no interstitial.
             if (interstitialAd != null) {
                 interstitialAd.show(getActivity());

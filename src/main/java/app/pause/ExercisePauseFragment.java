@@ -390,7 +390,7 @@ public class ExercisePauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Setting paused stops the countdown on its next tick. a1 does not clear it, so only
+        // Setting paused stops the countdown on its next tick. onStart does not clear it, so only
         // continue restarts the count.
         paused = true;
     }

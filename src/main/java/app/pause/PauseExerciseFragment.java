@@ -544,7 +544,7 @@ public class PauseExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // This stops the countdown at its next tick. a1 does not clear the flag, so the countdown
+        // This stops the countdown at its next tick. onStart does not clear the flag, so the countdown
         // resumes only through continuar.
         paused=true;
     }

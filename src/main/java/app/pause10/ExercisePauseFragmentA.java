@@ -254,7 +254,7 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     /**
-     * Setting paused stops any running countdown. Nothing here or in a1 clears it, so only the
+     * Setting paused stops any running countdown. Nothing here or in onStart clears it, so only the
      * continue button restarts the count.
      */
     @Override

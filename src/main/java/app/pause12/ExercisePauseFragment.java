@@ -44,7 +44,7 @@ public class ExercisePauseFragment extends Fragment {
     String title, previousTitle, description, gifUrl, videoUrl;
 
     /**
-     * Pause, info, T0 and navigation all set this; every running countdown checks it on each tick.
+     * Pause, info, onPause and navigation all set this; every running countdown checks it on each tick.
      */
     private boolean paused = false;
     /**

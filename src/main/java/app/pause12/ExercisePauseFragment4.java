@@ -272,7 +272,7 @@ public class ExercisePauseFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();  // Detener el GIF
-        // The countdown stops here, and a1 does not clear paused, so coming back waits for the
+        // The countdown stops here, and onStart does not clear paused, so coming back waits for the
         // continue button.
         paused = true;
     }

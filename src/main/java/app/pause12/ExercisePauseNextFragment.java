@@ -271,7 +271,7 @@ public class ExercisePauseNextFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();  // Detener el GIF
-        // Marks the countdown stopped. a1 never clears paused, so the user resumes with the
+        // Marks the countdown stopped. onStart never clears paused, so the user resumes with the
         // continue button.
         paused = true;
     }

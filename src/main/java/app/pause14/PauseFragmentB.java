@@ -334,7 +334,7 @@ private TtsSpeaker voiceSpeaker = null;
         super.onPause();
         // Stop the animation and hold the countdown
         gifView.stopAnimation();
-        // Only continuar clears this. a1 restarts the GIF but leaves the countdown held.
+        // Only continuar clears this. onStart restarts the GIF but leaves the countdown held.
         paused = true;
     }
 

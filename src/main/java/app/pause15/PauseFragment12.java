@@ -257,7 +257,7 @@ public class PauseFragment12 extends Fragment {
     }
 
     /**
-     * Setting paused makes the countdown cancel itself at its next tick. a1 does not clear this
+     * Setting paused makes the countdown cancel itself at its next tick. onStart does not clear this
      * flag, so counting resumes only through continuar.
      */
     @Override

@@ -264,7 +264,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
 
     /**
-     * paused stays set after this, since a1 does not clear it. Only the continue button restarts
+     * paused stays set after this, since onStart does not clear it. Only the continue button restarts
      * the countdown.
      */
     @Override

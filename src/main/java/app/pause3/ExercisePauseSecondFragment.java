@@ -286,7 +286,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     /**
-     * Sets paused, so a running countdown cancels itself on its next tick. a1 does not clear the
+     * Sets paused, so a running countdown cancels itself on its next tick. onStart does not clear the
      * flag, so the countdown resumes only through continuar.
      */
     @Override

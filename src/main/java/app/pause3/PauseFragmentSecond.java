@@ -269,7 +269,7 @@ public class PauseFragmentSecond extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Raising isPaused stops the countdown at its next tick. a1 does not clear it, so counting
+        // Raising isPaused stops the countdown at its next tick. onStart does not clear it, so counting
         // restarts only through Continue.
         isPaused = true;
     }

@@ -213,7 +213,7 @@ public class PauseExerciseOne extends Fragment {
                     public void onTick(long millisUntilFinished) {
 
                         // Apart from continue's cancel, these flags are the only way the
-                        // buttons and T0 stop it, taking effect within one 100 ms tick.
+                        // buttons and onPause stop it, taking effect within one 100 ms tick.
                         if (paused || skipped) {
                             cancel();
                         } else {

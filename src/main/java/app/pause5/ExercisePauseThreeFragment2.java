@@ -44,7 +44,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
     private SharedPreferences prefs;
 
     /**
-     * Set by pause, info, left and right and by T0. Each running countdown checks both flags on
+     * Set by pause, info, left and right and by onPause. Each running countdown checks both flags on
      * every tick and cancels itself once either is true.
      */
     private boolean paused = false;
@@ -285,7 +285,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
     {
         super.onPause();
         gifView.stopAnimation();
-        // Stops the countdown at its next tick. a1 never clears paused, so the countdown stays
+        // Stops the countdown at its next tick. onStart never clears paused, so the countdown stays
         // stopped until continue is pressed.
         paused = true;
     }

@@ -118,7 +118,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         infoEjer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Setting paused makes the countdown cancel itself on its next tick while the
-                // detail screen is open. Nothing in a1 clears it, so only the continue button
+                // detail screen is open. Nothing in onStart clears it, so only the continue button
                 // restarts the countdown.
                 gifView.stopAnimation();
                 paused = true;
@@ -315,7 +315,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onTick(long millisUntilFinished) {
 
 
-                // Checked on every tick, so a pause, skip, info click or T0 stops this countdown
+                // Checked on every tick, so a pause, skip, info click or onPause stops this countdown
                 // by the next tick.
                 if(!paused && !skipped){
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -340,7 +340,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     }
 
     /**
-     * Sets paused so the countdown cancels itself on its next tick. a1 leaves paused set, so the
+     * Sets paused so the countdown cancels itself on its next tick. onStart leaves paused set, so the
      * countdown stays stopped until continue is pressed.
      */
     @Override

@@ -40,7 +40,7 @@ public class PausePrimaryFragment extends Fragment {
     private SharedPreferences preferences;
     private int exerciseSeconds;
     /**
-     * Set by the pause, info, left and right handlers and by T0. Every tick reads it, so a running
+     * Set by the pause, info, left and right handlers and by onPause. Every tick reads it, so a running
      * countdown cancels itself within one 100 ms interval. Only continuar clears it and starts a
      * new countdown.
      */
@@ -318,7 +318,7 @@ public class PausePrimaryFragment extends Fragment {
     }
 
     /**
-     * Does not clear paused, so a countdown stopped by T0 stays stopped until continuar is
+     * Does not clear paused, so a countdown stopped by onPause stays stopped until continuar is
      * pressed.
      */
     @Override

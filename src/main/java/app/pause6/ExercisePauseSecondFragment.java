@@ -268,7 +268,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // A running countdown cancels on its next tick. a1 does not clear this flag, so the
+        // A running countdown cancels on its next tick. onStart does not clear this flag, so the
         // countdown stays stopped until continue is pressed.
         paused = true;
     }

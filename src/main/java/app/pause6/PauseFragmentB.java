@@ -290,7 +290,7 @@ public class PauseFragmentB extends Fragment {
         super.onPause();
         // Detener la reproducción del GIF y pausar el cronómetro
         gifView.stopAnimation();
-        // The countdown stops at its next tick. Nothing here or in a1 restarts it; only the play
+        // The countdown stops at its next tick. Nothing here or in onStart restarts it; only the play
         // button does.
         paused = true;
     }

@@ -230,7 +230,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                             // Saved every tick so Pause followed by Continue picks up here.
                             remainingTimeInMillis = millisUntilFinished;
                         } else {
-                            // Cancelling from inside onTick is how Pause, T0 and the navigation
+                            // Cancelling from inside onTick is how Pause, onPause and the navigation
                             // buttons stop this timer.
                             cancel();
                         }
@@ -293,7 +293,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // isPaused is not cleared here, so a countdown stopped by T0 stays stopped until Continue.
+        // isPaused is not cleared here, so a countdown stopped by onPause stays stopped until Continue.
         super.onStart();
         gifView.startAnimation();
     }

@@ -97,7 +97,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 gifView.stopAnimation();
-                // Nothing in a1() clears this flag, so after the detail screen the user must press
+                // Nothing in onStart() clears this flag, so after the detail screen the user must press
                 // continue.
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);

@@ -71,7 +71,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
     /**
      * Pausing stops a countdown only through these two flags. Each onTick cancels its timer when
-     * either one is true. pause is set by T0, info and the pause button. reposado is set only by
+     * either one is true. pause is set by onPause, info and the pause button. reposado is set only by
      * the arrows, just before leaving.
      */
     private boolean pause = false;
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
      */
     @Override
     public void onStart() {
-        // This does not clear pause, so a countdown stopped by T0 stays stopped until continuar.
+        // This does not clear pause, so a countdown stopped by onPause stays stopped until continuar.
         super.onStart();
         gifView.startAnimation();
     }

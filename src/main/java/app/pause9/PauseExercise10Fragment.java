@@ -49,7 +49,7 @@ public class PauseExercise10Fragment extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker voice = null;
     /**
-     * Pause, info, skip and T0 all set this flag. Every running countdown checks it on each 100 ms
+     * Pause, info, skip and onPause all set this flag. Every running countdown checks it on each 100 ms
      * tick and cancels itself, so at most one more tick runs after it is set.
      */
     private boolean paused = false;

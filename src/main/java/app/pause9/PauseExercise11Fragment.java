@@ -49,7 +49,7 @@ public class PauseExercise11Fragment extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker voice = null;
     /**
-     * Pause, info, skip and T0 all set this flag. Each running countdown checks it every 100 ms
+     * Pause, info, skip and onPause all set this flag. Each running countdown checks it every 100 ms
      * tick and cancels itself, so at most one more tick runs after it is set.
      */
     private boolean paused = false;

@@ -39,7 +39,7 @@ public class PausePageTwo extends Fragment {
     // instancia de voice
     private TtsSpeaker voiceHelper = null;
     /**
-     * Set by pause, info, skip and T0. A running countdown checks it on every tick and cancels
+     * Set by pause, info, skip and onPause. A running countdown checks it on every tick and cancels
      * itself, because pausing never cancels a timer directly.
      */
     private boolean paused = false;
@@ -325,7 +325,7 @@ public class PausePageTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Setting paused here makes the countdown cancel itself on its next tick. a1 does not
+        // Setting paused here makes the countdown cancel itself on its next tick. onStart does not
         // clear it, so only continue resumes the count.
         gifView.stopAnimation();
         paused = true;

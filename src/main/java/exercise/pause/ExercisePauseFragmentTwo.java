@@ -279,7 +279,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     /**
-     * Sets paused so the countdown cancels at its next tick. a1 does not clear it, so the count
+     * Sets paused so the countdown cancels at its next tick. onStart does not clear it, so the count
      * stays stopped until Continue.
      */
     @Override

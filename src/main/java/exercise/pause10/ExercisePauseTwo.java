@@ -199,7 +199,7 @@ public class ExercisePauseTwo extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pause, skip, info and T0 only set flags. The timer stops itself here and returns
+                // Pause, skip, info and onPause only set flags. The timer stops itself here and returns
                 // before remainingMillis is overwritten.
                 if (paused || skipped) {
                     cancel();

@@ -224,7 +224,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         });
 
 
-        // Starts as soon as the view is created and ticks every 100 ms. Pause, skip and T0 stop it
+        // Starts as soon as the view is created and ticks every 100 ms. Pause, skip and onPause stop it
         // only through the flags checked below.
         countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
@@ -273,7 +273,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Setting paused makes the countdown cancel on its next tick. a1 does not clear the flag,
+        // Setting paused makes the countdown cancel on its next tick. onStart does not clear the flag,
         // so it stays stopped until continue.
         gifView.stopAnimation();
         paused = true;

@@ -259,7 +259,7 @@ public class PauseFragmentTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Método para detener la animación/GIF
-        // The countdown stops at its next tick. a1 does not clear this flag, so only continue
+        // The countdown stops at its next tick. onStart does not clear this flag, so only continue
         // restarts it.
         paused = true;
     }

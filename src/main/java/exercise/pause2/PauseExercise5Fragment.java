@@ -240,7 +240,7 @@ public class PauseExercise5Fragment extends Fragment {
     }
 
     /**
-     * Sets paused so a running countdown cancels on its next tick. a1 does not clear the flag, so
+     * Sets paused so a running countdown cancels on its next tick. onStart does not clear the flag, so
      * the rest stays stopped until continuar is pressed.
      */
     @Override

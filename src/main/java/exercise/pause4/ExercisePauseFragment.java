@@ -44,7 +44,7 @@ public class ExercisePauseFragment extends Fragment {
     private SharedPreferences myPrefs;
     private TtsSpeaker ttsSpeaker = null;
     /**
-     * Set by pause, info, T0 and both arrows. A running countdown cancels itself on its next tick
+     * Set by pause, info, onPause and both arrows. A running countdown cancels itself on its next tick
      * while this or flag1 is true.
      */
     private boolean flag = false;

@@ -259,7 +259,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
         super.onPause();
         gifView.stopAnimation();
 
-        // a1 below calls only gifView.startAnimation() and leaves this flag set, so the countdown stays stopped
+        // onStart below calls only gifView.startAnimation() and leaves this flag set, so the countdown stays stopped
         // until continuar.
         paused = true;
     }

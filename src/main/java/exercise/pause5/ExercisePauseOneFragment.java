@@ -298,7 +298,7 @@ public class ExercisePauseOneFragment extends Fragment {
     //Actividad------------------------------------------------------------------------
     @Override
     public void onPause() {
-        // This sets paused only. a1 below does not clear it, so afterwards the countdown restarts
+        // This sets paused only. onStart below does not clear it, so afterwards the countdown restarts
         // only through the continue button.
         super.onPause();
         gifView.stopAnimation(); // Detener Gif
@@ -317,7 +317,7 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this leaves paused untouched, so a running timer keeps ticking.
+        // Unlike onPause, this leaves paused untouched, so a running timer keeps ticking.
         gifView.stopAnimation(); // Detener Gif
     }
 

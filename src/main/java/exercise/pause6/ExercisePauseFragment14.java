@@ -298,7 +298,7 @@ public class ExercisePauseFragment14 extends Fragment {
         super.onPause();
         //Se pausa el GIF y la cuenta atras
         gifImageView.stopAnimation();
-        // Only the continue button clears this flag again, and nothing in a1 does, so the
+        // Only the continue button clears this flag again, and nothing in onStart does, so the
         // countdown stays stopped until that button is pressed.
         continuar = true;
     }

@@ -44,7 +44,7 @@ public class ExercisePauseOneFragment extends Fragment {
     private int descanso;
     /**
      * Both countdowns check these flags on every tick and cancel when either is true. Pause, info
-     * and T0 set paused, only previous/next set intencion, and Continue clears both.
+     * and onPause set paused, only previous/next set intencion, and Continue clears both.
      */
     private boolean paused = false;
     private boolean intencion = false;
@@ -262,7 +262,7 @@ public class ExercisePauseOneFragment extends Fragment {
     }
 
     /**
-     * Also sets paused, so a running countdown stops on its next tick. a1 does not clear it, so
+     * Also sets paused, so a running countdown stops on its next tick. onStart does not clear it, so
      * the countdown only resumes through Continue.
      */
     @Override

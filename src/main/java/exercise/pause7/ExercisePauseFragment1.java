@@ -266,7 +266,7 @@ public class ExercisePauseFragment1 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops on its next tick. a1 below does not clear this flag, so only the
+        // The countdown stops on its next tick. onStart below does not clear this flag, so only the
         // continue button starts counting again.
         paused = true;
     }

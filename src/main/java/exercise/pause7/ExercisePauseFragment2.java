@@ -269,7 +269,7 @@ public class ExercisePauseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown cancels on its next tick. a1 leaves this flag set, so counting only
+        // The countdown cancels on its next tick. onStart leaves this flag set, so counting only
         // resumes through the continue button.
         paused = true;
     }

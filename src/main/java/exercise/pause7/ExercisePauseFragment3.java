@@ -267,7 +267,7 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops on its next tick. a1 does not reset this flag, so only the continue
+        // The countdown stops on its next tick. onStart does not reset this flag, so only the continue
         // button starts counting again.
         paused = true;
     }

@@ -268,7 +268,7 @@ public class ExercisePauseTwo extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Stops the countdown on its next tick. a1 does not clear this flag, so only the continue
+        // Stops the countdown on its next tick. onStart does not clear this flag, so only the continue
         // button restarts the count.
         paused = true;
     }

@@ -223,7 +223,7 @@ public class PauseStepOneFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // The countdown cancels on its next tick. a1 does not clear this flag, so only the
+        // The countdown cancels on its next tick. onStart does not clear this flag, so only the
         // continue button resumes it.
         super.onPause();
         gifView.stopAnimation();

@@ -217,7 +217,7 @@ public class PauseStepThreeFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Stops the countdown at its next tick. Nothing in a1 resumes it; only the continue button
+        // Stops the countdown at its next tick. Nothing in onStart resumes it; only the continue button
         // does.
         super.onPause();
         gifView.stopAnimation();

@@ -220,7 +220,7 @@ public class PauseStepTwoFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Sets paused so the countdown stops. a1 leaves the flag as it is, so resuming needs the
+        // Sets paused so the countdown stops. onStart leaves the flag as it is, so resuming needs the
         // continue button.
         super.onPause();
         gifView.stopAnimation();

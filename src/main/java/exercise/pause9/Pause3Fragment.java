@@ -269,7 +269,7 @@ public class Pause3Fragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Besides the superclass call, this raises paused so the countdown cancels itself. a1
+        // Besides the superclass call, this raises paused so the countdown cancels itself. onStart
         // below does not clear it, so timing resumes only through Continue.
         super.onPause();
         gifView.stopAnimation();

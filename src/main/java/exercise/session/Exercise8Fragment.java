@@ -264,7 +264,7 @@ public class Exercise8Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Sets paused so a running countdown cancels itself. a1 does not clear the flag, so only
+        // Sets paused so a running countdown cancels itself. onStart does not clear the flag, so only
         // the continue button restarts the timer.
         paused = true;
     }

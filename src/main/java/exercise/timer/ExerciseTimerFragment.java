@@ -241,7 +241,7 @@ public class ExerciseTimerFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		gifView.stopAnimation();
-		// Stops the countdown at its next tick; only the resume button clears this, so a1 does not
+		// Stops the countdown at its next tick; only the resume button clears this, so onStart does not
 		// restart the timer.
 		paused = true;
 	}

@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View v) {
                 // 6. Запуск DetailActCls с передачей данных
                 gifView.stopAnimation(); // Остановить анимацию
-                // Stops counting while the detail screen is open. a1 does not clear this flag, so
+                // Stops counting while the detail screen is open. onStart does not clear this flag, so
                 // only the continue button restarts the countdown.
                 paused = true; // Пауза
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -265,7 +265,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Остановить анимацию
-        // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
+        // The timer cancels on its next tick. Nothing in onStart clears this flag, so counting resumes
         // only through the continue button.
         paused = true; // Остановить таймер
     }

@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 	public void onPause() {
 		super.onPause();
 		gifView.stopAnimation();
-		// Halts the countdown at its next tick; a1 does not clear it, so only the resume button
+		// Halts the countdown at its next tick; onStart does not clear it, so only the resume button
 		// restarts timing.
 		paused = true;
 	}

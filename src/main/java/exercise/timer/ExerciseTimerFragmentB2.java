@@ -110,7 +110,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         public void onClick(View v) {
             // 6. Запуск DetailActCls с передачей данных
             gifView.stopAnimation(); // Остановить анимацию
-            // The timer stays stopped after returning from the detail screen, because a1 leaves
+            // The timer stays stopped after returning from the detail screen, because onStart leaves
             // paused set.
             paused = true; // Пауза
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -260,7 +260,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Остановить анимацию
-        // This only sets the flag; a1 does not clear it, so counting resumes only through the
+        // This only sets the flag; onStart does not clear it, so counting resumes only through the
         // continue button.
         paused = true; // Остановить таймер
     }

@@ -259,7 +259,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 	public void onPause() {
 		super.onPause();
 		gifView.stopAnimation();
-		// Stops the countdown at its next tick; a1 leaves it set, so timing resumes only from the
+		// Stops the countdown at its next tick; onStart leaves it set, so timing resumes only from the
 		// resume button.
 		isPaused = true;
 	}

@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
             public void onClick(View v) {
                 // 6. Запуск DetailActCls с передачей данных
                 gifView.stopAnimation(); // Остановить анимацию
-                // Counting stops while the detail screen is open. a1 does not clear this flag, so
+                // Counting stops while the detail screen is open. onStart does not clear this flag, so
                 // only the continue button restarts it.
                 paused = true; // Пауза
                 Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -263,7 +263,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Остановить анимацию
-        // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
+        // The timer cancels on its next tick. Nothing in onStart clears this flag, so counting resumes
         // only through the continue button.
         paused = true; // Остановить таймер
     }

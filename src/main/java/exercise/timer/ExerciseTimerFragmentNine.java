@@ -253,7 +253,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // a1 never clears paused. Only the continue button starts a new countdown.
+        // onStart never clears paused. Only the continue button starts a new countdown.
         paused = true;
     }
 

@@ -253,7 +253,7 @@ public class ExerciseTimerFragmentSeven extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // a1 never clears paused. Only the continue button starts a new countdown.
+        // onStart never clears paused. Only the continue button starts a new countdown.
         paused = true;
     }
 

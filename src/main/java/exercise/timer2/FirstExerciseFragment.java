@@ -299,7 +299,7 @@ public class FirstExerciseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this does not set paused, so the countdown keeps running.
+        // Unlike onPause, this does not set paused, so the countdown keeps running.
         gifView.stopAnimation();
     }
 

@@ -298,7 +298,7 @@ public class SecondExerciseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this leaves paused alone, so the countdown keeps running.
+        // Unlike onPause, this leaves paused alone, so the countdown keeps running.
         gifView.stopAnimation();
     }
 

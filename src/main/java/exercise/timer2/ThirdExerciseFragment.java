@@ -300,7 +300,7 @@ public class ThirdExerciseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this does not set paused, so the countdown keeps running.
+        // Unlike onPause, this does not set paused, so the countdown keeps running.
         gifView.stopAnimation();
     }
 

@@ -272,7 +272,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Sets paused as well, so the countdown stops on its next tick; a1 does not clear it.
+        // Sets paused as well, so the countdown stops on its next tick; onStart does not clear it.
         gifView.stopAnimation();
         paused = true;
     }
@@ -288,7 +288,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, paused is left unchanged, so the countdown keeps running.
+        // Unlike onPause, paused is left unchanged, so the countdown keeps running.
         gifView.stopAnimation();
     }
 

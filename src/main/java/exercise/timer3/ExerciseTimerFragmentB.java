@@ -278,7 +278,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Also sets paused, so the countdown stops on its next tick; a1 leaves it stopped.
+        // Also sets paused, so the countdown stops on its next tick; onStart leaves it stopped.
         gifView.stopAnimation();
         paused = true;
     }

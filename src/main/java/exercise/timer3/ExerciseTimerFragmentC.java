@@ -277,7 +277,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Pausa el gif
-        // Without this flag the countdown would keep running; a1 does not clear it.
+        // Without this flag the countdown would keep running; onStart does not clear it.
         paused = true; // pausa el timer
     }
 
@@ -292,7 +292,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, paused is left unchanged, so the countdown keeps running.
+        // Unlike onPause, paused is left unchanged, so the countdown keeps running.
         gifView.stopAnimation();
     }
 

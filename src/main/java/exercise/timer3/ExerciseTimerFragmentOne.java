@@ -233,7 +233,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public void onPause(){
         super.onPause();
         gifImageView.stopAnimation();
-        // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts it.
+        // Stops the countdown on its next tick. onStart leaves paused set, so only play restarts it.
         paused = true;
     }
 

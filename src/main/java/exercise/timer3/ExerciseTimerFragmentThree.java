@@ -231,7 +231,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void onPause(){
         super.onPause();
         gifImageView.stopAnimation();
-        // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts the
+        // Stops the countdown on its next tick. onStart leaves paused set, so only play restarts the
         // time.
         paused = true;
     }

@@ -231,7 +231,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public void onPause(){
         super.onPause();
         gifImageView.stopAnimation();
-        // Stops the countdown on its next tick. a1 does not clear paused, so time resumes only
+        // Stops the countdown on its next tick. onStart does not clear paused, so time resumes only
         // through play.
         paused = true;
     }

@@ -582,7 +582,7 @@ public class ExerciseFragment11 extends Fragment {
     }
 
     /**
-     * Unlike T0, this does not set paused, so a running countdown keeps ticking.
+     * Unlike onPause, this does not set paused, so a running countdown keeps ticking.
      */
     @Override
     public void onStop() {

@@ -565,7 +565,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         // Setting paused here makes the running countdown cancel itself on its next tick. Nothing
-        // in a1 clears it, so only the continue button restarts the time.
+        // in onStart clears it, so only the continue button restarts the time.
         super.onPause();
         gifImageView.stopAnimation();
         paused = true;

@@ -485,7 +485,7 @@ public class ExerciseFragment7 extends Fragment {
 
     @Override
     public void onStart() {
-        // Unlike T0, this does not touch paused. A countdown cancelled in T0 is not restarted
+        // Unlike onPause, this does not touch paused. A countdown cancelled in onPause is not restarted
         // here.
         super.onStart();
         // Reanudar el GIF

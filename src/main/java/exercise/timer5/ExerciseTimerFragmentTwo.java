@@ -264,7 +264,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     /**
-     * Setting paused cancels the countdown on its next tick. a1 only restarts the gif, so counting
+     * Setting paused cancels the countdown on its next tick. onStart only restarts the gif, so counting
      * resumes only through Play.
      */
     @Override

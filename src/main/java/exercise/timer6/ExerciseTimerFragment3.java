@@ -39,7 +39,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
     private TtsSpeaker speaker = null;
     /**
-     * Set by pause, info, the arrows and T0. The running timer checks it on every tick and cancels
+     * Set by pause, info, the arrows and onPause. The running timer checks it on every tick and cancels
      * itself once it is set.
      */
     private boolean paused = false;

@@ -250,7 +250,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Any running countdown cancels itself on its next tick. a1 does not clear this flag, so
+        // Any running countdown cancels itself on its next tick. onStart does not clear this flag, so
         // only CONTINUAR restarts counting.
         paused = true;
     }

@@ -244,7 +244,7 @@ public class ExerciseTimerFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The running countdown cancels on its next tick. a1 leaves this flag set, so counting
+        // The running countdown cancels on its next tick. onStart leaves this flag set, so counting
         // resumes only through CONTINUAR.
         paused = true;
     }

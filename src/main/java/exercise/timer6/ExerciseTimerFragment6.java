@@ -242,7 +242,7 @@ public class ExerciseTimerFragment6 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Makes the running countdown cancel on its next tick. a1 does not reset it, so CONTINUAR
+        // Makes the running countdown cancel on its next tick. onStart does not reset it, so CONTINUAR
         // is the only way to resume.
         paused = true;
     }

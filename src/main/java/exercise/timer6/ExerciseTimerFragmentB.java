@@ -227,7 +227,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         super.onPause();
         gifImageView.stopAnimation();
 
-        // The next tick cancels the countdown. a1 does not clear this flag, so only continuar
+        // The next tick cancels the countdown. onStart does not clear this flag, so only continuar
         // resumes.
         isPaused = true;
     }

@@ -275,7 +275,7 @@ public class TimedExerciseFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
+        // Nothing in onStart clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
         paused = true; // Set pause flag
     }

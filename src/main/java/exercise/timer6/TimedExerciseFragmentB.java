@@ -272,7 +272,7 @@ public class TimedExerciseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
+        // Nothing in onStart clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
         paused = true; // Set pause flag
     }

@@ -280,7 +280,7 @@ public class ExerciseFirstFragment extends Fragment {
         super.onPause();
         // Pause the GIF animation
         gifImageView.stopAnimation();
-        // Stops the countdown at its next tick. a1 does not clear the flag, so counting resumes
+        // Stops the countdown at its next tick. onStart does not clear the flag, so counting resumes
         // only through the continue button.
         paused = true;
     }

@@ -269,7 +269,7 @@ public class ExerciseSecondFragment extends Fragment {
         super.onPause();
         // Pause the GIF animation
         gifImageView.stopAnimation();
-        // Stops the timer at its next tick. Nothing clears paused except continue, so a1 leaves
+        // Stops the timer at its next tick. Nothing clears paused except continue, so onStart leaves
         // the countdown stopped.
         paused = true;
     }

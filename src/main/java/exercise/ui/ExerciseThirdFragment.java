@@ -271,7 +271,7 @@ public class ExerciseThirdFragment extends Fragment {
         super.onPause();
         // Pause the GIF animation
         gifImageView.stopAnimation();
-        // Stops counting at the next tick. a1 leaves paused set, so only continue restarts the
+        // Stops counting at the next tick. onStart leaves paused set, so only continue restarts the
         // countdown.
         paused = true;
     }

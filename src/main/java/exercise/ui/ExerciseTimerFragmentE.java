@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentE extends Fragment {
 
     @Override
     public void onPause() {
-        // Marks paused. a1 does not clear the flag, so the countdown stays stopped until continuar
+        // Marks paused. onStart does not clear the flag, so the countdown stays stopped until continuar
         // is pressed.
         super.onPause();
         gifImageView.stopAnimation();

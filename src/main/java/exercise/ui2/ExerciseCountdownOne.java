@@ -255,7 +255,7 @@ public class  ExerciseCountdownOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Sets paused so the countdown cancels at its next tick; a1 does not restart it.
+        // Sets paused so the countdown cancels at its next tick; onStart does not restart it.
         gifView.stopAnimation();
         paused = true;
     }

@@ -269,7 +269,7 @@ public class ExerciseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Sets paused so the countdown stops at its next tick. a1 below restarts the GIF but not
+        // Sets paused so the countdown stops at its next tick. onStart below restarts the GIF but not
         // the countdown.
         super.onPause();
         gifView.stopAnimation();

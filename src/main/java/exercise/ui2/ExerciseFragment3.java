@@ -291,7 +291,7 @@ public class ExerciseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
+        // The countdown cancels on its next tick. onStart does not clear this flag, so the countdown
         // resumes only through continuar.
         paused = true;
     }

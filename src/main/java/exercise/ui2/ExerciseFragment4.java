@@ -285,7 +285,7 @@ public class ExerciseFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown stops on its next tick. a1 leaves this flag set, so it restarts only from
+        // The countdown stops on its next tick. onStart leaves this flag set, so it restarts only from
         // continuar.
         paused = true;
     }

@@ -281,7 +281,7 @@ public class ExerciseFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The timer cancels on its next tick. a1 keeps this flag, so resuming needs continuar.
+        // The timer cancels on its next tick. onStart keeps this flag, so resuming needs continuar.
         paused = true;
     }
 

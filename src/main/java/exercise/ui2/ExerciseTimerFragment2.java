@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est05.C
 
 /**
  * Timer screen for entry 14 of CoolEnt05, with entry 15 as the next one. A countdown starts on
- * creation. Pause, info, T0 and both skip buttons stop it by setting flags that the countdown
+ * creation. Pause, info, onPause and both skip buttons stop it by setting flags that the countdown
  * reads on each tick.
  */
 public class ExerciseTimerFragment2 extends Fragment {

@@ -366,7 +366,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
             @Override
             public void onTick(long j) {
-                // Pausing is cooperative. Pause, info, skip and T0 only set flags, and the timer
+                // Pausing is cooperative. Pause, info, skip and onPause only set flags, and the timer
                 // cancels itself on its next tick, at most 100 ms later. remainingMillis keeps the
                 // last tick's value so continue can resume from there.
                 if (paused || skipped || timerRun != 0) {

@@ -448,7 +448,7 @@ public class ExercisePauseFragment9 extends Fragment {
                     String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
-                // Here the flags are cleared, while pause, info and T0 set them. A timer only
+                // Here the flags are cleared, while pause, info and onPause set them. A timer only
                 // keeps running while both flags stay false.
                 gifView.startAnimation();
                 paused = false;
@@ -523,7 +523,7 @@ public class ExercisePauseFragment9 extends Fragment {
     }
 
     /**
-     * T0 also sets paused, so a running countdown cancels on its next tick and needs continue to
+     * onPause also sets paused, so a running countdown cancels on its next tick and needs continue to
      * resume.
      */
     @Override public void onPause()   { super.onPause(); gifView.stopAnimation(); paused = true; }

@@ -260,7 +260,7 @@ public class ExercisePauseFirst extends Fragment {
 
     @Override
     public void onPause() {
-        // Setting paused here stops the countdown at its next tick. Nothing here or in a1 restarts
+        // Setting paused here stops the countdown at its next tick. Nothing here or in onStart restarts
         // it; only the continue button does.
         super.onPause();
         gifView.stopAnimation();

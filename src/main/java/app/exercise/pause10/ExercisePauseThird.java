@@ -259,7 +259,7 @@ public class ExercisePauseThird extends Fragment {
     @Override
     public void onPause() {
         // Setting paused here makes the countdown cancel itself at its next tick. Nothing here or
-        // in a1 restarts it; only the continue button does.
+        // in onStart restarts it; only the continue button does.
         super.onPause();
         gifView.stopAnimation();
         paused = true;

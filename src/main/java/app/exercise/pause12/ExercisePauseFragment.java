@@ -252,7 +252,7 @@ public class ExercisePauseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Marks the countdown paused. a1 does not clear this flag, so the timer stays stopped
+        // Marks the countdown paused. onStart does not clear this flag, so the timer stays stopped
         // until the continue button is pressed.
         super.onPause();
         gifView.stopAnimation();

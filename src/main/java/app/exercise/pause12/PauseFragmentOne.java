@@ -232,7 +232,7 @@ public class PauseFragmentOne extends Fragment {
     }
 
     /**
-     * Only sets paused. a1 doesn't clear it, so on return the countdown stays stopped until
+     * Only sets paused. onStart doesn't clear it, so on return the countdown stays stopped until
      * continuar.
      */
     @Override

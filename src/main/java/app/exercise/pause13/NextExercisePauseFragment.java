@@ -319,7 +319,7 @@ public class NextExercisePauseFragment extends Fragment {
         super.onPause();
         gifView.stopAnimation();
 
-        // Only the continue button clears paused, so the countdown stays stopped even after a1
+        // Only the continue button clears paused, so the countdown stays stopped even after onStart
         // restarts the GIF.
         paused = true;
     }

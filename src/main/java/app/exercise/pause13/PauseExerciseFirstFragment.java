@@ -273,7 +273,7 @@ public class PauseExerciseFirstFragment extends Fragment {
     }
 
     /**
-     * Sets paused so the countdown cancels itself. a1 does not clear the flag, so the timer stays
+     * Sets paused so the countdown cancels itself. onStart does not clear the flag, so the timer stays
      * stopped until continuar is pressed.
      */
     @Override

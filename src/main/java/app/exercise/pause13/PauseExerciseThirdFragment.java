@@ -267,7 +267,7 @@ public class PauseExerciseThirdFragment extends Fragment {
     }
 
     /**
-     * Sets pausar so the countdown cancels itself. a1 does not clear the flag, so the timer stays
+     * Sets pausar so the countdown cancels itself. onStart does not clear the flag, so the timer stays
      * stopped until continuar is pressed.
      */
     @Override

@@ -299,7 +299,7 @@ public class ExercisePauseFragment32 extends Fragment {
 
     {
         // Sets isActivePause, so the countdown cancels at its next tick and only continue restarts
-        // it. a1 does not clear the flag.
+        // it. onStart does not clear the flag.
         super.onPause();
         gifImageView.stopAnimation();
         isActivePause=true;

@@ -268,7 +268,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
 
     /**
-     * Sets onPause, which cancels the running timer at its next tick. a1 does not clear it, so the
+     * Sets onPause, which cancels the running timer at its next tick. onStart does not clear it, so the
      * countdown resumes only through the continuar button.
      */
     @Override

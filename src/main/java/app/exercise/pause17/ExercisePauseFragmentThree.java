@@ -171,7 +171,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                     @Override
                     public void onTick(long arg0) {
-                        // Buttons and T0 only raise flags. The timer stops itself here on its next
+                        // Buttons and onPause only raise flags. The timer stops itself here on its next
                         // tick after one is set.
                         if (paused || leaving) {
                             cancel();

@@ -170,7 +170,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onTick(long arg0) {
-                        // Flags set by the buttons and T0 take effect only here. The timer cancels
+                        // Flags set by the buttons and onPause take effect only here. The timer cancels
                         // itself on the next tick after they change.
                         if (paused || leaving) {
                             cancel();

@@ -264,7 +264,7 @@ public class ExercisePauseNextFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();  // stop the GIF and hold the countdown
-        // a1 does not clear this flag, so only the continue button resumes the countdown.
+        // onStart does not clear this flag, so only the continue button resumes the countdown.
         paused = true;
     }
 

@@ -274,7 +274,7 @@ public class ExercisePauseThird extends Fragment {
 
     @Override
     public void onPause () {
-        // Besides the super call, this stops the countdown through isPaused. a1 below does not
+        // Besides the super call, this stops the countdown through isPaused. onStart below does not
         // clear the flag, so only continue resumes counting.
         super.onPause ();
         gifImageView.stopAnimation();

@@ -289,7 +289,7 @@ public class ExercisePauseFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
+        // The countdown cancels on its next tick. onStart does not clear this flag, so the countdown
         // stays stopped until continuar is pressed.
         paused = true;
     }

@@ -255,7 +255,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Pause, info, the arrows and T0 set a flag, and the next tick cancels this
+                // Pause, info, the arrows and onPause set a flag, and the next tick cancels this
                 // countdown; without the check, onFinish would still replace the fragment.
                 if (paused||navigating) {
                     cancel();

@@ -44,7 +44,7 @@ public class ExercisePauseFragmentOne extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker tts = null;
     /**
-     * Set by pause, info, back, skip and T0. Only the continue button clears it, so a stopped
+     * Set by pause, info, back, skip and onPause. Only the continue button clears it, so a stopped
      * countdown stays stopped until continue is pressed.
      */
     private boolean isPaused = false;
@@ -327,7 +327,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // Stop GIF from animating.
         gifImage.stopAnimation();
-        // Stops the countdown at its next tick. a1 does not clear the flag, so after returning the
+        // Stops the countdown at its next tick. onStart does not clear the flag, so after returning the
         // user must press continue.
         isPaused = true;
     }

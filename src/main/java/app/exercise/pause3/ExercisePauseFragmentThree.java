@@ -43,7 +43,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker tts = null;
     /**
-     * Set by pause, info, back, skip and T0. Only continue clears it, so a stopped countdown stays
+     * Set by pause, info, back, skip and onPause. Only continue clears it, so a stopped countdown stays
      * stopped until continue is pressed.
      */
     private boolean isPaused = false;
@@ -322,7 +322,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         // Stop GIF from animating.
         gifImage.stopAnimation();
-        // Stops the countdown at its next tick. a1 does not clear the flag, so continue is needed
+        // Stops the countdown at its next tick. onStart does not clear the flag, so continue is needed
         // after returning.
         isPaused = true;
     }

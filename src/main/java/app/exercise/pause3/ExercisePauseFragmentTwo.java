@@ -43,7 +43,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker tts = null;
     /**
-     * Set by pause, info, back, skip and T0. Only continue clears it, so a stopped countdown stays
+     * Set by pause, info, back, skip and onPause. Only continue clears it, so a stopped countdown stays
      * stopped until continue is pressed.
      */
     private boolean isPaused = false;
@@ -328,7 +328,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // Stop GIF from animating.
         gifImage.stopAnimation();
-        // Stops the countdown at its next tick. a1 leaves the flag set, so the user must press
+        // Stops the countdown at its next tick. onStart leaves the flag set, so the user must press
         // continue after returning.
         isPaused = true;
     }

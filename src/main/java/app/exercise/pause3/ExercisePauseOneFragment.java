@@ -247,7 +247,7 @@ public class ExercisePauseOneFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // After super.T0(), paused is set, so the countdown stops at its next tick.
+        // After super.onPause(), paused is set, so the countdown stops at its next tick.
         gifView.stopAnimation();
         paused = true;
     }

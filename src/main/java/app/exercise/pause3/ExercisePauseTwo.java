@@ -48,7 +48,7 @@ public class ExercisePauseTwo extends Fragment {
     private int seconds;
     private TtsSpeaker textToSpeechManager = null;
     /**
-     * Set by pause, info and T0. While this or manualPlayPause is true, any running countdown
+     * Set by pause, info and onPause. While this or manualPlayPause is true, any running countdown
      * calls cancel() on its next tick instead of updating the screen.
      */
     private boolean isCancel = false;

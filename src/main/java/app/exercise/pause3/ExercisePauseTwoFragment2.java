@@ -282,7 +282,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     // Detiene el gif y pausa el temporizador
     @Override
     public void onPause() {
-        // Also sets paused, so a running countdown cancels at its next tick. a1 does not clear the
+        // Also sets paused, so a running countdown cancels at its next tick. onStart does not clear the
         // flag, so after coming back only the resume button restarts the countdown.
         super.onPause();
         gifView.stopAnimation();

@@ -233,7 +233,7 @@ public class PausePrimaryFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Any running countdown cancels itself on its next tick. a1 does not clear the flag, so
+        // Any running countdown cancels itself on its next tick. onStart does not clear the flag, so
         // counting resumes only through the continue button.
         super.onPause();
         gifView.stopAnimation();

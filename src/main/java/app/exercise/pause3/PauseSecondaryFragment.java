@@ -245,7 +245,7 @@ public class PauseSecondaryFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // paused stays true after a1, so the countdown resumes only through the continue button,
+        // paused stays true after onStart, so the countdown resumes only through the continue button,
         // starting from the last saved remainingMillis.
         super.onPause();
         gifView.stopAnimation(); // Pausa la reproducción del gif

@@ -219,7 +219,7 @@ public class PainPauseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // This marks the countdown as paused, and a1 does not clear the flag, so the user must
+        // This marks the countdown as paused, and onStart does not clear the flag, so the user must
         // press continuar to resume.
         paused = true;
     }

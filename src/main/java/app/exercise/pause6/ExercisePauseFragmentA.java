@@ -321,7 +321,7 @@ public class ExercisePauseFragmentA extends Fragment {
     //PAUSA LA ANIMACIÓN Y EL CONTADOR
     @Override
     public void onPause() {
-        // Sets paused, but only continuar clears it, so a1 restarts the animation while the
+        // Sets paused, but only continuar clears it, so onStart restarts the animation while the
         // countdown stays stopped.
         super.onPause();
         gifView.stopAnimation();

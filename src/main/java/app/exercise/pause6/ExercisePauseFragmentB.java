@@ -319,7 +319,7 @@ public class ExercisePauseFragmentB extends Fragment {
     //PAUSA LA ANIMACIÓN Y EL CONTADOR
     @Override
     public void onPause() {
-        // paused stays true after a1, so the count resumes only through continuar.
+        // paused stays true after onStart, so the count resumes only through continuar.
         super.onPause();
         gifView.stopAnimation();
         paused = true;

@@ -306,7 +306,7 @@ public class ExercisePauseFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Only continuar clears this. a1 restarts the animation but not the count.
+        // Only continuar clears this. onStart restarts the animation but not the count.
         paused = true;
 
     }

@@ -267,7 +267,7 @@ public class ExercisePauseFragment9 extends Fragment {
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // Sets the same flag as the pause button, so the countdown cancels on its next tick. a1
+        // Sets the same flag as the pause button, so the countdown cancels on its next tick. onStart
         // below does not clear it.
         isPaused = true;
     }
@@ -282,7 +282,7 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this leaves isPaused unchanged.
+        // Unlike onPause, this leaves isPaused unchanged.
         gifImageView.stopAnimation();
     }
 

@@ -176,7 +176,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
                     @Override
                     public void onTick(long leftTimeInMilliseconds) {
-                        // Pause, info, left, right and T0 all stop a timer through these flags.
+                        // Pause, info, left, right and onPause all stop a timer through these flags.
                         // Each continuar builds a new timer instead of restarting this one.
                         if (paused || navigating) {
                             cancel();

@@ -178,7 +178,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
                     @Override
                     public void onTick(long l) {
-                        // Pause, info, left, right and T0 all stop a timer through these flags.
+                        // Pause, info, left, right and onPause all stop a timer through these flags.
                         // Each continuar builds a new timer instead of restarting this one.
                         if (isPaused || isNavigating) {
                             cancel(); // detiene el timer

@@ -50,7 +50,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Set by pause, info, left, right and T0. A running timer checks it on every tick and calls
+     * Set by pause, info, left, right and onPause. A running timer checks it on every tick and calls
      * cancel() once it is set.
      */
     private boolean paused = false;

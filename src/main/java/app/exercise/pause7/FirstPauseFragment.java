@@ -270,7 +270,7 @@ public class FirstPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // Nothing in a1 clears this flag, so after coming back the countdown stays stopped until
+        // Nothing in onStart clears this flag, so after coming back the countdown stays stopped until
         // continuar is pressed.
         paused = true;
     }

@@ -271,7 +271,7 @@ public class SecondPauseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // a1 never clears this flag, so on return the countdown stays stopped until continuar is
+        // onStart never clears this flag, so on return the countdown stays stopped until continuar is
         // pressed.
         paused = true;
     }

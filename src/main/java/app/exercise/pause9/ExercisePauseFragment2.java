@@ -529,7 +529,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Pause, the info screen, the arrows and T0 only set these flags. The timer
+                // Pause, the info screen, the arrows and onPause only set these flags. The timer
                 // notices on its next tick, at most 100 ms later, and cancels itself there.
                 if (!isPaused && !isLeavingFragment) {
                     // Se llama en cada tick del temporizador

@@ -561,7 +561,7 @@ public class ExercisePauseFragment5 extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation();
-        // a1 restarts only the GIF and leaves paused set, so after this the countdown stays
+        // onStart restarts only the GIF and leaves paused set, so after this the countdown stays
         // stopped until continue is tapped.
         paused = true;
     }

@@ -598,7 +598,7 @@ public class ExercisePauseFragment6 extends Fragment {
     public void onPause() {
         super.onPause();
         gifImageView.stopAnimation();
-        // a1 does not touch isPaused, so after T0 the countdown stays stopped until the continue
+        // onStart does not touch isPaused, so after onPause the countdown stays stopped until the continue
         // button is pressed.
         isPaused = true;
     }

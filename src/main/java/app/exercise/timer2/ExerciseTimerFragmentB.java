@@ -286,7 +286,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     /**
-     * Also marks the fragment paused. a1 does not clear the flag, so only continue restarts
+     * Also marks the fragment paused. onStart does not clear the flag, so only continue restarts
      * counting.
      */
     @Override

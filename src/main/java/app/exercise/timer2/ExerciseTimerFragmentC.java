@@ -288,7 +288,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     /**
-     * Also marks the fragment paused. a1 does not clear the flag, so only continue restarts
+     * Also marks the fragment paused. onStart does not clear the flag, so only continue restarts
      * counting.
      */
     @Override

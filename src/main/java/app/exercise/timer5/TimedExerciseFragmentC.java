@@ -252,7 +252,7 @@ public class TimedExerciseFragmentC extends Fragment {
     public void onPause() {
         super.onPause();
         gifView.stopAnimation(); // Pause the GIF
-        // Only the flag is set. a1 never clears it, so on return the countdown waits for the
+        // Only the flag is set. onStart never clears it, so on return the countdown waits for the
         // continue button.
         paused = true;
     }

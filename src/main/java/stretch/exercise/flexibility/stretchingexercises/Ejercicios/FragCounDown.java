@@ -28,8 +28,8 @@ import java.util.Locale;
 import stretch.exercise.flexibility.stretchingexercises.R;
 
 /**
- * Countdown screen. b1 saves the start length, remaining time, running flag and end time to
- * "prefsCount", and a1 reads them back, so a running countdown keeps going by wall clock while the
+ * Countdown screen. onStop saves the start length, remaining time, running flag and end time to
+ * "prefsCount", and onStart reads them back, so a running countdown keeps going by wall clock while the
  * screen is away.
  */
 public class FragCounDown extends Fragment {
@@ -67,7 +67,7 @@ public class FragCounDown extends Fragment {
     }
 
     private void startTimer() {
-        // The absolute end time lets a1 recompute the remaining time from the clock after b1 has
+        // The absolute end time lets onStart recompute the remaining time from the clock after onStop has
         // cancelled the timer.
         endTimeMillis = System.currentTimeMillis() + timeLeftMillis;
 
@@ -232,7 +232,7 @@ public class FragCounDown extends Fragment {
 
         SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        // endTime is saved even when stopped, but a1 reads it only when timerRunning is true.
+        // endTime is saved even when stopped, but onStart reads it only when timerRunning is true.
         editor.putLong("startTimeInMillis", startTimeMillis);
         editor.putLong("millisLeft", timeLeftMillis);
         editor.putBoolean("timerRunning", isRunning);

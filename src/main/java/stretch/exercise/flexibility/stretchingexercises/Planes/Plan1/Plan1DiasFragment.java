@@ -31,7 +31,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 
 	/**
 	 * Screen for plan days 8 to 14 of the 28-day plan. This field stays null until the load
-	 * started in G0 delivers an object, and it is set back to null when that load reports an
+	 * started in onCreateView delivers an object, and it is set back to null when that load reports an
 	 * error.
 	 */
 	private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
@@ -98,8 +98,8 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 	int dia21Done=0;int dia22Done=0;int dia23Done=0;int dia24Done=0;int dia25Done=0;
 	int dia26Done=0;int dia27Done=0;int dia28Done=0;
 	/**
-	 * Both editors are created in G0. markCheckedDays and unmarkUncheckedDays must not run before
-	 * G0, or these are still null.
+	 * Both editors are created in onCreateView. markCheckedDays and unmarkUncheckedDays must not run before
+	 * onCreateView, or these are still null.
 	 */
 	SharedPreferences.Editor totalEditor = null;
 	SharedPreferences.Editor totalDaysEditor = null;

@@ -622,7 +622,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         }
 
     /**
-     * Row click handler. The Intent for the chosen day's screen is passed to T1. Then the keys
+     * Row click handler. The Intent for the chosen day's screen is passed to startActivity. Then the keys
      * "dia01" to "dia28" are rewritten so that exactly one of them is true: the day just chosen.
      * These keys have no "EstPlan5" prefix and are separate from the check box keys, though they
      * share the same file.

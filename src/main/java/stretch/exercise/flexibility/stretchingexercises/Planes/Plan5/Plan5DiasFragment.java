@@ -606,12 +606,12 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
 }
 
     /**
-     * For button NN this calls T1 with an Intent for DiaNN, then writes "diaNN" true and the other
+     * For button NN this calls startActivity with an Intent for DiaNN, then writes "diaNN" true and the other
      * 27 "dia" keys false. After any handled click, exactly one of "dia01" to "dia28" is true.
      */
     @Override
     public void onClick(View v) {
-        // There is no default branch, so a click from any other view id neither calls T1 nor
+        // There is no default branch, so a click from any other view id neither calls startActivity nor
         // writes any flag.
         switch (v.getId()){
             // The "diaNN" keys are separate from the "EstPlan5diaNN" completion keys. Writing them
