@@ -75,7 +75,7 @@ public class ExerciseFragmentA extends Fragment {
         gifView = rootView.findViewById(R.id.gifImageView);
 
         // Usar method de ImageLoader.
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
 
         final String titleText = title;

@@ -77,7 +77,7 @@ public class ExerciseFragmentB extends Fragment {
         gifView = rootView.findViewById(R.id.gifImageView);
 
         // Usar method de ImageLoader.
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         final String titleText = title;
         final String descText = description;

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 
 /**
  * The app's image loader: {@code with(owner).load(url).into(view)}, over Glide. Callers reach it under
- * several entry names (with, u, v, from, ...) and some load and show under the short names r and l.
+ * several entry names (with, from, ...).
  */
 public final class ImageLoader {
 
@@ -28,8 +28,6 @@ public final class ImageLoader {
     public static ImageLoader with(Activity activity) { return new ImageLoader(Glide.with(activity)); }
     public static ImageLoader with(Fragment fragment) { return new ImageLoader(Glide.with(fragment)); }
 
-    public static ImageLoader u(Fragment fragment) { return with(fragment); }
-    public static ImageLoader v(Activity activity) { return with(activity); }
     public static ImageLoader from(Activity activity) { return with(activity); }
     public static ImageLoader from(Fragment fragment) { return with(fragment); }
     public static ImageLoader configure(Fragment fragment) { return with(fragment); }
@@ -42,9 +40,5 @@ public final class ImageLoader {
         return this;
     }
 
-    public ImageLoader r(Object model) { return load(model); }
-
     public void into(ImageView view) { request.into(view); }
-
-    public void l(ImageView view) { into(view); }
 }

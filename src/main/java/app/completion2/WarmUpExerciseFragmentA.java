@@ -65,7 +65,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // Copies taken at view creation for the info click handler to send.
         String title3 = titleText;

@@ -67,7 +67,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // Values fixed at view creation for the info click handler.
         String title4 = titleText;

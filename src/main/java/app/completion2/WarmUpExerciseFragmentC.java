@@ -65,7 +65,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // Snapshot at view creation, sent by the info click handler.
         String title5 = titleText;

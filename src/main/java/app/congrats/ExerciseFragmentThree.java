@@ -86,7 +86,7 @@ public class ExerciseFragmentThree extends Fragment {
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // Final copies for the info listener, holding the field values as of this point.
         final String _title = title;

@@ -90,7 +90,7 @@ public class ExerciseFragmentTwo extends Fragment {
         TextView inicioYoga = view.findViewById(R.id.titulo);
         inicioYoga.setText(title);
         gifViewLocal = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifViewLocal);
+        ImageLoader.with(this).load(gifUrl).into(gifViewLocal);
 
         // Captured by the info listener; they keep the values as of this point.
         final String a = title;

@@ -103,9 +103,9 @@ public class ExerciseFragment12 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(ExerciseFragment12.this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(ExerciseFragment12.this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Values fixed at creation and passed as extras to the detail screen.
         final String titleText = title;

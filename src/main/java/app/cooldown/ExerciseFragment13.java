@@ -101,9 +101,9 @@ public class ExerciseFragment13 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(ExerciseFragment13.this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(ExerciseFragment13.this)
+                .load(gifUrl)
+                .into(gifView);
 
         final String titleText = title;
         final String descriptionText = description;

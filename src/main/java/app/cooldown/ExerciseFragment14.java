@@ -97,9 +97,9 @@ public class ExerciseFragment14 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(ExerciseFragment14.this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(ExerciseFragment14.this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Frozen copies sent to the detail screen as extras.
         final String titleText = title;

@@ -362,9 +362,9 @@ public class ExerciseFragment2 extends Fragment {
         gifView = v.findViewById(R.id.gifImageView);
 
         // 2. Carga el GIF directamente desde la URL.
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         //poner herramienta icono
         ImageView ej10 = v.findViewById(R.id.ejer10);

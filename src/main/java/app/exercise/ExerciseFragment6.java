@@ -323,9 +323,9 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
         TextView titulo = (TextView) root.findViewById(R.id.titulo);
         gifView = (GifImageView) root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         titulo.setText(title);
         // The listeners below capture these copies, taken once the day has been chosen.

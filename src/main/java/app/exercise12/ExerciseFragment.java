@@ -363,7 +363,7 @@ public class ExerciseFragment extends Fragment {
         titulo.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         ImageView imageView1 = view.findViewById(R.id.ejer1);
         imageView1.setImageResource(R.drawable.ic_tool_8);

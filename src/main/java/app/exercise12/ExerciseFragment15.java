@@ -322,7 +322,7 @@ public class ExerciseFragment15 extends Fragment {
         titleTextView.setText(title);
 
         gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // A snapshot of the chosen day's values, which the info listener passes to DetailActCls.
         final String titleText = title;

@@ -63,7 +63,7 @@ public class FirstExerciseFragment extends Fragment {
         title.setText(titulo);
 
         gifImageView = (GifImageView)view.findViewById(R.id.gifImageView);
-        ImageLoader.u(FirstExerciseFragment.this).r(gif).l(gifImageView);
+        ImageLoader.with(FirstExerciseFragment.this).load(gif).into(gifImageView);
 
         // Copies captured by the info listener. It sends the values as they were when the view was
         // built.

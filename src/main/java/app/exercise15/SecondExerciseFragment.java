@@ -66,7 +66,7 @@ public class SecondExerciseFragment extends Fragment {
         title.setText(titulo);
 
         gifImageView = (GifImageView)view.findViewById(R.id.gifImageView);
-        ImageLoader.u(SecondExerciseFragment.this).r(gif).l(gifImageView);
+        ImageLoader.with(SecondExerciseFragment.this).load(gif).into(gifImageView);
 
         // Copies captured by the info listener. It sends the values as they were when the view was
         // built.

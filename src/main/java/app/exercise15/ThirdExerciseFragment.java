@@ -66,7 +66,7 @@ public class ThirdExerciseFragment extends Fragment {
         title.setText(titulo);
 
         gifImageView = (GifImageView)view.findViewById(R.id.gifImageView);
-        ImageLoader.u(ThirdExerciseFragment.this).r(gif).l(gifImageView);
+        ImageLoader.with(ThirdExerciseFragment.this).load(gif).into(gifImageView);
 
         // Copies captured by the info listener. It sends the values as they were when the view was
         // built.

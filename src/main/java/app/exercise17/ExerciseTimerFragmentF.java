@@ -72,7 +72,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         titulo.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView); // cargar GIF con u()
+        ImageLoader.with(this).load(gifUrl).into(gifView); // cargar GIF con with()
 
         // Copies taken when the view is built. The info listener sends these, not later field
         // values.

@@ -92,7 +92,7 @@ public class ExerciseFragmentOne2 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gif).l(gifView);
+        ImageLoader.with(this).load(gif).into(gifView);
 
         // The info button sends these local copies, which are fixed at this point.
         String titulo1 = titulo;

@@ -95,7 +95,7 @@ public class ExerciseFragmentThree2 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gif).l(gifView);
+        ImageLoader.with(this).load(gif).into(gifView);
 
         // The info button sends these values, captured here.
         String titulo1 = titulo;

@@ -95,7 +95,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
         gifView = root.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gif).l(gifView);
+        ImageLoader.with(this).load(gif).into(gifView);
 
         // These copies are what the info button passes to the detail screen.
         String titulo1 = titulo;

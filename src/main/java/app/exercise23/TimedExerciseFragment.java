@@ -77,9 +77,9 @@ public class TimedExerciseFragment extends Fragment {
 
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
         final String detailTitle = title;
         final String detailDesc = description;
         final String detailGif = gifUrl;

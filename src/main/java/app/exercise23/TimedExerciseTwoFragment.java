@@ -72,9 +72,9 @@ public class TimedExerciseTwoFragment extends Fragment {
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
         gifImageView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
         final String detailTitle = title;
         final String detailDesc = description;
         final String detailGif = gifUrl;

@@ -72,7 +72,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // The info listener sends these copies, fixed when the view is created.
         String finalTitle = title;

@@ -87,7 +87,7 @@ public class StretchTimerFiveFragment extends Fragment {
         titleTextView.setText(titulo);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gif).l(gifView);
+        ImageLoader.with(this).load(gif).into(gifView);
 
         // Copies captured by the info listener. The intent always carries these values, whatever
         // the fields hold later.

@@ -92,7 +92,7 @@ public class StretchTimerFourFragment extends Fragment {
         tvTitulo.setText(titulo);
 
         gifImageView = v.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gif).l(gifImageView);
+        ImageLoader.with(this).load(gif).into(gifImageView);
 
         // Copies for the anonymous listener below. The intent is filled from these, not from the
         // fields at click time.

@@ -92,7 +92,7 @@ public class StretchTimerSixFragment extends Fragment {
 
         gifImageView = v.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gif).l(gifImageView);
+        ImageLoader.with(this).load(gif).into(gifImageView);
 
         // Fixed copies for the info listener. The intent is filled from them, not from the fields.
         final String finalTitulo = titulo;

@@ -86,7 +86,7 @@ public class TimedExerciseFragment12 extends Fragment {
         ((TextView) root_view.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) root_view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(imageUrl).l(gifView);
+        ImageLoader.with(this).load(imageUrl).into(gifView);
 
         final String exerciseTitle = title;
         final String exerciseDesc = description;

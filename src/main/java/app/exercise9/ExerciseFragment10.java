@@ -358,9 +358,9 @@ public class ExerciseFragment10 extends Fragment {
 
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
 

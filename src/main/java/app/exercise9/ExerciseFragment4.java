@@ -338,7 +338,7 @@ public class ExerciseFragment4 extends Fragment {
         gifView= root.findViewById(R.id.gifImageView);
 
 // Cargar el GIF
-        ImageLoader.u(this).r(gifPath).l(gifView);
+        ImageLoader.with(this).load(gifPath).into(gifView);
 
         ImageView tool12 = root.findViewById(R.id.ejer12);
         tool12.setImageResource(R.drawable.ic_tool_8);

@@ -71,7 +71,7 @@ public class PauseThreeFragment extends Fragment {
 
         //Obtenemos una referencia al control ImageView
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         ImageView ejer = view.findViewById(R.id.ejer9);
         ejer.setImageResource(R.drawable.ic_ejercicios);

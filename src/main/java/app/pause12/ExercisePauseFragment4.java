@@ -72,9 +72,9 @@ public class ExercisePauseFragment4 extends Fragment {
 
         //media
         ImageLoader
-                .u(ExercisePauseFragment4.this)
-                .r(gifUrl)
-                .l(gifView);
+                .with(ExercisePauseFragment4.this)
+                .load(gifUrl)
+                .into(gifView);
 
         //ejercicios
         ImageView ejercicio = view.findViewById(R.id.ejer8);

@@ -73,9 +73,9 @@ public class ExercisePauseNextFragment extends Fragment {
 
         //media
         ImageLoader
-                .u(ExercisePauseNextFragment.this)
-                .r(gifUrl)
-                .l(gifView);
+                .with(ExercisePauseNextFragment.this)
+                .load(gifUrl)
+                .into(gifView);
 
         //ejercicios
         ImageView ejercicio = view.findViewById(R.id.ejer9);

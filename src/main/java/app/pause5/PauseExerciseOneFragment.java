@@ -70,7 +70,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
         // Gif
         gifImageView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifImageView);
 
         final ImageView iiConejo = (ImageView) view.findViewById(R.id.ejer12);
         iiConejo.setImageResource(R.drawable.ic_ejercicios);

@@ -94,7 +94,7 @@ public class PauseFragment14 extends Fragment {
         ejercicio.setText(title);
 
         gifView = (GifImageView) fragmentView.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // rojo
         ImageView ejer = fragmentView.findViewById(R.id.ejer14);

@@ -93,7 +93,7 @@ public class PauseFragment15 extends Fragment {
         ejercicio.setText(title);
 
         gifView = (GifImageView) fragmentView.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // rojo
         ImageView ejer = fragmentView.findViewById(R.id.ejer15);

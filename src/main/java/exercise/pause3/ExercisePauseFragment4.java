@@ -74,7 +74,7 @@ public class ExercisePauseFragment4 extends Fragment{
         exerciseTitle.setText(title);
         //Display exercise gif
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
         // Find the ImageView by its ID in exercise bottom nav
         ImageView exercise3 = view.findViewById(R.id.ejer4);
         // Set the image resource

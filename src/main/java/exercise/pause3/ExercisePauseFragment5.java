@@ -74,7 +74,7 @@ public class ExercisePauseFragment5 extends Fragment{
         exerciseTitle.setText(title);
         //Display exercise gif
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
         // Find the ImageView by its ID in exercise bottom nav
         ImageView exercise4 = view.findViewById(R.id.ejer5);
         // Set the image resource

@@ -74,7 +74,7 @@ public class ExercisePauseFragment6 extends Fragment{
         exerciseTitle.setText(title);
         //Display exercise gif
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
         // Find the ImageView by its ID in exercise bottom nav
         ImageView exercise5 = view.findViewById(R.id.ejer6);
         // Set the image resource

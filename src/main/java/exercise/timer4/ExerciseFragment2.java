@@ -375,7 +375,7 @@ public class ExerciseFragment2 extends Fragment {
         TextView titulo= view.findViewById(R.id.titulo);titulo.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
         // The final copies are what the click listener sends. They are taken after the day chain
         // has run.
         final String titleValue= title;

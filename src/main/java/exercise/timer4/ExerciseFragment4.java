@@ -361,7 +361,7 @@ public class ExerciseFragment4 extends Fragment {
         textView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // The click listener captures these locals, so it sends the values as they were when the
         // view was created.

@@ -71,7 +71,7 @@ public class ExerciseEndTimerFragment extends Fragment {
         txt.setText(titulo);
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gif).l(gifView);
+        ImageLoader.with(this).load(gif).into(gifView);
 
         final String finalTitulo = titulo;
         final String finalDescripcion = descripcion;

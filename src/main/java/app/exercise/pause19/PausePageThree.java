@@ -97,9 +97,9 @@ public class PausePageThree extends Fragment {
 
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         ImageView ejerImage = view.findViewById(R.id.ejer15);

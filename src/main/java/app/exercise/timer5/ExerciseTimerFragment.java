@@ -61,9 +61,9 @@ public class ExerciseTimerFragment extends Fragment {
 
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
 

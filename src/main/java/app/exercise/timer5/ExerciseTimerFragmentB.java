@@ -67,9 +67,9 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 
         gifView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                 .r(gifUrl)
-                 .l(gifView);
+        ImageLoader.with(this)
+                 .load(gifUrl)
+                 .into(gifView);
 
 
 

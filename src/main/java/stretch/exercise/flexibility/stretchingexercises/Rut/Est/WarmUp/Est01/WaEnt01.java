@@ -505,79 +505,79 @@ private FrameLayout adContainer;
 // los gif de cada ejercicio
 
         GifImageView gifImageView01 = findViewById(R.id.gif01);
-        ImageLoader.v(this)
-                .r(exerciseGif01)
-                .l(gifImageView01);
+        ImageLoader.with(this)
+                .load(exerciseGif01)
+                .into(gifImageView01);
 
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        ImageLoader.v(this)
-                .r(exerciseGif02)
-                .l(gifImageView02);
+        ImageLoader.with(this)
+                .load(exerciseGif02)
+                .into(gifImageView02);
 
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        ImageLoader.v(this)
-                .r(exerciseGif03)
-                .l(gifImageView03);
+        ImageLoader.with(this)
+                .load(exerciseGif03)
+                .into(gifImageView03);
 
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        ImageLoader.v(this)
-                .r(exerciseGif04)
-                .l(gifImageView04);
+        ImageLoader.with(this)
+                .load(exerciseGif04)
+                .into(gifImageView04);
 
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        ImageLoader.v(this)
-                .r(exerciseGif05)
-                .l(gifImageView05);
+        ImageLoader.with(this)
+                .load(exerciseGif05)
+                .into(gifImageView05);
 
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        ImageLoader.v(this)
-                .r(exerciseGif06)
-                .l(gifImageView06);
+        ImageLoader.with(this)
+                .load(exerciseGif06)
+                .into(gifImageView06);
 
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        ImageLoader.v(this)
-                .r(exerciseGif07)
-                .l(gifImageView07);
+        ImageLoader.with(this)
+                .load(exerciseGif07)
+                .into(gifImageView07);
 
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        ImageLoader.v(this)
-                .r(exerciseGif08)
-                .l(gifImageView08);
+        ImageLoader.with(this)
+                .load(exerciseGif08)
+                .into(gifImageView08);
 
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        ImageLoader.v(this)
-                .r(exerciseGif09)
-                .l(gifImageView09);
+        ImageLoader.with(this)
+                .load(exerciseGif09)
+                .into(gifImageView09);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        ImageLoader.v(this)
-                .r(exerciseGif10)
-                .l(gifImageView10);
+        ImageLoader.with(this)
+                .load(exerciseGif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        ImageLoader.v(this)
-                .r(exerciseGif11)
-                .l(gifImageView11);
+        ImageLoader.with(this)
+                .load(exerciseGif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        ImageLoader.v(this)
-                .r(exerciseGif12)
-                .l(gifImageView12);
+        ImageLoader.with(this)
+                .load(exerciseGif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13= findViewById(R.id.gif13);
-        ImageLoader.v(this)
-                .r(exerciseGif13)
-                .l(gifImageView13);
+        ImageLoader.with(this)
+                .load(exerciseGif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        ImageLoader.v(this)
-                .r(exerciseGif14)
-                .l(gifImageView14);
+        ImageLoader.with(this)
+                .load(exerciseGif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        ImageLoader.v(this)
-                .r(exerciseGif15)
-                .l(gifImageView15);
+        ImageLoader.with(this)
+                .load(exerciseGif15)
+                .into(gifImageView15);
 
 // el tiempo de cada ejercicio
         TextView textView01S01 = findViewById(R.id.secs01);
