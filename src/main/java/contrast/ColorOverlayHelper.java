@@ -11,9 +11,9 @@ import com.google.android.material.R;
  * Applies an elevation-dependent overlay to colours:
  * <ol>
  *   <li>Compute the overlay alpha for a given elevation.</li>
- *   <li>Blend {@link b_2#s} over the base colour
+ *   <li>Blend {@link #baseColor} over the base colour
  *       at that alpha.</li>
- *   <li>If the alpha is positive and an {@link b_2#r} is
+ *   <li>If the alpha is positive and an {@link #overlayColor} is
  *       stored, additionally blend that tint colour.</li>
  *   <li>Re-attach the original alpha channel unchanged.</li>
  * </ol>
@@ -24,9 +24,9 @@ public class ColorOverlayHelper {
     private static final int ROUNDED_STEP = (int) Math.round(0.02 * 255);
 
     private final boolean enabled;
-    private final int baseColor;    // overlay colour (b_2.s)
-    private final int overlayColor; // tint colour (b_2.r), 0 = none
-    private final int colorKey;     // colour the overlay applies to (b_2.p)
+    private final int baseColor;    // overlay colour
+    private final int overlayColor; // tint colour, 0 = none
+    private final int colorKey;     // colour the overlay applies to
     /**
      * This is the divisor in overlayAlpha, and a value of 0 turns the overlay off.
      */

@@ -234,7 +234,7 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        // 1) Obtenemos el FragmentManager con S()
+        // 1) Obtenemos el FragmentManager con getParentFragmentManager()
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // 2) Reemplazamos el contenedor con el nuevo fragment (nav)

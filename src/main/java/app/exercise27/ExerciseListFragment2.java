@@ -167,7 +167,7 @@ public class ExerciseListFragment2 extends Fragment implements WordGridAdapter.W
         adContainer.addView(adView);
 
         // The size is computed after the view is added to the container but before the request.
-        // The size must be set before b(adRequest) is called.
+        // The size must be set before loadAd(adRequest) is called.
         com.google.android.gms.ads.AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 

@@ -683,7 +683,7 @@ public class PauseFragment3 extends Fragment {
                 if (isPaused || change_fragment) return;
                 // Reproducir la notificación si el sonido está habilitado en las preferencias
                 boolean isSoundEnabled = sharedPreferences.getBoolean("pito", true);
-                // E() is called here after the whole countdown, so the fragment must still be
+                // getContext() is called here after the whole countdown, so the fragment must still be
                 // attached when this runs.
                 if (isSoundEnabled) {
                     AlertSound.playAlert(getContext());

@@ -126,7 +126,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The load runs asynchronously. Until b() fires, interstitialAd stays null and taps show
+        // The load runs asynchronously. Until onAdLoaded fires, interstitialAd stays null and taps show
         // no interstitial. On failure it is set back to null, so showInterstitialAd skips it.
         com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override

@@ -381,7 +381,7 @@ public class PlansFragment extends Fragment {
         }
 
         private void showAd() {
-            // Null until the b(c_2) callback in loadAd stores a loaded ad.
+            // Null until the onAdLoaded callback in loadAd stores a loaded ad.
             if (interstitialAd != null) {
                 interstitialAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                     @Override

@@ -416,7 +416,7 @@ public class PlanFinalFragment extends Fragment {
     }
 
     public boolean isFlagSet(String flag) {
-        SharedPreferences prefs = getPrefs();                 // tu método que devuelve x().getSharedPreferences(...)
+        SharedPreferences prefs = getPrefs();                 // tu método que devuelve getActivity().getSharedPreferences(...)
         return prefs.getBoolean(flag, false);
     }
 

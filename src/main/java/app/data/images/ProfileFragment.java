@@ -305,8 +305,8 @@ public class ProfileFragment extends Fragment {
 
         auth = FirebaseAuth.getInstance();
 
-        // The image lookup runs only when auth.d() is non-null. auth.d().U() keys the child under
-        // Users, giving the path Users/<U()>/profileImage.
+        // The image lookup runs only when auth.getCurrentUser() is non-null. Its getUid() keys the child under
+        // Users, giving the path Users/<uid>/profileImage.
         if (auth.getCurrentUser() != null) {
             String userId = auth.getCurrentUser().getUid();
             DatabaseReference userRef = database.child("Users").child(userId).child("profileImage");

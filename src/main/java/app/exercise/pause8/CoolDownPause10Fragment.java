@@ -138,7 +138,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
                 // Voice prompts stay on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    // Y() is called only when E() is non-null. Otherwise speak receives null.
+                    // getResources() is called only when getContext() is non-null. Otherwise speak receives null.
                     String text = getContext() == null ? null : getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }

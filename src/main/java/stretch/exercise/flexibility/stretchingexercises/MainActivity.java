@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The fragment switch happens at once. The welcome title follows later, when the
-                // name read returns, and is cleared when auth.d() is null.
+                // name read returns, and is cleared when auth.getCurrentUser() is null.
                 showFragment(new ProfileFragment());
                 if (auth.getCurrentUser() != null) {
                     String uidUser = auth.getCurrentUser().getUid();

@@ -72,7 +72,7 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
 
 
     /**
-     * Only purchases whose first entry in p.e() appears in inAppProductIds are handled. index ties
+     * Only purchases whose first entry in p.getProducts() appears in inAppProductIds are handled. index ties
      * each purchase to that list position.
      */
     void applyPurchases(List<Purchase> purchases) {
@@ -82,7 +82,7 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
                 if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     // A flag is set true only after the signature check passes.
                     if (verifySig(p.getOriginalJson(), p.getSignature())) {
-                        // When p.f() is false, the flag is set only once acknowledgement returns
+                        // When p.isAcknowledged() is false, the flag is set only once acknowledgement returns
                         // OK. Otherwise it is set directly if not already stored.
                         if (!p.isAcknowledged()) {
                             // Acknowledge purchase and grant the item to the user

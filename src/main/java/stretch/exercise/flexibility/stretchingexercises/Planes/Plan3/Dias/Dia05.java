@@ -150,7 +150,7 @@ public class Dia05 extends AppCompatActivity {
 
     /**
      * Converts the container width from pixels to density-independent units and passes it to
-     * g_2.a.
+     * AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
      */
     private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
