@@ -162,9 +162,8 @@ public class ExerciseFragment3 extends Fragment implements WordListAdapter2.Item
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the density scale factor, not a width. It is the divisor
-        // that converts pixels to dp below.
-        float widthPixels = outMetrics.density;
+        // The density scale factor, the divisor that converts pixels to dp below.
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -175,7 +174,7 @@ public class ExerciseFragment3 extends Fragment implements WordListAdapter2.Item
         // Dividing the container's pixel width by the display density gives the width in dp, which
         // is what the adaptive banner size expects. For example, 1080 px at density 2.625 is
         // 411.43, and the int cast truncates it to 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

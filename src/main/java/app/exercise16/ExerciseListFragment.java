@@ -78,7 +78,7 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter2.I
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // The width is 0 before the container has been laid out, so the full display width is used
         // instead.
@@ -86,7 +86,7 @@ public class ExerciseListFragment extends Fragment implements WordListAdapter2.I
             adWidthPixels = outMetrics.widthPixels;}
 
         // The cast truncates toward zero, so 411.4 becomes 411.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);}
 

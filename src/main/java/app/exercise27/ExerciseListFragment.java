@@ -224,7 +224,7 @@ public class ExerciseListFragment extends Fragment implements WordGridAdapter.Wo
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         // This reads 0 before the container's first layout pass, and also when the container has
         // been set to GONE for entitled users.
         float adWidthPixels = adContainer.getWidth();
@@ -235,9 +235,9 @@ public class ExerciseListFragment extends Fragment implements WordGridAdapter.Wo
         }
 
         // The banner width is given in density-independent units, so the pixel width is divided by
-        // outMetrics.density, which is held in widthPixels despite its name. For example, a 1080
+        // outMetrics.density. For example, a 1080
         // px container at density 2.625 gives 411.43, which the int cast truncates to 411.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }

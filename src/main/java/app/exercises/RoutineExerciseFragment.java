@@ -253,9 +253,8 @@ public class RoutineExerciseFragment extends Fragment implements RoutineAdapter.
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density (pixels per dp), which is used as the
-        // divisor below.
-        float widthPixels = outMetrics.density;
+        // The display density (pixels per dp), which is used as the divisor below.
+        float density = outMetrics.density;
         // This is the container width in pixels. It is 0 if the container has not been laid out
         // yet.
         float adWidthPixels = adContainer.getWidth();
@@ -268,7 +267,7 @@ public class RoutineExerciseFragment extends Fragment implements RoutineAdapter.
 
         // Converts pixels to dp, and the int cast truncates. Example: 1080 px / 2.625 = 411.4,
         // which becomes 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

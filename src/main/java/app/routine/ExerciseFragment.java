@@ -71,9 +71,8 @@ public class ExerciseFragment extends Fragment implements FavouriteWordsAdapter4
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the density factor, not a width, so the division
-        // below converts pixels to dp.
-        float widthPixels = outMetrics.density;
+        // The density factor, so the division below converts pixels to dp.
+        float density = outMetrics.density;
         float adWidth = adContainer.getWidth();
         // getWidth() is 0 until the container has been laid out, and it stays 0 while the
         // container is GONE. In either case the full display width is used instead.
@@ -81,7 +80,7 @@ public class ExerciseFragment extends Fragment implements FavouriteWordsAdapter4
             adWidth = outMetrics.widthPixels;
         }
 
-        int adWidthDp = (int) (adWidth / widthPixels);
+        int adWidthDp = (int) (adWidth / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidthDp);
     }
 

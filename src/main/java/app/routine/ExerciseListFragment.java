@@ -74,9 +74,8 @@ public class ExerciseListFragment extends Fragment implements FavouriteWordsAdap
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density, not a width in pixels, and it is the
-        // divisor below.
-        float widthPixels = outMetrics.density;
+        // The display density, the divisor below.
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The width is 0 before the container has been laid out, or when it is GONE for
@@ -87,7 +86,7 @@ public class ExerciseListFragment extends Fragment implements FavouriteWordsAdap
 
         // The cast truncates toward zero, so the width is rounded down and never exceeds the
         // measured space.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

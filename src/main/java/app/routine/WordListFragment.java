@@ -81,9 +81,9 @@ public class WordListFragment extends Fragment implements FavouriteWordsAdapter4
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This variable holds the display density (pixels per dp), not a width. It is the divisor
+        // The display density (pixels per dp). It is the divisor
         // that turns a pixel width into dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         // Reads 0 until the container has been laid out. A container set GONE in onCreateView is
         // not laid out, so in that case it stays 0 here.
         float adWidthPixels = adContainer.getWidth();
@@ -95,7 +95,7 @@ public class WordListFragment extends Fragment implements FavouriteWordsAdapter4
 
         // Pixel width divided by density gives the width in dp, and the cast truncates. Example:
         // 1080 px at density 2.75 is 392.7, so 392 dp is passed on.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

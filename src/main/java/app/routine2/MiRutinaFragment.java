@@ -56,8 +56,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this variable holds the display density, not a pixel width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports width 0 before it has been laid out, and also while it is GONE. In
@@ -68,7 +67,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
 
         // Converts the pixel width to dp by dividing by density, truncating. For example, 1080 px
         // at density 2.75 gives 392.7, cast to 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }

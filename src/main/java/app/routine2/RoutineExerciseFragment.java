@@ -65,9 +65,8 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the display density (pixels per dp), not a width. It
-        // is the divisor that turns pixels into dp below.
-        float widthPixels = outMetrics.density;
+        // The display density (pixels per dp), the divisor that turns pixels into dp below.
+        float density = outMetrics.density;
 
         // Container width before layout is 0, so fall back to the screen width
         float adWidthPixels = adContainer.getWidth();
@@ -77,7 +76,7 @@ public class RoutineExerciseFragment extends Fragment implements WordListAdapter
 
         // The cast truncates the result. For example, a 1080 px container at density 2.75 gives
         // 392.7, which becomes 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

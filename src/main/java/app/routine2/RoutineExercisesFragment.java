@@ -66,17 +66,15 @@ public class RoutineExercisesFragment extends Fragment implements WordListAdapte
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // The names are swapped: widthPixels holds the density and density holds the container
-        // width in px, and the division below relies on exactly that.
-        float widthPixels = outMetrics.density;
-        float density = adContainer.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
         // A container that has not been laid out yet reports width 0, so the full screen width in
         // px is used instead.
-        if (density == 0) {
-            density = outMetrics.widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (density / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 

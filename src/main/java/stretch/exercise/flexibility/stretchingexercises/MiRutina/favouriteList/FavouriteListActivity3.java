@@ -71,9 +71,8 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density (pixels per dp), not a width; it is the
-        // divisor below.
-        float widthPixels = outMetrics.density;
+        // The display density (pixels per dp), the divisor below.
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainer.getWidth();
 
@@ -85,7 +84,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
 
         // Converts pixels to dp and truncates. For example, 1080 px at density 2.75 gives 392.7,
         // which becomes 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

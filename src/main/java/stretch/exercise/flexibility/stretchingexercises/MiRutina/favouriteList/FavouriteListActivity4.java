@@ -71,8 +71,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This value is the display density (pixels per dp), not a width, despite the name.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainer.getWidth();
 
@@ -83,7 +82,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
 
         // Pixels divided by density, truncated to an int. For example, 720 px at density 2.0 gives
         // 360.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

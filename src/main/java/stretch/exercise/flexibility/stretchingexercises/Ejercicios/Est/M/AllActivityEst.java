@@ -78,7 +78,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
 
         // A density of 0 would make the division below produce infinity. The display metrics
         // supply a positive density.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
 
@@ -88,9 +88,9 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // The variable named widthPixels holds the display density, so this converts pixels to dp.
+        // Dividing by the display density converts pixels to dp.
         // For example, 1080 px / 2.625 = 411.43, which the int cast cuts down to 411.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

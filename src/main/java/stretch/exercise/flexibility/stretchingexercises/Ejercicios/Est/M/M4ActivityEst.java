@@ -66,7 +66,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // Before the first layout pass the container reports 0, so the full screen width is used
@@ -74,7 +74,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

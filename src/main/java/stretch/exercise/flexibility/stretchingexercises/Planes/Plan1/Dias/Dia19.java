@@ -118,8 +118,7 @@ public class Dia19 extends AppCompatActivity {
 
     /**
      * Returns an ad width in dp, which is the container's pixel width divided by screen density.
-     * For example, 1080 px at density 2.625 gives 411 dp. Despite its name, widthPixels holds the
-     * density.
+     * For example, 1080 px at density 2.625 gives 411 dp.
      */
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
@@ -127,7 +126,7 @@ public class Dia19 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -135,7 +134,7 @@ public class Dia19 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         // The cast truncates, so 411.43 dp becomes 411.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

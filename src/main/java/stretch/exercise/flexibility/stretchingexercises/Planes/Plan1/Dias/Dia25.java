@@ -785,7 +785,7 @@ public class Dia25 extends AppCompatActivity {
         display.getMetrics(outMetrics);
 
         // This holds the display density, the pixels per dp, which is the divisor below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -795,7 +795,7 @@ public class Dia25 extends AppCompatActivity {
 
         // For example, a 1080 px container at density 2.75 gives 392 dp, because the cast
         // truncates 392.7.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);

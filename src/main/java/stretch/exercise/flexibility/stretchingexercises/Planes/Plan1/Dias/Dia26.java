@@ -87,17 +87,16 @@ public class Dia26 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // The container reports 0 width until it has been laid out, so the full screen width is
         // used instead. The post() in onCreate normally lets layout finish before this runs.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        // Converts pixels to dp, because the adaptive banner API takes a width in dp. Despite its
-        // name, widthPixels holds the display density here. For example, a 1080 px container at
-        // density 2.75 gives (int) 392.7 = 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        // Converts pixels to dp, because the adaptive banner API takes a width in dp. For example,
+        // a 1080 px container at density 2.75 gives (int) 392.7 = 392 dp.
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

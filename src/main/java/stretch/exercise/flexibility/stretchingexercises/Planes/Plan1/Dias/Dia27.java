@@ -109,9 +109,9 @@ public class Dia27 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name this holds the display density. Dividing pixels by it gives dp, for
+        // The display density. Dividing pixels by it gives dp, for
         // example 1080 px / 2.625 = 411 dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports 0 before layout or while GONE, so the full screen width is used
@@ -120,7 +120,7 @@ public class Dia27 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

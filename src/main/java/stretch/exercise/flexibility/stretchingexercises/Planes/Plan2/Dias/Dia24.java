@@ -129,22 +129,22 @@ public class Dia24 extends AppCompatActivity {
     }
 
     /**
-     * Banner width in dp is the container width in pixels divided by the density, which is what
-     * widthPixels holds here. For example, 1080 px at density 2.625 gives 411 dp.
+     * Banner width in dp is the container width in pixels divided by the density. For example, 1080
+     * px at density 2.625 gives 411 dp.
      */
     private AdSize getAdSize() {
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // Before layout, and while the container is GONE, its width is 0. The full screen width is
         // used instead so the division never produces a 0 dp banner.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

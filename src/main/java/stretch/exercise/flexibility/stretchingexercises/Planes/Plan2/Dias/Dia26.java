@@ -87,16 +87,15 @@ public class Dia26 extends AppCompatActivity {
     private FrameLayout adContainer;
 
     /**
-     * Converts the ad container's pixel width to dp, which the adaptive banner size needs. The
-     * local named widthPixels holds the screen density. For example, 1080 px / 2.625 density gives
-     * a 411 dp banner width.
+     * Converts the ad container's pixel width to dp, which the adaptive banner size needs. For
+     * example, 1080 px / 2.625 density gives a 411 dp banner width.
      */
     private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The width is 0 when the container has not been laid out yet or is GONE. In that case the
@@ -105,7 +104,7 @@ public class Dia26 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // The returned size depends on the current orientation. This screen is locked to portrait
         // in onCreate, so the size stays valid for its lifetime.

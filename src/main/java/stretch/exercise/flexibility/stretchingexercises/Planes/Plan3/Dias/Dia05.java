@@ -157,8 +157,7 @@ public class Dia05 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name this holds the display density (pixels per dp), not a width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports 0 before its first layout, so the full screen width is used
@@ -168,7 +167,7 @@ public class Dia05 extends AppCompatActivity {
         }
 
         // Example: a 1080 px container at density 2.75 gives 1080 / 2.75 = 392 after truncation.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

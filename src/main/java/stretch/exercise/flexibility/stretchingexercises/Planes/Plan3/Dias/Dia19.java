@@ -92,9 +92,9 @@ public class Dia19 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the display density, so adWidth comes out in dp. For
+        // Dividing by the display density gives adWidth in dp. For
         // example, 1080 px / 2.625 = 411 dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // A container that is not laid out yet, or is GONE because a subscription flag is set,
@@ -103,7 +103,7 @@ public class Dia19 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

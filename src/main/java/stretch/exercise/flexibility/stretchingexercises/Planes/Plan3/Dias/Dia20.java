@@ -724,18 +724,18 @@ public class Dia20 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
-        // The ad width in dp is the container width in pixels divided by the screen density,
-        // whatever the local names say. For example, 1080 px at density 2.75 gives 392 dp. A width
+        float density = outMetrics.density;
+        // The ad width in dp is the container width in pixels divided by the screen density.
+        // For example, 1080 px at density 2.75 gives 392 dp. A width
         // of 0 means the container has not been laid out yet, so the full screen width in pixels
         // is used instead.
-        float density = adContainer.getWidth();
-        if (density == 0) {
-            density = outMetrics.widthPixels;
+        float adWidthPixels = adContainer.getWidth();
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (density / widthPixels));
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     private void loadBanner() {

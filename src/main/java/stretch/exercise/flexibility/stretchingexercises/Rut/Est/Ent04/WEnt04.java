@@ -89,15 +89,15 @@ public class WEnt04 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // A container that is not yet measured or is GONE reports 0, so the full screen width is
         // used instead.
         if (adWidthPixels == 0) adWidthPixels = outMetrics.widthPixels;
-        // This converts pixels to dp by dividing by the screen density held in widthPixels. For
+        // This converts pixels to dp by dividing by the screen density. For
         // example, 1080 px at density 2.75 gives 392 dp after truncation.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

@@ -87,7 +87,7 @@ public class Activity_addTres extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // Before layout the container width is 0, so the full screen width is used instead.
@@ -96,7 +96,7 @@ public class Activity_addTres extends AppCompatActivity {
         }
         // Pixels divided by density give dp, truncated toward zero: a 1080 px container at density
         // 2.75 gives 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

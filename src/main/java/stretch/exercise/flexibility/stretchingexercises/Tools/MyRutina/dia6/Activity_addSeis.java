@@ -61,8 +61,7 @@ public class Activity_addSeis extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density in pixels per dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         // The width is 0 before layout, so the screen width is used then. Example: 1080 px at
         // density 2.625 gives an ad width of 411, because the cast drops the fraction.
@@ -71,7 +70,7 @@ public class Activity_addSeis extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

@@ -61,9 +61,9 @@ Calendar calendar=Calendar.getInstance();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This is the screen density, not a width; dividing a pixel width by it gives the width in
+        // Dividing a pixel width by it gives the width in
         // dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width
@@ -74,7 +74,7 @@ Calendar calendar=Calendar.getInstance();
         }
 
         // Converts pixels to dp and truncates, e.g. 1080 px at density 2.75 gives 392.
-        int adWidth = (int)(adWidthPixels / widthPixels);
+        int adWidth = (int)(adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);

@@ -78,14 +78,13 @@ public class CoolEnt01 extends AppCompatActivity {
      */
     private long remainingMillis = 10_000;
     /**
-     * Returns a banner size for the container width in dp. Despite its name, the local widthPixels
-     * holds the screen density.
+     * Returns a banner size for the container width in dp.
      */
     private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidth = adContainer.getWidth();
         // The width is 0 until the container has been laid out, and it stays 0 while the container
         // is GONE. In that case the full screen width is used instead.
@@ -94,7 +93,7 @@ public class CoolEnt01 extends AppCompatActivity {
         }
         // The pixel width is divided by density and then truncated. For example, 1080 px at
         // density 2.75 is 392.7 and becomes 392 dp.
-        int widthDp = (int) (adWidth / widthPixels);
+        int widthDp = (int) (adWidth / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
     }
     /**

@@ -92,19 +92,19 @@ public class CoolEnt04 extends AppCompatActivity {
     private FrameLayout adContainer;
     private AdView adView;
     /**
-     * Turns the container width from pixels into dp for the ad view. Despite its name, dpWidth
-     * holds the screen density. If the container has not been measured yet, or is GONE, its width
-     * is 0 and the full screen width is used. Example: 1080 px at density 2.625 gives 411 dp.
+     * Turns the container width from pixels into dp for the ad view. If the container has not been
+     * measured yet, or is GONE, its width is 0 and the full screen width is used. Example: 1080 px
+     * at density 2.625 gives 411 dp.
      */
     private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        float dpWidth = metrics.density;
+        float density = metrics.density;
         float adWidth = adContainer.getWidth();
         if (adWidth == 0) adWidth = metrics.widthPixels;
 
-        int adWidthInDp = (int) (adWidth / dpWidth);
+        int adWidthInDp = (int) (adWidth / density);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInDp);
     }
 
