@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
  */
 public class CoolDownExerciseFragmentA extends Fragment {
 
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifImage;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -66,7 +66,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         replaceFragment(new ExercisePauseFragmentOne2());
     }
 
@@ -80,7 +80,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         videoUrl = CoolEnt07.video04;
         // This holds the next entry's title (title2), not a description. It is what gets spoken
         // when this exercise ends or is skipped forward.
-        spokenDescription = CoolEnt07.title05;
+        spokenTitle = CoolEnt07.title05;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -200,7 +200,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.pausa);
-                    speaker.speak(text + spokenDescription);
+                    speaker.speak(text + spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFragmentOne2());
             }

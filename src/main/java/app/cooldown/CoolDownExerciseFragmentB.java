@@ -35,7 +35,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
  */
 public class CoolDownExerciseFragmentB extends Fragment {
 
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifImage;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         replaceFragment(new ExercisePauseFragmentTwo2());
     }
 
@@ -76,7 +76,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         gifUrl = CoolEnt07.gifUrl05;
         videoUrl = CoolEnt07.video05;
         // This is entry 3's title, spoken as the upcoming exercise.
-        spokenDescription = CoolEnt07.title06;
+        spokenTitle = CoolEnt07.title06;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -194,7 +194,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.pausa);
-                    speaker.speak(text + spokenDescription);
+                    speaker.speak(text + spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo2());
             }

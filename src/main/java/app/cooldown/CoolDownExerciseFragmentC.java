@@ -35,7 +35,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
  */
 public class CoolDownExerciseFragmentC extends Fragment {
 
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifImage;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         replaceFragment(new ExercisePauseFragmentThree2());
     }
 
@@ -76,7 +76,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         gifUrl = CoolEnt07.gifUrl06;
         videoUrl =CoolEnt07.video06;
         // This is entry 4's title, announced as the next exercise.
-        spokenDescription = CoolEnt07.title07;
+        spokenTitle = CoolEnt07.title07;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -193,7 +193,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.pausa);
-                    speaker.speak(text + spokenDescription);
+                    speaker.speak(text + spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFragmentThree2());
             }

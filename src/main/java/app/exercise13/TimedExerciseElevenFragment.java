@@ -52,7 +52,7 @@ public class TimedExerciseElevenFragment extends Fragment {
     String videoUrl;
     String title;
     String description;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         gifUrl = M02Act.exerciseGif35;
         videoUrl = M02Act.exerciseVideo35;
         // The title of exercise twelve, spoken when moving forward.
-        spokenDescription = M02Act.exerciseTitle36;
+        spokenTitle = M02Act.exerciseTitle36;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -190,7 +190,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.pausa);
-                    speaker.speak(texto + spokenDescription);
+                    speaker.speak(texto + spokenTitle);
                 }
                 showFragment(new ExercisePauseFragmentOne());
             }
@@ -247,7 +247,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         if (preferences.getBoolean("voz", true)) {
             String texto = getResources().getString(R.string.pausa);
-            speaker.speak(texto + spokenDescription);
+            speaker.speak(texto + spokenTitle);
         }
 
         showFragment(new ExercisePauseFragmentOne());

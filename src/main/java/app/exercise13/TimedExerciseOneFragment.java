@@ -51,7 +51,7 @@ public class TimedExerciseOneFragment extends Fragment {
     String videoUrl;
     String title;
     String description;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TimedExerciseOneFragment extends Fragment {
         videoUrl = M02Act.exerciseVideo03;
         // The next exercise's title, spoken after the pause prompt when this exercise ends or is
         // skipped.
-        spokenDescription = M02Act.exerciseTitle04;
+        spokenTitle = M02Act.exerciseTitle04;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -188,7 +188,7 @@ public class TimedExerciseOneFragment extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.pausa);
-                    speaker.speak(texto + spokenDescription);
+                    speaker.speak(texto + spokenTitle);
                 }
                 showFragment(new PauseFragmentSecond());
             }
@@ -246,7 +246,7 @@ public class TimedExerciseOneFragment extends Fragment {
 
         if (preferences.getBoolean("voz", true)) {
             String texto = getResources().getString(R.string.pausa);
-            speaker.speak(texto + spokenDescription);
+            speaker.speak(texto + spokenTitle);
         }
 
         showFragment(new PauseFragmentSecond());

@@ -52,7 +52,7 @@ public class TimedExerciseTenFragment extends Fragment {
     String videoUrl;
     String title;
     String description;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TimedExerciseTenFragment extends Fragment {
         gifUrl = M02Act.exerciseGif34;
         videoUrl = M02Act.exerciseVideo34;
         // The next exercise's title, spoken when moving forward.
-        spokenDescription = M02Act.exerciseTitle35;
+        spokenTitle = M02Act.exerciseTitle35;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -191,7 +191,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.pausa);
-                    speaker.speak(texto + spokenDescription);
+                    speaker.speak(texto + spokenTitle);
                 }
                 showFragment(new SecondExercisePauseFragment());
             }
@@ -249,7 +249,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
         if (preferences.getBoolean("voz", true)) {
             String texto = getResources().getString(R.string.pausa);
-            speaker.speak(texto + spokenDescription);
+            speaker.speak(texto + spokenTitle);
         }
 
         showFragment(new SecondExercisePauseFragment());

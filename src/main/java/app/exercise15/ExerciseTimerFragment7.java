@@ -59,7 +59,7 @@ public class ExerciseTimerFragment7 extends Fragment {
     String description;
 
     // Title of the next exercise, announced when this one ends
-    String spokenDescription;
+    String spokenTitle;
 
     /**
      * Shared end of the countdown. The beep and the spoken "pause" plus next title each follow
@@ -73,7 +73,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String pausa = getResources().getString(R.string.pausa);
-            speaker.speak(pausa + spokenDescription);
+            speaker.speak(pausa + spokenTitle);
         }
         replaceFragment(new PauseExerciseTwo());
     }
@@ -89,7 +89,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         description = M03Act.desc07;
         gifUrl = M03Act.gif07;
         videoUrl = M03Act.video07;
-        spokenDescription = M03Act.title08;
+        spokenTitle = M03Act.title08;
 
         TextView titlePage = view.findViewById(R.id.titulo);
         titlePage.setText(title);
@@ -215,7 +215,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz",true)){
                     String pausa = getResources().getString(R.string.pausa);
-                    speaker.speak(pausa+spokenDescription);
+                    speaker.speak(pausa+spokenTitle);
                 }
                 replaceFragment(new PauseExerciseTwo());
             }

@@ -59,7 +59,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     String description;
 
     // Title of the next exercise, announced when this one ends
-    String spokenDescription;
+    String spokenTitle;
 
     /**
      * Shared end of the countdown. The beep and the spoken "pause" plus next title each follow
@@ -73,7 +73,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String pausa = getResources().getString(R.string.pausa);
-            speaker.speak(pausa + spokenDescription);
+            speaker.speak(pausa + spokenTitle);
         }
         replaceFragment(new PauseExerciseThree());
     }
@@ -89,7 +89,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         description = M03Act.desc08;
         gifUrl = M03Act.gif08;
         videoUrl = M03Act.video08;
-        spokenDescription = M03Act.title09;
+        spokenTitle = M03Act.title09;
 
         TextView titlePage = view.findViewById(R.id.titulo);
         titlePage.setText(title);
@@ -214,7 +214,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz",true)){
                     String pausa = getResources().getString(R.string.pausa);
-                    speaker.speak(pausa+spokenDescription);
+                    speaker.speak(pausa+spokenTitle);
                 }
                 replaceFragment(new PauseExerciseThree());
             }

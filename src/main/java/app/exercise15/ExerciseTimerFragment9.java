@@ -59,7 +59,7 @@ public class ExerciseTimerFragment9 extends Fragment {
     String description;
 
     // Title of the next exercise, announced when this one ends
-    String spokenDescription;
+    String spokenTitle;
 
     /**
      * Shared end of the countdown. The beep and the spoken "pause" plus next title each follow
@@ -73,7 +73,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String pausa = getResources().getString(R.string.pausa);
-            speaker.speak(pausa + spokenDescription);
+            speaker.speak(pausa + spokenTitle);
         }
         replaceFragment(new ExercisePauseFirstFragment());
     }
@@ -89,7 +89,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         description = M03Act.desc09;
         gifUrl = M03Act.gif09;
         videoUrl = M03Act.video09;
-        spokenDescription = M03Act.title10;
+        spokenTitle = M03Act.title10;
 
         TextView titlePage = view.findViewById(R.id.titulo);
         titlePage.setText(title);
@@ -214,7 +214,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz",true)){
                     String pausa = getResources().getString(R.string.pausa);
-                    speaker.speak(pausa+spokenDescription);
+                    speaker.speak(pausa+spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFirstFragment());
             }

@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment4 extends Fragment  {
 
     /**
-     * spokenDescription holds the following entry's title (title5 here), so every "pausa"
+     * spokenTitle holds the following entry's title (title5 here), so every "pausa"
      * announcement names the exercise that comes next.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -70,7 +70,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentFirst());
@@ -87,7 +87,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         description = WEnt04.desc4;
         gifUrl = WEnt04.gif4;
         videoUrl = WEnt04.video4;
-        spokenDescription = WEnt04.title5;
+        spokenTitle = WEnt04.title5;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -212,7 +212,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentFirst());
             }

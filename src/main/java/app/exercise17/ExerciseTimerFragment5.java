@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment5 extends Fragment  {
 
     /**
-     * spokenDescription is the next entry's title (title6), so the pause announcements name the
+     * spokenTitle is the next entry's title (title6), so the pause announcements name the
      * upcoming exercise.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -69,7 +69,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentSecond());
@@ -86,7 +86,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         description = WEnt04.desc5;
         gifUrl = WEnt04.gif5;
         videoUrl = WEnt04.video5;
-        spokenDescription = WEnt04.title6;
+        spokenTitle = WEnt04.title6;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -211,7 +211,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentSecond());
             }

@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment6 extends Fragment  {
 
     /**
-     * spokenDescription takes the next entry's title (title7), so pause announcements name what
+     * spokenTitle takes the next entry's title (title7), so pause announcements name what
      * follows this exercise.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -69,7 +69,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentThird());
@@ -86,7 +86,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         description = WEnt04.desc6;
         gifUrl = WEnt04.gif6;
         videoUrl = WEnt04.video6;
-        spokenDescription = WEnt04.title7;
+        spokenTitle = WEnt04.title7;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -211,7 +211,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentThird());
             }

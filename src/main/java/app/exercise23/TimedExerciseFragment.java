@@ -43,7 +43,7 @@ public class TimedExerciseFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
    private GifImageView gifImageView;
     private TtsSpeaker voiceSpeaker = null;
    private SharedPreferences preferences;
@@ -70,7 +70,7 @@ public class TimedExerciseFragment extends Fragment {
         gifUrl = EstMusc01.exerciseGif1;
         videoUrl = EstMusc01.exerciseVideo1;
         // Title of the following exercise, spoken when this one ends or is skipped.
-        spokenDescription = EstMusc01.exerciseTitle2;
+        spokenTitle = EstMusc01.exerciseTitle2;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -192,7 +192,7 @@ public class TimedExerciseFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.pausa);
-                    voiceSpeaker.speak(pausaString + spokenDescription);
+                    voiceSpeaker.speak(pausaString + spokenTitle);
                 }
                 navigateTo(new ExerciseTimerFragmentB());
             }
@@ -254,7 +254,7 @@ public class TimedExerciseFragment extends Fragment {
            }
         if(preferences.getBoolean("voz",true)){
             String pausaString = getResources().getString(R.string.pausa);
-            voiceSpeaker.speak(pausaString + spokenDescription);
+            voiceSpeaker.speak(pausaString + spokenTitle);
         }
 
         navigateTo(new ExerciseTimerFragmentB());

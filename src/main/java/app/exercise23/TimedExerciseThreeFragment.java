@@ -40,7 +40,7 @@ public class TimedExerciseThreeFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private GifImageView gifImageView;
     private TtsSpeaker voiceSpeaker = null;
     private SharedPreferences preferences;
@@ -66,7 +66,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         gifUrl = EstMusc01.exerciseGif11;
         videoUrl = EstMusc01.exerciseVideo11;
         // Title of exercise 12, spoken as the exercise that comes next.
-        spokenDescription = EstMusc01.exerciseTitle12;
+        spokenTitle = EstMusc01.exerciseTitle12;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -186,7 +186,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.pausa);
-                    voiceSpeaker.speak(pausaString + spokenDescription);
+                    voiceSpeaker.speak(pausaString + spokenTitle);
                 }
                 navigateTo(new PauseExerciseFirstFragment());
 
@@ -248,7 +248,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         }
         if(preferences.getBoolean("voz",true)){
             String pausaString = getResources().getString(R.string.pausa);
-            voiceSpeaker.speak(pausaString + spokenDescription);
+            voiceSpeaker.speak(pausaString + spokenTitle);
         }
        navigateTo(new PauseExerciseFirstFragment());
     }

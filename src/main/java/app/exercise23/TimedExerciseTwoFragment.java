@@ -41,7 +41,7 @@ public class TimedExerciseTwoFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private GifImageView gifImageView;
     private TtsSpeaker voiceSpeaker = null;
     private SharedPreferences preferences;
@@ -67,7 +67,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         gifUrl = EstMusc01.exerciseGif10;
         videoUrl = EstMusc01.exerciseVideo10;
         // Title of exercise 11, announced before moving on to the next pause screen.
-        spokenDescription = EstMusc01.exerciseTitle11;
+        spokenTitle = EstMusc01.exerciseTitle11;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -186,7 +186,7 @@ public class TimedExerciseTwoFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.pausa);
-                    voiceSpeaker.speak(pausaString + spokenDescription);
+                    voiceSpeaker.speak(pausaString + spokenTitle);
                 }
                   navigateTo(new NextExercisePauseFragment());
 
@@ -249,7 +249,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         }
         if(preferences.getBoolean("voz",true)){
             String pausaString = getResources().getString(R.string.pausa);
-            voiceSpeaker.speak(pausaString + spokenDescription);
+            voiceSpeaker.speak(pausaString + spokenTitle);
         }
 
         navigateTo(new NextExercisePauseFragment());

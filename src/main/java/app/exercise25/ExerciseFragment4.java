@@ -45,7 +45,7 @@ public class ExerciseFragment4 extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private SharedPreferences preferences;
 
     /**
@@ -60,7 +60,7 @@ public class ExerciseFragment4 extends Fragment {
         }
         if(preferences.getBoolean("voz", true)) {
             String pauseText = getResources().getString(R.string.pausa);
-            speech.speak(pauseText+ spokenDescription);
+            speech.speak(pauseText+ spokenTitle);
         }
 
         showFragment(new ExercisePauseFragment1());
@@ -82,7 +82,7 @@ public class ExerciseFragment4 extends Fragment {
           videoUrl = WEnt08.exerciseVideo4;
          // Holds the title of exercise 5, the one that follows. The end of the countdown and the
          // right arrow announce it.
-         spokenDescription = WEnt08.exerciseTitle5;
+         spokenTitle = WEnt08.exerciseTitle5;
 
         TextView textViewTitulo = (TextView) vista.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -201,7 +201,7 @@ public class ExerciseFragment4 extends Fragment {
                 skipping = true;
                 if(preferences.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.pausa);
-                    speech.speak(pauseText+ spokenDescription);
+                    speech.speak(pauseText+ spokenTitle);
                 }
                 // Same announcement and target as onTimerFinished, but without the alert sound or
                 // the progress reset.

@@ -48,7 +48,7 @@ public class ExerciseFragment5 extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private SharedPreferences preferences;
 
     /**
@@ -63,7 +63,7 @@ public class ExerciseFragment5 extends Fragment {
         }
         if(preferences.getBoolean("voz", true)) {
             String pauseText = getResources().getString(R.string.pausa);
-            speech.speak(pauseText+ spokenDescription);
+            speech.speak(pauseText+ spokenTitle);
         }
 
         showFragment(new ExercisePauseFragment22());
@@ -85,7 +85,7 @@ public class ExerciseFragment5 extends Fragment {
           videoUrl = WEnt08.exerciseVideo5;
           // Holds the title of exercise 6, the next one. The end of the countdown and the right
           // arrow announce it.
-          spokenDescription = WEnt08.exerciseTitle6;
+          spokenTitle = WEnt08.exerciseTitle6;
         TextView textViewTitulo = (TextView) vista.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
         gifView = vista.findViewById(R.id.gifImageView);
@@ -200,7 +200,7 @@ public class ExerciseFragment5 extends Fragment {
                 skipping = true;
                 if(preferences.getBoolean("voz", true))  {
                     String pauseText = getResources().getString(R.string.pausa);
-                    speech.speak(pauseText+ spokenDescription);
+                    speech.speak(pauseText+ spokenTitle);
                 }
                 // Same announcement and target as onTimerFinished, but with no alert sound and no
                 // progress reset.

@@ -44,7 +44,7 @@ public class ExerciseFragment6 extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private SharedPreferences preferences;
 
     /**
@@ -59,7 +59,7 @@ public class ExerciseFragment6 extends Fragment {
         }
         if(preferences.getBoolean("voz", true)) {
             String pauseText = getResources().getString(R.string.pausa);
-            speech.speak(pauseText+ spokenDescription);
+            speech.speak(pauseText+ spokenTitle);
         }
 
         showFragment(new ExercisePauseFragment32());
@@ -81,7 +81,7 @@ public class ExerciseFragment6 extends Fragment {
           videoUrl = WEnt08.exerciseVideo6;
           // Holds the title of exercise 7, the one that follows. The end of the countdown and the
           // right arrow announce it.
-          spokenDescription = WEnt08.exerciseTitle7;
+          spokenTitle = WEnt08.exerciseTitle7;
         TextView textViewTitulo = (TextView) vista.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
         gifView = vista.findViewById(R.id.gifImageView);
@@ -195,7 +195,7 @@ public class ExerciseFragment6 extends Fragment {
                 skipping = true;
                 if(preferences.getBoolean("voz", true))  {
                     String pauseText = getResources().getString(R.string.pausa);
-                    speech.speak(pauseText+ spokenDescription);
+                    speech.speak(pauseText+ spokenTitle);
                 }
                 // Same announcement and target as onTimerFinished, but without the alert sound or
                 // the progress reset.

@@ -40,7 +40,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
     String videoUrl;
 
     // Título del siguiente ejercicio, leído por TTS
-    String spokenDescription;
+    String spokenTitle;
 
     private TextView timerView;
     private ProgressBar progressBar;
@@ -75,7 +75,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
             String str = getResources().getString(R.string.pausa);
-            String dsc = spokenDescription;
+            String dsc = spokenTitle;
             str += dsc;
             voice.speak(str);
         }
@@ -92,7 +92,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         gifUrl = PainEnt01.exerciseGifUrl2;
         videoUrl = PainEnt01.exerciseVideoUrl2;
         // The next exercise's title, spoken when moving forward.
-        spokenDescription = PainEnt01.exerciseTitle3;
+        spokenTitle = PainEnt01.exerciseTitle3;
 
         TextView tv = view.findViewById(R.id.titulo);
         tv.setText(title);
@@ -238,7 +238,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String pausaStr = getResources().getString(R.string.pausa);
-                    pausaStr += spokenDescription;
+                    pausaStr += spokenTitle;
                     voice.speak(pausaStr);
                 }
 

@@ -41,7 +41,7 @@ public class ExerciseTimerFragment extends Fragment {
     String videoUrl;
 
     // Título del siguiente ejercicio, leído por TTS
-    String spokenDescription;
+    String spokenTitle;
 
     private TextView timerView;
     private ProgressBar progressBar;
@@ -77,7 +77,7 @@ public class ExerciseTimerFragment extends Fragment {
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
             String str = getResources().getString(R.string.pausa);
-            String dsc = spokenDescription;
+            String dsc = spokenTitle;
             str += dsc;
             voice.speak(str);
         }
@@ -95,7 +95,7 @@ public class ExerciseTimerFragment extends Fragment {
         videoUrl = PainEnt01.exerciseVideoUrl14;
 
         // Title of the next exercise, spoken when moving forward.
-        spokenDescription = PainEnt01.exerciseTitle15;
+        spokenTitle = PainEnt01.exerciseTitle15;
 
         TextView tv = view.findViewById(R.id.titulo);
         tv.setText(title);
@@ -248,7 +248,7 @@ public class ExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String pausaStr = getResources().getString(R.string.pausa);
-                    pausaStr += spokenDescription;
+                    pausaStr += spokenTitle;
                     voice.speak(pausaStr);
                 }
 

@@ -50,7 +50,7 @@ public class ExerciseTimerFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Taken from exerciseTitle10 rather than the current title; it is what gets announced
         // after "pausa" when moving on to PauseFragmentFirst.
-        spokenDescription = WEnt09.exerciseTitle10;
+        spokenTitle = WEnt09.exerciseTitle10;
 
 
         TextView title2 = view.findViewById(R.id.titulo);
@@ -200,7 +200,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipping = true;  // Set skipping to true
                 if (prefs.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.pausa);
-                    voice.speak(pausa + spokenDescription);
+                    voice.speak(pausa + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentFirst());
             }
@@ -254,7 +254,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         if (prefs.getBoolean("voz", true)) {
             String pausa = getResources().getString(R.string.pausa);
-            String nextExercise = spokenDescription;
+            String nextExercise = spokenTitle;
             voice.speak(pausa + nextExercise);
         }
 

@@ -44,7 +44,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     private long remainingMillis = 0;
 
     // Instance variables
-    String videoUrl, gifUrl, title, description, spokenDescription;
+    String videoUrl, gifUrl, title, description, spokenTitle;
     private TextView timerText;
     private ProgressBar progressBar;
     private GifImageView gifView;
@@ -65,7 +65,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         gifUrl = EstMusc03.exerciseGif1;
         videoUrl = EstMusc03.exerciseVideo1;
         // Title of entry 2, spoken after the pausa prompt when this exercise is left.
-        spokenDescription = EstMusc03.exerciseTitle2;
+        spokenTitle = EstMusc03.exerciseTitle2;
 
         // Set title
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -224,7 +224,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                     String nextExercise = getResources().getString(R.string.pausa);
                     // Prompt and title are joined with no separator, so any spacing must come from
                     // the pausa string.
-                    voiceHelper.speak(nextExercise + spokenDescription);
+                    voiceHelper.speak(nextExercise + spokenTitle);
                 }
 
                 replaceFragment(new PausePageTwo());}
@@ -329,7 +329,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
             String nextExercise = getResources().getString(R.string.pausa);
-            voiceHelper.speak(nextExercise + spokenDescription);
+            voiceHelper.speak(nextExercise + spokenTitle);
         }
 
         replaceFragment(new PausePageTwo());

@@ -45,7 +45,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private long remainingMillis = 0;
 
     // Instance variables
-    String videoUrl, gifUrl, title, description, spokenDescription;
+    String videoUrl, gifUrl, title, description, spokenTitle;
     private TextView timerText;
     private ProgressBar progressBar;
     private GifImageView gifView;
@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         gifUrl = EstMusc03.exerciseGif10;
         videoUrl = EstMusc03.exerciseVideo10;
         // Title of entry 11, announced after the pausa prompt when moving forward.
-        spokenDescription = EstMusc03.exerciseTitle11;
+        spokenTitle = EstMusc03.exerciseTitle11;
 
         // Set title
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -227,7 +227,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                     String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is added, so any spacing between prompt and title must be part
                     // of the pausa string.
-                    voiceHelper.speak(nextExercise + spokenDescription);
+                    voiceHelper.speak(nextExercise + spokenTitle);
                 }
 
                 replaceFragment(new ExercisePauseFragment11());
@@ -334,7 +334,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
             String nextExercise = getResources().getString(R.string.pausa);
-            voiceHelper.speak(nextExercise + spokenDescription);
+            voiceHelper.speak(nextExercise + spokenTitle);
         }
 
         replaceFragment(new ExercisePauseFragment11());

@@ -45,7 +45,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private long remainingMillis = 0;
 
     // Instance variables
-    String videoUrl, gifUrl, title, description, spokenDescription;
+    String videoUrl, gifUrl, title, description, spokenTitle;
     private TextView timerText;
     private ProgressBar progressBar;
     private GifImageView gifView;
@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         gifUrl = EstMusc03.exerciseGif11;
         videoUrl = EstMusc03.exerciseVideo11;
         // Title of entry 12, spoken when moving on after this exercise.
-        spokenDescription = EstMusc03.exerciseTitle12;
+        spokenTitle = EstMusc03.exerciseTitle12;
 
         // Set title
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -224,7 +224,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (isVoice) {
                     String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is inserted, so spacing must already be in the pausa string.
-                    voiceHelper.speak(nextExercise + spokenDescription);
+                    voiceHelper.speak(nextExercise + spokenTitle);
                 }
 
                 replaceFragment(new ExercisePauseFragment12());
@@ -330,7 +330,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
             String nextExercise = getResources().getString(R.string.pausa);
-            voiceHelper.speak(nextExercise + spokenDescription);
+            voiceHelper.speak(nextExercise + spokenTitle);
         }
 
         replaceFragment(new ExercisePauseFragment12());

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 public class ExercisePauseFragmentOne2 extends Fragment {
 	private GifImageView gifImage;
-	String spokenDescription, title, description, gifUrl, videoUrl;
+	String spokenTitle, title, description, gifUrl, videoUrl;
 
     private int durationSeconds;
 	private TextView timerText;
@@ -54,7 +54,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,
 				container, false);
 		// Exercise data of the cool-down routine
-		spokenDescription = CoolEnt07.title04;
+		spokenTitle = CoolEnt07.title04;
 		title = CoolEnt07.title05;
 		description = CoolEnt07.desc05;
 		gifUrl = CoolEnt07.gifUrl05;
@@ -139,7 +139,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 				paused = true;
 				skipped = true;
 				if (prefs.getBoolean("voz", true)) {
-					speaker.speak(spokenDescription);
+					speaker.speak(spokenTitle);
 				}
 				navigateTo(new CoolDownExerciseFragmentA());
 			}

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 public class ExercisePauseFragmentThree2 extends Fragment {
     private GifImageView gifImage;
-    String spokenDescription, title, description, gifUrl, videoUrl;
+    String spokenTitle, title, description, gifUrl, videoUrl;
 
     private int durationSeconds;
     private TextView timerText;
@@ -55,7 +55,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
                 container, false);
         // Exercise data of the cool-down routine
 
-        spokenDescription = CoolEnt07.title06;
+        spokenTitle = CoolEnt07.title06;
         title = CoolEnt07.title07;
         description = CoolEnt07.desc07;
         gifUrl = CoolEnt07.gifUrl07;
@@ -133,7 +133,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             }
         });
 
-        // Left speaks spokenDescription, taken from the title06 entry one below this screen's
+        // Left speaks spokenTitle, taken from the title06 entry one below this screen's
         // title07, and opens fragment C.
         ImageView left = (ImageView) rootView.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    speaker.speak(spokenDescription);
+                    speaker.speak(spokenTitle);
                 }
                 navigateTo(new CoolDownExerciseFragmentC());
             }

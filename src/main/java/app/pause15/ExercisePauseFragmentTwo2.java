@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 public class ExercisePauseFragmentTwo2 extends Fragment {
     private GifImageView gifImage;
-    String spokenDescription, title, description, gifUrl, videoUrl;
+    String spokenTitle, title, description, gifUrl, videoUrl;
 
     private int durationSeconds;
     private TextView timerText;
@@ -55,7 +55,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                 container, false);
         // Exercise data of the cool-down routine
 
-        spokenDescription = CoolEnt07.title05;
+        spokenTitle = CoolEnt07.title05;
         title = CoolEnt07.title06;
         description = CoolEnt07.desc06;
         gifUrl = CoolEnt07.gifUrl06;
@@ -133,7 +133,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
             }
         });
 
-        // Left speaks spokenDescription, taken from the title05 entry one below this screen's
+        // Left speaks spokenTitle, taken from the title05 entry one below this screen's
         // title06, and opens fragment B.
         ImageView left = (ImageView) rootView.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    speaker.speak(spokenDescription);
+                    speaker.speak(spokenTitle);
                 }
                 navigateTo(new CoolDownExerciseFragmentB());
             }

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent02.EstMus
  * numbered 4. Back leads to PauseExerciseFragment4 and forward to PauseExerciseFragment5.
  */
 public class ExerciseFragment4 extends Fragment {
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifView;
     private TtsSpeaker speaker = null;
     private TextView timerView;
@@ -66,9 +66,9 @@ public class ExerciseFragment4 extends Fragment {
         description = EstMusc02.desc4;
         gifUrl = EstMusc02.gif4Url;
         videoUrl = EstMusc02.video4;
-        // Despite the name, this is the next exercise's title, which is announced when moving
+        // The next exercise's title, which is announced when moving
         // forward.
-        spokenDescription = EstMusc02.title5;
+        spokenTitle = EstMusc02.title5;
 
         TextView prmSms = root.findViewById(R.id.titulo);
         prmSms.setText(title);
@@ -201,7 +201,7 @@ public class ExerciseFragment4 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
-                    speaker.speak(viText + spokenDescription);
+                    speaker.speak(viText + spokenTitle);
                 }
                 PauseExerciseFragment5 pausaFragment = new PauseExerciseFragment5();
                 replaceFragment(pausaFragment);
@@ -266,7 +266,7 @@ public class ExerciseFragment4 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String viText = getResources().getString(R.string.pausa);
-            speaker.speak(viText + spokenDescription);
+            speaker.speak(viText + spokenTitle);
         }
 
         PauseExerciseFragment5 pausaFragment = new PauseExerciseFragment5();

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent02.EstMus
  * numbered 5. Back leads to PauseExerciseFragment5 and forward to PauseExerciseFragment6.
  */
 public class ExerciseFragment5 extends Fragment {
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private TtsSpeaker speaker = null;
     private TextView timerView;
     private ProgressBar progressBar;
@@ -66,9 +66,9 @@ public class ExerciseFragment5 extends Fragment {
         description = EstMusc02.desc5;
         gifUrl = EstMusc02.gif5Url;
         videoUrl = EstMusc02.video5;
-        // Despite the name, this is the next exercise's title, which is announced when moving
+        // The next exercise's title, which is announced when moving
         // forward.
-        spokenDescription = EstMusc02.title6;
+        spokenTitle = EstMusc02.title6;
 
         TextView prmSms = root.findViewById(R.id.titulo);
         prmSms.setText(title);
@@ -201,7 +201,7 @@ public class ExerciseFragment5 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
-                    speaker.speak(viText + spokenDescription);
+                    speaker.speak(viText + spokenTitle);
                 }
                 PauseExerciseFragment6 pausaFragment = new PauseExerciseFragment6();
                 replaceFragment(pausaFragment);
@@ -266,7 +266,7 @@ public class ExerciseFragment5 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String viText = getResources().getString(R.string.pausa);
-            speaker.speak(viText + spokenDescription);
+            speaker.speak(viText + spokenTitle);
         }
 
 

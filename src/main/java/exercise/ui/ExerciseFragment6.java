@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent02.EstMus
  * pause.
  */
 public class ExerciseFragment6 extends Fragment {
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private TtsSpeaker speaker = null;
     private TextView timerView;
     private ProgressBar progressBar;
@@ -69,8 +69,8 @@ public class ExerciseFragment6 extends Fragment {
         description = EstMusc02.desc6;
         gifUrl = EstMusc02.gif6Url;
         videoUrl = EstMusc02.video6;
-        // Despite the name, this holds title7, which is announced when moving forward.
-        spokenDescription = EstMusc02.title7;
+        // title7, which is announced when moving forward.
+        spokenTitle = EstMusc02.title7;
 
         TextView prmSms = root.findViewById(R.id.titulo);
         prmSms.setText(title);
@@ -207,7 +207,7 @@ public class ExerciseFragment6 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
-                    speaker.speak(viText + spokenDescription);
+                    speaker.speak(viText + spokenTitle);
                 }
                 PauseOneFragment pausaFragment = new PauseOneFragment();
                 replaceFragment(pausaFragment);
@@ -272,7 +272,7 @@ public class ExerciseFragment6 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String viText = getResources().getString(R.string.pausa);
-            speaker.speak(viText + spokenDescription);
+            speaker.speak(viText + spokenTitle);
         }
 
         PauseOneFragment pausaFragment = new PauseOneFragment();

@@ -396,9 +396,9 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
 
         speech = new TtsSpeaker();
         speech.init(getContext());
-        // Despite its name, this holds milliseconds: 30 s gives 30000. The product is formed in
+        // 30 s gives 30000. The product is formed in
         // int before widening, so it stays correct only up to 2,147,483 seconds.
-        long timeInSeconds = durationInSeconds * 1000;
+        long timeInMillis = durationInSeconds * 1000;
 
         ImageView btnPausa = v.findViewById(R.id.pausa);
         btnPausa.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +498,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
         });
 
         // This first countdown starts as soon as the view is created, with no button press needed.
-        new CountdownTimer(timeInSeconds, 100) {
+        new CountdownTimer(timeInMillis, 100) {
 
                 @Override
                     public void onTick(final long millisUntilFinished) {

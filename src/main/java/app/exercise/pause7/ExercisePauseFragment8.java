@@ -161,9 +161,9 @@ public class ExercisePauseFragment8 extends Fragment {
         };
 
         // Botón para ir al anterior ejercicio
-        ImageView nextButtonImageView = view.findViewById(R.id.left);
-        // Despite its name, this is the left button. It leads back and announces exercise 7.
-        nextButtonImageView.setOnClickListener(v -> {
+        ImageView previousButtonImageView = view.findViewById(R.id.left);
+        // It leads back and announces exercise 7.
+        previousButtonImageView.setOnClickListener(v -> {
             isPaused = true; // Detén el temporizador
             // Set before leaving, so the running countdown cancels on its next tick instead of
             // updating this screen.
@@ -179,10 +179,9 @@ public class ExercisePauseFragment8 extends Fragment {
         });
 
         // Botón para ir al siguiente ejercicio
-        ImageView previousButtonImageView = view.findViewById(R.id.right);
-        // Despite its name, this is the right button. It skips the rest of the countdown and opens
-        // the same screen as onFinish.
-        previousButtonImageView.setOnClickListener(v -> {
+        ImageView nextButtonImageView = view.findViewById(R.id.right);
+        // It skips the rest of the countdown and opens the same screen as onFinish.
+        nextButtonImageView.setOnClickListener(v -> {
             isPaused = true; // Detén el temporizador
             isNavigating = true; // Indica que se está navegando
             if (sharedPreferences.getBoolean("voz", true)) {

@@ -48,19 +48,19 @@ public class ExerciseTimerFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        // Content comes from the fields ending in 1. spokenDescription takes the title ending in 2
+        // Content comes from the fields ending in 1. spokenTitle takes the title ending in 2
         // and announces it as what follows.
         title = M04Act.exerciseTitle1;
         description = M04Act.exerciseDesc1;
         gifUrl = M04Act.exerciseGif1;
         videoUrl = M04Act.exerciseVideo1;
-        spokenDescription = M04Act.exerciseTitle2;
+        spokenTitle = M04Act.exerciseTitle2;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
                     String nextExerciseTitle = getResources().getString(R.string.pausa);
 
                     // Format the text for speaking
-                    String text = nextExerciseTitle + spokenDescription ;
+                    String text = nextExerciseTitle + spokenTitle ;
 
                     // The "pausa" string is joined straight to the next title with no separator.
                     speaker.speak(text);
@@ -256,7 +256,7 @@ public class ExerciseTimerFragment extends Fragment {
             String nextExerciseTitle = getResources().getString(R.string.pausa);
 
             // Format the text for speaking
-            String text = nextExerciseTitle + spokenDescription ;
+            String text = nextExerciseTitle + spokenTitle ;
 
             speaker.speak(text);
         }

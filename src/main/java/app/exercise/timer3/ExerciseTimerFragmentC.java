@@ -49,19 +49,19 @@ public class ExerciseTimerFragmentC extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        // Content comes from the fields ending in 11. spokenDescription takes the title ending in
+        // Content comes from the fields ending in 11. spokenTitle takes the title ending in
         // 12 and announces it as what follows.
         title = M04Act.exerciseTitle11;
         description = M04Act.exerciseDesc11;
         gifUrl = M04Act.exerciseGif11;
         videoUrl = M04Act.exerciseVideo11;
-        spokenDescription = M04Act.exerciseTitle12;
+        spokenTitle = M04Act.exerciseTitle12;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -196,7 +196,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                     String nextExerciseTitle = getResources().getString(R.string.pausa);
 
                     // Format the text for speaking
-                    String text = nextExerciseTitle + spokenDescription ;
+                    String text = nextExerciseTitle + spokenTitle ;
 
                     // The "pausa" string is joined straight to the next title with no separator.
                     speaker.speak(text);
@@ -262,7 +262,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             String nextExerciseTitle = getResources().getString(R.string.pausa);
 
             // Format the text for speaking
-            String text = nextExerciseTitle + spokenDescription ;
+            String text = nextExerciseTitle + spokenTitle ;
 
             speaker.speak(text);
         }

@@ -38,7 +38,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      String description;
      String imageUrl;
      String videoUrl;
-     String spokenDescription;
+     String spokenTitle;
 
 
     private TtsSpeaker speechHelper = null;
@@ -72,7 +72,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          videoUrl = FlexEnt01.exVideo41;
          // This is spoken after the "pausa" string when moving forward, so the announcement names
          // title12, not this screen's title11.
-         spokenDescription = FlexEnt01.exTitle42;
+         spokenTitle = FlexEnt01.exTitle42;
 
          // title
          TextView titleText = (TextView) view.findViewById(R.id.titulo);
@@ -205,7 +205,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
                      // Going back announces this screen's own title, title11, while going forward
-                     // announces spokenDescription.
+                     // announces spokenTitle.
                      speechHelper.speak(pausa + title);
                  }
                  replaceFragment(new ExercisePauseAltFragment());
@@ -223,7 +223,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
-                     speechHelper.speak(pausa + spokenDescription);
+                     speechHelper.speak(pausa + spokenTitle);
                  }
                  replaceFragment(new PauseFragmentA());
              }
@@ -309,7 +309,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          }
          if (preferences.getBoolean("voz", true)) {
              String pause = getResources().getString(R.string.pausa);
-             speechHelper.speak(pause + spokenDescription);
+             speechHelper.speak(pause + spokenTitle);
          }
 
          replaceFragment(new PauseFragmentA());

@@ -38,7 +38,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      String description;
      String imageUrl;
      String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
 
     private TtsSpeaker speechHelper = null;
@@ -71,7 +71,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          videoUrl = FlexEnt01.exVideo04;
          // This is spoken after the "pausa" string when leaving the screen, so the announcement
          // names title2, not this screen's title.
-         spokenDescription = FlexEnt01.exTitle06;
+         spokenTitle = FlexEnt01.exTitle06;
 
 
          // title
@@ -223,7 +223,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  skipping = true;
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
-                     speechHelper.speak(pausa + spokenDescription);
+                     speechHelper.speak(pausa + spokenTitle);
                  }
                  replaceFragment(new ExercisePauseFragmentTwo());
              }
@@ -310,7 +310,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          }
          if (preferences.getBoolean("voz", true)) {
              String pause = getResources().getString(R.string.pausa);
-             speechHelper.speak(pause + spokenDescription);
+             speechHelper.speak(pause + spokenTitle);
          }
          replaceFragment(new ExercisePauseFragmentTwo());
      }

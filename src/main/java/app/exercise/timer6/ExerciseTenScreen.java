@@ -39,7 +39,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      String description;
      String imageUrl;
      String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
     private GifImageView gifImageView;
     private SharedPreferences preferences;
@@ -75,7 +75,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          videoUrl = FlexEnt01.exVideo30;
          // This is spoken after the "pausa" string when moving forward, so the announcement names
          // title11, not this screen's title10.
-         spokenDescription = FlexEnt01.exTitle41;
+         spokenTitle = FlexEnt01.exTitle41;
 
          // title
          TextView titleText = (TextView) view.findViewById(R.id.titulo);
@@ -207,7 +207,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
                      // Going back announces this screen's own title, while going forward announces
-                     // spokenDescription.
+                     // spokenTitle.
                      speechHelper.speak(pausa + title);
                  }
                  replaceFragment(new ExercisePauseFragment());
@@ -225,7 +225,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
-                     speechHelper.speak(pausa + spokenDescription);
+                     speechHelper.speak(pausa + spokenTitle);
                  }
                  replaceFragment(new ExercisePauseAltFragment());
              }
@@ -312,7 +312,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          }
          if (preferences.getBoolean("voz", true)) {
              String pause = getResources().getString(R.string.pausa);
-             speechHelper.speak(pause + spokenDescription);
+             speechHelper.speak(pause + spokenTitle);
          }
          replaceFragment(new ExercisePauseAltFragment());
      }

@@ -466,13 +466,13 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
     double donePercent = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
             + dayDone21 + dayDone22 + dayDone23 + dayDone24 + dayDone25 + dayDone26 + dayDone27 + dayDone28) * 100.0 / 28.0;
 
-    // Despite the name, this holds the count of done days, 0 to 28, not a percentage.
-    double daysLeftPercent = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
+    // The count of done days, 0 to 28.
+    double daysDone = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
             + dayDone21 + dayDone22 + dayDone23 + dayDone24 + dayDone25 + dayDone26 + dayDone27 + dayDone28);
 
     // For example, 5 done days leave 28 - 5 = 23 days. It is never negative, because each of the
     // 28 fields is at most 1.
-    double daysLeft = 28 - daysLeftPercent;
+    double daysLeft = 28 - daysDone;
 
     // The cast truncates. With 5 days done the bar gets 17, not 18.
     Plan5Est.progressBar.setProgress((int) donePercent);
@@ -592,10 +592,10 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
     double donePercent = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
             + dayDone21 + dayDone22 + dayDone23 + dayDone24 + dayDone25 + dayDone26 + dayDone27 + dayDone28) * 100.0 / 28.0;
 
-    double daysLeftPercent = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
+    double daysDone = (dayDone01 + dayDone02 + dayDone03 + dayDone04 + dayDone05 + dayDone06 + dayDone07 + dayDone08 + dayDone09 + dayDone10 + dayDone11 + dayDone12 + dayDone13 + dayDone14 + dayDone15 + dayDone16 + dayDone17 + dayDone18 + dayDone19 + dayDone20
             + dayDone21 + dayDone22 + dayDone23 + dayDone24 + dayDone25 + dayDone26 + dayDone27 + dayDone28);
 
-    double daysLeft = 28 - daysLeftPercent;
+    double daysLeft = 28 - daysDone;
 
     Plan5Est.progressBar.setProgress((int) donePercent);
     Plan5Est.percentText.setText(String.format("%.0f", donePercent));

@@ -109,10 +109,10 @@ public class Dia07 extends AppCompatActivity {
                 // "0".
                 timerText.setText(String.valueOf(millisUntilFinished / 1000));
                 statusText.setText("");
-                // Despite the name, this is tenths of a second. For example, 10000 ms gives 100
+                // For example, 10000 ms gives 100
                 // and 4530 ms gives 45, so the bar drains in 100 ms steps.
-                int totalMs = (int) (millisUntilFinished / 100);
-                progressBar.setProgress(totalMs);
+                int tenths = (int) (millisUntilFinished / 100);
+                progressBar.setProgress(tenths);
 
                 // Saved only after the flag check, so a tick that cancels never moves the resume
                 // point.

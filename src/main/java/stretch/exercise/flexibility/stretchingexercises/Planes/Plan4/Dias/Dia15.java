@@ -138,7 +138,7 @@ public class Dia15 extends AppCompatActivity {
      * the time left, so after a pause it holds the remainder, not the full length.
      */
     private long millisegs = 1000 * 10;
-    private boolean running;
+    private boolean stopped;
     private CountdownTimer countdownTimer;
     /** Set when onPause stops the running countdown, so that onResume starts it again. */
     private boolean restartOnResume = false;
@@ -152,7 +152,7 @@ public class Dia15 extends AppCompatActivity {
         // Both flags must be cleared before the timer starts. A timer that ticks with either flag
         // still true cancels itself on its first tick, so resuming after a pause or after opening
         // a detail would do nothing.
-        running = false;
+        stopped = false;
         paused = false;
         // Counts down millisegs in 100 ms ticks. Every live tick copies the time left back into
         // millisegs, so pressing continue after a pause starts a new timer from where the last one
@@ -161,11 +161,11 @@ public class Dia15 extends AppCompatActivity {
         countdownTimer = new CountdownTimer(millisegs, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Other than a restart or onPause, only the paused and running flags stop this
+                // Other than a restart or onPause, only the paused and stopped flags stop this
                 // timer. Any handler that sets one of them makes the timer cancel itself on its
                 // next tick, up to 100 ms later. millisegs then keeps the last value that was
                 // shown.
-                if (!paused && !running)
+                if (!paused && !stopped)
                 {
                     textChrono.setText(String.valueOf(millisUntilFinished / 1000));
                     txtContador.setText("");
@@ -184,7 +184,7 @@ public class Dia15 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                if (paused || running) return;
+                if (paused || stopped) return;
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getApplicationContext()); // Queremos reproducir el sonido
                 }
@@ -221,7 +221,7 @@ public class Dia15 extends AppCompatActivity {
         // Makes a running countdown cancel itself on its next tick. Without this the countdown
         // keeps going until onPause, and its onFinish could still open ActFrags after the user
         // has gone to Plan4Est.
-        running = true;
+        stopped = true;
         finish();
         Intent intent = new Intent(this, Plan4Est.class);
         startActivity(intent);
@@ -491,7 +491,7 @@ public class Dia15 extends AppCompatActivity {
                 // Opening a detail stops the countdown through both flags. Nothing restarts it
                 // when this screen comes back; the user has to press continue.
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise01);
                 detalle.putExtra("desc",descExercise01);
@@ -506,7 +506,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise02);
                 detalle.putExtra("desc",descExercise02);
@@ -521,7 +521,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise03);
                 detalle.putExtra("desc",descExercise03);
@@ -536,7 +536,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise04);
                 detalle.putExtra("desc",descExercise04);
@@ -551,7 +551,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise05);
                 detalle.putExtra("desc",descExercise05);
@@ -566,7 +566,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise06);
                 detalle.putExtra("desc",descExercise06);
@@ -581,7 +581,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise07);
                 detalle.putExtra("desc",descExercise07);
@@ -595,7 +595,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise08);
                 detalle.putExtra("desc",descExercise08);
@@ -609,7 +609,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise09);
                 detalle.putExtra("desc",descExercise09);
@@ -623,7 +623,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise10);
                 detalle.putExtra("desc",descExercise10);
@@ -638,7 +638,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise11);
                 detalle.putExtra("desc",descExercise11);
@@ -652,7 +652,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise12);
                 detalle.putExtra("desc",descExercise12);
@@ -666,7 +666,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise13);
                 detalle.putExtra("desc",descExercise13);
@@ -680,7 +680,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise14);
                 detalle.putExtra("desc",descExercise14);
@@ -695,7 +695,7 @@ public class Dia15 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 paused = true;
-                running = true;
+                stopped = true;
                 Intent detalle = new Intent(getApplicationContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titleExercise15);
                 detalle.putExtra("desc",descExercise15);
@@ -870,7 +870,7 @@ public class InfoDialog {
     @Override
     protected void onPause() {
         // A running countdown stops while the screen is away; onResume starts it again.
-        if (countdownTimer != null && !paused && !running) {
+        if (countdownTimer != null && !paused && !stopped) {
             countdownTimer.cancel();
             restartOnResume = true;
         }
