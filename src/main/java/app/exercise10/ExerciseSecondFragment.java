@@ -130,7 +130,7 @@ public class ExerciseSecondFragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Every exercise screen here reads the same CoolEnt09.f1, so all share one duration. A
+        // Every exercise screen here reads the same CoolEnt09.exerciseSeconds, so all share one duration. A
         // non-numeric value throws NumberFormatException during view creation.
         seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 

@@ -123,7 +123,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Each of these exercise screens reads the same CoolEnt09.f1, so they share one duration.
+        // Each of these exercise screens reads the same CoolEnt09.exerciseSeconds, so they share one duration.
         // A non-numeric value throws NumberFormatException while the view is created.
         seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 

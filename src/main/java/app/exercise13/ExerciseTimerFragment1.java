@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
 
 /**
- * One screen of a timed exercise sequence. It counts down the number of seconds held in M02Act.f1,
+ * One screen of a timed exercise sequence. It counts down the number of seconds held in M02Act.exerciseSeconds,
  * then moves on to a pause screen; the two arrows leave early without waiting for the count.
  */
 public class ExerciseTimerFragment1 extends Fragment{

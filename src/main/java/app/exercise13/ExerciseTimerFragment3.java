@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
 
 /**
- * One screen of a timed exercise sequence. It counts down the seconds held in M02Act.f1, then
+ * One screen of a timed exercise sequence. It counts down the seconds held in M02Act.exerciseSeconds, then
  * moves on to a pause screen; the arrows leave early.
  */
 public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife gebunden

@@ -196,7 +196,7 @@ public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345"); // Reemplazar con IDs reales
-        // Built from testDeviceIds and applied globally through MobileAds.c.
+        // Built from testDeviceIds and applied globally through MobileAds.setRequestConfiguration.
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(testDeviceIds)
                 .build();

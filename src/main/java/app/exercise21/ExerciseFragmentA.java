@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.CoolEnt01;
 
 /**
- * Timed exercise screen. It counts down the duration parsed from CoolEnt01.f1 and shows it in a
+ * Timed exercise screen. It counts down the duration parsed from CoolEnt01.exerciseSeconds and shows it in a
  * text view and a progress bar. When the countdown ends or the right button is pressed, it moves
  * to ExercisePauseFragment1.
  */

@@ -125,7 +125,7 @@ public class CoolDownSecondFragment extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Reads the same CoolEnt02.f1 as CoolDownFragment, so both screens run equally long. The
+        // Reads the same CoolEnt02.workSeconds as CoolDownFragment, so both screens run equally long. The
         // value must be a non-zero integer, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
         ImageView button1 = view.findViewById(R.id.continuar);

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
 
 /**
- * Shows one exercise read from CoolEnt02 with a countdown of CoolEnt02.f1 seconds. When the
+ * Shows one exercise read from CoolEnt02 with a countdown of CoolEnt02.workSeconds seconds. When the
  * countdown ends, or the right arrow is tapped, ExercisePauseFragmentTwo replaces it. The left
  * arrow leads to ExercisePauseFragmentOne.
  */

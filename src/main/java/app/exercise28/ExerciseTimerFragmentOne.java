@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
 
 /**
- * Timed screen for one exercise. It counts down PainEnt01.f1 seconds and then moves on to
+ * Timed screen for one exercise. It counts down PainEnt01.workSeconds seconds and then moves on to
  * ExercisePauseFragment4. Apart from continue's cancel, the paused and skipping flags are
  * the only way to stop one.
  */

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
 
 /**
- * Timed screen for the third exercise. It counts down PainEnt01.f1 seconds and then goes to
+ * Timed screen for the third exercise. It counts down PainEnt01.workSeconds seconds and then goes to
  * PauseFragmentTwo.
  */
 public class ExerciseTimerFragmentThree extends Fragment {

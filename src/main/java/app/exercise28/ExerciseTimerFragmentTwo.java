@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
 
 /**
- * Timed screen for the next exercise. It uses the same PainEnt01.f1 duration and hands over to
+ * Timed screen for the next exercise. It uses the same PainEnt01.workSeconds duration and hands over to
  * PauseFragmentOne when time runs out.
  */
 public class ExerciseTimerFragmentTwo extends Fragment {

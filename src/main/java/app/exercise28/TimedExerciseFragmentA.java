@@ -104,7 +104,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
         // Read settings and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt01.f1 must be a positive whole number. Non-numeric text throws
+        // PainEnt01.workSeconds must be a positive whole number. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress division below throw
         // ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);

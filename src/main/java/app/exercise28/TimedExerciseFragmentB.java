@@ -102,7 +102,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
         // Read settings and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt01.f1 must parse as a positive int. Other text throws NumberFormatException, and
+        // PainEnt01.workSeconds must parse as a positive int. Other text throws NumberFormatException, and
         // 0 makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 

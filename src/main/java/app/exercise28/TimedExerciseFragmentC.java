@@ -104,7 +104,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
         // Read settings and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt01.f1 must be a positive whole number. Other text throws NumberFormatException,
+        // PainEnt01.workSeconds must be a positive whole number. Other text throws NumberFormatException,
         // and 0 makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 

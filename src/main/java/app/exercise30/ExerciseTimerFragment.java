@@ -28,7 +28,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Shows one timed exercise and counts down from EstMusc03.f1 seconds. When the time runs out, or
+ * Shows one timed exercise and counts down from EstMusc03.exerciseSecs seconds. When the time runs out, or
  * previous or next is pressed, content_main is replaced with a pause fragment. Every tick checks
  * paused and skipped, and apart from continue they are the only way a running countdown is stopped.
  */

@@ -28,7 +28,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Second exercise of the set. The duration comes from the same EstMusc03.f1 as the other two
+ * Second exercise of the set. The duration comes from the same EstMusc03.exerciseSecs as the other two
  * fragments, so all of them run for equal time.
  */
 public class ExerciseTimerSecondFragment extends Fragment {

@@ -53,7 +53,7 @@ public class Exercise7Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        // desc takes CoolEnt08.e0, the value Exercise8Fragment shows as its title, so the speech
+        // desc takes CoolEnt08.exercise08Title, the value Exercise8Fragment shows as its title, so the speech
         // after this exercise names that one.
         name = CoolEnt08.exercise07Title;
         info = CoolEnt08.exercise07Desc;
@@ -101,7 +101,7 @@ public class Exercise7Fragment extends Fragment {
 
         // Inicializar las preferencias compartidas
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws and the view is never
+        // CoolEnt08.workSeconds must be a plain decimal integer, or parseInt throws and the view is never
         // created. It must also be nonzero, because every tick divides by exTime * 10.
         // Exercise8Fragment and Exercise9Fragment parse the same field, so all three screens share
         // one duration.

@@ -56,7 +56,7 @@ public class Exercise8Fragment extends Fragment {
         description = CoolEnt08.exercise08Desc;
         gif = CoolEnt08.exercise08Gif;
         video = CoolEnt08.exercise08Video;
-        // title is CoolEnt08.e0, which Exercise7Fragment speaks as its desc. desc is CoolEnt08.f0,
+        // title is CoolEnt08.exercise08Title, which Exercise7Fragment speaks as its desc. desc is CoolEnt08.exercise09Title,
         // the value Exercise9Fragment shows as its title.
         desc = CoolEnt08.exercise09Title;
 
@@ -99,7 +99,7 @@ public class Exercise8Fragment extends Fragment {
 
         // Inicializar las preferencias compartidas
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
+        // CoolEnt08.workSeconds must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets
         // Exercise7Fragment and Exercise9Fragment.
         exTime = Integer.parseInt(CoolEnt08.workSeconds);

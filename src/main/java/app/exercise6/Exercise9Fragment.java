@@ -52,7 +52,7 @@ public class Exercise9Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        // name is CoolEnt08.f0, the value Exercise8Fragment speaks as its desc before leaving.
+        // name is CoolEnt08.exercise09Title, the value Exercise8Fragment speaks as its desc before leaving.
         name = CoolEnt08.exercise09Title;
         info = CoolEnt08.exercise09Desc;
         gify = CoolEnt08.exercise09Gif;
@@ -97,7 +97,7 @@ public class Exercise9Fragment extends Fragment {
 
         // Inicializar las preferencias compartidas
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
+        // CoolEnt08.workSeconds must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets the other two
         // screens.
         exTime = Integer.parseInt(CoolEnt08.workSeconds);

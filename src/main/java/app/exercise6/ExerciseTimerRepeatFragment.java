@@ -137,7 +137,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
 
 
-    // Parsed from the same CoolEnt08.f1 as the neighbouring screens, so they share one duration.
+    // Parsed from the same CoolEnt08.workSeconds as the neighbouring screens, so they share one duration.
     // It must be numeric and positive, since ticks divide by durationSeconds * 10.
     durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 

@@ -135,7 +135,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
 
 
-    // Uses the same CoolEnt08.f1 as the other screens. It must parse as a positive integer,
+    // Uses the same CoolEnt08.workSeconds as the other screens. It must parse as a positive integer,
     // because ticks divide by durationSeconds * 10.
     durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 

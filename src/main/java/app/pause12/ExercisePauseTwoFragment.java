@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est05.CoolEnt05;
 
 /**
- * Rest screen between exercises. A countdown of CoolEnt05.g1 seconds runs on entry. When it ends,
+ * Rest screen between exercises. A countdown of CoolEnt05.restSeconds seconds runs on entry. When it ends,
  * or on the forward arrow, ExerciseTimerFragment2 replaces this screen; the back arrow goes to
  * ExerciseTimerFragmentE.
  */

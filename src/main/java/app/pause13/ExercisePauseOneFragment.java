@@ -123,7 +123,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // PainEnt03.g1 must hold a decimal integer, or parseInt throws NumberFormatException. It
+        // PainEnt03.restSecs must hold a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress step divides by seconds * 10.
         seconds =  Integer.parseInt(PainEnt03.restSecs);
 

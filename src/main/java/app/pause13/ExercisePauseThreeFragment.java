@@ -119,7 +119,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // PainEnt03.g1 must be a decimal integer, or parseInt throws NumberFormatException. It
+        // PainEnt03.restSecs must be a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress divides by seconds * 10.
         seconds =  Integer.parseInt(PainEnt03.restSecs);
 

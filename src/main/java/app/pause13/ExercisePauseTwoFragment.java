@@ -120,7 +120,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // PainEnt03.g1 must parse as a decimal integer, or NumberFormatException is thrown. It
+        // PainEnt03.restSecs must parse as a decimal integer, or NumberFormatException is thrown. It
         // must be positive, because seconds * 10 is the progress divisor.
         seconds =  Integer.parseInt(PainEnt03.restSecs);
 

@@ -107,7 +107,7 @@ public class PauseFragmentThree extends Fragment {
         // Preparation
         textPausa.setText(R.string.preparate);
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
+        // PainEnt03.restSecs must hold a whole number of seconds. Anything else throws
         // NumberFormatException while the view is being built.
         durationSeconds = Integer.parseInt(PainEnt03.restSecs);
         progressBar = v.findViewById(R.id.progressBar);

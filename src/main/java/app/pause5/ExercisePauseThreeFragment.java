@@ -49,7 +49,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private TextView timerText;
     private ProgressBar progressBar;
     /**
-     * Parsed from WaEnt07.g1, which must be a whole number or onCreateView throws
+     * Parsed from WaEnt07.restSeconds, which must be a whole number or onCreateView throws
      * NumberFormatException. It is also the divisor in the progress formula, so zero would make
      * every tick throw ArithmeticException.
      */

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Pause screen that counts down WaEnt07.g1 seconds, then replaces itself with
+ * Pause screen that counts down WaEnt07.restSeconds seconds, then replaces itself with
  * ExerciseStepTwoFragment. Left goes back to ExerciseStepOneFragment, and right skips straight to
  * the step.
  */

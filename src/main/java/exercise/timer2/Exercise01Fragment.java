@@ -117,7 +117,7 @@ public class Exercise01Fragment extends Fragment {
 
         // Duración del ejercicio en segundos
         String tiempoString = M01Act.exerciseSeconds;
-        // M01Act.f1 must hold a plain whole number of seconds, or parseInt throws
+        // M01Act.exerciseSeconds must hold a plain whole number of seconds, or parseInt throws
         // NumberFormatException here.
         durationSeconds =
                 Integer.parseInt(tiempoString);

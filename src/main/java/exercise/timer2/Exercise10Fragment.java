@@ -113,7 +113,7 @@ public class Exercise10Fragment extends Fragment {
 
         // Duración del ejercicio en segundos
         String tiempoString = M01Act.exerciseSeconds;
-        // This reads the same M01Act.f1 as the other exercises. It must be a plain whole number of
+        // This reads the same M01Act.exerciseSeconds as the other exercises. It must be a plain whole number of
         // seconds, or parseInt throws NumberFormatException.
         durationSeconds =
                 Integer.parseInt(tiempoString);

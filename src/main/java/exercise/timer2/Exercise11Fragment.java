@@ -113,7 +113,7 @@ public class Exercise11Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración del ejercicio en segundos
         String tiempoString = M01Act.exerciseSeconds;
-        // Shares M01Act.f1 with the other exercises. Any value that is not a plain integer makes
+        // Shares M01Act.exerciseSeconds with the other exercises. Any value that is not a plain integer makes
         // parseInt throw NumberFormatException.
         durationSeconds =
                 Integer.parseInt(tiempoString);

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Timed screen for one exercise. It counts down WaEnt07.f1 seconds in 100 ms ticks, then moves to
+ * Timed screen for one exercise. It counts down WaEnt07.workSeconds seconds in 100 ms ticks, then moves to
  * PauseExerciseTwoFragment. Apart from Play's cancel, the buttons only set flags, and the
  * running timer cancels itself on its next tick.
  */
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Setup
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
+        // WaEnt07.workSeconds must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
         totalSeconds = Integer.parseInt(WaEnt07.workSeconds);
 

@@ -68,7 +68,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
     private TextView timerText;// Timer Progress Indicator
     private ProgressBar progressBar;// Timer Progress Indicator
     /**
-     * Countdown length in seconds, parsed from CoolEnt03.g1, so it must be a positive integer
+     * Countdown length in seconds, parsed from CoolEnt03.restSeconds, so it must be a positive integer
      * string. Non-numeric text makes parseInt throw. Zero would divide by zero in the progress
      * formula. It is multiplied by 1000 in int arithmetic, so values above 2147483 overflow before
      * widening to long.

@@ -65,7 +65,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     private TextView timerText;// Timer Progress Indicator
     private ProgressBar progressBar;// Timer Progress Indicator
     /**
-     * Parsed from CoolEnt03.g1 and must be a positive integer string. Non-numeric text throws in
+     * Parsed from CoolEnt03.restSeconds and must be a positive integer string. Non-numeric text throws in
      * parseInt, and zero divides by zero in the progress formula. The int product with 1000
      * overflows for values above 2147483.
      */

@@ -95,7 +95,7 @@ public class ExerciseFragmentD extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // M07Act.f1 must parse as an int, or this throws NumberFormatException. All three
+        // M07Act.exerciseSecs must parse as an int, or this throws NumberFormatException. All three
         // fragments share this duration.
         durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -95,7 +95,7 @@ public class ExerciseFragmentE extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // M07Act.f1 must be an integer string, or this throws NumberFormatException.
+        // M07Act.exerciseSecs must be an integer string, or this throws NumberFormatException.
         durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

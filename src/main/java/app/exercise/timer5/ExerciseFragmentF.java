@@ -95,7 +95,7 @@ public class ExerciseFragmentF extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // M07Act.f1 must parse as an int, or this throws NumberFormatException.
+        // M07Act.exerciseSecs must parse as an int, or this throws NumberFormatException.
         durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Throws NumberFormatException if M07Act.f1 is not a whole number. It is multiplied by
+        // Throws NumberFormatException if M07Act.exerciseSecs is not a whole number. It is multiplied by
         // 1000 in int arithmetic, so it must stay below 2,147,484.
         seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 

@@ -108,7 +108,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Integer.parseInt throws on a non-numeric M07Act.f1. Because seconds * 1000 is int
+        // Integer.parseInt throws on a non-numeric M07Act.exerciseSecs. Because seconds * 1000 is int
         // arithmetic, seconds must stay below 2,147,484.
         seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 

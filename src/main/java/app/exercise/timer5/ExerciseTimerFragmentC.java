@@ -108,7 +108,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Integer.parseInt throws NumberFormatException on a non-numeric M07Act.f1. seconds * 1000
+        // Integer.parseInt throws NumberFormatException on a non-numeric M07Act.exerciseSecs. seconds * 1000
         // is computed in int, so seconds must stay below 2,147,484.
         seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 

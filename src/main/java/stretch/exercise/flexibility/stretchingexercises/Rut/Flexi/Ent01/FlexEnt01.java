@@ -197,7 +197,7 @@ public class FlexEnt01 extends AppCompatActivity{
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        // Converts pixels to dp for AdSize.a. For example, 1080 px at density 2.75 gives 392.
+        // Converts pixels to dp for the adaptive AdSize. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
 
