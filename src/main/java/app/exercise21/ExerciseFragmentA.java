@@ -117,7 +117,7 @@ public class ExerciseFragmentA extends Fragment {
         String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // Throws NumberFormatException if f1 is not a plain integer.
+        // Throws NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
         milisegundos = Integer.parseInt(minutos);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
@@ -224,7 +224,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Integer division truncates, so 29999 ms shows as 29.
                 tiempo.setText(String.valueOf(l / 1000));
                 // This is the percent of time left. With 30 s, l = 15000 gives 15000 / 300 = 50. A
-                // zero duration would divide by zero here, so f1 must be positive.
+                // zero duration would divide by zero here, so CoolEnt01.exerciseSeconds must be positive.
                 int second = (int) (l / (milisegundos * 10));
                 progressBar.setProgress(second);
                 // Saved on every tick so continuar can start a fresh timer from the last value

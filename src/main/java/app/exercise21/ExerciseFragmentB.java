@@ -116,7 +116,7 @@ public class ExerciseFragmentB extends Fragment {
         String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // NumberFormatException if f1 is not a plain integer.
+        // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
         milisegundos = Integer.parseInt(minutos);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
@@ -227,7 +227,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Truncating division: 44999 ms shows as 44.
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent of time left. With 45 s, l = 9000 gives 9000 / 450 = 20. A duration of
-                // zero would divide by zero, so f1 must be positive.
+                // zero would divide by zero, so CoolEnt01.exerciseSeconds must be positive.
                 int second = (int) (l / (milisegundos * 10));
                 progressBar.setProgress(second);
                 // Kept current on every tick so continuar can resume from here.

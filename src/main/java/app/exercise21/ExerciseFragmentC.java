@@ -116,7 +116,7 @@ public class ExerciseFragmentC extends Fragment {
         String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // NumberFormatException if f1 is not a plain integer.
+        // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
         milisegundos = Integer.parseInt(minutos);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
@@ -226,7 +226,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Truncates: 19999 ms shows as 19.
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent remaining. With 20 s, l = 5000 gives 5000 / 200 = 25. Zero would divide
-                // by zero, so f1 must be positive.
+                // by zero, so CoolEnt01.exerciseSeconds must be positive.
                 int second = (int) (l / (milisegundos * 10));
                 progressBar.setProgress(second);
                 // Updated each tick so continuar can restart from the last seen value.

@@ -138,7 +138,7 @@ public class ExerciseFragmentOne extends Fragment {
         final ImageView continuar_detener = (ImageView) view.findViewById(R.id.continuar);
         final ImageView pausar_ejer = (ImageView)   view.findViewById(R.id.pausa);
 
-        // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
+        // Throws NumberFormatException unless CoolEnt02.workSeconds is a plain integer. It must be above zero, since
         // tiempo * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
         tiempo = Integer.parseInt(CoolEnt02.workSeconds);

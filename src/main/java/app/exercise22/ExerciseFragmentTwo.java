@@ -138,7 +138,7 @@ public class ExerciseFragmentTwo extends Fragment {
         final ImageView start = (ImageView) view.findViewById(R.id.continuar);
         final ImageView pause = (ImageView)   view.findViewById(R.id.pausa);
 
-        // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
+        // Throws NumberFormatException unless CoolEnt02.workSeconds is a plain integer. It must be above zero, since
         // durationSeconds * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);

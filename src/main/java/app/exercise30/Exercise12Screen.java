@@ -113,7 +113,7 @@ public class Exercise12Screen extends Fragment {
         // The listeners read preferences only when clicked, so assigning it after they are
         // registered is enough.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Exercise13Screen and Exercise14Screen parse the same f1 value. A non-numeric value makes
+        // Exercise13Screen and Exercise14Screen parse the same EstMusc03.exerciseSecs value. A non-numeric value makes
         // parseInt throw NumberFormatException before the view is returned.
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 

@@ -96,7 +96,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             startActivity(intent);
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // The same f1 value as the other screens; non-numeric text makes parseInt throw
+        // The same EstMusc03.exerciseSecs value as the other screens; non-numeric text makes parseInt throw
         // NumberFormatException.
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
         ImageView btnResume = view.findViewById(R.id.continuar);

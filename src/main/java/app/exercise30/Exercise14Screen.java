@@ -99,7 +99,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Reads the same f1 value as the other screens; parseInt throws NumberFormatException on
+        // Reads the same EstMusc03.exerciseSecs value as the other screens; parseInt throws NumberFormatException on
         // non-numeric text.
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 

@@ -128,7 +128,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must be a decimal integer string, or parseInt throws NumberFormatException. It must
+        // PainEnt04.exerciseSecs must be a decimal integer string, or parseInt throws NumberFormatException. It must
         // also be above zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 

@@ -126,7 +126,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must parse as an integer, or parseInt throws NumberFormatException. It must also be
+        // PainEnt04.exerciseSecs must parse as an integer, or parseInt throws NumberFormatException. It must also be
         // above zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 

@@ -382,7 +382,7 @@ public class ExerciseFragment11 extends Fragment {
         // unless explicitly stored as false.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // The chosen day's f1 must be a decimal integer string. A null or non-numeric value throws
+        // The chosen day's seconds field must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException here and the view is never returned.
         durationSecondsValue = Integer.parseInt(durationSeconds);
 

@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must be a decimal integer above zero. parseInt throws on anything else, and zero
+        // CoolEnt10.workSeconds must be a decimal integer above zero. parseInt throws on anything else, and zero
         // would make the progress divisor zero.
         durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 

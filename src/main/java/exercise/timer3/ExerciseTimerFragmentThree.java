@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must hold an integer above zero. parseInt throws NumberFormatException on non-numeric
+        // CoolEnt10.workSeconds must hold an integer above zero. parseInt throws NumberFormatException on non-numeric
         // text, and zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 

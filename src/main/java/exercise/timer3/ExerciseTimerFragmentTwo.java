@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must parse as an integer above zero. parseInt throws NumberFormatException otherwise,
+        // CoolEnt10.workSeconds must parse as an integer above zero. parseInt throws NumberFormatException otherwise,
         // and zero would zero the progress divisor.
         durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 

@@ -96,7 +96,7 @@ public class ExercisePauseFragment15 extends Fragment {
         textViewPausa.setText(R.string.preparate);
 
         sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // g1 must parse as an integer. Anything else throws NumberFormatException, and zero makes
+        // CoolEnt08.restSeconds must parse as an integer. Anything else throws NumberFormatException, and zero makes
         // the progress division throw ArithmeticException.
         timerDuration = Integer.parseInt(CoolEnt08.restSeconds);
         progressBarTimer = root.findViewById(R.id.progressBar);
