@@ -266,7 +266,7 @@ public class RenroVioAdapter extends RecyclerView.Adapter<RenroVioAdapter.ItemVi
             dialog.setContentView(R.layout.dialog_videorec);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
             // content.
-            dialog.getWindow().setLayout(-1,-2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -742,7 +744,7 @@ protected void onCreate(Bundle b) {
          */
         InfoDialog(Context context) {
             Dialog dialog;
-            (dialog = new Dialog(context)).requestWindowFeature(1);
+            (dialog = new Dialog(context)).requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
 
              // A transparent window background lets only the layout's own background show.
@@ -750,7 +752,7 @@ protected void onCreate(Bundle b) {
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and
             // is only as tall as its content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // Anchored to the bottom of the screen, where the dialog animation style plays.
             dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -876,7 +877,7 @@ public class Dia19 extends AppCompatActivity {
             // Cancelable, so a back press or a tap outside dismisses it as well as the OK button.
             dialog.setCancelable(true);
             // Colour 0 is fully transparent, so only the layout's own background is visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // Applied after setContentView so the dialog window spans the full width and wraps its
             // content's height.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -869,7 +870,7 @@ public class Dia04 extends AppCompatActivity {
 
             // A fully transparent window background lets the layout's own background and shape
             // show through.
-            Drawable backgroundDrawable = new ColorDrawable(0x00000000);
+            Drawable backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // The width is set after setContentView so the sheet spans the screen while its height

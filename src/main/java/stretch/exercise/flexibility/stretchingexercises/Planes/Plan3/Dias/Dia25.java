@@ -14,6 +14,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -873,13 +875,13 @@ public class Dia25 extends AppCompatActivity {
             final Dialog dialog = new Dialog(context);
             // Value 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
             // setContentView, so this call has to come first.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet as tall as
             // its content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom edge.
             dialog.getWindow().setGravity(Gravity.BOTTOM);

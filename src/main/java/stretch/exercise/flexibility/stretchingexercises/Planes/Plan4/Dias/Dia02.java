@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -674,7 +675,7 @@ public class Dia02 extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, as tall as its content.
             // Together with the gravity below, this gives a bottom sheet.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 

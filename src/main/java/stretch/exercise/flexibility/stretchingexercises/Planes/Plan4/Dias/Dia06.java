@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -545,7 +546,7 @@ public class Dia06 extends AppCompatActivity {
             dialog.setCancelable(true);
             // A fully transparent window background means only the layout's own drawing is visible
             // around the content.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // The dialog spans the full width and takes only the height its content needs, and is
             // anchored at the bottom of the screen.

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -701,7 +702,7 @@ public class Dia20 extends AppCompatActivity {
             localDialog.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
             // content.
-            localDialog.getWindow().setLayout(-1, -2);
+            localDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             localDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             localDialog.getWindow().setGravity(Gravity.BOTTOM);
 

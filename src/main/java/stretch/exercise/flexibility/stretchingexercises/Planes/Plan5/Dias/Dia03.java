@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -141,7 +142,7 @@ public class Dia03 extends AppCompatActivity {
             dialog.setCancelable(true);
             // A fully transparent window background lets the layout draw its own shape instead of
             // the default dialog frame.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // The dialog is full width and wraps its content height. It is set after
             // setContentView so the content's layout parameters do not replace it.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -648,7 +649,7 @@ public class Dia04 extends AppCompatActivity {
             dialog.setCancelable(true);
             // A colour of 0 is fully transparent, so only the dialog layout's own background is
             // visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // Width and height are set after the content view, making the sheet as wide as the
             // screen and only as tall as its content.

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -604,7 +605,7 @@ public class Dia21 extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
             // content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge of the screen.
             dialog.getWindow().setGravity(Gravity.BOTTOM);

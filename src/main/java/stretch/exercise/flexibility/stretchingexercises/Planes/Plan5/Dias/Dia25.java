@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -687,15 +690,15 @@ public class Dia25 extends AppCompatActivity {
             Dialog dlg = new Dialog(ctx);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView,
             // which otherwise throws.
-            dlg.requestWindowFeature(1);
+            dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dlg.setCancelable(true);
             // A ColorDrawable of 0 is fully transparent, so only the layout's own background
             // shows.
-            dlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dlg.setContentView(R.layout.dialog_info_planes_rutina);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
             // content.
-            dlg.getWindow().setLayout(-1, -2);
+            dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dlg.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
             dlg.getWindow().setGravity(Gravity.BOTTOM);

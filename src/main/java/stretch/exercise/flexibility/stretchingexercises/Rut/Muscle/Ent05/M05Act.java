@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,6 +13,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -833,14 +836,14 @@ public class M05Act extends AppCompatActivity {
          */
         InfoDialog(Context context) {
             final Dialog infoDialog = new Dialog(context);
-            infoDialog.requestWindowFeature(1);
+            infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             infoDialog.setCancelable(true);
             // Color 0 is fully transparent, so only the layout's own background is drawn.
-            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             infoDialog.setContentView(R.layout.dialog_info);
             // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height. Together
             // with bottom gravity this gives a full-width sheet at the bottom of the screen.
-            infoDialog.getWindow().setLayout(-1, -2);
+            infoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             infoDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             infoDialog.getWindow().setGravity(Gravity.BOTTOM);
 

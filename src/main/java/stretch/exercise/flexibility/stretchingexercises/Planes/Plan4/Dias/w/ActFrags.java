@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -1196,15 +1199,15 @@ public class ActFrags extends AppCompatActivity {
             final Dialog dialog = new Dialog(context);
             // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before
             // setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back dismisses the dialog. It does not reach the activity's onBackPressed again.
             dialog.setCancelable(true);
-            // ColorDrawable(0) is fully transparent, so only the layout's own shapes are visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is fully transparent, so only the layout's own shapes are visible.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_cerrar_rutina);
             // The values -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a
             // full-width sheet as tall as its content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // The value 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge.
             dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -1358,11 +1361,11 @@ public class ActFrags extends AppCompatActivity {
             // The window setup below matches ExitDialog: no title, transparent background, full
             // width, bottom gravity and the same animation. Back dismisses it.
             final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_clases_no_equip);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -774,7 +775,7 @@ public class WaEnt06 extends AppCompatActivity {
             dialog.setCancelable(true);
             // A fully transparent background, so only the shape drawn by dialog_info is visible
             // around its content.
-            Drawable d = new ColorDrawable(0x00000000);
+            Drawable d = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(d);
             dialog.setContentView(R.layout.dialog_info);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,6 +14,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -819,15 +822,15 @@ public class WaEnt07 extends AppCompatActivity {
             final Dialog dialog1 = new Dialog(context);
             // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before
             // setContentView.
-            dialog1.requestWindowFeature(1);
+            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog1.setCancelable(true);
             // A transparent window background leaves only the layout's own drawing visible.
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog1.setContentView(R.layout.dialog_info);
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
             // content.
-            dialog1.getWindow().setLayout(-1, -2);
+            dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // The animation style is set on the window attributes before show, so it applies when
             // the dialog appears.
