@@ -39,7 +39,7 @@ public class ExerciseFragmentA extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -114,11 +114,11 @@ public class ExerciseFragmentA extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // Throws NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class ExerciseFragmentA extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -209,9 +209,9 @@ public class ExerciseFragmentA extends Fragment {
         voz = new TtsSpeaker();
         voz.init(getContext());
 
-        // The parsed value is treated as whole seconds despite the field name, so "30" gives a
+        // The parsed value is treated as whole seconds, so "30" gives a
         // 30000 ms countdown ticking every 100 ms.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Buttons other than continue, and lifecycle handlers, only set these flags. The
@@ -225,7 +225,7 @@ public class ExerciseFragmentA extends Fragment {
                 tiempo.setText(String.valueOf(l / 1000));
                 // This is the percent of time left. With 30 s, l = 15000 gives 15000 / 300 = 50. A
                 // zero duration would divide by zero here, so CoolEnt01.exerciseSeconds must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Saved on every tick so continuar can start a fresh timer from the last value
                 // seen.

@@ -40,7 +40,7 @@ public class ExerciseFragmentB extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -113,11 +113,11 @@ public class ExerciseFragmentB extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class ExerciseFragmentB extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -214,7 +214,7 @@ public class ExerciseFragmentB extends Fragment {
         voz.init(getContext());
 
         // The duration is used as seconds: "45" gives 45000 ms, ticking every 100 ms.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Handlers only raise these flags. The timer checks them and stops itself on its
@@ -228,7 +228,7 @@ public class ExerciseFragmentB extends Fragment {
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent of time left. With 45 s, l = 9000 gives 9000 / 450 = 20. A duration of
                 // zero would divide by zero, so CoolEnt01.exerciseSeconds must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Kept current on every tick so continuar can resume from here.
                 remainingTime = l;

@@ -40,7 +40,7 @@ public class ExerciseFragmentC extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -113,11 +113,11 @@ public class ExerciseFragmentC extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class ExerciseFragmentC extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -213,7 +213,7 @@ public class ExerciseFragmentC extends Fragment {
         voz.init(getContext());
 
         // The duration counts as seconds, so "20" gives a 20000 ms countdown with 100 ms ticks.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Pause, skip and lifecycle code only set these flags. The timer ends itself on
@@ -227,7 +227,7 @@ public class ExerciseFragmentC extends Fragment {
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent remaining. With 20 s, l = 5000 gives 5000 / 200 = 25. Zero would divide
                 // by zero, so CoolEnt01.exerciseSeconds must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Updated each tick so continuar can restart from the last seen value.
                 remainingTime = l;

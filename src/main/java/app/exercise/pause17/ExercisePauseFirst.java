@@ -130,7 +130,7 @@ public class ExercisePauseFirst extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 30 seconds gives 30000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
@@ -226,7 +226,7 @@ public class ExercisePauseFirst extends Fragment {
             }
         });
 
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // This timer is not reachable from the click handlers, so it checks the flags on

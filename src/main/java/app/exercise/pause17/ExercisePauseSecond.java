@@ -127,7 +127,7 @@ public class ExercisePauseSecond extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 20 seconds gives 20000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
@@ -222,7 +222,7 @@ public class ExercisePauseSecond extends Fragment {
                 }.start ();
             }
         });
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // Only continue cancels this timer from outside, so it checks the flags on

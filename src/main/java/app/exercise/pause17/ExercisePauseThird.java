@@ -133,7 +133,7 @@ public class ExercisePauseThird extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 10 seconds gives 10000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
@@ -229,7 +229,7 @@ public class ExercisePauseThird extends Fragment {
             }
         });
 
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // This timer is not reachable from the click handlers, so it checks the flags on

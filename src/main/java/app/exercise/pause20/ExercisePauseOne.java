@@ -108,10 +108,10 @@ public class ExercisePauseOne extends Fragment {
         txtPausa.setText(R.string.preparate);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String minutiStr  = WaEnt02.restSecs;
-        // restSecs is used as seconds despite the local's name. A non-number makes parseInt throw,
+        String secondsStr  = WaEnt02.restSecs;
+        // restSecs is used as seconds. A non-number makes parseInt throw,
         // and 0 makes the progress division below throw.
-        totalSeconds = Integer.parseInt(minutiStr);
+        totalSeconds = Integer.parseInt(secondsStr);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Progress falls from 100 to 0. The 180-degree turn mirrors the bar, so the shrinking fill

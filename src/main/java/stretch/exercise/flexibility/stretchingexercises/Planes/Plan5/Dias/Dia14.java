@@ -374,28 +374,25 @@ public class Dia14 extends AppCompatActivity {
         TextView Time15 = findViewById(R.id.secs15);
         Time15.setText(exerciseSeconds);
 
-        // The rows come in three groups of five. The names restart at 01 in each group, so Ejer01
-        // is row 6 and Ejer01_Down is row 11. The slot numbers in the listeners below follow the
-        // R.id numbers, not the variable names.
-        LinearLayout Ejer01_Up = findViewById(R.id.layoutEjer01);
-        LinearLayout Ejer02_Up = findViewById(R.id.layoutEjer02);
-        LinearLayout Ejer03_Up = findViewById(R.id.layoutEjer03);
-        LinearLayout Ejer04_Up = findViewById(R.id.layoutEjer04);
-        LinearLayout Ejer05_Up = findViewById(R.id.layoutEjer05);
+        LinearLayout Ejer01 = findViewById(R.id.layoutEjer01);
+        LinearLayout Ejer02 = findViewById(R.id.layoutEjer02);
+        LinearLayout Ejer03 = findViewById(R.id.layoutEjer03);
+        LinearLayout Ejer04 = findViewById(R.id.layoutEjer04);
+        LinearLayout Ejer05 = findViewById(R.id.layoutEjer05);
 
-        LinearLayout Ejer01 = findViewById(R.id.layoutEjer06);
-        LinearLayout Ejer02 = findViewById(R.id.layoutEjer07);
-        LinearLayout Ejer03 = findViewById(R.id.layoutEjer08);
-        LinearLayout Ejer04 = findViewById(R.id.layoutEjer09);
-        LinearLayout Ejer05 = findViewById(R.id.layoutEjer10);
+        LinearLayout Ejer06 = findViewById(R.id.layoutEjer06);
+        LinearLayout Ejer07 = findViewById(R.id.layoutEjer07);
+        LinearLayout Ejer08 = findViewById(R.id.layoutEjer08);
+        LinearLayout Ejer09 = findViewById(R.id.layoutEjer09);
+        LinearLayout Ejer10 = findViewById(R.id.layoutEjer10);
 
-        LinearLayout Ejer01_Down = findViewById(R.id.layoutEjer11);
-        LinearLayout Ejer02_Down = findViewById(R.id.layoutEjer12);
-        LinearLayout Ejer03_Down = findViewById(R.id.layoutEjer13);
-        LinearLayout Ejer04_Down = findViewById(R.id.layoutEjer14);
-        LinearLayout Ejer05_Down = findViewById(R.id.layoutEjer15);
+        LinearLayout Ejer11 = findViewById(R.id.layoutEjer11);
+        LinearLayout Ejer12 = findViewById(R.id.layoutEjer12);
+        LinearLayout Ejer13 = findViewById(R.id.layoutEjer13);
+        LinearLayout Ejer14 = findViewById(R.id.layoutEjer14);
+        LinearLayout Ejer15 = findViewById(R.id.layoutEjer15);
 
-        Ejer01_Up.setOnClickListener(new View.OnClickListener() {
+        Ejer01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opening a detail screen pauses and abandons the countdown. remainingMillis is
@@ -411,7 +408,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer02_Up.setOnClickListener(new View.OnClickListener() {
+        Ejer02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -425,7 +422,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer03_Up.setOnClickListener(new View.OnClickListener() {
+        Ejer03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -439,7 +436,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer04_Up.setOnClickListener(new View.OnClickListener() {
+        Ejer04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -453,7 +450,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer05_Up.setOnClickListener(new View.OnClickListener() {
+        Ejer05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -467,8 +464,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        // Row 6, despite the variable name.
-        Ejer01.setOnClickListener(new View.OnClickListener() {
+        Ejer06.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -482,7 +478,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer02.setOnClickListener(new View.OnClickListener() {
+        Ejer07.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -496,7 +492,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer03.setOnClickListener(new View.OnClickListener() {
+        Ejer08.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -510,7 +506,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer04.setOnClickListener(new View.OnClickListener() {
+        Ejer09.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -524,7 +520,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer05.setOnClickListener(new View.OnClickListener() {
+        Ejer10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -538,8 +534,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        // Row 11, despite the variable name.
-        Ejer01_Down.setOnClickListener(new View.OnClickListener() {
+        Ejer11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -553,7 +548,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer02_Down.setOnClickListener(new View.OnClickListener() {
+        Ejer12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -567,7 +562,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer03_Down.setOnClickListener(new View.OnClickListener() {
+        Ejer13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -581,7 +576,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer04_Down.setOnClickListener(new View.OnClickListener() {
+        Ejer14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
@@ -595,7 +590,7 @@ public class Dia14 extends AppCompatActivity {
             }
         });
 
-        Ejer05_Down.setOnClickListener(new View.OnClickListener() {
+        Ejer15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 suspended = true;
