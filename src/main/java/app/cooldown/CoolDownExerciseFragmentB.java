@@ -35,7 +35,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
  */
 public class CoolDownExerciseFragmentB extends Fragment {
 
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifImage;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         replaceFragment(new ExercisePauseFragmentTwo2());
     }
 
@@ -76,7 +76,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         gifUrl = CoolEnt07.gifUrl05;
         videoUrl = CoolEnt07.video05;
         // This is entry 3's title, spoken as the upcoming exercise.
-        spokenDescription = CoolEnt07.title06;
+        spokenTitle = CoolEnt07.title06;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -97,7 +97,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         ((LinearLayout)view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Showing details sets paused, so the countdown cancels at its next tick. Continue
                 // resumes it later.
                 paused = true;
@@ -121,7 +121,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the remaining time, not from the full duration.
@@ -160,7 +160,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -194,7 +194,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.pausa);
-                    speaker.speak(text + spokenDescription);
+                    speaker.speak(text + spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo2());
             }
@@ -242,7 +242,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Sets paused so the running countdown cancels at its next tick.
         paused = true;
     }
@@ -250,13 +250,13 @@ public class CoolDownExerciseFragmentB extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 

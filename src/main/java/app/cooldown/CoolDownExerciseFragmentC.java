@@ -35,7 +35,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
  */
 public class CoolDownExerciseFragmentC extends Fragment {
 
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifImage;
     private TextView timerText;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         replaceFragment(new ExercisePauseFragmentThree2());
     }
 
@@ -76,7 +76,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         gifUrl = CoolEnt07.gifUrl06;
         videoUrl =CoolEnt07.video06;
         // This is entry 4's title, announced as the next exercise.
-        spokenDescription = CoolEnt07.title07;
+        spokenTitle = CoolEnt07.title07;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -97,7 +97,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((LinearLayout)view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // Opening details pauses the countdown at its next tick. Continue picks it up from
                 // remainingMillis.
                 paused = true;
@@ -121,7 +121,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from where the last unpaused tick left off.
@@ -160,7 +160,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         ((ImageView) view.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
@@ -193,7 +193,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.pausa);
-                    speaker.speak(text + spokenDescription);
+                    speaker.speak(text + spokenTitle);
                 }
                 replaceFragment(new ExercisePauseFragmentThree2());
             }
@@ -240,7 +240,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Sets paused so the countdown cancels at its next tick.
         paused = true;
     }
@@ -248,13 +248,13 @@ public class CoolDownExerciseFragmentC extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 

@@ -1,5 +1,6 @@
 package app.exercise;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // Day progress is read from the "EstPlan1" file. This file is separate from the default
         // preferences used for "pito" and "voz".
-        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so with nothing stored yet the day 1 exercise is shown.
         final boolean[] activoDia01= {est.getBoolean("dia01", true)};
@@ -363,7 +364,7 @@ public class ExerciseFragment11 extends Fragment {
         LinearLayout layoutInfo=v.findViewById(R.id.info);
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. It resumes only when the
                 // start button is pressed again.
                 paused = true; //pausa temporizador
@@ -388,7 +389,7 @@ public class ExerciseFragment11 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 //CountdownTimer
@@ -431,7 +432,7 @@ public class ExerciseFragment11 extends Fragment {
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 //play sound
                 if (preferences.getBoolean("voz", true)) {
                     String stopText = getResources().getString(R.string.sn_pause);
@@ -516,7 +517,7 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also sets paused, so a running countdown stops on its next tick.
         paused = true;
     }
@@ -524,13 +525,13 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

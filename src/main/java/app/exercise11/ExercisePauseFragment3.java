@@ -363,7 +363,7 @@ public class ExercisePauseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen pauses the countdown, and the user resumes it with
                 // continue.
                 paused = true;
@@ -406,7 +406,7 @@ public class ExercisePauseFragment3 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Pausing only sets the flag. The countdown stops itself on its next tick, and
                 // continue resumes it from remainingMillis.
                 paused = true;
@@ -467,7 +467,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     speechHelper.speak(mensaje);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be false, or the new countdown cancels itself on its first tick.
                 skipped = false;
@@ -547,29 +547,29 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     /**
-     * Setting paused here stops the countdown, and only the continue button clears it. So a1
+     * Setting paused here stops the countdown, and only the continue button clears it. So onStart
      * restarts the gif but does not resume the timer.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     /**
-     * Unlike T0, this leaves paused untouched, so a running countdown keeps going.
+     * Unlike onPause, this leaves paused untouched, so a running countdown keeps going.
      */
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.exercise11;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -84,7 +85,7 @@ public class PauseFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences currentPlanPrefs = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences currentPlanPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day defaults to false, so a fresh "EstPlan4" file
         // selects day 1. The else-if chain below picks the lowest-numbered day whose flag is true,
@@ -366,7 +367,7 @@ public class PauseFragment2 extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         // paused stays true after returning from the detail screen. Only the
                         // continue button sets it back to false and starts a new countdown.
                         paused = true;
@@ -404,7 +405,7 @@ public class PauseFragment2 extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gifView.i();
+                        gifView.stopAnimation();
                         paused = true;
                         // Voice prompts are on unless "voz" has been stored as false. The same
                         // default applies in every handler.
@@ -462,7 +463,7 @@ public class PauseFragment2 extends Fragment {
                             speaker.speak(str);
                         }
 
-                        gifView.h();
+                        gifView.startAnimation();
                         // Both flags are cleared before the new timer starts, because its first
                         // tick checks them.
                         paused = false;
@@ -541,20 +542,20 @@ public class PauseFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.exercise12;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // "dia01" defaults to true and every other day to false, so with empty preferences day 1
         // is shown.
-        SharedPreferences activePatient4 = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences activePatient4 = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] soyDia01 = {activePatient4.getBoolean("dia01", true)};
         boolean[] soyDia02 = {activePatient4.getBoolean("dia02", false)};
         boolean[] soyDia03 = {activePatient4.getBoolean("dia03", false)};
@@ -374,7 +375,7 @@ public class ExerciseFragment10 extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the last ticked value, so "continuar" can resume from
                 // there.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent k = new Intent(getContext(), DetailActCls.class);
                 k.putExtra("titulo", titleFinal);
@@ -395,7 +396,7 @@ public class ExerciseFragment10 extends Fragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resuming builds a fresh timer from remainingMillis rather than restarting the
@@ -436,7 +437,7 @@ public class ExerciseFragment10 extends Fragment {
         pau.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String initText = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(initText);
@@ -532,20 +533,20 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        this.gifView.i();
+        this.gifView.stopAnimation();
         this.paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.gifView.h();
+        this.gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.gifView.i();
+        this.gifView.stopAnimation();
     }
 
 

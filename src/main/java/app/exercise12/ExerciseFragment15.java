@@ -1,5 +1,6 @@
 package app.exercise12;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class ExerciseFragment15 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Get the saved selected day from SharedPreferences
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         final boolean[] dia01 = {sharedPref.getBoolean("dia01", true)};
         final boolean[] dia02 = {sharedPref.getBoolean("dia02", false)};
@@ -321,7 +322,7 @@ public class ExerciseFragment15 extends Fragment {
         titleTextView.setText(title);
 
         gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // A snapshot of the chosen day's values, which the info listener passes to DetailActCls.
         final String titleText = title;
@@ -339,7 +340,7 @@ public class ExerciseFragment15 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the running countdown on its next tick. Only the continue button starts a
                 // new one.
                 paused = true;
@@ -367,7 +368,7 @@ public class ExerciseFragment15 extends Fragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 // Both flags are cleared before the new countdown starts, because its ticks cancel
                 // it while either one is set.
                 paused = false;
@@ -414,7 +415,7 @@ public class ExerciseFragment15 extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String title = getResources().getString(R.string.sn_pause);
                     speaker.speak(title);
@@ -530,7 +531,7 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown on its next tick when the fragment leaves the foreground. onResume
         // starts no countdown, so only the continue button resumes timing.
         paused = true;
@@ -549,14 +550,14 @@ public class ExerciseFragment15 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

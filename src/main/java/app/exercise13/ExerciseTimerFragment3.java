@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
 
 /**
- * One screen of a timed exercise sequence. It counts down the seconds held in M02Act.f1, then
+ * One screen of a timed exercise sequence. It counts down the seconds held in M02Act.exerciseSeconds, then
  * moves on to a pause screen; the arrows leave early.
  */
 public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife gebunden
@@ -85,7 +85,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The running timer sees this flag on its next tick and cancels itself; only
                 // continue starts counting again.
                 paused = true; // Pausar el temporizador
@@ -109,7 +109,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
         icontinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The old timer is cancelled and a new one is started from remainingMillis,
                 // the value of the last tick that ran.
                 paused = false;
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
         ipausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String msg = getResources().getString(R.string.sn_pause);
@@ -262,8 +262,8 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
-        // a1 below leaves this set, so the countdown stays stopped until continue is pressed.
+        gifImageView.stopAnimation();
+        // onStart below leaves this set, so the countdown stays stopped until continue is pressed.
         paused = true;
     }
 
@@ -271,7 +271,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -279,7 +279,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();

@@ -52,7 +52,7 @@ public class TimedExerciseElevenFragment extends Fragment {
     String videoUrl;
     String title;
     String description;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         gifUrl = M02Act.exerciseGif35;
         videoUrl = M02Act.exerciseVideo35;
         // The title of exercise twelve, spoken when moving forward.
-        spokenDescription = M02Act.exerciseTitle36;
+        spokenTitle = M02Act.exerciseTitle36;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -84,7 +84,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // The detail activity must read these extras with the same key strings.
@@ -107,7 +107,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -152,7 +152,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -190,7 +190,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.pausa);
-                    speaker.speak(texto + spokenDescription);
+                    speaker.speak(texto + spokenTitle);
                 }
                 showFragment(new ExercisePauseFragmentOne());
             }
@@ -247,7 +247,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         if (preferences.getBoolean("voz", true)) {
             String texto = getResources().getString(R.string.pausa);
-            speaker.speak(texto + spokenDescription);
+            speaker.speak(texto + spokenTitle);
         }
 
         showFragment(new ExercisePauseFragmentOne());
@@ -256,13 +256,13 @@ public class TimedExerciseElevenFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Raising paused makes the live countdown cancel itself on its next tick.
         paused = true;
     }
@@ -270,7 +270,7 @@ public class TimedExerciseElevenFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

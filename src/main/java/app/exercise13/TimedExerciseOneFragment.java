@@ -51,7 +51,7 @@ public class TimedExerciseOneFragment extends Fragment {
     String videoUrl;
     String title;
     String description;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TimedExerciseOneFragment extends Fragment {
         videoUrl = M02Act.exerciseVideo03;
         // The next exercise's title, spoken after the pause prompt when this exercise ends or is
         // skipped.
-        spokenDescription = M02Act.exerciseTitle04;
+        spokenTitle = M02Act.exerciseTitle04;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -85,7 +85,7 @@ public class TimedExerciseOneFragment extends Fragment {
         LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // The receiving activity has to read these extras under the same key names.
@@ -108,7 +108,7 @@ public class TimedExerciseOneFragment extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -153,7 +153,7 @@ public class TimedExerciseOneFragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -168,7 +168,7 @@ public class TimedExerciseOneFragment extends Fragment {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
@@ -188,7 +188,7 @@ public class TimedExerciseOneFragment extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.pausa);
-                    speaker.speak(texto + spokenDescription);
+                    speaker.speak(texto + spokenTitle);
                 }
                 showFragment(new PauseFragmentSecond());
             }
@@ -246,7 +246,7 @@ public class TimedExerciseOneFragment extends Fragment {
 
         if (preferences.getBoolean("voz", true)) {
             String texto = getResources().getString(R.string.pausa);
-            speaker.speak(texto + spokenDescription);
+            speaker.speak(texto + spokenTitle);
         }
 
         showFragment(new PauseFragmentSecond());
@@ -255,13 +255,13 @@ public class TimedExerciseOneFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Also raises paused so the countdown cancels itself on its next tick.
         paused = true;
     }
@@ -269,7 +269,7 @@ public class TimedExerciseOneFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

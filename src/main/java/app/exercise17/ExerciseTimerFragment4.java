@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment4 extends Fragment  {
 
     /**
-     * spokenDescription holds the following entry's title (title5 here), so every "pausa"
+     * spokenTitle holds the following entry's title (title5 here), so every "pausa"
      * announcement names the exercise that comes next.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -70,7 +70,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentFirst());
@@ -87,7 +87,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         description = WEnt04.desc4;
         gifUrl = WEnt04.gif4;
         videoUrl = WEnt04.video4;
-        spokenDescription = WEnt04.title5;
+        spokenTitle = WEnt04.title5;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -114,7 +114,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 apausa3 = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -133,7 +133,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 apausa3 = false;
                 apausa2 = false;
                 // Each press builds a fresh timer seeded with the stored time. Before any tick has
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
@@ -212,7 +212,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentFirst());
             }
@@ -259,7 +259,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // This stops any running countdown at its next tick. Only the start button starts it
         // again.
         apausa3 = true;
@@ -268,13 +268,13 @@ public class ExerciseTimerFragment4 extends Fragment  {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

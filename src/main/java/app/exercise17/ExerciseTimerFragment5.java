@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment5 extends Fragment  {
 
     /**
-     * spokenDescription is the next entry's title (title6), so the pause announcements name the
+     * spokenTitle is the next entry's title (title6), so the pause announcements name the
      * upcoming exercise.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -69,7 +69,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentSecond());
@@ -86,7 +86,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         description = WEnt04.desc5;
         gifUrl = WEnt04.gif5;
         videoUrl = WEnt04.video5;
-        spokenDescription = WEnt04.title6;
+        spokenTitle = WEnt04.title6;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 apausa3 = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 apausa3 = false;
                 apausa2 = false;
                 // A new timer is created on each press from the stored time. If no tick has run
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
@@ -211,7 +211,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentSecond());
             }
@@ -258,7 +258,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Any running countdown cancels itself on its next tick. Only the start button creates a
         // new one.
         apausa3 = true;
@@ -267,13 +267,13 @@ public class ExerciseTimerFragment5 extends Fragment  {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

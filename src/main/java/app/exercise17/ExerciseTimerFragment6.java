@@ -32,10 +32,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 public class ExerciseTimerFragment6 extends Fragment  {
 
     /**
-     * spokenDescription takes the next entry's title (title7), so pause announcements name what
+     * spokenTitle takes the next entry's title (title7), so pause announcements name what
      * follows this exercise.
      */
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -69,7 +69,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenTitle);
         }
 
         replaceFragment(new PauseFragmentThird());
@@ -86,7 +86,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         description = WEnt04.desc6;
         gifUrl = WEnt04.gif6;
         videoUrl = WEnt04.video6;
-        spokenDescription = WEnt04.title7;
+        spokenTitle = WEnt04.title7;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 apausa3 = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.h();
+                gifView.startAnimation();
                 apausa3 = false;
                 apausa2 = false;
                 // Every press starts a new timer from the stored time. Before the first tick, this
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
@@ -211,7 +211,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
                     String txtdl = getResources().getString(R.string.pausa);
-                    speaker.speak(txtdl + spokenDescription);
+                    speaker.speak(txtdl + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentThird());
             }
@@ -258,7 +258,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown cancels at its next tick. Only the start button begins a new one.
         apausa3 = true;
     }
@@ -266,13 +266,13 @@ public class ExerciseTimerFragment6 extends Fragment  {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.CoolEnt01;
 
 /**
- * Timed exercise screen. It counts down the duration parsed from CoolEnt01.f1 and shows it in a
+ * Timed exercise screen. It counts down the duration parsed from CoolEnt01.exerciseSeconds and shows it in a
  * text view and a progress bar. When the countdown ends or the right button is pressed, it moves
  * to ExercisePauseFragment1.
  */
@@ -39,7 +39,7 @@ public class ExerciseFragmentA extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -103,7 +103,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 // Stops the countdown before opening details. Returning does not restart it; only
                 // continuar does.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -114,16 +114,16 @@ public class ExerciseFragmentA extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // Throws NumberFormatException if f1 is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        // Throws NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // A new timer is built from remainingTime. The old one is cancelled first, in case
@@ -136,7 +136,7 @@ public class ExerciseFragmentA extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -158,7 +158,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -171,7 +171,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView ibs = vista.findViewById(R.id.left);
         ibs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -209,9 +209,9 @@ public class ExerciseFragmentA extends Fragment {
         voz = new TtsSpeaker();
         voz.init(getContext());
 
-        // The parsed value is treated as whole seconds despite the field name, so "30" gives a
+        // The parsed value is treated as whole seconds, so "30" gives a
         // 30000 ms countdown ticking every 100 ms.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Buttons other than continue, and lifecycle handlers, only set these flags. The
@@ -224,8 +224,8 @@ public class ExerciseFragmentA extends Fragment {
                 // Integer division truncates, so 29999 ms shows as 29.
                 tiempo.setText(String.valueOf(l / 1000));
                 // This is the percent of time left. With 30 s, l = 15000 gives 15000 / 300 = 50. A
-                // zero duration would divide by zero here, so f1 must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                // zero duration would divide by zero here, so CoolEnt01.exerciseSeconds must be positive.
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Saved on every tick so continuar can start a fresh timer from the last value
                 // seen.
@@ -247,26 +247,26 @@ public class ExerciseFragmentA extends Fragment {
 
 
     /**
-     * Only sets pausa. a1 restarts the animation but not the countdown, which waits for continuar.
+     * Only sets pausa. onStart restarts the animation but not the countdown, which waits for continuar.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

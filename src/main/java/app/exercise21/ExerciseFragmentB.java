@@ -40,7 +40,7 @@ public class ExerciseFragmentB extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -102,7 +102,7 @@ public class ExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 // The countdown stays stopped after returning from details until continuar is
                 // pressed.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -113,16 +113,16 @@ public class ExerciseFragmentB extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // NumberFormatException if f1 is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // A fresh timer starts from remainingTime, after the earlier one, kept in
@@ -135,7 +135,7 @@ public class ExerciseFragmentB extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -157,7 +157,7 @@ public class ExerciseFragmentB extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -214,7 +214,7 @@ public class ExerciseFragmentB extends Fragment {
         voz.init(getContext());
 
         // The duration is used as seconds: "45" gives 45000 ms, ticking every 100 ms.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Handlers only raise these flags. The timer checks them and stops itself on its
@@ -227,8 +227,8 @@ public class ExerciseFragmentB extends Fragment {
                 // Truncating division: 44999 ms shows as 44.
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent of time left. With 45 s, l = 9000 gives 9000 / 450 = 20. A duration of
-                // zero would divide by zero, so f1 must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                // zero would divide by zero, so CoolEnt01.exerciseSeconds must be positive.
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Kept current on every tick so continuar can resume from here.
                 remainingTime = l;
@@ -249,26 +249,26 @@ public class ExerciseFragmentB extends Fragment {
 
 
     /**
-     * Only raises pausa. a1 resumes the animation, but the countdown waits for continuar.
+     * Only raises pausa. onStart resumes the animation, but the countdown waits for continuar.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

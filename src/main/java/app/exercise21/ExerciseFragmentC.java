@@ -40,7 +40,7 @@ public class ExerciseFragmentC extends Fragment {
     String description;
     String url;
     String video;
-    private int milisegundos;
+    private int segundos;
     private TextView tiempo;
     private ProgressBar progressBar;
     private boolean pausa = false;
@@ -102,7 +102,7 @@ public class ExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 // The countdown does not resume on return from details; only continuar restarts
                 // it.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 pausa = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
@@ -113,16 +113,16 @@ public class ExerciseFragmentC extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.exerciseSeconds;
+        String segundosTexto = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        // NumberFormatException if f1 is not a plain integer.
-        milisegundos = Integer.parseInt(minutos);
+        // NumberFormatException if CoolEnt01.exerciseSeconds is not a plain integer.
+        segundos = Integer.parseInt(segundosTexto);
 
         ImageView ibl = vista.findViewById(R.id.continuar);
         ibl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 pausa = false;
                 next = false;
                 // Builds a new timer from remainingTime, after cancelling the old one.
@@ -134,7 +134,7 @@ public class ExerciseFragmentC extends Fragment {
                             return;
                         }
                         tiempo.setText(String.valueOf(l / 1000));
-                        int second = (int) (l / (milisegundos * 10));
+                        int second = (int) (l / (segundos * 10));
                         progressBar.setProgress(second);
                         remainingTime = l;
                     }
@@ -156,7 +156,7 @@ public class ExerciseFragmentC extends Fragment {
         ImageView ibp = vista.findViewById(R.id.pausa);
         ibp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
                     String text = getResources().getString(R.string.sn_pause);
@@ -213,7 +213,7 @@ public class ExerciseFragmentC extends Fragment {
         voz.init(getContext());
 
         // The duration counts as seconds, so "20" gives a 20000 ms countdown with 100 ms ticks.
-        long temp = milisegundos * 1000;
+        long temp = segundos * 1000;
         countdownTimer = new CountdownTimer(temp, 100) {
             public void onTick(long l) {
                 // Pause, skip and lifecycle code only set these flags. The timer ends itself on
@@ -226,8 +226,8 @@ public class ExerciseFragmentC extends Fragment {
                 // Truncates: 19999 ms shows as 19.
                 tiempo.setText(String.valueOf(l / 1000));
                 // Percent remaining. With 20 s, l = 5000 gives 5000 / 200 = 25. Zero would divide
-                // by zero, so f1 must be positive.
-                int second = (int) (l / (milisegundos * 10));
+                // by zero, so CoolEnt01.exerciseSeconds must be positive.
+                int second = (int) (l / (segundos * 10));
                 progressBar.setProgress(second);
                 // Updated each tick so continuar can restart from the last seen value.
                 remainingTime = l;
@@ -248,26 +248,26 @@ public class ExerciseFragmentC extends Fragment {
 
 
     /**
-     * Only sets pausa. a1 restarts the animation, not the countdown.
+     * Only sets pausa. onStart restarts the animation, not the countdown.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         pausa = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void showFragment(Fragment fragment) {

@@ -108,11 +108,11 @@ public class CoolDownSecondFragment extends Fragment {
 
         LinearLayout info;
         info = view.findViewById(R.id.info);
-        ((LinearLayout) info).setOnClickListener(new View.OnClickListener() {
+        info.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 // Sets paused so the countdown stops while the detail screen is open. Only the
                 // continue button starts it again.
@@ -125,13 +125,13 @@ public class CoolDownSecondFragment extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Reads the same CoolEnt02.f1 as CoolDownFragment, so both screens run equally long. The
+        // Reads the same CoolEnt02.workSeconds as CoolDownFragment, so both screens run equally long. The
         // value must be a non-zero integer, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
         ImageView button1 = view.findViewById(R.id.continuar);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 //resume from the remaining time
@@ -173,7 +173,7 @@ public class CoolDownSecondFragment extends Fragment {
         button2.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                gifView.i();
+                gifView.stopAnimation();
                 if(preferences.getBoolean("voz", true)) {
                     String text2 = getString(R.string.sn_pause);
                     speechHelper.speak(text2);
@@ -254,7 +254,7 @@ public class CoolDownSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
 
     }
@@ -262,13 +262,13 @@ public class CoolDownSecondFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment someFragment) {

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
 
 /**
- * Shows one exercise read from CoolEnt02 with a countdown of CoolEnt02.f1 seconds. When the
+ * Shows one exercise read from CoolEnt02 with a countdown of CoolEnt02.workSeconds seconds. When the
  * countdown ends, or the right arrow is tapped, ExercisePauseFragmentOne replaces it. The left
  * arrow leads to ExercisePauseFragment12.
  */
@@ -116,7 +116,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Nothing here cancels the countdown, so the flag is the only way to stop it.
                 // After returning from the detail screen, the user must press start.
                 paused = true;
@@ -138,7 +138,7 @@ public class ExerciseFragmentTwo extends Fragment {
         final ImageView start = (ImageView) view.findViewById(R.id.continuar);
         final ImageView pause = (ImageView)   view.findViewById(R.id.pausa);
 
-        // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
+        // Throws NumberFormatException unless CoolEnt02.workSeconds is a plain integer. It must be above zero, since
         // durationSeconds * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
@@ -146,7 +146,7 @@ public class ExerciseFragmentTwo extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -199,7 +199,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
 
@@ -303,7 +303,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops the countdown when the fragment leaves the foreground. onResume restarts only the
         // animation, so the timer waits for the start button.
         paused = true;
@@ -312,13 +312,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

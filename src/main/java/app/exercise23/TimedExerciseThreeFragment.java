@@ -40,7 +40,7 @@ public class TimedExerciseThreeFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
     private GifImageView gifImageView;
     private TtsSpeaker voiceSpeaker = null;
     private SharedPreferences preferences;
@@ -66,14 +66,14 @@ public class TimedExerciseThreeFragment extends Fragment {
         gifUrl = EstMusc01.exerciseGif11;
         videoUrl = EstMusc01.exerciseVideo11;
         // Title of exercise 12, spoken as the exercise that comes next.
-        spokenDescription = EstMusc01.exerciseTitle12;
+        spokenTitle = EstMusc01.exerciseTitle12;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
         gifImageView = view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
         final String detailTitle = title;
         final String detailDesc = description;
         final String detailGif = gifUrl;
@@ -89,7 +89,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 // The countdown halts while the detail activity is open and resumes only through
                 // the continue button.
                 paused = true;
@@ -110,7 +110,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipping = false;
                 // Resuming always starts a new timer from the last tick's value. With 100 ms
@@ -150,7 +150,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         ImageView pauseBtn = view.findViewById(R.id.pausa);
         pauseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {  gifImageView.i();
+            public void onClick(View view) {  gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
@@ -186,7 +186,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     String pausaString = getResources().getString(R.string.pausa);
-                    voiceSpeaker.speak(pausaString + spokenDescription);
+                    voiceSpeaker.speak(pausaString + spokenTitle);
                 }
                 navigateTo(new PauseExerciseFirstFragment());
 
@@ -248,7 +248,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         }
         if(preferences.getBoolean("voz",true)){
             String pausaString = getResources().getString(R.string.pausa);
-            voiceSpeaker.speak(pausaString + spokenDescription);
+            voiceSpeaker.speak(pausaString + spokenTitle);
         }
        navigateTo(new PauseExerciseFirstFragment());
     }
@@ -257,7 +257,7 @@ public class TimedExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // Background stops the countdown. onResume restarts only the GIF; continue must be pressed
         // to resume timing.
         paused = true;
@@ -266,12 +266,12 @@ public class TimedExerciseThreeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
     /**
      * Replaces the contents of content_main with the given fragment.

@@ -167,7 +167,7 @@ public class ExerciseListFragment2 extends Fragment implements WordGridAdapter.W
         adContainer.addView(adView);
 
         // The size is computed after the view is added to the container but before the request.
-        // The size must be set before b(adRequest) is called.
+        // The size must be set before loadAd(adRequest) is called.
         com.google.android.gms.ads.AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
@@ -792,7 +792,7 @@ public class ExerciseListFragment2 extends Fragment implements WordGridAdapter.W
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. This file name must match wherever the subscription and
         // purchase flags are written.
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Shows the interstitial ad only when no subscription or purchase is active

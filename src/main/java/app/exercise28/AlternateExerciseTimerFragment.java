@@ -40,7 +40,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
     String videoUrl;
 
     // Título del siguiente ejercicio, leído por TTS
-    String spokenDescription;
+    String spokenTitle;
 
     private TextView timerView;
     private ProgressBar progressBar;
@@ -75,7 +75,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
             String str = getResources().getString(R.string.pausa);
-            String dsc = spokenDescription;
+            String dsc = spokenTitle;
             str += dsc;
             voice.speak(str);
         }
@@ -92,7 +92,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         gifUrl = PainEnt01.exerciseGifUrl2;
         videoUrl = PainEnt01.exerciseVideoUrl2;
         // The next exercise's title, spoken when moving forward.
-        spokenDescription = PainEnt01.exerciseTitle3;
+        spokenTitle = PainEnt01.exerciseTitle3;
 
         TextView tv = view.findViewById(R.id.titulo);
         tv.setText(title);
@@ -117,7 +117,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opening details pauses the timer, and the user resumes with continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Se abre la actividad de detalle
@@ -143,7 +143,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -189,7 +189,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
@@ -238,7 +238,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String pausaStr = getResources().getString(R.string.pausa);
-                    pausaStr += spokenDescription;
+                    pausaStr += spokenTitle;
                     voice.speak(pausaStr);
                 }
 
@@ -294,8 +294,8 @@ public class AlternateExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
-        // paused is not cleared by a1, so counting resumes only through continue.
+        gifView.stopAnimation();
+        // paused is not cleared by onStart, so counting resumes only through continue.
         paused = true;
     }
 
@@ -303,14 +303,14 @@ public class AlternateExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

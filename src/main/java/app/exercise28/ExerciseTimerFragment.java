@@ -41,7 +41,7 @@ public class ExerciseTimerFragment extends Fragment {
     String videoUrl;
 
     // Título del siguiente ejercicio, leído por TTS
-    String spokenDescription;
+    String spokenTitle;
 
     private TextView timerView;
     private ProgressBar progressBar;
@@ -77,7 +77,7 @@ public class ExerciseTimerFragment extends Fragment {
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
             String str = getResources().getString(R.string.pausa);
-            String dsc = spokenDescription;
+            String dsc = spokenTitle;
             str += dsc;
             voice.speak(str);
         }
@@ -95,7 +95,7 @@ public class ExerciseTimerFragment extends Fragment {
         videoUrl = PainEnt01.exerciseVideoUrl14;
 
         // Title of the next exercise, spoken when moving forward.
-        spokenDescription = PainEnt01.exerciseTitle15;
+        spokenTitle = PainEnt01.exerciseTitle15;
 
         TextView tv = view.findViewById(R.id.titulo);
         tv.setText(title);
@@ -121,7 +121,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Opening the detail screen pauses the timer, and the user resumes with continue.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 // Se abre actividad
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
 
                 paused = false;
                 skipping = false;
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
@@ -248,7 +248,7 @@ public class ExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
                     String pausaStr = getResources().getString(R.string.pausa);
-                    pausaStr += spokenDescription;
+                    pausaStr += spokenTitle;
                     voice.speak(pausaStr);
                 }
 
@@ -306,8 +306,8 @@ public class ExerciseTimerFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        gifView.i();
-        // The timer is paused here. a1 does not clear paused, so counting resumes only through
+        gifView.stopAnimation();
+        // The timer is paused here. onStart does not clear paused, so counting resumes only through
         // continue.
         paused = true;
     }
@@ -316,14 +316,14 @@ public class ExerciseTimerFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -89,7 +89,7 @@ public class TimedExerciseFragmentA extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is open. Only Continue restarts it
                 // afterwards.
                 paused = true;
@@ -104,7 +104,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
         // Read settings and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt01.f1 must be a positive whole number. Non-numeric text throws
+        // PainEnt01.workSeconds must be a positive whole number. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress division below throw
         // ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
@@ -114,7 +114,7 @@ public class TimedExerciseFragmentA extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -151,7 +151,7 @@ public class TimedExerciseFragmentA extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -245,8 +245,8 @@ public class TimedExerciseFragmentA extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and hold the countdown
-        gifView.i();
-        // a1 does not clear paused, so after this the countdown waits for Continue.
+        gifView.stopAnimation();
+        // onStart does not clear paused, so after this the countdown waits for Continue.
         paused = true;
     }
 
@@ -254,14 +254,14 @@ public class TimedExerciseFragmentA extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

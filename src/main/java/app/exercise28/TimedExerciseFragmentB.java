@@ -88,7 +88,7 @@ public class TimedExerciseFragmentB extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Holds the countdown while the detail screen is shown. Only Continue restarts it.
                 paused = true;
                 final Intent intent_detailAC = new Intent(getContext(), DetailActCls.class);
@@ -102,7 +102,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
         // Read settings and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // PainEnt01.f1 must parse as a positive int. Other text throws NumberFormatException, and
+        // PainEnt01.workSeconds must parse as a positive int. Other text throws NumberFormatException, and
         // 0 makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 
@@ -111,7 +111,7 @@ public class TimedExerciseFragmentB extends Fragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -148,7 +148,7 @@ public class TimedExerciseFragmentB extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
@@ -241,8 +241,8 @@ public class TimedExerciseFragmentB extends Fragment {
     public void onPause() {
         super.onPause();
         // Stop the GIF and hold the countdown
-        gifView.i();
-        // a1 does not clear paused, so the countdown then waits for Continue.
+        gifView.stopAnimation();
+        // onStart does not clear paused, so the countdown then waits for Continue.
         paused = true;
     }
 
@@ -250,14 +250,14 @@ public class TimedExerciseFragmentB extends Fragment {
     public void onStart() {
         super.onStart();
         // Restart the GIF animation
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF animation
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

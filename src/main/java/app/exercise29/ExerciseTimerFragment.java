@@ -50,7 +50,7 @@ public class ExerciseTimerFragment extends Fragment {
     String description;
     String gifUrl;
     String videoUrl;
-    String spokenDescription;
+    String spokenTitle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Taken from exerciseTitle10 rather than the current title; it is what gets announced
         // after "pausa" when moving on to PauseFragmentFirst.
-        spokenDescription = WEnt09.exerciseTitle10;
+        spokenTitle = WEnt09.exerciseTitle10;
 
 
         TextView title2 = view.findViewById(R.id.titulo);
@@ -72,7 +72,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        ImageLoader.u(this).r(gifUrl).l(gifView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // The info listener sends these copies, fixed when the view is created.
         String finalTitle = title;
@@ -93,7 +93,7 @@ public class ExerciseTimerFragment extends Fragment {
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Stops the gif
+                gifView.stopAnimation();  // Stops the gif
 
                 // This has to be set before the detail screen opens so the countdown stops behind
                 // it. Returning does not clear it; only the continue button restarts the timer.
@@ -119,7 +119,7 @@ public class ExerciseTimerFragment extends Fragment {
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();  // Starts the gif
+                gifView.startAnimation();  // Starts the gif
                 paused = false;  // Resumes the timer
                 skipping = false;  // Reset skipping
 
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
                     String sn_weiter_id = getResources().getString(R.string.sn_weiter);
-                    // voice is created before G0 returns, so it is already set when any click can
+                    // voice is created before onCreateView returns, so it is already set when any click can
                     // arrive.
                     voice.speak(sn_weiter_id);
                 }
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();  // Stops the gif
+                gifView.stopAnimation();  // Stops the gif
 
                 if (prefs.getBoolean("voz", true)) {
                     String sn_pause_id = getResources().getString(R.string.sn_pause);
@@ -200,7 +200,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipping = true;  // Set skipping to true
                 if (prefs.getBoolean("voz", true)) {
                     String pausa = getResources().getString(R.string.pausa);
-                    voice.speak(pausa + spokenDescription);
+                    voice.speak(pausa + spokenTitle);
                 }
                 replaceFragment(new PauseFragmentFirst());
             }
@@ -254,7 +254,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         if (prefs.getBoolean("voz", true)) {
             String pausa = getResources().getString(R.string.pausa);
-            String nextExercise = spokenDescription;
+            String nextExercise = spokenTitle;
             voice.speak(pausa + nextExercise);
         }
 
@@ -268,7 +268,7 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();  // Detiene el GIF
+        gifView.stopAnimation();  // Detiene el GIF
         paused = true;
     }
 
@@ -279,14 +279,14 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();  // Inicia el GIF
+        gifView.startAnimation();  // Inicia el GIF
         // No necesitas establecer paused como falso aquí
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();  // Detiene el GIF
+        gifView.stopAnimation();  // Detiene el GIF
     }
 
 

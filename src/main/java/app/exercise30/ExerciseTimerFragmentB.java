@@ -45,7 +45,7 @@ public class ExerciseTimerFragmentB extends Fragment {
     private long remainingMillis = 0;
 
     // Instance variables
-    String videoUrl, gifUrl, title, description, spokenDescription;
+    String videoUrl, gifUrl, title, description, spokenTitle;
     private TextView timerText;
     private ProgressBar progressBar;
     private GifImageView gifView;
@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         gifUrl = EstMusc03.exerciseGif10;
         videoUrl = EstMusc03.exerciseVideo10;
         // Title of entry 11, announced after the pausa prompt when moving forward.
-        spokenDescription = EstMusc03.exerciseTitle11;
+        spokenTitle = EstMusc03.exerciseTitle11;
 
         // Set title
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 // The detail activity leaves paused set, so on return the countdown stays stopped
                 // until continue is pressed.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 // A new timer starts from remainingMillis. The old one is relied on to cancel
                 // itself once it sees paused.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
 
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -227,7 +227,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                     String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is added, so any spacing between prompt and title must be part
                     // of the pausa string.
-                    voiceHelper.speak(nextExercise + spokenDescription);
+                    voiceHelper.speak(nextExercise + spokenTitle);
                 }
 
                 replaceFragment(new ExercisePauseFragment11());
@@ -283,29 +283,29 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     /**
-     * Calls gifView.i() and sets paused, so the countdown stops at its next tick.
+     * Calls gifView.stopAnimation() and sets paused, so the countdown stops at its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     /**
-     * Only calls gifView.h() and leaves paused untouched, so a stopped countdown is not resumed
+     * Only calls gifView.startAnimation() and leaves paused untouched, so a stopped countdown is not resumed
      * here.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -334,7 +334,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
             String nextExercise = getResources().getString(R.string.pausa);
-            voiceHelper.speak(nextExercise + spokenDescription);
+            voiceHelper.speak(nextExercise + spokenTitle);
         }
 
         replaceFragment(new ExercisePauseFragment11());

@@ -45,7 +45,7 @@ public class ExerciseTimerFragmentC extends Fragment {
     private long remainingMillis = 0;
 
     // Instance variables
-    String videoUrl, gifUrl, title, description, spokenDescription;
+    String videoUrl, gifUrl, title, description, spokenTitle;
     private TextView timerText;
     private ProgressBar progressBar;
     private GifImageView gifView;
@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         gifUrl = EstMusc03.exerciseGif11;
         videoUrl = EstMusc03.exerciseVideo11;
         // Title of entry 12, spoken when moving on after this exercise.
-        spokenDescription = EstMusc03.exerciseTitle12;
+        spokenTitle = EstMusc03.exerciseTitle12;
 
         // Set title
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -94,7 +94,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 // After the detail screen, paused remains true, and only the continue button
                 // starts the countdown again.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 // Builds a new timer for the time left, after cancelling the earlier one kept in
                 // activeTimer.
-                gifView.h();
+                gifView.startAnimation();
                 paused = false; // Reset paused flag
                 skipped = false; // Reset skipped flag
 
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
@@ -224,7 +224,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (isVoice) {
                     String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is inserted, so spacing must already be in the pausa string.
-                    voiceHelper.speak(nextExercise + spokenDescription);
+                    voiceHelper.speak(nextExercise + spokenTitle);
                 }
 
                 replaceFragment(new ExercisePauseFragment12());
@@ -280,28 +280,28 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     /**
-     * Calls gifView.i() and sets paused, which stops the countdown at its next tick.
+     * Calls gifView.stopAnimation() and sets paused, which stops the countdown at its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     /**
-     * Only calls gifView.h(). paused is not cleared, so the countdown does not resume here.
+     * Only calls gifView.startAnimation(). paused is not cleared, so the countdown does not resume here.
      */
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -330,7 +330,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
             String nextExercise = getResources().getString(R.string.pausa);
-            voiceHelper.speak(nextExercise + spokenDescription);
+            voiceHelper.speak(nextExercise + spokenTitle);
         }
 
         replaceFragment(new ExercisePauseFragment12());

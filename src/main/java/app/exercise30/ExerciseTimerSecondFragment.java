@@ -28,7 +28,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Second exercise of the set. The duration comes from the same EstMusc03.f1 as the other two
+ * Second exercise of the set. The duration comes from the same EstMusc03.exerciseSecs as the other two
  * fragments, so all of them run for equal time.
  */
 public class ExerciseTimerSecondFragment extends Fragment {
@@ -44,7 +44,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     private SharedPreferences preferences;
 
     /**
-     * Set by pause, info and T0, and cleared only by continue. Each tick checks it.
+     * Set by pause, info and onPause, and cleared only by continue. Each tick checks it.
      */
     private boolean paused=false;
     private CountdownTimer countdownTimer;
@@ -118,7 +118,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             //metodo para mostrar el detail activity
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 paused=true;
                 Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
@@ -148,7 +148,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         izquierda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused=false;
 
 
@@ -201,7 +201,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         derecha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_pause);
@@ -297,7 +297,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // The countdown stops at its next tick and stays stopped until continue.
         paused=true;
 
@@ -307,14 +307,14 @@ public class ExerciseTimerSecondFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -66,7 +66,7 @@ public class Exercise7Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // пауза анимации и флаг паузы таймера
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
     /**
@@ -76,13 +76,13 @@ public class Exercise7Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         // возобновление анимации
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
     @Override
     public void onStop() {
         super.onStop();
         // остановка анимации
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**
@@ -125,14 +125,14 @@ public class Exercise7Fragment extends Fragment {
         // view is not attached yet, so the first layout picks up the new value without
         // requestLayout.
         ViewGroup.LayoutParams params = icono.getLayoutParams();
-        params.height = (int) 100;
+        params.height = 100;
 
         // Установка обработчика клика по иконке
         LinearLayout icon = (LinearLayout) rootView.findViewById(R.id.info);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();  // Пауза GIF
+                gifImageView.stopAnimation();  // Пауза GIF
 
                 // This stops the countdown while the detail screen is shown. Returning does not
                 // resume it; Continue must be pressed.
@@ -211,7 +211,7 @@ public class Exercise7Fragment extends Fragment {
                     int progress = (int) (l / (tiempo * 10));
                     // Remaining ms divided by tiempo * 10 gives a percentage. With tiempo 30,
                     // 15000 ms left gives 15000 / 300 = 50.
-                    progressBar.setProgress((int) progress);
+                    progressBar.setProgress(progress);
                     // Only unpaused ticks store the value, so a resume restarts at most one tick
                     // interval before the pause.
                     msLeft = l; // для Continue (возобновление)
@@ -228,7 +228,7 @@ public class Exercise7Fragment extends Fragment {
             public void onClick(View view) {
                 // A fresh countdown starts from msLeft. The earlier one is cancelled first, in
                 // case no paused tick has cancelled it yet.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 isPaused = false; // Сброс флага паузы
@@ -250,7 +250,7 @@ public class Exercise7Fragment extends Fragment {
                             int progress = (int) (l / (tiempo * 10));
                             // The bar is still scaled by the full tiempo, so it continues from
                             // where it stopped instead of restarting at 100.
-                            progressBar.setProgress((int) progress);
+                            progressBar.setProgress(progress);
                             msLeft = l;
                         } else {
                             cancel(); // принудительный выход при паузе/переходе
@@ -272,7 +272,7 @@ public class Exercise7Fragment extends Fragment {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 //  voz al pausar  de usar sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
                     String fin = getResources().getString(R.string.sn_pause);

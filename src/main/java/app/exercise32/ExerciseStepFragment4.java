@@ -87,7 +87,7 @@ public class ExerciseStepFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View info) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // This stops the running countdown on its next tick. remainingMillis keeps the
                 // last value, so Start resumes from there.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseStepFragment4 extends Fragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -167,7 +167,7 @@ public class ExerciseStepFragment4 extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
 
                 if(preferences.getBoolean("voz",true)){
 
@@ -285,25 +285,25 @@ public class ExerciseStepFragment4 extends Fragment {
 
 
     /**
-     * T0 sets paused, so a running countdown cancels on its next tick.
+     * onPause sets paused, so a running countdown cancels on its next tick.
      */
     @Override
     public void onPause() {
         super.onPause();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
 
     }
 
     /**
-     * a1 does not clear paused, so the countdown stays stopped until Start is pressed.
+     * onStart does not clear paused, so the countdown stays stopped until Start is pressed.
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
@@ -311,7 +311,7 @@ public class ExerciseStepFragment4 extends Fragment {
     public void onStop() {
         super.onStop();
 
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -1,5 +1,6 @@
 package app.exercise34;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -103,7 +104,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         // Mode 0 is Context.MODE_PRIVATE. The flags are read once, when the view is created, so
         // changes made while this screen is open are not picked up.
-        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean[] dia01 = new boolean[]{ est.getBoolean("dia01", true)};
         boolean[] dia02 = new boolean[]{ est.getBoolean("dia02", false)};
         boolean[] dia03 = new boolean[]{ est.getBoolean("dia03", false)};
@@ -411,7 +412,7 @@ public class ExercisePauseFragment5 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops while the detail screen is open. It only restarts through
                 // the continue button, not by returning to this screen.
                 paused=true;
@@ -447,7 +448,7 @@ public class ExercisePauseFragment5 extends Fragment {
         bt_pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused=true;
                 // Voice prompts are on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz", true)) {
@@ -503,7 +504,7 @@ public class ExercisePauseFragment5 extends Fragment {
                     speaker.speak(utterance);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
                 paused=false;
                 // Both flags are cleared before the new timer starts. Otherwise its first tick
                 // would see them set and cancel it at once.
@@ -589,7 +590,7 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A countdown still running cancels itself on its next tick. Only the continue button
         // starts it again.
         paused=true;
@@ -598,13 +599,13 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

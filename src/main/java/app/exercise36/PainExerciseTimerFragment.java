@@ -55,7 +55,7 @@ public class PainExerciseTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         timerLabel.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
         if (prefs.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
         }
@@ -97,7 +97,7 @@ public class PainExerciseTimerFragment extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. On return
                 // it stays stopped until continue is tapped.
                 paused = true;
@@ -119,7 +119,7 @@ public class PainExerciseTimerFragment extends Fragment {
         continueImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // resume counting down from the time left when paused
@@ -165,7 +165,7 @@ public class PainExerciseTimerFragment extends Fragment {
         pauseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (prefs.getBoolean("voz", true)) {
                     String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
@@ -193,7 +193,7 @@ public class PainExerciseTimerFragment extends Fragment {
         ImageView rightImage = (ImageView) rootView.findViewById(R.id.right);
         // 8 is View.GONE, so this screen can only be left through the left button or by finishing
         // the count.
-        rightImage.setVisibility(8);
+        rightImage.setVisibility(View.GONE);
 
         // The bar, the label and the speaker must be assigned before start() below, because ticks
         // and onCountdownFinished use all three.
@@ -232,26 +232,26 @@ public class PainExerciseTimerFragment extends Fragment {
     }
 
     /**
-     * Sets paused, so a running countdown cancels at its next tick. a1 does not clear the flag, so
+     * Sets paused, so a running countdown cancels at its next tick. onStart does not clear the flag, so
      * only continue resumes counting.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

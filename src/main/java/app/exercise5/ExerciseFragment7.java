@@ -1,5 +1,6 @@
 package app.exercise5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class ExerciseFragment7 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Carica stato esercizi del Giorno
-        SharedPreferences estatus8 = getActivity().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences estatus8 = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so day 1 is chosen when nothing has been saved yet. The
         // chain below picks the first true key in day order. If several flags are true, the lowest
         // day wins.
@@ -325,7 +326,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
                 // Pause the Timer
                 paused = true;
 
@@ -351,7 +352,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia el GIF
-                gifView.h();
+                gifView.startAnimation();
                 // Reset the paused flag and start the Timer
                 paused = false;
                 // Both flags must be cleared before the new timer starts. Otherwise the new timer
@@ -408,7 +409,7 @@ public class ExerciseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pause the GIF
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Pause the Timer
                 // Cancel the Timer
@@ -514,7 +515,7 @@ public class ExerciseFragment7 extends Fragment {
 
         timerText.setText(R.string.end);
 
-        gifView.i();
+        gifView.stopAnimation();
 
         // The alert sound plays unless "pito" has been saved as false.
         if (preferences.getBoolean("pito", true)) {
@@ -534,11 +535,11 @@ public class ExerciseFragment7 extends Fragment {
 
     @Override
     public void onPause() {
-        // Setting paused here cancels the countdown on its next tick. a1 does not clear it, so
+        // Setting paused here cancels the countdown on its next tick. onStart does not clear it, so
         // counting resumes only through the Continue button.
         super.onPause();
         // Pause the GIF
-        gifView.i();
+        gifView.stopAnimation();
         // Pause the Timer
         paused = true;
     }
@@ -547,13 +548,13 @@ public class ExerciseFragment7 extends Fragment {
     public void onStart() {
         super.onStart();
         // Resume the GIF
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

@@ -98,7 +98,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
         LinearLayout imageCard = view.findViewById(R.id.info);
         imageCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
 
@@ -120,7 +120,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -145,7 +145,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
                     // 400, so 40000 ms gives 100 and 10000 ms gives 25.
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
-                    remainingMillis = (long) (millisUntilFinished );
+                    remainingMillis = millisUntilFinished;
 
                 }
 
@@ -170,7 +170,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
@@ -244,7 +244,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                 progressBar.setProgress(progress);
-                remainingMillis = (long) (millisUntilFinished );
+                remainingMillis = millisUntilFinished;
 
             }
 
@@ -271,7 +271,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Stops any running countdown at its next tick. Only play resumes it, from
         // remainingMillis.
         paused = true;
@@ -281,7 +281,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -289,7 +289,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

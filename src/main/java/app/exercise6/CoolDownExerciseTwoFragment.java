@@ -98,7 +98,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
         LinearLayout imageCard = view.findViewById(R.id.info);
         imageCard.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             paused = true;
 
 
@@ -120,7 +120,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         ImageView play = view.findViewById(R.id.continuar);
 
         play.setOnClickListener(v -> {
-            gifView.h();
+            gifView.startAnimation();
             paused = false;
             skipped = false;
 
@@ -145,7 +145,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
                     // is 200, so 20000 ms gives 100 and 5000 ms gives 25.
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
-                    remainingMillis = (long) (millisUntilFinished );
+                    remainingMillis = millisUntilFinished;
 
                 }
 
@@ -170,7 +170,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         ImageView pause = view.findViewById(R.id.pausa);
 
         pause.setOnClickListener(v -> {
-            gifView.i();
+            gifView.stopAnimation();
             if (prefs.getBoolean("voz", true)) {
                 String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
@@ -245,7 +245,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                 progressBar.setProgress(progress);
-                remainingMillis = (long) (millisUntilFinished );
+                remainingMillis = millisUntilFinished;
 
             }
 
@@ -272,7 +272,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // A running countdown stops at its next tick and resumes from remainingMillis only through
         // play.
         paused = true;
@@ -282,7 +282,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
 
 
     }
@@ -290,7 +290,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
 
     }
 }

@@ -52,7 +52,7 @@ public class Exercise9Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        // name is CoolEnt08.f0, the value Exercise8Fragment speaks as its desc before leaving.
+        // name is CoolEnt08.exercise09Title, the value Exercise8Fragment speaks as its desc before leaving.
         name = CoolEnt08.exercise09Title;
         info = CoolEnt08.exercise09Desc;
         gify = CoolEnt08.exercise09Gif;
@@ -82,7 +82,7 @@ public class Exercise9Fragment extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // A running countdown cancels itself on its next tick. lastremainingTime keeps the
                 // remaining time for the continue button.
                 ispaussed = true;
@@ -97,7 +97,7 @@ public class Exercise9Fragment extends Fragment {
 
         // Inicializar las preferencias compartidas
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
+        // CoolEnt08.workSeconds must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets the other two
         // screens.
         exTime = Integer.parseInt(CoolEnt08.workSeconds);
@@ -105,7 +105,7 @@ public class Exercise9Fragment extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 // The new countdown starts from lastremainingTime, which is 0 if no tick has run
                 // yet.
                 ispaussed = false;
@@ -145,7 +145,7 @@ public class Exercise9Fragment extends Fragment {
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
                     String text = getResources().getString(R.string.sn_pause);
@@ -275,7 +275,7 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // Pausar el GIF
+        gifImageView.stopAnimation(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume it.
         ispaussed = true;
@@ -284,13 +284,13 @@ public class Exercise9Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // Restaurar el GIF
+        gifImageView.startAnimation(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i(); // Asegurarse de que el GIF se pause
+        gifImageView.stopAnimation(); // Asegurarse de que el GIF se pause
     }
 }

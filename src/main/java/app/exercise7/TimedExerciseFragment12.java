@@ -86,7 +86,7 @@ public class TimedExerciseFragment12 extends Fragment {
         ((TextView) root_view.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) root_view.findViewById(R.id.gifImageView);
-        ImageLoader.u(this).r(imageUrl).l(gifView);
+        ImageLoader.with(this).load(imageUrl).into(gifView);
 
         final String exerciseTitle = title;
         final String exerciseDesc = description;
@@ -102,7 +102,7 @@ public class TimedExerciseFragment12 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
@@ -124,7 +124,7 @@ public class TimedExerciseFragment12 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // Resumes from the last accepted tick, so the stored remainder can be up to one
@@ -166,7 +166,7 @@ public class TimedExerciseFragment12 extends Fragment {
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
@@ -247,21 +247,21 @@ public class TimedExerciseFragment12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
-        // Only sets the flag. a1 leaves it set, so counting resumes only through continuar.
+        gifView.stopAnimation();
+        // Only sets the flag. onStart leaves it set, so counting resumes only through continuar.
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void replaceStep(Fragment toFragment) {

@@ -1,5 +1,6 @@
 package app.exercise9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class ExerciseFragment3 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Mode 0 is MODE_PRIVATE. Only this app can read the plan 3 progress file.
-        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // dia01 defaults to true, so a fresh install starts on day 1; every later day defaults to
         // false. The chain below takes the first set flag in day order. If dia01 stays true, later
@@ -438,7 +439,7 @@ public class ExerciseFragment3 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Setting paused makes the running countdown cancel on its next tick while the
                 // detail activity is open. Only the continue button restarts it.
                 paused = true;
@@ -464,7 +465,7 @@ public class ExerciseFragment3 extends Fragment {
         continue_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.h();
+                gifImageView.startAnimation();
                 paused = false;
                 // Both flags are cleared before the new timer starts, or its first tick would
                 // cancel it at once.
@@ -512,7 +513,7 @@ public class ExerciseFragment3 extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String titleText = getResources().getString(R.string.sn_pause);
                     speaker.speak(titleText);
@@ -610,7 +611,7 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         // paused stays true after onResume, so the countdown only runs again after the continue
         // button is pressed.
         paused = true;
@@ -620,13 +621,13 @@ public class ExerciseFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

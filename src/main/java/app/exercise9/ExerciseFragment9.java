@@ -1,5 +1,6 @@
 package app.exercise9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class ExerciseFragment9 extends Fragment {
 
         // Only the first day in order whose flag is true is used. dia01 defaults to true, so a
         // store with no flags saved selects day 1.
-        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         boolean[] day01 = {settings.getBoolean("dia01", true)};
         boolean[] day02 = {settings.getBoolean("dia02", false)};
         boolean[] day03 = {settings.getBoolean("dia03", false)};
@@ -380,7 +381,7 @@ public class ExerciseFragment9 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
@@ -403,7 +404,7 @@ public class ExerciseFragment9 extends Fragment {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
 
@@ -451,7 +452,7 @@ public class ExerciseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The "voz" preference defaults to true, so speech is on unless it was saved as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
@@ -538,7 +539,7 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -546,14 +547,14 @@ public class ExerciseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stops the animation.
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.exercises;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
      * Every entitlement check reads this one file. Mode 0 is private to the app.
      */
     private SharedPreferences getPrefs() {
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public ExerciseFragment2() {
@@ -125,7 +126,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The load runs asynchronously. Until b() fires, interstitialAd stays null and taps show
+        // The load runs asynchronously. Until onAdLoaded fires, interstitialAd stays null and taps show
         // no interstitial. On failure it is set back to null, so showInterstitialAd skips it.
         com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -179,7 +180,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         });
         // onItemClick writes the tapped exercise into this file just before it starts
         // WordActivity.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // A new list is made every time the view is created, so populateExercises never adds
         // duplicate entries.
         exerciseList = new ArrayList<>();
@@ -206,7 +207,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
         if (adView != null) {
             adView.destroy();
         }
-        // Here the adView call runs before super; in Y0 it runs after super.
+        // Here the adView call runs before super; in onResume it runs after super.
         super.onDestroy();
     }
 
@@ -385,7 +386,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
     }
 
     /**
-     * These are the same four flags checked in G0, combined in negated form. An ad is shown only
+     * These are the same four flags checked in onCreateView, combined in negated form. An ad is shown only
      * if no flag is true and an interstitial has loaded.
      */
     private void showInterstitialAd() {

@@ -143,7 +143,7 @@ public class ExerciseListFragment2 extends Fragment implements RoutineAdapter.On
                 !isFlagSet(SubsActivity.SECOND_PLAN_KEY) &&
                 !isFlagSet(SubsActivity.THIRD_PLAN_KEY) &&
                 !isFlagEnabled(SubsActivity.PURCHASE_KEY)) {
-            // Stays null until the load callback in G0 succeeds, and returns to null if loading
+            // Stays null until the load callback in onCreateView succeeds, and returns to null if loading
             // fails. Clicks made before that point show no interstitial.
             if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
@@ -398,7 +398,7 @@ public class ExerciseListFragment2 extends Fragment implements RoutineAdapter.On
 
 
         // Mode 0 is Context.MODE_PRIVATE. This file receives the selected exercise in onItemClick.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list is created here, after the banner post is queued but before that post runs. It
         // is given to the adapter while still empty.

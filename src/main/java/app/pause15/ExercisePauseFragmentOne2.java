@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 public class ExercisePauseFragmentOne2 extends Fragment {
 	private GifImageView gifImage;
-	String spokenDescription, title, description, gifUrl, videoUrl;
+	String spokenTitle, title, description, gifUrl, videoUrl;
 
     private int durationSeconds;
 	private TextView timerText;
@@ -54,7 +54,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,
 				container, false);
 		// Exercise data of the cool-down routine
-		spokenDescription = CoolEnt07.title04;
+		spokenTitle = CoolEnt07.title04;
 		title = CoolEnt07.title05;
 		description = CoolEnt07.desc05;
 		gifUrl = CoolEnt07.gifUrl05;
@@ -85,7 +85,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		ly.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gifImage.i();
+				gifImage.stopAnimation();
 				paused = true; // pause after click
 				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", titleToSend);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String sayPause = getResources().getString(R.string.sn_pause);
@@ -139,7 +139,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 				paused = true;
 				skipped = true;
 				if (prefs.getBoolean("voz", true)) {
-					speaker.speak(spokenDescription);
+					speaker.speak(spokenTitle);
 				}
 				navigateTo(new CoolDownExerciseFragmentA());
 			}
@@ -167,7 +167,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 					speaker.speak(sayWeiter);
 				}
 
-				gifImage.h();
+				gifImage.startAnimation();
 				// Both flags must be cleared before the new countdown starts, or its first tick
 				// would cancel it.
 				paused = false;
@@ -242,20 +242,20 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gifImage.i();
+		gifImage.stopAnimation();
 		paused = true;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		gifImage.h();
+		gifImage.startAnimation();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		gifImage.i();
+		gifImage.stopAnimation();
 	}
 
 	public void navigateTo(Fragment fragment) {

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 public class ExercisePauseFragmentTwo2 extends Fragment {
     private GifImageView gifImage;
-    String spokenDescription, title, description, gifUrl, videoUrl;
+    String spokenTitle, title, description, gifUrl, videoUrl;
 
     private int durationSeconds;
     private TextView timerText;
@@ -55,7 +55,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                 container, false);
         // Exercise data of the cool-down routine
 
-        spokenDescription = CoolEnt07.title05;
+        spokenTitle = CoolEnt07.title05;
         title = CoolEnt07.title06;
         description = CoolEnt07.desc06;
         gifUrl = CoolEnt07.gifUrl06;
@@ -86,7 +86,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         ly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true; // pause after click
                 Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleToSend);
@@ -122,7 +122,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 // With no stored "voz" setting, voice cues default to on. The same default applies
                 // to "pito" below.
@@ -133,7 +133,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
             }
         });
 
-        // Left speaks spokenDescription, taken from the title05 entry one below this screen's
+        // Left speaks spokenTitle, taken from the title05 entry one below this screen's
         // title06, and opens fragment B.
         ImageView left = (ImageView) rootView.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    speaker.speak(spokenDescription);
+                    speaker.speak(spokenTitle);
                 }
                 navigateTo(new CoolDownExerciseFragmentB());
             }
@@ -173,7 +173,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
                     speaker.speak(sayWeiter);
                 }
 
-                gifImage.h();
+                gifImage.startAnimation();
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
                 paused = false;
@@ -250,20 +250,20 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
     public void navigateTo(Fragment fragment) {

@@ -49,7 +49,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private TextView timerText;
     private ProgressBar progressBar;
     /**
-     * Parsed from WaEnt07.g1, which must be a whole number or onCreateView throws
+     * Parsed from WaEnt07.restSeconds, which must be a whole number or onCreateView throws
      * NumberFormatException. It is also the divisor in the progress formula, so zero would make
      * every tick throw ArithmeticException.
      */
@@ -120,9 +120,9 @@ public class ExercisePauseThreeFragment extends Fragment {
         infoEjer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Setting paused makes the countdown cancel itself on its next tick while the
-                // detail screen is open. Nothing in a1 clears it, so only the continue button
+                // detail screen is open. Nothing in onStart clears it, so only the continue button
                 // restarts the countdown.
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
                 Intent in = new Intent(ExercisePauseThreeFragment.this.getContext(), DetailActCls.class);
                 //ENVIAMOS EL NOMBRE DEL EJERCICIO
@@ -171,7 +171,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // The timer is not cancelled here. Its next tick sees paused and cancels, leaving
                 // remainingMillis at the last ticked value for the continue button.
                 paused = true;
@@ -239,7 +239,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                     speaker.speak(speech);
                 }
 
-                gifView.h();
+                gifView.startAnimation();
 
                 // Both flags must be cleared before timer.start(), otherwise the new timer's first
                 // tick sees them and cancels at once.
@@ -317,7 +317,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onTick(long millisUntilFinished) {
 
 
-                // Checked on every tick, so a pause, skip, info click or T0 stops this countdown
+                // Checked on every tick, so a pause, skip, info click or onPause stops this countdown
                 // by the next tick.
                 if(!paused && !skipped){
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -342,7 +342,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     /**
-     * Sets paused so the countdown cancels itself on its next tick. a1 leaves paused set, so the
+     * Sets paused so the countdown cancels itself on its next tick. onStart leaves paused set, so the
      * countdown stays stopped until continue is pressed.
      */
     @Override
@@ -350,7 +350,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         super.onPause();
 
         //DETIENE EL GIF Y EL TIMER
-        gifView.i();
+        gifView.stopAnimation();
 
         paused = true;
 
@@ -361,12 +361,12 @@ public class ExercisePauseThreeFragment extends Fragment {
         super.onStart();
 
         //REANUDA EL GIF
-        gifView.h();
+        gifView.startAnimation();
 
     }
 
     /**
-     * Only calls gifView.i(), and paused is left unchanged.
+     * Only calls gifView.stopAnimation(), and paused is left unchanged.
      */
     @Override
     public void onStop() {
@@ -374,7 +374,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         super.onStop();
 
         //DETIENE EL GIF
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Pause screen that counts down WaEnt07.g1 seconds, then replaces itself with
+ * Pause screen that counts down WaEnt07.restSeconds seconds, then replaces itself with
  * ExerciseStepTwoFragment. Left goes back to ExerciseStepOneFragment, and right skips straight to
  * the step.
  */
@@ -44,7 +44,7 @@ public class ExercisePauseTwoFragment2 extends Fragment
     private SharedPreferences prefs;
 
     /**
-     * Set by pause, info, left and right and by T0. Each running countdown checks both flags on
+     * Set by pause, info, left and right and by onPause. Each running countdown checks both flags on
      * every tick and cancels itself once either is true.
      */
     private boolean paused = false;
@@ -93,7 +93,7 @@ public class ExercisePauseTwoFragment2 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 // Leaving for the detail screen stops the countdown, and it resumes only through
                 // continue.
                 paused = true;
@@ -133,7 +133,7 @@ public class ExercisePauseTwoFragment2 extends Fragment
             @Override
             public void onClick(View v)
             {
-                gifView.i();
+                gifView.stopAnimation();
                 paused = true;
 
                 boolean voz = prefs.getBoolean("voz", true);
@@ -198,7 +198,7 @@ public class ExercisePauseTwoFragment2 extends Fragment
                     String resumen = getResources().getString(R.string.sn_weiter);
                     voice.speak(resumen);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
 
@@ -284,8 +284,8 @@ public class ExercisePauseTwoFragment2 extends Fragment
     public void onPause()
     {
         super.onPause();
-        gifView.i();
-        // Stops the countdown at its next tick. a1 never clears paused, so the countdown stays
+        gifView.stopAnimation();
+        // Stops the countdown at its next tick. onStart never clears paused, so the countdown stays
         // stopped until continue is pressed.
         paused = true;
     }
@@ -294,13 +294,13 @@ public class ExercisePauseTwoFragment2 extends Fragment
     public void onStart()
     {
         super.onStart();
-        gifView.h(); // Reanudar la animación
+        gifView.startAnimation(); // Reanudar la animación
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

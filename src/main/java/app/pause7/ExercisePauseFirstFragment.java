@@ -117,7 +117,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Detener el GIF y cambiar el estado de isPaused a true
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stays stopped while the detail screen is open. It resumes only
                 // through Continue.
                 isPaused = true;
@@ -160,7 +160,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         buttonPausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 isPaused = true;
 
                 // A missing "voz" key reads as true, so speech is on unless turned off.
@@ -209,7 +209,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     String start = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(start);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 isPaused = false;
                 isSkip = false;
 
@@ -230,7 +230,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                             // Saved every tick so Pause followed by Continue picks up here.
                             remainingTimeInMillis = millisUntilFinished;
                         } else {
-                            // Cancelling from inside onTick is how Pause, T0 and the navigation
+                            // Cancelling from inside onTick is how Pause, onPause and the navigation
                             // buttons stop this timer.
                             cancel();
                         }
@@ -287,22 +287,22 @@ public class ExercisePauseFirstFragment extends Fragment {
     public void onPause() {
         // Also marks the countdown paused, so it cancels at its next tick.
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         isPaused = true;
     }
 
     @Override
     public void onStart() {
-        // isPaused is not cleared here, so a countdown stopped by T0 stays stopped until Continue.
+        // isPaused is not cleared here, so a countdown stopped by onPause stays stopped until Continue.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         // Leaves isPaused unchanged.
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

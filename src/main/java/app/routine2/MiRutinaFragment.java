@@ -1,5 +1,6 @@
 package app.routine2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,8 +56,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this variable holds the display density, not a pixel width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports width 0 before it has been laid out, and also while it is GONE. In
@@ -67,7 +67,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
 
         // Converts the pixel width to dp by dividing by density, truncating. For example, 1080 px
         // at density 2.75 gives 392.7, cast to 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
@@ -76,7 +76,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
      * Holds the subscription and purchase flags read by isUnlocked and isFlagSet.
      */
     private SharedPreferences getPrefs() {
-        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -183,7 +183,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         });
 
         // This is the file that onItemClick writes for WordActivity, and mode 0 is MODE_PRIVATE.
-        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView) wordRoot.findViewById(R.id.reciclador);

@@ -44,7 +44,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     private int descanso;
     /**
      * Both countdowns check these flags on every tick and cancel when either is true. Pause, info
-     * and T0 set paused, only previous/next set intencion, and Continue clears both.
+     * and onPause set paused, only previous/next set intencion, and Continue clears both.
      */
     private boolean paused = false;
     private boolean intencion = false;
@@ -98,7 +98,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // Stops the countdown on its next tick so the rest does not run out while the detail
             // screen is open; Continue resumes from time.
             paused = true;
@@ -139,7 +139,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             // Speech is on when the "voz" preference was never set.
@@ -190,7 +190,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 String resStr = getResources().getString(R.string.sn_weiter);
                 speaker.speak(resStr);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             intencion = false;
             long miliseg = time;
@@ -262,20 +262,20 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     /**
-     * Also sets paused, so a running countdown stops on its next tick. a1 does not clear it, so
+     * Also sets paused, so a running countdown stops on its next tick. onStart does not clear it, so
      * the countdown only resumes through Continue.
      */
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart(){
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
 
    }
 
@@ -283,7 +283,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     @Override
     public void onStop(){
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

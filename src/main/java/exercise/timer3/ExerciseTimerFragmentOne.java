@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         LinearLayout textViewInfo = view.findViewById(R.id.info);
         textViewInfo.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
 
             Intent intent = new Intent(getContext(), DetailActCls.class);
@@ -114,13 +114,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // f1 must be a decimal integer above zero. parseInt throws on anything else, and zero
+        // CoolEnt10.workSeconds must be a decimal integer above zero. parseInt throws on anything else, and zero
         // would make the progress divisor zero.
         durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(v -> {
-            gifImageView.h();
+            gifImageView.startAnimation();
             paused = false;
             skipping = false;
             // This is the last ticked value. It is still 0 if no tick of the opening timer has run
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
 
             if (preferences.getBoolean("voz", true)) {
                 String pausetext = getResources().getString(R.string.sn_pause);
@@ -232,21 +232,21 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        gifImageView.i();
-        // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts it.
+        gifImageView.stopAnimation();
+        // Stops the countdown on its next tick. onStart leaves paused set, so only play restarts it.
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -1,5 +1,6 @@
 package exercise.timer4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class ExerciseFragment14 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Day flags for plan 5 are read from the "EstPlan5" preferences file.
-        SharedPreferences planPreference = this.getActivity().getSharedPreferences("EstPlan5",0);
+        SharedPreferences planPreference = this.getActivity().getSharedPreferences("EstPlan5",Context.MODE_PRIVATE);
 
 
         // Only dia01 defaults to true, so with nothing stored, day 1's content is used.
@@ -350,7 +351,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View view) {
                 //Stop the gif.
-                gifView.i();
+                gifView.stopAnimation();
                 //We also set our global paused Boolean to true, so that in case the timer is running, we stop it.
                 ExerciseFragment14.this.paused = true;
                 // paused is set first so the running timer cancels itself on its next tick while
@@ -376,7 +377,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 //We resume the gif
-                gifView.h();
+                gifView.startAnimation();
                 //Treat this just like on start
                 ExerciseFragment14.this.paused = false;
                 // Both flags are cleared before start(); otherwise the new timer would cancel on
@@ -449,7 +450,7 @@ public class ExerciseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 //Pause the gif
-                gifView.i();
+                gifView.stopAnimation();
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
                     String pause = ExerciseFragment14.this.getResources().getString(R.string.sn_pause);
@@ -589,7 +590,7 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes a running timer cancel itself on its next tick. The remaining time
         // is kept for the continue button.
         paused = true;
@@ -598,12 +599,12 @@ public class ExerciseFragment14 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 }

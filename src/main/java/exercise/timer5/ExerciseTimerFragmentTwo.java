@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
 
 /**
- * Timed screen for one exercise. It counts down WaEnt07.f1 seconds in 100 ms ticks, then moves to
+ * Timed screen for one exercise. It counts down WaEnt07.workSeconds seconds in 100 ms ticks, then moves to
  * PauseExerciseThreeFragment. Apart from continue's cancel, the buttons only set flags, and the
  * running timer cancels itself on its next tick.
  */
@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Info
         final LinearLayout info = (LinearLayout) rootView.findViewById(ViewIds.info);
         info.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             paused = true;
             Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", tituloFinal);
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Setup
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
+        // WaEnt07.workSeconds must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
         totalSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
@@ -124,7 +124,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         ImageView btnPlay = rootView.findViewById(ViewIds.continuar);
         btnPlay.setOnClickListener(v -> {
 
-            gifImageView.h(); // Reanudar gif
+            gifImageView.startAnimation(); // Reanudar gif
             paused = false;
 
             navigating = false;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // PAUSE
         ImageView btnPause = rootView.findViewById(ViewIds.pausa);
         btnPause.setOnClickListener(v -> {
-            gifImageView.i(); // Pausar gif
+            gifImageView.stopAnimation(); // Pausar gif
             if (preferences.getBoolean("voz", true)) {
                 speaker.speak(getResources().getString(R.string.sn_pause));
             }
@@ -264,26 +264,26 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     /**
-     * Setting paused cancels the countdown on its next tick. a1 only restarts the gif, so counting
+     * Setting paused cancels the countdown on its next tick. onStart only restarts the gif, so counting
      * resumes only through Play.
      */
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i(); // detener
+        gifImageView.stopAnimation(); // detener
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h(); // reanudar
+        gifImageView.startAnimation(); // reanudar
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
 

@@ -88,7 +88,7 @@ public class ExerciseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Opening the detail screen stops the countdown at its next tick. It only restarts
                 // from the resume button.
                 paused = true;
@@ -117,7 +117,7 @@ public class ExerciseFragmentOne extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be cleared before the new countdown starts, or its first tick
                 // would cancel it.
@@ -157,7 +157,7 @@ public class ExerciseFragmentOne extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" or "pito" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
 
@@ -170,11 +170,11 @@ public class ExerciseFragmentOne extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -196,7 +196,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -265,7 +265,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
-        gifView.i();
+        gifView.stopAnimation();
 
         // ALERT:SOUND
         if (preferences.getBoolean("pito", true)) {
@@ -275,7 +275,7 @@ public class ExerciseFragmentOne extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.end);
+            voz = this.getResources().getString(R.string.end);
             speaker.speak(voz);
         }
 
@@ -286,7 +286,7 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown stop on its next tick. Nothing here restarts it.
         paused = true;
     }
@@ -294,13 +294,13 @@ public class ExerciseFragmentOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragmentCLass) {

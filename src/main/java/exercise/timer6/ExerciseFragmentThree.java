@@ -89,7 +89,7 @@ public class ExerciseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // Showing details stops the countdown at its next tick. It restarts only from the
                 // resume button.
                 paused = true;
@@ -116,7 +116,7 @@ public class ExerciseFragmentThree extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Both flags must be false before the new countdown starts, or its first tick
                 // would cancel it.
@@ -155,7 +155,7 @@ public class ExerciseFragmentThree extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -167,11 +167,11 @@ public class ExerciseFragmentThree extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -194,7 +194,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -215,7 +215,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -288,7 +288,7 @@ public class ExerciseFragmentThree extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.pausa);
+            voz = this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 
@@ -303,7 +303,7 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown stop on its next tick. Only the resume button restarts it.
         paused = true;
     }
@@ -311,13 +311,13 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragmentCLass) {

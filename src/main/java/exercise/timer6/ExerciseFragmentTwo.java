@@ -88,7 +88,7 @@ public class ExerciseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                gifView.i();
+                gifView.stopAnimation();
                 // The countdown stops at its next tick while details are shown. Only the resume
                 // button starts it again.
                 paused = true;
@@ -115,7 +115,7 @@ public class ExerciseFragmentTwo extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 // Clear both flags before starting, otherwise the new countdown's first tick
                 // cancels it.
@@ -154,7 +154,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_weiter);
+                    voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -166,11 +166,11 @@ public class ExerciseFragmentTwo extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.sn_pause);
+                    voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 paused = true;
@@ -192,7 +192,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -214,7 +214,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) getResources().getString(R.string.pausa);
+                    voz = getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -285,7 +285,7 @@ public class ExerciseFragmentTwo extends Fragment {
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.getResources().getString(R.string.pausa);
+            voz = this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 
@@ -296,7 +296,7 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Makes the countdown stop on its next tick. It stays stopped until resume is pressed.
         paused = true;
     }
@@ -304,13 +304,13 @@ public class ExerciseFragmentTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     public void showFragment(Fragment fragmentCLass) {

@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent02.EstMus
  * numbered 4. Back leads to PauseExerciseFragment4 and forward to PauseExerciseFragment5.
  */
 public class ExerciseFragment4 extends Fragment {
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private GifImageView gifView;
     private TtsSpeaker speaker = null;
     private TextView timerView;
@@ -66,9 +66,9 @@ public class ExerciseFragment4 extends Fragment {
         description = EstMusc02.desc4;
         gifUrl = EstMusc02.gif4Url;
         videoUrl = EstMusc02.video4;
-        // Despite the name, this is the next exercise's title, which is announced when moving
+        // The next exercise's title, which is announced when moving
         // forward.
-        spokenDescription = EstMusc02.title5;
+        spokenTitle = EstMusc02.title5;
 
         TextView prmSms = root.findViewById(R.id.titulo);
         prmSms.setText(title);
@@ -93,7 +93,7 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. When the user returns, it
                 // stays stopped until resume is pressed.
                 paused = true;
@@ -114,7 +114,7 @@ public class ExerciseFragment4 extends Fragment {
         ImageView nachsteIB = root.findViewById(R.id.continuar);
         nachsteIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resuming starts a new timer from the last ticked value, because a cancelled
@@ -160,7 +160,7 @@ public class ExerciseFragment4 extends Fragment {
         ImageView pausioIB = root.findViewById(R.id.pausa);
         pausioIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
 
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.sn_pause);
@@ -201,7 +201,7 @@ public class ExerciseFragment4 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
-                    speaker.speak(viText + spokenDescription);
+                    speaker.speak(viText + spokenTitle);
                 }
                 PauseExerciseFragment5 pausaFragment = new PauseExerciseFragment5();
                 replaceFragment(pausaFragment);
@@ -266,7 +266,7 @@ public class ExerciseFragment4 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String viText = getResources().getString(R.string.pausa);
-            speaker.speak(viText + spokenDescription);
+            speaker.speak(viText + spokenTitle);
         }
 
         PauseExerciseFragment5 pausaFragment = new PauseExerciseFragment5();
@@ -278,7 +278,7 @@ public class ExerciseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -287,14 +287,14 @@ public class ExerciseFragment4 extends Fragment {
     public void onStart() {
         // paused is left true here, so the countdown stays stopped until resume is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Lifecycle callback: stop the GIF animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent02.EstMus
  * pause.
  */
 public class ExerciseFragment6 extends Fragment {
-    String title, description, gifUrl, videoUrl, spokenDescription;
+    String title, description, gifUrl, videoUrl, spokenTitle;
     private TtsSpeaker speaker = null;
     private TextView timerView;
     private ProgressBar progressBar;
@@ -69,8 +69,8 @@ public class ExerciseFragment6 extends Fragment {
         description = EstMusc02.desc6;
         gifUrl = EstMusc02.gif6Url;
         videoUrl = EstMusc02.video6;
-        // Despite the name, this holds title7, which is announced when moving forward.
-        spokenDescription = EstMusc02.title7;
+        // title7, which is announced when moving forward.
+        spokenTitle = EstMusc02.title7;
 
         TextView prmSms = root.findViewById(R.id.titulo);
         prmSms.setText(title);
@@ -96,7 +96,7 @@ public class ExerciseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Stop the GifImageView animation before navigating to the details activity
-                gifView.i();
+                gifView.stopAnimation();
 
                 // Stops the countdown while the detail screen is open. When the user returns, it
                 // stays stopped until resume is pressed.
@@ -119,7 +119,7 @@ public class ExerciseFragment6 extends Fragment {
         ImageView nachsteIB = root.findViewById(R.id.continuar);
         nachsteIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 navigating = false;
                 // Resuming starts a new timer from the last ticked value, because a cancelled
@@ -169,7 +169,7 @@ public class ExerciseFragment6 extends Fragment {
         pausioIB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Stop the GifImageView animation before proceeding
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.sn_pause);
                     speaker.speak(viText);
@@ -207,7 +207,7 @@ public class ExerciseFragment6 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
-                    speaker.speak(viText + spokenDescription);
+                    speaker.speak(viText + spokenTitle);
                 }
                 PauseOneFragment pausaFragment = new PauseOneFragment();
                 replaceFragment(pausaFragment);
@@ -272,7 +272,7 @@ public class ExerciseFragment6 extends Fragment {
         }
         if (preferences.getBoolean("voz", true)) {
             String viText = getResources().getString(R.string.pausa);
-            speaker.speak(viText + spokenDescription);
+            speaker.speak(viText + spokenTitle);
         }
 
         PauseOneFragment pausaFragment = new PauseOneFragment();
@@ -284,7 +284,7 @@ public class ExerciseFragment6 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
@@ -293,14 +293,14 @@ public class ExerciseFragment6 extends Fragment {
     public void onStart() {
         // paused is left true here, so the countdown stays stopped until resume is pressed.
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     // Stop the GifImageView animation
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
 }

@@ -1,5 +1,6 @@
 package app.exercise.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -95,7 +96,7 @@ public class ExercisePauseFragment4 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Only dia01 defaults to true, so with no stored flags the day 1 data is used.
-        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         boolean[] dia01 = {sp.getBoolean("dia01", true)},
                 dia02 = {sp.getBoolean("dia02", false)},
                 dia03 = {sp.getBoolean("dia03", false)},
@@ -369,7 +370,7 @@ public class ExercisePauseFragment4 extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 // The countdown stops while the detail screen is open. Only the continue button
                 // restarts it.
                 paused = true;
@@ -407,7 +408,7 @@ public class ExercisePauseFragment4 extends Fragment {
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifImage.i();
+                gifImage.stopAnimation();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     String phrase = getResources().getString(R.string.sn_pause);
@@ -458,7 +459,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     String phrase = getResources().getString(R.string.sn_weiter);
                     speaker.speak(phrase);
                 }
-                gifImage.h();
+                gifImage.startAnimation();
                 paused = false;
                 skipping = false;
 
@@ -541,7 +542,7 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImage.i();
+        gifImage.stopAnimation();
         // Besides the inherited call, this pauses the countdown. It stays paused until the
         // continue button is tapped.
         paused = true;
@@ -550,13 +551,13 @@ public class ExercisePauseFragment4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImage.h();
+        gifImage.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifImage.i();
+        gifImage.stopAnimation();
     }
 
 }

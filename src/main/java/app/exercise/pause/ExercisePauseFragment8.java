@@ -1,5 +1,6 @@
 package app.exercise.pause;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -78,7 +79,7 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         boolean[] b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, b13, b14, b15, b16, b17, b18, b19, b20, b21, b22, b23, b24, b25, b26, b27, b28;
-        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan2",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan2",Context.MODE_PRIVATE);
         b1 = new boolean[]{pref.getBoolean("dia01", true)};
         b2 = new boolean[]{pref.getBoolean("dia02", false)};
         b3 = new boolean[]{pref.getBoolean("dia03", false)};
@@ -243,7 +244,7 @@ public class ExercisePauseFragment8 extends Fragment {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifView.i();
+                gifView.stopAnimation();
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused=true;
@@ -275,7 +276,7 @@ public class ExercisePauseFragment8 extends Fragment {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only the flag stops the countdown; the timer notices it on its next tick.
-                gifView.i();//stop gif
+                gifView.stopAnimation();//stop gif
                 paused = true;
                 if(preferences.getBoolean("voz", true)) {
                     String msgPause = getResources().getString(R.string.sn_pause);
@@ -317,7 +318,7 @@ public class ExercisePauseFragment8 extends Fragment {
                     String continuePause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuePause);
                 }
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 final int run = ++timerRun;
@@ -365,7 +366,7 @@ public class ExercisePauseFragment8 extends Fragment {
             }
             @Override
             public void onTick(long j) {
-                // Pausing is cooperative. Pause, info, skip and T0 only set flags, and the timer
+                // Pausing is cooperative. Pause, info, skip and onPause only set flags, and the timer
                 // cancels itself on its next tick, at most 100 ms later. remainingMillis keeps the
                 // last tick's value so continue can resume from there.
                 if (paused || skipped || timerRun != 0) {
@@ -391,20 +392,20 @@ public class ExercisePauseFragment8 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         paused = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
     /**
      * All navigation from this screen goes through here, into R.id.content_main.

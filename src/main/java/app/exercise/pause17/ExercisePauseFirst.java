@@ -98,7 +98,7 @@ public class ExercisePauseFirst extends Fragment {
             @Override
             public void onClick (View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
@@ -130,12 +130,12 @@ public class ExercisePauseFirst extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 30 seconds gives 30000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
             public void onClick (View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
@@ -187,7 +187,7 @@ public class ExercisePauseFirst extends Fragment {
                     tts.speak(name);
 
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
 
                 isNavigating = false; // salió de navegación
@@ -226,7 +226,7 @@ public class ExercisePauseFirst extends Fragment {
             }
         });
 
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // This timer is not reachable from the click handlers, so it checks the flags on
@@ -271,10 +271,10 @@ public class ExercisePauseFirst extends Fragment {
 
     @Override
     public void onPause () {
-        // Besides the super call, this stops the countdown through isPaused. a1 below does not
+        // Besides the super call, this stops the countdown through isPaused. onStart below does not
         // clear the flag, so only continue resumes counting.
         super.onPause ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -282,14 +282,14 @@ public class ExercisePauseFirst extends Fragment {
     public void onStart () {
         super.onStart ();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop () {
         super.onStop ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

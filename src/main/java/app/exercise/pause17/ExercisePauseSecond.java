@@ -95,7 +95,7 @@ public class ExercisePauseSecond extends Fragment {
             @Override
             public void onClick (View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
@@ -127,12 +127,12 @@ public class ExercisePauseSecond extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 20 seconds gives 20000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
             public void onClick (View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
@@ -184,7 +184,7 @@ public class ExercisePauseSecond extends Fragment {
                     tts.speak(name);
 
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
 
                 isNavigating = false; // salió de navegación
@@ -222,7 +222,7 @@ public class ExercisePauseSecond extends Fragment {
                 }.start ();
             }
         });
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // Only continue cancels this timer from outside, so it checks the flags on
@@ -266,10 +266,10 @@ public class ExercisePauseSecond extends Fragment {
 
     @Override
     public void onPause () {
-        // Besides the super call, this stops the countdown through isPaused. a1 below does not
+        // Besides the super call, this stops the countdown through isPaused. onStart below does not
         // clear the flag, so only continue resumes counting.
         super.onPause ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -277,14 +277,14 @@ public class ExercisePauseSecond extends Fragment {
     public void onStart () {
         super.onStart ();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop () {
         super.onStop ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -101,7 +101,7 @@ public class ExercisePauseThird extends Fragment {
             @Override
             public void onClick (View view) {
 
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
@@ -133,12 +133,12 @@ public class ExercisePauseThird extends Fragment {
         tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 10 seconds gives 10000.
-        long minutos = seconds * 1000;
+        long totalMillis = seconds * 1000;
 
         ImageView parar_cronometro = fragmentView.findViewById (R.id.pausa);
         parar_cronometro.setOnClickListener (new View.OnClickListener () {
             public void onClick (View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
@@ -190,7 +190,7 @@ public class ExercisePauseThird extends Fragment {
                     tts.speak(name);
 
                 }
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isPaused = false;
 
                 isNavigating = false; // salió de navegación
@@ -229,7 +229,7 @@ public class ExercisePauseThird extends Fragment {
             }
         });
 
-        countdownTimer = new CountdownTimer (minutos, 100) {
+        countdownTimer = new CountdownTimer (totalMillis, 100) {
             @Override
             public void onTick (long l) {
                 // This timer is not reachable from the click handlers, so it checks the flags on
@@ -274,10 +274,10 @@ public class ExercisePauseThird extends Fragment {
 
     @Override
     public void onPause () {
-        // Besides the super call, this stops the countdown through isPaused. a1 below does not
+        // Besides the super call, this stops the countdown through isPaused. onStart below does not
         // clear the flag, so only continue resumes counting.
         super.onPause ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isPaused = true;
     }
 
@@ -285,14 +285,14 @@ public class ExercisePauseThird extends Fragment {
     public void onStart () {
         super.onStart ();
 
-        gifImageView.h();
+        gifImageView.startAnimation();
 
     }
 
     @Override
     public void onStop () {
         super.onStop ();
-        gifImageView.i();
+        gifImageView.stopAnimation();
 
     }
 

@@ -89,7 +89,7 @@ public class ExercisePauseFragment extends Fragment {
                     infoButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            gifView.i();
+                            gifView.stopAnimation();
                             paused = true;
                             Intent info = new Intent(getContext(), DetailActCls.class);
                             info.putExtra("titulo", finalTitle);
@@ -124,7 +124,7 @@ public class ExercisePauseFragment extends Fragment {
                     stop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            gifView.i();
+                            gifView.stopAnimation();
                             paused = true; // Pausa
                             if (preferences.getBoolean("voz", true)) {
                                 String sentence = getResources().getString(R.string.sn_pause);
@@ -173,7 +173,7 @@ public class ExercisePauseFragment extends Fragment {
                                 String sentence = getResources().getString(R.string.sn_weiter);
                                 voice.speak(sentence);
                             }
-                            gifView.h();
+                            gifView.startAnimation();
                             paused = false;
                             skipped = false;
                             if (countdown != null) countdown.cancel();
@@ -184,7 +184,7 @@ public class ExercisePauseFragment extends Fragment {
                                         cancel(); // Cancel the timer if paused or skipped
                                     } else {
                                         // Displays the remaining time in the timerText
-                                        timerText.setText(String.valueOf((long) millisUntilFinished / 1000));
+                                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
                                         int progress = (int) (millisUntilFinished / (totalSeconds * 10));
                                         progressBar.setProgress(progress);
                                         remainingMillis = millisUntilFinished;
@@ -210,7 +210,7 @@ public class ExercisePauseFragment extends Fragment {
                                 cancel(); // Cancel the timer if paused or skipped
                             } else {
                                 // Displays the remaining time in the timerText
-                                timerText.setText(String.valueOf((long) millisUntilFinished / 1000));
+                                timerText.setText(String.valueOf(millisUntilFinished / 1000));
                                 // Set the progress of the progress bar
                                 int progress = (int) (millisUntilFinished / (totalSeconds * 10));
                                 progressBar.setProgress(progress);
@@ -242,7 +242,7 @@ public class ExercisePauseFragment extends Fragment {
                 @Override
                 public void onPause() {
                     super.onPause();
-                    gifView.i();
+                    gifView.stopAnimation();
                     paused = true;
 
                 }
@@ -250,14 +250,14 @@ public class ExercisePauseFragment extends Fragment {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    gifView.h();
+                    gifView.startAnimation();
 
                 }
 
                 @Override
                 public void onStop() {
                     super.onStop();
-                    gifView.i();
+                    gifView.stopAnimation();
                 }
 
                 public void replaceFragment(Fragment someFragment) {

@@ -48,7 +48,7 @@ public class ExercisePauseOne extends Fragment {
     private int seconds;
     private TtsSpeaker textToSpeechManager = null;
     /**
-     * Set by pause, info and T0. While this or manualPlayPause is true, any running countdown
+     * Set by pause, info and onPause. While this or manualPlayPause is true, any running countdown
      * calls cancel() on its next tick instead of updating the screen.
      */
     private boolean isCancel = false;
@@ -98,7 +98,7 @@ public class ExercisePauseOne extends Fragment {
             public void onClick(View view){
                 // The intent extras keys "titulo", "desc", "gif" and "video" must match what
                 // DetailActCls reads.
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // Stops the countdown at its next tick while the detail screen is shown. Only
                 // continue starts it again.
                 isCancel = true;
@@ -133,7 +133,7 @@ public class ExercisePauseOne extends Fragment {
         pausar.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 isCancel = true;
             if(prefs.getBoolean("voz", true)){
                 String sn_pause = getResources().getString(R.string.sn_pause);
@@ -180,7 +180,7 @@ public class ExercisePauseOne extends Fragment {
             }
                 // Flags are cleared before the new timer starts, or its first tick would cancel
                 // it.
-                gifImageView.h();
+                gifImageView.startAnimation();
                 isCancel = false;
                 manualPlayPause = false;
                 // Resume the countdown from the time left when it was stopped
@@ -260,20 +260,20 @@ public class ExercisePauseOne extends Fragment {
     public void onPause() {
         // Also raises isCancel so the countdown stops at its next tick.
         super.onPause();
-        gifImageView.i();
+        gifImageView.stopAnimation();
         isCancel = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        gifImageView.i();
+        gifImageView.stopAnimation();
     }
 
     /**

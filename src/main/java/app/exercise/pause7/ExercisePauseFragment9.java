@@ -80,7 +80,7 @@ public class ExercisePauseFragment9 extends Fragment {
         // Establecer el tamaño del ImageView
         ViewGroup.LayoutParams params = exListImageView.getLayoutParams();
         // The height is in raw pixels, not density-independent units.
-        params.height = (int) (100);
+        params.height = 100;
 
         // Local copies, so the detail click sends the values as they were when the view was built.
         final String mostrarTitulo = ejercicio9;
@@ -92,7 +92,7 @@ public class ExercisePauseFragment9 extends Fragment {
         linearViewEjcer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gifImageView.i();
+                gifImageView.stopAnimation();
                 // The countdown stops at its next tick. Coming back from the detail screen does
                 // not restart it; only the resume button does.
                 isPaused = true;
@@ -161,9 +161,9 @@ public class ExercisePauseFragment9 extends Fragment {
         };
 
         // Botón para ir al anterior ejercicio
-        ImageView nextButtonImageView = view.findViewById(R.id.left);
-        // Despite its name, this is the left button. It leads back and announces exercise 8.
-        nextButtonImageView.setOnClickListener(v -> {
+        ImageView previousButtonImageView = view.findViewById(R.id.left);
+        // It leads back and announces exercise 8.
+        previousButtonImageView.setOnClickListener(v -> {
             isPaused = true; // Detén el temporizador
             // Set before leaving, so the running countdown cancels on its next tick instead of
             // updating this screen.
@@ -179,10 +179,9 @@ public class ExercisePauseFragment9 extends Fragment {
         });
 
         // Botón para ir al siguiente ejercicio
-        ImageView previousButtonImageView = view.findViewById(R.id.right);
-        // Despite its name, this is the right button. It skips the rest of the countdown and opens
-        // the same screen as onFinish.
-        previousButtonImageView.setOnClickListener(v -> {
+        ImageView nextButtonImageView = view.findViewById(R.id.right);
+        // It skips the rest of the countdown and opens the same screen as onFinish.
+        nextButtonImageView.setOnClickListener(v -> {
             isPaused = true; // Detén el temporizador
             isNavigating = true; // Indica que se está navegando
             if (sharedPreferences.getBoolean("voz", true)) {
@@ -198,7 +197,7 @@ public class ExercisePauseFragment9 extends Fragment {
         // Botón para pausar
         ImageView sigueImageView = view.findViewById(R.id.pausa);
         sigueImageView.setOnClickListener(v -> {
-            gifImageView.i();
+            gifImageView.stopAnimation();
             // The countdown keeps running until its next tick sees this flag, within about 100 ms.
             isPaused = true; // Establecer isPaused en true cuando se pulsa el botón de pausa
 
@@ -215,7 +214,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 String s = getResources().getString(R.string.sn_weiter);
                 textToSpeech.speak(s);
             }
-            gifImageView.h();
+            gifImageView.startAnimation();
             // Both flags are cleared before the new countdown starts; otherwise its first tick
             // would cancel it.
             isPaused = false;
@@ -266,8 +265,8 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifImageView.i();
-        // Sets the same flag as the pause button, so the countdown cancels on its next tick. a1
+        gifImageView.stopAnimation();
+        // Sets the same flag as the pause button, so the countdown cancels on its next tick. onStart
         // below does not clear it.
         isPaused = true;
     }
@@ -276,14 +275,14 @@ public class ExercisePauseFragment9 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifImageView.h();
+        gifImageView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike T0, this leaves isPaused unchanged.
-        gifImageView.i();
+        // Unlike onPause, this leaves isPaused unchanged.
+        gifImageView.stopAnimation();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.exercise.pause9;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public class PauseExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 //Recupera boolean plan de rutina usuario__________________________________________________
-        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so a plan with no stored flags
         // always opens day 1.
@@ -410,7 +411,7 @@ public class PauseExerciseFragment extends Fragment {
 
                 // Setting paused makes the countdown cancel while the detail screen is open.
                 // Coming back does not restart it; only the continue button does.
-                gifView.i();//Pausa gif
+                gifView.stopAnimation();//Pausa gif
                 paused = true;// Aqui indica q se pauso
                 Intent i = new Intent(getContext(), DetailActCls.class);//go to detail activity, whith params
                 i.putExtra("titulo", exerciseTitle);
@@ -444,7 +445,7 @@ public class PauseExerciseFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();//Pausa el gif
+                gifView.stopAnimation();//Pausa el gif
                 // Unlike the arrows, this leaves navigating false, so continue can resume from
                 // remainingMillis.
                 paused = true;
@@ -497,7 +498,7 @@ public class PauseExerciseFragment extends Fragment {
                     String fb_p = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(fb_p);
                 }
-                gifView.h();// Reanuda el gif
+                gifView.startAnimation();// Reanuda el gif
                 // Both flags are cleared before the new timer starts; otherwise its first tick
                 // would cancel it straight away.
                 paused = false;
@@ -578,7 +579,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();// Pausa el gif
+        gifView.stopAnimation();// Pausa el gif
         paused = true;
     }
 
@@ -589,7 +590,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();// Reanuda el gif
+        gifView.startAnimation();// Reanuda el gif
     }
 
 
@@ -599,7 +600,7 @@ public class PauseExerciseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();// Pausa el gif
+        gifView.stopAnimation();// Pausa el gif
     }
 
     /**

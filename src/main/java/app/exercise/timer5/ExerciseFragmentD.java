@@ -82,7 +82,7 @@ public class ExerciseFragmentD extends Fragment {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 // This stops the countdown on its next tick while the detail screen is open. Only
                 // continuar starts it again.
                 paused = true;
@@ -95,14 +95,14 @@ public class ExerciseFragmentD extends Fragment {
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // M07Act.f1 must parse as an int, or this throws NumberFormatException. All three
+        // M07Act.exerciseSecs must parse as an int, or this throws NumberFormatException. All three
         // fragments share this duration.
         durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.h();
+                gifView.startAnimation();
                 paused = false;
                 skipped = false;
                 // This starts a fresh timer from the saved remainder. Apart from the cancel below,
@@ -142,7 +142,7 @@ public class ExerciseFragmentD extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gifView.i();
+                gifView.stopAnimation();
                 if (preferences.getBoolean("voz", true)) {
                     String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
@@ -232,7 +232,7 @@ public class ExerciseFragmentD extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        gifView.i();
+        gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. continuar resumes it from
         // remainingMillis.
         paused = true;
@@ -241,13 +241,13 @@ public class ExerciseFragmentD extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        gifView.h();
+        gifView.startAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        gifView.i();
+        gifView.stopAnimation();
     }
 
     /**

@@ -38,7 +38,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      String description;
      String imageUrl;
      String videoUrl;
-     String spokenDescription;
+     String spokenTitle;
 
 
     private TtsSpeaker speechHelper = null;
@@ -72,7 +72,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          videoUrl = FlexEnt01.exVideo41;
          // This is spoken after the "pausa" string when moving forward, so the announcement names
          // title12, not this screen's title11.
-         spokenDescription = FlexEnt01.exTitle42;
+         spokenTitle = FlexEnt01.exTitle42;
 
          // title
          TextView titleText = (TextView) view.findViewById(R.id.titulo);
@@ -102,7 +102,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          infoLayout.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  // Opening details sets paused, so the countdown stops on its next tick and waits
                  // for the continue button.
                  paused = true;
@@ -136,7 +136,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              public void onClick(View view) {
                  // A fresh timer is built from remainingMillis, after the kept one is
                  // cancelled.
-                 gifImageView.h();
+                 gifImageView.startAnimation();
                  paused = false;
                  skipping = false;
 
@@ -180,7 +180,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          pausaButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 gifImageView.i();
+                 gifImageView.stopAnimation();
                  if (preferences.getBoolean("voz", true)) {
                      String sn_pause = getResources().getString(R.string.sn_pause);
 
@@ -205,7 +205,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
                      // Going back announces this screen's own title, title11, while going forward
-                     // announces spokenDescription.
+                     // announces spokenTitle.
                      speechHelper.speak(pausa + title);
                  }
                  replaceFragment(new ExercisePauseAltFragment());
@@ -223,7 +223,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
                  if (preferences.getBoolean("voz", true)) {
                      String pausa = getResources().getString(R.string.pausa);
-                     speechHelper.speak(pausa + spokenDescription);
+                     speechHelper.speak(pausa + spokenTitle);
                  }
                  replaceFragment(new PauseFragmentA());
              }
@@ -277,24 +277,24 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      @Override
      public void onPause() {
          super.onPause();
-         // This makes the same i() call as the pause button and sets paused, so the countdown
+         // This makes the same stopAnimation() call as the pause button and sets paused, so the countdown
          // cancels on its next tick. Only the continue button restarts it.
-         gifImageView.i();
+         gifImageView.stopAnimation();
          paused = true;
      }
 
      @Override
      public void onStart() {
          super.onStart();
-         // Calls h() on the gif view but leaves paused unchanged, so the countdown stays stopped
+         // Calls startAnimation() on the gif view but leaves paused unchanged, so the countdown stays stopped
          // until continue is pressed.
-         gifImageView.h();
+         gifImageView.startAnimation();
      }
 
      @Override
      public void onStop() {
          super.onStop();
-         gifImageView.i();
+         gifImageView.stopAnimation();
      }
 
      /**
@@ -309,7 +309,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          }
          if (preferences.getBoolean("voz", true)) {
              String pause = getResources().getString(R.string.pausa);
-             speechHelper.speak(pause + spokenDescription);
+             speechHelper.speak(pause + spokenTitle);
          }
 
          replaceFragment(new PauseFragmentA());

@@ -1,5 +1,6 @@
 package stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.M;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -65,7 +66,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // Before the first layout pass the container reports 0, so the full screen width is used
@@ -73,7 +74,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -292,7 +293,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // Exercise selections go to "spWords", separate from the "MyPrf2023_1" file that holds the
         // purchase flags.
-        prefs = getApplicationContext().getSharedPreferences("spWords", 0);
+        prefs = getApplicationContext().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list must exist before the adapter is built from it and before loadExercises fills
         // it.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -118,8 +119,7 @@ public class Dia19 extends AppCompatActivity {
 
     /**
      * Returns an ad width in dp, which is the container's pixel width divided by screen density.
-     * For example, 1080 px at density 2.625 gives 411 dp. Despite its name, widthPixels holds the
-     * density.
+     * For example, 1080 px at density 2.625 gives 411 dp.
      */
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
@@ -127,7 +127,7 @@ public class Dia19 extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -135,7 +135,7 @@ public class Dia19 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         // The cast truncates, so 411.43 dp becomes 411.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -877,7 +877,7 @@ public class Dia19 extends AppCompatActivity {
             // Cancelable, so a back press or a tap outside dismisses it as well as the OK button.
             dialog.setCancelable(true);
             // Colour 0 is fully transparent, so only the layout's own background is visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_info_planes_rutina);
             // Applied after setContentView so the dialog window spans the full width and wraps its
             // content's height.

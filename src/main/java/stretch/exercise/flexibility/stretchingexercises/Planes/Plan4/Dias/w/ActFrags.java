@@ -4,9 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -119,7 +124,7 @@ public class ActFrags extends AppCompatActivity {
      * written to, or every flag reads as false and ads always show.
      */
     private SharedPreferences getPrefs() {
-        return getSharedPreferences("MyPrf2023_1", 0);
+        return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -161,12 +166,12 @@ public class ActFrags extends AppCompatActivity {
         super.onCreate(bundle);
         // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, which locks the screen to
         // portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_ejercicio);
 
         // This activity only reads "EstPlan4", with mode 0 (MODE_PRIVATE). The keys "dia01" to
         // "dia28" must match the ones the day screens store.
-        SharedPreferences prefs = getSharedPreferences("EstPlan4", 0);
+        SharedPreferences prefs = getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // dia01 is the only key whose default is true. That default is what makes day 1 the
         // fallback when nothing has been stored.
@@ -1194,22 +1199,22 @@ public class ActFrags extends AppCompatActivity {
             final Dialog dialog = new Dialog(context);
             // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before
             // setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back dismisses the dialog. It does not reach the activity's onBackPressed again.
             dialog.setCancelable(true);
-            // ColorDrawable(0) is fully transparent, so only the layout's own shapes are visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is fully transparent, so only the layout's own shapes are visible.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_cerrar_rutina);
             // The values -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a
             // full-width sheet as tall as its content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             // The value 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             // The same file and keys are read as in onCreate. That is what keeps the chosen exit
             // target in step with the content shown.
-            SharedPreferences prefs = ActFrags.this.getSharedPreferences("EstPlan4", 0);
+            SharedPreferences prefs = ActFrags.this.getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
             // Each flag is read once, when the dialog is built. The exit button's handler uses
             // this snapshot, so a change to "EstPlan4" while the dialog is open does not change
             // which day screen it picks. The one-element final arrays exist so the anonymous
@@ -1356,13 +1361,13 @@ public class ActFrags extends AppCompatActivity {
             // The window setup below matches ExitDialog: no title, transparent background, full
             // width, bottom gravity and the same animation. Back dismisses it.
             final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_clases_no_equip);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
 
             ((ImageView) dialog.findViewById(R.id.buttonCerrar)).setOnClickListener(new View.OnClickListener() {
                 @Override
