@@ -104,7 +104,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recicler_ad, container, false);
         // This file holds only the diet currently selected. Each click overwrites the same fixed
-        // set of keys. Mode 0 is private to the app.
+        // set of keys. It is private to the app.
         dietPrefs = this.getActivity().getSharedPreferences("DIETAS",Context.MODE_PRIVATE);
         dietList = new ArrayList<>();
 

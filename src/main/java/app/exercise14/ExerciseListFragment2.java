@@ -72,7 +72,7 @@ private AdSize getAdSize(){
 }
 
     /**
-     * All purchase and banner flags come from this one file, opened with mode 0, which keeps it
+     * All purchase and banner flags come from this one file, opened with MODE_PRIVATE, which keeps it
      * private to the app.
      */
     private SharedPreferences getPreferences(){

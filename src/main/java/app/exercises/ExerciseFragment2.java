@@ -105,7 +105,7 @@ public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItem
     }
 
     /**
-     * Every entitlement check reads this one file. Mode 0 is private to the app.
+     * Every entitlement check reads this one file. It is private to the app.
      */
     private SharedPreferences getPrefs() {
         return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);

@@ -182,7 +182,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
             }
         });
 
-        // This is the file that onItemClick writes for WordActivity, and mode 0 is MODE_PRIVATE.
+        // This is the file that onItemClick writes for WordActivity.
         wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();

@@ -12,7 +12,7 @@ public class WelcomePrefs {
 
     public WelcomePrefs(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("stretchingexerciseswelcome", Context.MODE_PRIVATE);        // 0 - for private mode
+        prefs = context.getSharedPreferences("stretchingexerciseswelcome", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

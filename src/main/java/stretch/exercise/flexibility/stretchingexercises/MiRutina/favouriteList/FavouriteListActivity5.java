@@ -279,7 +279,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Routine
 
         // spWords and its keys are shared with the other day screens, so WordActivity sees
         // whichever item was tapped last.
-        wordPrefs = getSharedPreferences("spWords", Context.MODE_PRIVATE); //0 for private mode
+        wordPrefs = getSharedPreferences("spWords", Context.MODE_PRIVATE);
         wordStore = new WordsDbHelper5(getApplicationContext());
         favouriteWords = wordStore.getWords();
 

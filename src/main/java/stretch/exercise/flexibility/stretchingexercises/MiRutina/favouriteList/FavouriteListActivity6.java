@@ -279,7 +279,7 @@ public class FavouriteListActivity6 extends AppCompatActivity implements WordLis
 
         // spWords and its keys are shared with the other day screens, so WordActivity sees
         // whichever item was tapped last.
-        wordPrefs = getSharedPreferences("spWords", Context.MODE_PRIVATE); //0 for private mode
+        wordPrefs = getSharedPreferences("spWords", Context.MODE_PRIVATE);
         wordStore = new WordsDbHelper6(getApplicationContext());
         favouriteWords = wordStore.getWords();
 

@@ -82,7 +82,7 @@ public class Dia11 extends AppCompatActivity {
         display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
-        int adWidth = (adContainer.getWidth() == 0 ? outMetrics.widthPixels : adContainer.getWidth());
+        int adWidth = adContainer.getWidth() == 0 ? outMetrics.widthPixels : adContainer.getWidth();
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidth / density));
 
     }

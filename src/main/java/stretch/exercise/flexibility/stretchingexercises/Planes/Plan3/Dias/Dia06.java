@@ -106,7 +106,7 @@ public class Dia06 extends AppCompatActivity {
     }
 
     /**
-     * Separate named file in mode 0 (MODE_PRIVATE) holding the purchase flags. Voice and beep
+     * Separate named file in MODE_PRIVATE holding the purchase flags. Voice and beep
      * settings live in the default preferences instead (see prefs).
      */
     private SharedPreferences getPrefs() {

@@ -259,7 +259,7 @@ public class WEnt05 extends AppCompatActivity {
         return getPrefs().getBoolean(flag, false);
     }
     /**
-     * Mode 0 is private. This file is separate from the default preferences that hold the sound
+     * It is private. This file is separate from the default preferences that hold the sound
      * and voice settings.
      */
     private SharedPreferences getPrefs() { return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);

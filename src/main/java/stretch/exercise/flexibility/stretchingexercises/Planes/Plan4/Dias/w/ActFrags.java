@@ -169,7 +169,7 @@ public class ActFrags extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_ejercicio);
 
-        // This activity only reads "EstPlan4", with mode 0 (MODE_PRIVATE). The keys "dia01" to
+        // This activity only reads "EstPlan4", with MODE_PRIVATE. The keys "dia01" to
         // "dia28" must match the ones the day screens store.
         SharedPreferences prefs = getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
