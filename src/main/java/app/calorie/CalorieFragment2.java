@@ -410,11 +410,10 @@ public class CalorieFragment2 extends Fragment {
         String heightInputValue = heightInput.getText().toString();
         String ageInputValue = ageInput.getText().toString();
 
-        // Integer.parseInt accepts only whole numbers, so input such as "70.5" throws
-        // NumberFormatException. Blank text becomes 0 instead.
-        double weight = ((weightInput != null) && (!weightInputValue.trim().equals(""))) ? Integer.parseInt(weightInputValue) : 0;
-        double height = ((heightInput != null) && (!heightInputValue.trim().equals(""))) ? Integer.parseInt(heightInputValue) : 0;
-        double age = ((ageInput != null) && (!ageInputValue.trim().equals(""))) ? Integer.parseInt(ageInputValue) : 0;
+        // Decimal input such as "70.5" is read as is. Blank text becomes 0 instead.
+        double weight = ((weightInput != null) && (!weightInputValue.trim().equals(""))) ? Double.parseDouble(weightInputValue) : 0;
+        double height = ((heightInput != null) && (!heightInputValue.trim().equals(""))) ? Double.parseDouble(heightInputValue) : 0;
+        double age = ((ageInput != null) && (!ageInputValue.trim().equals(""))) ? Double.parseDouble(ageInputValue) : 0;
 
         SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
         SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);
@@ -473,21 +472,21 @@ public class CalorieFragment2 extends Fragment {
     /**
      * This is the same computation as calculateFromInputs, but weight, height, age and activity
      * level come from preferences. It therefore works without the calorie dialog having been
-     * opened. The stored strings must be whole numbers for parseInt.
+     * opened. The stored strings may hold decimals, as the dialog allows.
      */
     public void calculateFromPreferences() {
 
         SharedPreferences pesop = getActivity().getSharedPreferences("peso" + suffix, Context.MODE_PRIVATE);
         String pesopString = pesop.getString("pesoSubir", "00");
-        double weight = Integer.parseInt(pesopString);
+        double weight = Double.parseDouble(pesopString);
 
         SharedPreferences alturap = getActivity().getSharedPreferences("altura" + suffix, Context.MODE_PRIVATE);
         String alturapString = alturap.getString("alturaSubir", "00");
-        double height = Integer.parseInt(alturapString);
+        double height = Double.parseDouble(alturapString);
 
         SharedPreferences edadp = getActivity().getSharedPreferences("edad" + suffix, Context.MODE_PRIVATE);
         String edadpString = edadp.getString("edadSubir", "00");
-        double age = Integer.parseInt(edadpString);
+        double age = Double.parseDouble(edadpString);
 
         SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, Context.MODE_PRIVATE);
         SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, Context.MODE_PRIVATE);

@@ -69,6 +69,17 @@ public class CalorieCalculatorTest {
     }
 
     @Test
+    public void aDecimalWeightIsCalculatedAndRecomputedFromWhatWasSaved() {
+        BajarActivity screen = open(BajarActivity.class, toolsTab().getActivity().findViewById(R.id.ButtonBajar));
+        typeIn(screen, "70.5", "175", "30");
+        // (705 + 1093.75 - 150 + 5) * 1.2 - 300 = 1684.5
+        assertEquals("1684", text(screen, R.id.resultado));
+        screen.findViewById(R.id.buttonEditPercent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("1684", text(screen, R.id.resultado));
+    }
+
+    @Test
     public void anEmptyFieldIsMarkedAndNothingIsCalculated() {
         BajarActivity screen = open(BajarActivity.class, toolsTab().getActivity().findViewById(R.id.ButtonBajar));
         Dialog dialog = typeIn(screen, "70", "", "30");
