@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.exercise.pause10.ExercisePauseFragmentC;
+import app.exercise.timer3.ExerciseTimerFragmentThree;
 import app.pause2.PauseFragmentB;
 import app.timer.TtsSpeaker;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.M01Act;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.w.ActivityFrags;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
 
 /**
  * The exercise and pause steps of the first muscle routine (30 s exercises, 15 s rests): how they count down, stop,
@@ -105,6 +108,18 @@ public class ExerciseStepRulesTest {
         assertTrue(shown() instanceof ExerciseClassTwoFragment);
         assertEquals(M01Act.exerciseTitle02,
                 ((TextView) shown().requireView().findViewById(R.id.titulo)).getText().toString());
+    }
+
+    @Test
+    public void fourthRoutinesPauseBeforeItsThirdExerciseRestsTheRestTime() {
+        Robolectric.buildActivity(M04Act.class).setup();
+        stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.w.ActivityFrags fourth = Robolectric
+                .buildActivity(stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.w.ActivityFrags.class)
+                .setup().get();
+        fourth.showFragment(new ExercisePauseFragmentC());
+        waitSeconds(Integer.parseInt(M04Act.defaultRestSecs) + 1);
+        assertTrue(fourth.getSupportFragmentManager().findFragmentById(R.id.content_main)
+                instanceof ExerciseTimerFragmentThree);
     }
 
     @Test

@@ -32,8 +32,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
 
 /**
  * Preparation pause shown before the exercise in ExerciseTimerFragmentTwo. It counts down
- * prepareSeconds and then hands over to that fragment; left goes back to ExerciseTimerFragment
- * instead.
+ * M04Act.defaultRestSecs and then hands over to that fragment; left goes back to
+ * ExerciseTimerFragment instead.
  */
 public class ExercisePauseFragmentB extends Fragment {
 
@@ -115,7 +115,7 @@ public class ExercisePauseFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparate
-        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
+        durationSeconds = Integer.parseInt(M04Act.defaultRestSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180); // Progreso inverso
