@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.C
 
 /**
  * Pause screen for the fifth CoolEnt02 entry (title5, description5, gif5, video5), with title4 as
- * the previous one. It counts down CoolEnt02.pauseTime seconds, then opens ExerciseTimerFragmentC.
+ * the previous one. It counts down CoolEnt02.restSeconds seconds, then opens ExerciseTimerFragmentC.
  */
 public class PauseFragmentOne2 extends Fragment {
 
@@ -49,7 +49,7 @@ String gifUrl;
 String videoUrl;
 
     /**
-     * Parsed from CoolEnt02.pauseTime, which must be a decimal integer or parseInt throws. It must
+     * Parsed from CoolEnt02.restSeconds, which must be a decimal integer or parseInt throws. It must
      * also be nonzero, because every tick divides by pauseSeconds * 10.
      */
     private int pauseSeconds;
@@ -160,7 +160,7 @@ String videoUrl;
         speaker.init(getContext());
 
 
-        // This is multiplied as int before widening to long, so pauseTime must stay under
+        // This is multiplied as int before widening to long, so restSeconds must stay under
         // 2,147,484 seconds. For example, "30" gives 30000 ms.
         long   pauseX =  pauseSeconds*1000;
 

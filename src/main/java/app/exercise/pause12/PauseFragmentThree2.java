@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.C
 
 /**
  * Pause screen for the seventh CoolEnt02 entry (title7, description7, gif7, video7), with title6
- * as the previous one. It counts down CoolEnt02.pauseTime seconds, then opens
+ * as the previous one. It counts down CoolEnt02.restSeconds seconds, then opens
  * ExerciseFragmentTwo2.
  */
 public class PauseFragmentThree2 extends Fragment {
@@ -50,7 +50,7 @@ String gifUrl;
 String videoUrl;
 
     /**
-     * Parsed from CoolEnt02.pauseTime, which must be a decimal integer or parseInt throws. It must
+     * Parsed from CoolEnt02.restSeconds, which must be a decimal integer or parseInt throws. It must
      * also be nonzero, because every tick divides by pauseSeconds * 10.
      */
     private int pauseSeconds;
@@ -162,7 +162,7 @@ String videoUrl;
         speaker.init(getContext());
 
 
-        // This is multiplied as int before widening to long, so pauseTime must stay under
+        // This is multiplied as int before widening to long, so restSeconds must stay under
         // 2,147,484 seconds. For example, "10" gives 10000 ms.
         long   pauseX =  pauseSeconds*1000;
 

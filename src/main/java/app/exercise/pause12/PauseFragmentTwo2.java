@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.C
 
 /**
  * Pause screen for the sixth CoolEnt02 entry (title6, description6, gif6, video6), with title5 as
- * the previous one. It counts down CoolEnt02.pauseTime seconds, then opens ExerciseFragmentOne2.
+ * the previous one. It counts down CoolEnt02.restSeconds seconds, then opens ExerciseFragmentOne2.
  */
 public class PauseFragmentTwo2 extends Fragment {
 
@@ -49,7 +49,7 @@ String gifUrl;
 String videoUrl;
 
     /**
-     * Parsed from CoolEnt02.pauseTime, which must be a decimal integer or parseInt throws. It must
+     * Parsed from CoolEnt02.restSeconds, which must be a decimal integer or parseInt throws. It must
      * also be nonzero, because every tick divides by pauseSeconds * 10.
      */
     private int pauseSeconds;
@@ -160,7 +160,7 @@ String videoUrl;
         speaker.init(getContext());
 
 
-        // This is multiplied as int before widening to long, so pauseTime must stay under
+        // This is multiplied as int before widening to long, so restSeconds must stay under
         // 2,147,484 seconds. For example, "45" gives 45000 ms.
         long   pauseX =  pauseSeconds*1000;
 
