@@ -29,6 +29,8 @@ import app.exercise.timer3.ExerciseTimerFragmentThree;
 import app.pause2.PauseFragmentB;
 import app.timer.TtsSpeaker;
 import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.RoutineActivityFrags;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.M01Act;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.w.ActivityFrags;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
@@ -113,13 +115,11 @@ public class ExerciseStepRulesTest {
     @Test
     public void fourthRoutinesPauseBeforeItsThirdExerciseRestsTheRestTime() {
         Robolectric.buildActivity(M04Act.class).setup();
-        stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.w.ActivityFrags fourth = Robolectric
-                .buildActivity(stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.w.ActivityFrags.class)
-                .setup().get();
+        RoutineActivityFrags fourth = Robolectric.buildActivity(
+                stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.w.ActivityFrags.class).setup().get();
         fourth.showFragment(new ExercisePauseFragmentC());
         waitSeconds(Integer.parseInt(M04Act.defaultRestSecs) + 1);
-        assertTrue(fourth.getSupportFragmentManager().findFragmentById(R.id.content_main)
-                instanceof ExerciseTimerFragmentThree);
+        assertTrue(RoutineScreens.shown(fourth) instanceof ExerciseTimerFragmentThree);
     }
 
     @Test
