@@ -237,7 +237,7 @@ public class ExerciseFragment13 extends Fragment {
             gifUrl = Dia10.exerciseGif7;
             videoUrl = Dia10.exerciseVideo7;
             spokenText = Dia10.exerciseTitle8;
-            durationText = Dia10.diaNumber;
+            durationText = Dia10.exerciseSeconds;
         } else if (dia11[0]) {
 
             title = Dia11.exercise7Title;

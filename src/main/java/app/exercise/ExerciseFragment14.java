@@ -206,7 +206,7 @@ public class ExerciseFragment14 extends Fragment {
             gifUrl = Dia10.exerciseGif8;
             videoUrl = Dia10.exerciseVideo8;
             voiceText = Dia10.exerciseTitle9;
-            duration = Dia10.diaNumber;
+            duration = Dia10.exerciseSeconds;
         } else if (dia11[0]) {
             title = Dia11.exercise8Title;
             description = Dia11.exercise8Desc;

@@ -200,7 +200,7 @@ public class ExerciseFragment3 extends Fragment {
             gifUrl = Dia10.exerciseGif11;
             videoUrl = Dia10.exerciseVideo11;
             voiceText = Dia10.exerciseTitle12;
-            duration = Dia10.diaNumber;
+            duration = Dia10.exerciseSeconds;
         } else if (iniciarDia11[0]) {
             title = Dia11.exercise11Title;
             description = Dia11.exercise11Desc;

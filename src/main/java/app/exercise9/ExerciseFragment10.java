@@ -219,7 +219,7 @@ public class ExerciseFragment10 extends Fragment {
             description = Dia10.exerciseDesc05;
             gifUrl = Dia10.exerciseGif05;
             videoUrl = Dia10.exerciseVideo05;
-            durationText = Dia10.dayNumber;
+            durationText = Dia10.exerciseTimeSeconds;
             spokenText = Dia10.exerciseTitle06;
 
         } else if (dia_11[0]) {

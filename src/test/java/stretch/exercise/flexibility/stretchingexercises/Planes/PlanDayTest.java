@@ -40,7 +40,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, also with a second plan screen open, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; a step's details match its row. */
+/** Plan 1 from its screen: a day ticked done, also with a second plan screen open, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; day 10's exercises in Plans 1 to 3 run the exercise time; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -190,6 +190,28 @@ public class PlanDayTest {
         host.showFragment(new app.exercise9.ExerciseFragment10());
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.pause.ExercisePauseFragment8);
+    }
+
+    @Test
+    public void dayTensExercisesRunTheExerciseTimeNotTheDayNumber() {
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia10.class).setup();
+        plan1().edit().putBoolean("dia01", false).putBoolean("dia10", true).commit();
+        ActFrags plan1 = Robolectric.buildActivity(ActFrags.class).setup().get();
+        plan1.showFragment(new app.exercise.ExerciseFragment3());
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.class).setup();
+        RuntimeEnvironment.getApplication().getSharedPreferences("EstPlan2", 0).edit().putBoolean("dia01", false).putBoolean("dia10", true).commit();
+        stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags plan2 = Robolectric.buildActivity(
+                stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags.class).setup().get();
+        plan2.showFragment(new app.exercise5.ExerciseFragment3());
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia10.class).setup();
+        RuntimeEnvironment.getApplication().getSharedPreferences("EstPlan3", 0).edit().putBoolean("dia01", false).putBoolean("dia10", true).commit();
+        stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags plan3 = Robolectric.buildActivity(
+                stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags.class).setup().get();
+        plan3.showFragment(new app.exercise9.ExerciseFragment10());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertTrue(shown(plan1) instanceof app.exercise.ExerciseFragment3);
+        assertTrue(plan2.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.exercise5.ExerciseFragment3);
+        assertTrue(plan3.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.exercise9.ExerciseFragment10);
     }
 
     @Test
