@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est08.WaE
 
 /**
  * Pause screen between exercise 4 and exercise 5 of the WaEnt08 set. It shows the upcoming
- * exercise and counts down WaEnt08.pauseTime seconds. It then moves on to ExerciseFiveFragment,
+ * exercise and counts down WaEnt08.restSeconds. It then moves on to ExerciseFiveFragment,
  * unless a button leaves the screen first.
  */
 public class ExercisePauseTwoFragment extends Fragment {
@@ -129,7 +129,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         //6 - Definiciones Preferencias------------------------------------------------------
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        // pauseTime must be integer text, or parseInt throws NumberFormatException. It also has to
+        // restSeconds must be integer text or parseInt throws NumberFormatException. It also has to
         // be positive, because pauseSeconds * 10 is the divisor in every tick. pauseSeconds * 1000
         // is int arithmetic and overflows above 2147483 seconds.
         pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);

@@ -111,7 +111,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         TextView txtPausa = rootView.findViewById(R.id.textPausa);
         txtPausa.setText(R.string.preparate);
-        // Integer.parseInt throws NumberFormatException if pauseTime is null or not a whole
+        // parseInt throws NumberFormatException if restSeconds is null or not a whole
         // number, so onCreateView fails before any timer starts.
         pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
