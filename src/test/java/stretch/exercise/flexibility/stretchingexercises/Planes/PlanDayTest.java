@@ -210,8 +210,8 @@ public class PlanDayTest {
         plan3.showFragment(new app.exercise9.ExerciseFragment10());
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertTrue(shown(plan1) instanceof app.exercise.ExerciseFragment3);
-        assertTrue(plan2.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.exercise5.ExerciseFragment3);
-        assertTrue(plan3.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.exercise9.ExerciseFragment10);
+        assertTrue(RoutineScreens.shown(plan2) instanceof app.exercise5.ExerciseFragment3);
+        assertTrue(RoutineScreens.shown(plan3) instanceof app.exercise9.ExerciseFragment10);
     }
 
     @Test
