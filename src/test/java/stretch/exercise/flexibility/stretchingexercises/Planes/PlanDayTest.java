@@ -40,7 +40,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, also with a second plan screen open, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; day 10's exercises in Plans 1 to 3 run the exercise time; a step's details match its row. */
+/** Plan 1 from its screen: a day ticked done, also with a second plan screen open, a day's workout run step by step, its countdown held while the app is away, its end and its exit; a Plan 3 step's hand-over; day 10's exercises in Plans 1 to 3 run the exercise time; day 11's info in Plan 4 shows day 11's last exercises; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -212,6 +212,20 @@ public class PlanDayTest {
         assertTrue(shown(plan1) instanceof app.exercise.ExerciseFragment3);
         assertTrue(RoutineScreens.shown(plan2) instanceof app.exercise5.ExerciseFragment3);
         assertTrue(RoutineScreens.shown(plan3) instanceof app.exercise9.ExerciseFragment10);
+    }
+
+    @Test
+    public void dayElevensInfoShowsItsOwnLastExercisesAndSeconds() {
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia10.class).setup();
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia11.class).setup();
+        RuntimeEnvironment.getApplication().getSharedPreferences("EstPlan4", 0).edit().putBoolean("dia01", false).putBoolean("dia11", true).commit();
+        stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags plan4 = Robolectric.buildActivity(
+                stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags.class).setup().get();
+        plan4.findViewById(R.id.buttonInfoClases).performClick();
+        assertEquals(stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia11.exerciseSeconds,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.secs14)).getText().toString());
+        assertEquals(stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia11.gifUrl14,
+                stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags.gifUrl14);
     }
 
     @Test

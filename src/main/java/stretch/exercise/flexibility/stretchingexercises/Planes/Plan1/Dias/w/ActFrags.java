@@ -803,9 +803,9 @@ public class ActFrags extends AppCompatActivity {
             gifUrl11 = Dia11.exercise11Gif;
             gifUrl12 = Dia11.exercise12Gif;
             gifUrl13 = Dia11.exercise13Gif;
-            gifUrl14 = Dia10.exerciseGif14;
-            gifUrl15 = Dia10.exerciseGif15;
-            numSeconds = Dia10.exerciseSeconds;
+            gifUrl14 = Dia11.exercise14Gif;
+            gifUrl15 = Dia11.exercise15Gif;
+            numSeconds = Dia11.exerciseSeconds;
         } else if(stat12[0]) {
             imageRes = Dia12.imageRes;
             textLine01 = Dia12.title01;

@@ -991,9 +991,9 @@ public class ActFrags extends AppCompatActivity {
             gifUrl11 = Dia11.exerciseGif11;
             gifUrl12 = Dia11.exerciseGif12;
             gifUrl13 = Dia11.exerciseGif13;
-            gifUrl14 = Dia10.gif14Url;
-            gifUrl15 = Dia10.gif15Url;
-            secondsText = Dia10.exerciseSecs;
+            gifUrl14 = Dia11.exerciseGif14;
+            gifUrl15 = Dia11.exerciseGif15;
+            secondsText = Dia11.workSeconds;
 
         }else if(estDia12[0]){
             imageRes = Dia12.imageRes;

@@ -570,10 +570,9 @@ public class ActFrags extends AppCompatActivity {
             gifUrl11 = Dia11.gifUrl11;
             gifUrl12 = Dia11.gifUrl12;
             gifUrl13 = Dia11.gifUrl13;
-            // Los dos últimos GIF y la duración se leen de Dia10
-            gifUrl14 = Dia10.exerciseGif14;
-            gifUrl15 = Dia10.exerciseGif15;
-            durationText = Dia10.exerciseSeconds;
+            gifUrl14 = Dia11.gifUrl14;
+            gifUrl15 = Dia11.gifUrl15;
+            durationText = Dia11.exerciseSeconds;
         } else if (dia12[0]) {
             imageResId = Dia12.imageRes;
             instructionLine1 = Dia12.title01;

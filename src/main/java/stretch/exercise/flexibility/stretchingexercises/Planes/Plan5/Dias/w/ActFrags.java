@@ -900,10 +900,9 @@ public class ActFrags extends AppCompatActivity
             gifUrl11 = Dia11.gifUrl11;
             gifUrl12 = Dia11.gifUrl12;
             gifUrl13 = Dia11.gifUrl13;
-            // Day 11 takes the last two gifs and the seconds text from day 10
-            gifUrl14 = Dia10.exerciseGif14;
-            gifUrl15 = Dia10.exerciseGif15;
-            exerciseSeconds = Dia10.exerciseSeconds;
+            gifUrl14 = Dia11.gifUrl14;
+            gifUrl15 = Dia11.gifUrl15;
+            exerciseSeconds = Dia11.exerciseSeconds;
         }
         else if (dia12[0]) {
             imageRes = Dia12.imageRes;
